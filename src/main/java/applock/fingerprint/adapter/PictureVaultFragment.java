@@ -1,0 +1,1194 @@
+package applock.fingerprint.adapter;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import applock.fingerprint.R;
+import applock.fingerprint.applock.fingerprint.ActivityCloudPictures;
+import applock.fingerprint.applock.fingerprint.ActivityLocalPicture;
+import applock.fingerprint.applock.fingerprint.VaultMainActivityReal;
+import applock.fingerprint.com.helper.AdsConfig;
+import applock.fingerprint.com.helper.FileUtils;
+import applock.fingerprint.com.helper.NoAdsPreferences;
+import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
+import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.google.api.services.drive.Drive;
+import com.mopub.nativeads.AdapterHelper;
+import com.mopub.nativeads.MoPubAdRenderer;
+import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
+import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.NativeErrorCode;
+import com.mopub.nativeads.ViewBinder;
+import com.startapp.android.publish.ads.nativead.NativeAdDetails;
+import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
+import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class PictureVaultFragment extends Fragment {
+    /**
+     * These three Drive scopes are passed to every credential built in setupUserCloud.
+     */
+    private static final String[] driveScopes = {"https://www.googleapis.com/auth/drive.appdata", "https://www.googleapis.com/auth/drive.file", "https://www.googleapis.com/auth/drive"};
+    public static PictureVaultFragment instance;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    //Facebook
+    private com.facebook.ads.b_2 facebookAdView;
+    public View rootView;
+    RelativeLayout cloudEmptyLayout;
+    RelativeLayout localEmptyLayout;
+    TextView cloudCountText;
+    TextView localCountText;
+    //Admob
+    private com.google.android.gms.ads.e adMobView;
+    HorizontalInfiniteCycleViewPager cloudPager;
+    HorizontalInfiniteCycleViewPager localPager;
+    //Mopub native ads
+    RelativeLayout mopubAdsLayout;
+    private RelativeLayout moPubNativeAdView, moPubCustomizationLayout;
+    private AdapterHelper moPubAdapterHelper;
+    private NativeAd.MoPubNativeEventListener moPubEventListener;
+    private MoPubNative.MoPubNativeNetworkListener moPubNetworkListener;
+    private ViewBinder moPubViewBinder;
+    private MoPubNative moPubNative;
+    private MoPubAdRenderer moPubRenderer;
+    //****************************************************** Using Facebook Native Ads *****************
+    LinearLayout facebookAdsContainer;
+    private LinearLayout facebookNativeAdView, facebookAdChoicesContainer;
+    //Facebook
+    private com.facebook.ads.m facebookNativeAd;
+    RelativeLayout adsCustomizationView;
+    RelativeLayout googleAdsLayout;
+    //StartApp
+    private StartAppNativeAd startAppNativeAd;
+    private RelativeLayout startAppBannerView;
+    LinearLayout startAppBannerLayout;
+    RelativeLayout startAppBannerLayout2;
+    //google drive
+    public Drive driveService;
+    public com.google.api.client.googleapis.b.a.b.a.a_2 driveCredential;
+    /**
+     * start ads listeners
+     */
+    private AdEventListener startAppAdListener = new AdEventListener() {
+
+        @Override
+        public void onReceiveAd(Ad arg0) {
+            try {
+                Log.e("StartNative", "onReceiveAd*-----------------| " + arg0.toString());
+                NativeAdDetails adDetails = null;
+                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
+
+                // Only the first native ad is used, matching setAdsNumber(1). An empty list binds
+                // nothing and leaves the banner layout as it is.
+                if (ads.size() > 0) {
+                    adDetails = ads.get(0);
+                }
+                if (adDetails == null) return;
+                Log.e("woody", "step 1 ----------------------");
+                bindStartAppAd(adDetails, startAppBannerView, VaultMainActivityReal.instance);
+            } catch (Exception e) {
+
+            }
+
+        }
+
+        @Override
+        public void onFailedToReceiveAd(Ad arg0) {
+            Log.e("StartNative", "onFailedToReceiveAd*-----------------| " + arg0.getErrorMessage());
+            try {
+
+                // A StartApp failure falls back to AdMob.
+                displayGoogleAds();
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    public PictureVaultFragment() {
+        // Each new fragment overwrites the static instance, so it always refers to the most
+        // recently constructed one.
+        instance = this;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_picture_vault, container, false);
+        // startAppNativeAd is created before any branch can call loadStartAppAd, which uses it
+        // unguarded.
+        startAppNativeAd = new StartAppNativeAd(VaultMainActivityReal.instance);
+        prefs = PreferenceManager.getDefaultSharedPreferences(n());
+        prefsEditor = prefs.edit();
+        mopubAdsLayout = (RelativeLayout) rootView.findViewById(R.id.mopubAdsLayout);
+        adsCustomizationView = (RelativeLayout) rootView.findViewById(R.id.adsCustomizationView);
+        //facebook layout
+        facebookAdsContainer = (LinearLayout) rootView.findViewById(R.id.facebook_native_ad_container); //Facebook container view
+        facebookNativeAdView = (LinearLayout) w().inflate(R.layout.native_ad_unit, facebookAdsContainer, false);
+        facebookAdsContainer.addView(facebookNativeAdView);
+        //google layout
+        googleAdsLayout = (RelativeLayout) rootView.findViewById(R.id.googleAdsLayout);
+        // These two layouts start hidden on every path. Each network's display method makes its
+        // own layout visible.
+        googleAdsLayout.setVisibility(View.GONE);
+        //startapp layout
+        startAppBannerLayout = (LinearLayout) rootView.findViewById(R.id.startAppBigBannerAdsLayout);
+        startAppBannerView = (RelativeLayout) w().inflate(R.layout.native_startapp_ad_layout, startAppBannerLayout, false);
+        startAppBannerLayout.addView(startAppBannerView);
+        startAppBannerLayout2 = (RelativeLayout) rootView.findViewById(R.id.startAppBigBannerAdsLayout1);
+        startAppBannerLayout2.setVisibility(View.GONE);
+
+        // When no-ads has been purchased, no network is requested. The remaining ad layouts keep
+        // the visibility set in the layout file.
+        if (!NoAdsPreferences.isNoAdsPurchased(VaultMainActivityReal.instance)) {
+            if (AdsConfig.isLargeBannerEnabled(VaultMainActivityReal.instance)) {
+
+                // Pick the ad network configured for the large banner
+                int pos = AdsConfig.networkIndexOf(AdsConfig.getLargeBannerPriority1(VaultMainActivityReal.instance));
+                // Network index: 1 is Facebook, 2 is AdMob, 5 is StartApp, and any other value,
+                // including an unknown name, goes to MoPub. Facebook is used only when
+                // FileUtils.isFacebookInstalled passes; otherwise AdMob is shown.
+                if (pos == 1) {
+                    //1
+                    Log.e("checkup", "========typeAd   FACEBOOK-------------- " + pos);
+                    try {
+
+                        if (FileUtils.isFacebookInstalled(n())) {
+
+                            displayFacebookAds6();
+                        } else {
+                            displayGoogleAds();
+                        }
+
+                    } catch (Exception e) {
+
+                        Log.e("typeAd", "========facebookAdsExceptions------------- " + e.getMessage());
+
+                    }
+
+
+                } else if (pos == 2) {
+                    //2
+                    Log.e("typeAd", "========typeAd   GOOGLE---------------- " + pos);
+
+                    try {
+                        displayGoogleAds();
+                    } catch (Exception e) {
+
+                    }
+                } else if (pos == 5) {
+                    try {
+                        Log.e("myMopub", "--------------Display StartApp Big Banner Ad----------| " + pos);
+                        loadStartAppAd();
+                    } catch (Exception e) {
+                    }
+
+                } else {
+                    // MOPUB
+                    try {
+                        Log.e("myMopub", "--------------typeAd------ mo Pub-----------| " + pos);
+                        displayMopubAds();
+                    } catch (Exception e) {
+
+                    }
+                    Log.e("typeAd", "========typeAd   CUSTOM---------------- " + pos);
+                }
+            } else {
+                // With the large banner disabled, every ad layout is hidden.
+                googleAdsLayout.setVisibility(View.GONE);
+                facebookAdsContainer.setVisibility(View.GONE);
+                mopubAdsLayout.setVisibility(View.GONE);
+                startAppBannerLayout2.setVisibility(View.GONE);
+            }
+
+
+        }
+        try {
+            // The orientation is locked with SCREEN_ORIENTATION_NOSENSOR. A null n() or a thrown
+            // exception simply skips the lock.
+            if (n() != null)
+                n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        } catch (Exception e) {
+        }
+        return rootView;
+
+    }
+
+    /**
+     * *****Facebook ads Layout Binding
+     *
+     * @param fbNativeAd
+     * @param view
+     * @param context
+     */
+    public static void bindFacebookAd(com.facebook.ads.m fbNativeAd, View view, Context context) {
+        try {
+            AdIconView nativeAdIcon = (AdIconView) view.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
+            TextView nativeAdBody = (TextView) view.findViewById(R.id.native_ad_body);
+            MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
+            TextView sponsoredLabel = (TextView) view.findViewById(R.id.native_ad_sponsored_label);
+            // Set the MediaView listener
+            nativeAdMedia.setListener(new com.facebook.ads.k() {
+                @Override
+                public void a(MediaView mediaView, float volume) {
+                    Log.e("FBAds", "MediaViewEvent: Volume-----------" + volume);
+                }
+
+                @Override
+                public void a(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: Paused----------------");
+                }
+
+                @Override
+                public void b(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: Play---------------");
+                }
+
+                @Override
+                public void c(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
+                }
+
+                @Override
+                public void d(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
+                }
+
+                @Override
+                public void e(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
+                }
+
+                @Override
+                public void f(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
+                }
+
+                @Override
+                public void g(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: Completed---------------");
+                }
+            });
+            TextView nativeAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
+            Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
+            // Set the Text.
+            nativeAdSocialContext.setText(fbNativeAd.q());
+            nativeAdCallToAction.setText(fbNativeAd.p());
+            // When fbNativeAd.l() is false, the button is INVISIBLE rather than GONE, so the
+            // layout keeps its space.
+            nativeAdCallToAction.setVisibility(fbNativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdTitle.setText(fbNativeAd.n());
+            nativeAdBody.setText(fbNativeAd.o());
+            sponsoredLabel.setText(fbNativeAd.r());
+            // Create a list of clickable views
+            List<View> clickableViews = new ArrayList<View>();
+            clickableViews.add(nativeAdIcon);
+            clickableViews.add(nativeAdMedia);
+            clickableViews.add(nativeAdCallToAction);
+            // The icon, media and call-to-action views are registered as clickable. The rest of
+            // the ad view is not in that list.
+            fbNativeAd.a(view, nativeAdMedia, nativeAdIcon, clickableViews);
+            com.facebook.ads.n.c_2.a(nativeAdIcon, com.facebook.ads.n.c_2.AD_ICON);
+            com.facebook.ads.n.c_2.a(nativeAdTitle, com.facebook.ads.n.c_2.AD_TITLE);
+            com.facebook.ads.n.c_2.a(nativeAdBody, com.facebook.ads.n.c_2.AD_BODY);
+            com.facebook.ads.n.c_2.a(nativeAdSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
+            com.facebook.ads.n.c_2.a(nativeAdCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        cloudPager = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp);
+        // The load tasks start before the empty layouts and count texts below are looked up. This
+        // still works because updateViews runs on the main thread, and that can only happen after
+        // this method returns, when those fields are set.
+        refreshCloudData();
+        localPager = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp1);
+        refreshLocalData();
+
+        cloudEmptyLayout = (RelativeLayout) view.findViewById(R.id.layoutNoImageCloud);
+        localEmptyLayout = (RelativeLayout) view.findViewById(R.id.layoutNoImageLocal);
+        cloudCountText = (TextView) view.findViewById(R.id.tvCountCloud);
+        localCountText = (TextView) view.findViewById(R.id.tvCountLocal);
+
+
+        cloudEmptyLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Once a cloud account is set up, this opens the cloud pictures screen directly.
+                // Otherwise it starts the GET_ACCOUNTS permission and account flow under request
+                // id 6.
+                boolean status = prefs.getBoolean("CloudStatus", false);
+                if (status == true) {
+                    Intent intent = new Intent(n(), ActivityCloudPictures.class);
+                    a(intent);
+                } else {
+                    requestPermission(android.Manifest.permission.GET_ACCOUNTS, 6);
+                }
+            }
+        });
+
+        localEmptyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(n(), ActivityLocalPicture.class);
+                n().startActivity(intent);
+            }
+        });
+
+    }
+
+    private void requestPermission(String permission, Integer permRequestId) {
+
+        if (n() == null) return;
+
+        // When the permission is already granted, this goes straight to setupUserCloud. Otherwise
+        // the permission is requested with permRequestId, and setupUserCloud is not called from
+        // this method.
+        if (android.support.v4.content.b_2.b(n(), permission) != PackageManager.PERMISSION_GRANTED) {
+
+            if (android.support.v4.app.a_2.a(n(), permission)) {
+                android.support.v4.app.a_2.a(n(), new String[]{permission}, permRequestId);
+
+            } else {
+                android.support.v4.app.a_2.a(n(), new String[]{permission}, permRequestId);
+
+            }
+        } else {
+            setupUserCloud();
+        }
+    }
+
+    public void setupUserCloud() {
+
+        if (n() == null) return;
+        boolean status;
+
+        Log.e("migrateError", "setupUserCloud----------------------| 3333333333333333 ");
+        status = prefs.getBoolean("CloudStatus", false);
+        //getting and setting credential
+        if (status == false) {
+            driveCredential =
+                    com.google.api.client.googleapis.b.a.b.a.a_2.a(n(), Arrays.asList(driveScopes))
+                            .a(new com.google.api.client.d.m());
+            Log.e("migrateError", "mCredential----------------------11 | " + driveCredential);
+        } else {
+            driveCredential =
+                    com.google.api.client.googleapis.b.a.b.a.a_2.a(n(), Arrays.asList(driveScopes))
+                            .a(prefs.getString("CloudEmail", ""))
+                            .a(new com.google.api.client.d.m());
+            Log.e("migrateError", "mCredential----------------------22 | " + driveCredential);
+
+        }
+        checkCloudAccount();
+    }
+
+    public void checkCloudAccount() {
+        if (!applock.fingerprint.com.helper.CloudSettings.isPlayServicesAvailable(n())) {
+            applock.fingerprint.com.helper.CloudSettings.checkPlayServices(n());
+            return;
+        } else if (driveCredential.a() == null) {
+            Log.e("migrateError", "getSelectedAccountName----------------------| " + prefs.getString("CloudEmail", ""));
+            try {
+                startActivityForResult(driveCredential.b(), 1001);
+            } catch (Exception e) {
+
+            }
+
+        } else if (!LockAppsHelper.isNetworkAvailable(n())) {
+            Toast.makeText(n(), "Please Check your internet connection",
+                    Toast.LENGTH_LONG).show();
+            return;
+        } else {
+            // This is reached only with Play Services present, an account set and a network
+            // available. The Drive probe then runs off the main thread.
+            new PictureVaultFragment.DriveAuthTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, final Intent intent) {
+        super.a(requestCode, resultCode, intent);
+        String accountName;
+
+        switch (requestCode) {
+            case 1001:
+                try {
+                    if (resultCode == Activity.RESULT_OK && intent != null && intent.getExtras() != null) {
+                        accountName = intent.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+                        Log.e("accounty", "accountName---------/ " + accountName);
+                        if (accountName != null) {
+                            // The chosen account is stored on the credential only. It is persisted
+                            // as CloudEmail only after DriveAuthTask reports "authorized".
+                            driveCredential.a(accountName);
+                            Log.e("accounty", "setSelectedAccountName---------/ " + accountName);
+                            Log.e("accounty", "mCredential--------------------/ " + driveCredential);
+                            checkCloudAccount();
+                        }
+                    }
+
+                } catch (Exception e) {
+
+                }
+                break;
+
+            case 1002:
+                try {
+                    if (resultCode != Activity.RESULT_OK) {
+                        Toast.makeText(n(),
+                                "Please install Google Play Services on your device and relaunch this " +
+                                        "app.", Toast.LENGTH_LONG).show();
+
+                    } else {
+                        checkCloudAccount();
+                    }
+                } catch (Exception e) {
+                }
+                break;
+
+            case 1003:
+                try {
+                    if (resultCode == Activity.RESULT_OK) {
+                        Log.e("accounty", "RESULT_OK 1111111--------/ ");
+                        new PictureVaultFragment.DriveAuthTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    } else {
+                        Log.e("accounty", "RESULT_OK 2222222--------/ ");
+                    }
+                } catch (Exception e) {
+                }
+                break;
+            // This result code only logs the device account names. Nothing here continues the
+            // cloud setup.
+            case 6:
+                try {
+                    AccountManager manager = (AccountManager) n().getSystemService(Context.ACCOUNT_SERVICE);
+                    Account[] list = manager.getAccounts();
+
+                    for (int i = 0; i < list.length; i++) {
+                        Log.e("Account--------------------------|| " + i, "" + list[i].name);
+                    }
+                } catch (Exception e) {
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void y() {
+        Log.e("resumeOf", "---------   onResume() OFFFF  PictureFragmentVaultReal-------- ");
+        super.y();
+
+    }
+
+    public void refreshLocalData() {
+        Log.e("refreshing", "refreshLocalDatas()---------| ");
+        // This does nothing until localPager has been found in the view. Calls made before that
+        // start no task.
+        if (localPager != null) {
+            Log.e("refreshing", "refreshLocalDatas() 1---------| " + localPager);
+            new PictureVaultFragment.LocalPictureLoadTask(localPager).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+        }
+    }
+
+    public void refreshCloudData() {
+        // Like refreshLocalData, this is a no-op until cloudPager is set.
+        if (cloudPager != null)
+            new PictureVaultFragment.CloudPictureLoadTask(cloudPager).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public void displayFacebookAds6() {
+        try {
+
+            Log.e("checkup", "========displayFacebookAds()-------------- ");
+            Log.e("checkup", "========FacebooknativeAdContainer--------- " + facebookAdsContainer);
+
+            if (facebookAdsContainer != null) {
+                if (adMobView != null) {
+                    adMobView.c();
+                }
+                facebookAdsContainer.setVisibility(View.VISIBLE);
+                googleAdsLayout.setVisibility(View.GONE);
+                mopubAdsLayout.setVisibility(View.GONE);
+                facebookAdChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
+
+                // Create a native ad request
+                facebookNativeAd = new com.facebook.ads.m(VaultMainActivityReal.instance, prefs.getString("facebook_large_banner_id",
+                        o().getString(R.string.fb_native_ad_id)));
+
+                facebookNativeAd.a(new com.facebook.ads.o() {
+                    @Override
+                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                        Log.e("checkup", "-----onError-------------| " + adError.b());
+                        // A Facebook load error falls back to AdMob. displayGoogleAds in turn
+                        // calls displayFacebookAds6 when its own load fails, so each network's
+                        // failure hands over to the other.
+                        displayGoogleAds();
+                    }
+
+                    @Override
+                    public void a(com.facebook.ads.a_2 ad) {
+                        Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
+                        // Each call to displayFacebookAds6 replaces facebookNativeAd. This drops
+                        // load callbacks from an earlier request so a stale ad is never bound.
+                        if (facebookNativeAd == null || facebookNativeAd != ad) {
+                            return;
+                        }
+                        if (facebookNativeAdView == null) {
+                            return;
+                        }
+
+                        facebookNativeAd.w();
+
+                        // facebookAdView is created only once per fragment. Later loads reuse it
+                        // instead of stacking another view at index 0.
+                        if (facebookAdView == null && facebookAdsContainer != null && facebookNativeAd != null) {
+
+
+                            try {
+                                // Add the Ad view into the ad container.
+                                facebookAdView = new com.facebook.ads.b_2(VaultMainActivityReal.instance, facebookNativeAd, true);
+
+
+                                facebookAdsContainer.addView(facebookAdView, 0);
+
+                                Log.e("checkup", "========FacebookNativeAd FacebooknativeAdContainer.addView-------------- ");
+                            } catch (Exception e) {
+                                Log.e("checkup", "========FacebookNativeAd viewError-------------- " + e.getMessage());
+                            }
+
+                        }
+
+                        bindFacebookAd(facebookNativeAd, facebookNativeAdView, VaultMainActivityReal.instance);
+
+                        facebookNativeAd.a(new View.OnTouchListener() {
+                            @Override
+                            public boolean onTouch(View view, MotionEvent event) {
+                                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                    int viewId = view.getId();
+                                    if (viewId == R.id.native_ad_call_to_action) {
+                                        Log.e("checkup", "-----Call to action button clicked----------");
+                                        // User clicked the Call to Action button
+                                    } else if (viewId == R.id.native_ad_media) {
+                                        // User clicked the main image
+                                        Log.e("checkup", "-----Main image clicked----------");
+                                    } else {
+                                        // User clicked another part of the ad
+                                        Log.e("checkup", "-----Other ad component clicked----------");
+                                    }
+                                }
+                                // Returning false leaves the touch unconsumed, so the ad's own
+                                // click handling still receives it. This listener only logs.
+                                return false;
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void b(com.facebook.ads.a_2 ad) {
+
+                        // Ad clicked callback
+                        Log.e("checkup", "-----Ad Clicked-----------");
+                    }
+
+                    @Override
+                    public void c(com.facebook.ads.a_2 ad) {
+
+                        // Ad impression logged callback
+                        Log.e("checkup", "-----Ad onLoggingImpression-----------");
+                    }
+
+                    @Override
+                    public void d(com.facebook.ads.a_2 ad) {
+                        if (facebookNativeAd == ad) {
+                            Log.e("checkup", "-----Ad onMediaDownloaded-----------");
+                        }
+
+                    }
+                });
+
+                /**
+                 * Initiate a request to load an ad.
+                 */
+                facebookNativeAd.i();
+
+            } else {
+                Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookAdsContainer);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void displayGoogleAds() {
+
+        try {
+            if (VaultMainActivityReal.instance != null) {
+                if (googleAdsLayout != null) {
+
+
+                    // The Facebook ad is released before AdMob takes the slot. Only the Google
+                    // layout is left visible.
+                    if (facebookNativeAd != null) {
+                        facebookNativeAd.j();
+                    }
+
+                    facebookAdsContainer.setVisibility(View.GONE);
+                    googleAdsLayout.setVisibility(View.VISIBLE);
+                    mopubAdsLayout.setVisibility(View.GONE);
+                    adMobView = new com.google.android.gms.ads.e(VaultMainActivityReal.instance);
+
+                    adMobView.setBackgroundColor(o().getColor(R.color.transparent));
+
+                    Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                    // The ad unit comes from the "admob_large_banner_id" pref. If the pref is
+                    // missing, the bundled medium-rectangle id is used.
+                    adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                    adMobView.setAdSize(com.google.android.gms.ads.d.e);
+
+                    com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+                    adMobView.a(adRequest);
+                    adMobView.setAdListener(new com.google.android.gms.ads.a_2() {
+                        @Override
+                        public void a() {
+                            Log.e("GOOGLETest", "-----onAdLoaded-----| ");
+                            try {
+                                // Existing children are removed first so that repeated loads leave
+                                // a single adMobView in the layout.
+                                googleAdsLayout.removeAllViews();
+                            } catch (Exception e) {
+                            }
+                            try {
+                                googleAdsLayout.addView(adMobView);
+                            } catch (Exception e) {
+                            }
+
+                        }
+
+                        @Override
+                        public void a(int i) {
+                            Log.e("GOOGLETest", "adId----- " + "onAdFailedToLoad---errorCode-----| " + i);
+                            // An AdMob load failure hands over to Facebook, whose error callback
+                            // hands back to this method.
+                            displayFacebookAds6();
+                        }
+
+                        @Override
+                        public void b() {
+
+                        }
+
+                        @Override
+                        public void c() {
+
+                        }
+
+                        @Override
+                        public void d() {
+
+                        }
+
+                    });
+
+                }
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    public void displayMopubAds() {
+        try {
+            if (VaultMainActivityReal.instance != null) {
+
+                Log.e("myMopub", "--------------displayMopUbAds-----------| ");
+                facebookAdsContainer.setVisibility(View.GONE);
+                googleAdsLayout.setVisibility(View.GONE);
+                mopubAdsLayout.setVisibility(View.VISIBLE);
+
+                Log.e("myMopub", "--------------mopubAdsLayout-----------| " + mopubAdsLayout);
+                moPubNativeAdView = (RelativeLayout) rootView.findViewById(R.id.nativeAdView);
+                moPubCustomizationLayout = (RelativeLayout) rootView.findViewById(R.id.adsCustomizationView);
+
+
+                moPubAdapterHelper = new AdapterHelper(VaultMainActivityReal.instance, 0, 3);
+
+                moPubEventListener = new NativeAd.MoPubNativeEventListener() {
+
+
+                    @Override
+                    public void onImpression(View view) {
+                        Log.e("MOPUp", "onImpression");
+                    }
+
+                    @Override
+                    public void onClick(View view) {
+                        Log.e("MOPUp", "onClick");
+                    }
+                };
+                moPubNetworkListener = new MoPubNative.MoPubNativeNetworkListener() {
+                    @Override
+                    public void onNativeLoad(NativeAd nativeAd) {
+                        Log.e("MOPUp", "onNativeLoad");
+
+                        View adView = moPubAdapterHelper.getAdView(null, moPubNativeAdView, nativeAd, new ViewBinder.Builder(0).build());
+                        nativeAd.setMoPubNativeEventListener(moPubEventListener);
+                        // Every successful load adds a further view to moPubCustomizationLayout.
+                        // Nothing here removes earlier ones.
+                        moPubCustomizationLayout.addView(adView);
+
+                        Log.e("myMopub", "--------------onNativeLoad-----------| " + adView);
+                    }
+
+                    @Override
+                    public void onNativeFail(NativeErrorCode errorCode) {
+                        Log.e("myMopub", "-----onNativeFail-------" + errorCode.toString());
+                        // MoPub failure falls back to Facebook, not to AdMob.
+                        displayFacebookAds6();
+                    }
+                };
+
+                moPubViewBinder = new ViewBinder.Builder(R.layout.native_ad_layout)
+                        .mainImageId(R.id.native_main_image)
+                        .iconImageId(R.id.native_icon_image)
+                        .titleId(R.id.native_title)
+                        .textId(R.id.native_text)
+                        .privacyInformationIconImageId(R.id.native_privacy_information_icon_image)
+                        .build();
+
+                moPubNative = new MoPubNative(VaultMainActivityReal.instance,
+                        o().getString(R.string.mopub_native_ad_id), moPubNetworkListener);
+                moPubRenderer = new MoPubStaticNativeAdRenderer(moPubViewBinder);
+                moPubNative.registerAdRenderer(moPubRenderer);
+                moPubNative.makeRequest();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void runTask(Runnable task) {
+        // The runnable runs synchronously on the calling thread. No thread switch happens here.
+        task.run();
+    }
+
+
+    public static void bindStartAppAd(final NativeAdDetails details, View view, Context context) {
+        try {
+            ImageView mainIcon = (ImageView) view.findViewById(R.id.mainIcon);
+            TextView mainTitle = (TextView) view.findViewById(R.id.mainTitle);
+            TextView descriptions = (TextView) view.findViewById(R.id.mainDescriptions);
+            TextView mainRating = (TextView) view.findViewById(R.id.mainRating);
+            String mainTitleStr = details.getTitle();
+            Log.e("woody", "title ----------------------" + mainTitleStr);
+            String descriptionStr = details.getDescription();
+            Log.e("woody", "description ----------------------" + descriptionStr);
+            float rateValue = details.getRating();
+            Log.e("woody", "rateValue ----------------------" + rateValue);
+            Bitmap mainIconBitmap = details.getImageBitmap();
+            Log.e("woody", "mainIconBitmap ----------------------" + mainIconBitmap);
+            Bitmap secondaryIconBitmap = details.getImageBitmap();
+
+            Log.e("woody", "secondaryIconBitmap ----------------------" + secondaryIconBitmap);
+            mainTitle.setText(mainTitleStr);
+            descriptions.setText(descriptionStr);
+            // The rating is shown as a float. For example, 4.5 becomes "Rating: 4.5".
+            mainRating.setText("Rating: " + String.valueOf(rateValue));
+            mainIcon.setImageBitmap(mainIconBitmap);
+            // The whole ad view is registered, not just the icon or title.
+            details.registerViewForInteraction(view);
+
+        } catch (Exception a) {
+            Log.e("woody", "(Exception a) ----------------------" + a.getMessage());
+        }
+    }
+
+    public void loadStartAppAd() {
+        // The StartApp container is shown before the ad arrives. It stays visible even if the load
+        // then fails over to AdMob.
+        startAppBannerLayout2.setVisibility(View.VISIBLE);
+        Log.e("rfrgtg", "start ads requesting------------------------------");
+        runTask(new Runnable() {
+            @Override
+            public void run() {
+
+                Log.e("rfrgtg", "start run()** ---------------------------");
+                // One ad is requested, with bitmaps downloaded automatically, so bindStartAppAd
+                // can read getImageBitmap directly.
+                startAppNativeAd.loadAd(new NativeAdPreferences()
+                                .setAdsNumber(1)
+                                .setAutoBitmapDownload(true)
+                                .setPrimaryImageSize(2),
+                        startAppAdListener);
+            }
+        });
+    }
+
+    /**
+     * This releases all three ad objects. Each is null-checked, since only the networks that were
+     * actually requested exist.
+     */
+    @Override
+    public void h() {
+        super.h();
+        if (moPubNative != null)
+            moPubNative.destroy();
+        if (facebookNativeAd != null)
+            facebookNativeAd.j();
+        if (adMobView != null) adMobView.c();
+    }
+
+    /**
+     * This is the same teardown as in h().
+     */
+    @Override
+    public void e() {
+        super.e();
+        if (moPubNative != null)
+            moPubNative.destroy();
+        if (facebookNativeAd != null)
+            facebookNativeAd.j();
+        if (adMobView != null) adMobView.c();
+    }
+
+    /**
+     * This is the same teardown as in h() and e().
+     */
+    @Override
+    public void A() {
+        super.A();
+        if (moPubNative != null)
+            moPubNative.destroy();
+        if (facebookNativeAd != null)
+            facebookNativeAd.j();
+        if (adMobView != null) adMobView.c();
+    }
+
+    /**
+     * This checks Drive access off the main thread. The result is one of "authorized",
+     * "UnAuthorized" or "error", and showAuthResult acts on it.
+     */
+    private class DriveAuthTask extends AsyncTask<String, String, String> {
+
+
+        @Override
+        protected void onPreExecute() {
+
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            return authorizeDrive(strings);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            showAuthResult(result);
+        }
+
+        @Override
+        protected void onProgressUpdate(String... values) {
+            reportProgress(values);
+        }
+
+        protected void reportProgress(String... params) {
+        }
+
+        // Getting authorization for the App.
+        protected String authorizeDrive(String... strings) {
+            try {
+
+                Log.e("migrateError", "## 11111111111111111111111111111111111");
+                com.google.api.client.b.w transport =
+                        com.google.api.client.a.a.a.a_2.a();
+                com.google.api.client.json.a.a_2 jsonFactory =
+                        com.google.api.client.json.a.a_2.a();
+                Log.e("migrateError", "## 22222222222222222222222222222222222");
+                // The Drive client is built from driveCredential as it stands, so the account must
+                // already be set on it. checkCloudAccount makes sure of this before starting the
+                // task.
+                driveService = new Drive.Builder(transport, jsonFactory, driveCredential)
+                        .setApplicationName(o().getString
+                                (R.string.app_name))
+                        .build();
+                Log.e("migrateError", "mService  mService  mService----------------------| " + driveService);
+                // A call that returns a non-null result counts as authorized. Any exception is
+                // handled in the catch below instead.
+                Object result = applock.fingerprint.com.helper.CloudSettings.listAppDataFiles(driveService);
+
+                if (result != null) {
+                    return "authorized";
+                } else {
+                    return "UnAuthorized";
+                }
+
+
+            } catch (Throwable t) {
+                Log.e("migrateError", "EEEEEEEEEEEEESSS ---------/ " + t.getMessage());
+
+                if (t != null) {
+                    // This branch stores nothing, so the stored cloud state stays as it was. The
+                    // branch below it never runs, because a caught Throwable is never null.
+                    if (t instanceof com.google.api.client.googleapis.b.a.b.a.c_2) {
+                        applock.fingerprint.com.helper.CloudSettings.showErrorDialog(n(),
+                                ((com.google.api.client.googleapis.b.a.b.a.c_2) t).c());
+                    } else if (t instanceof com.google.api.client.googleapis.b.a.b.a.d) {
+                        // The exception carries an intent for the user to resolve. Its result
+                        // comes back under 1003, and RESULT_OK there runs a new DriveAuthTask, so
+                        // authorization is retried once the user has acted.
+                        startActivityForResult(
+                                ((com.google.api.client.googleapis.b.a.b.a.d) t).e(),
+                                1003);
+                    }
+                    return "error";
+                } else {
+                    prefsEditor.putString("CloudEmail", "");
+                    prefsEditor.putBoolean("CloudStatus", false);
+                    prefsEditor.commit();
+                    return "error";
+                }
+            }
+        }
+
+        protected void showAuthResult(String value) {
+
+            Log.e("migrateError", "onPostExecute results ---------/ " + value);
+            // authorizeDrive always returns one of three literal strings, so value is never null
+            // here. Any other string would fall through with no message.
+            if (value.equals("error")) {
+                Toast.makeText(n(), "Something went wrong!",
+                        Toast.LENGTH_SHORT).show();
+            } else if (value.equals("authorized")) {
+                // The account held in driveCredential is saved as CloudEmail. CloudStatus is set
+                // to true, so the next setupUserCloud builds the credential with this account and
+                // the chooser is not shown again. commit() writes synchronously before the next
+                // activity starts.
+                prefsEditor.putString("CloudEmail", driveCredential.a());
+                prefsEditor.putBoolean("CloudStatus", true);
+                prefsEditor.putBoolean(applock.fingerprint.com.helper.CloudSettings.driveUserAuthenticatedKey, true);
+                prefsEditor.commit();
+                Intent intent = new Intent(n(), ActivityCloudPictures.class);
+                n().startActivity(intent);
+            } else if (value.equals("UnAuthorized")) {
+
+                Toast.makeText(n(), "Unauthorized User",
+                        Toast.LENGTH_SHORT).show();
+
+            }
+        }
+    }
+
+    /**
+     * This builds the cloud carousel from the first photo of each subfolder under the cloud
+     * documents path.
+     */
+    public class CloudPictureLoadTask extends AsyncTask<String, Integer, String> {
+        ArrayList<File> pictures = new ArrayList<>();
+        HorizontalInfiniteCycleViewPager pager;
+        public int pictureCount = 0;
+
+
+        public CloudPictureLoadTask(HorizontalInfiniteCycleViewPager pager) {
+            this.pager = pager;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+
+            return loadPictures(params);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            updateViews(result);
+        }
+
+        protected String loadPictures(String... params) {
+            try {
+                String path = applock.fingerprint.com.helper.FileUtils.getCloudDocumentsPath(n());
+
+                Log.e("ooooo", "--------path--------------" + path);
+
+                ArrayList<File> dataDirecory = applock.fingerprint.com.helper.FileUtils.listSubdirectories(path);
+
+                Log.e("ooooo", "------dataDirecory.length--------" + dataDirecory.size());
+
+                // This counts subfolders of the cloud documents path, not individual files.
+                pictureCount = dataDirecory.size();
+
+                for (int i = 0; i < dataDirecory.size(); i++) {
+                    Log.d("ooooo", "---------sub FileFolder------" + dataDirecory.get(i));
+                    Log.d("ooooo", "---------0 index file path------" + applock.fingerprint.com.helper.FileUtils.listPhotoFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    // One cover per subfolder, the first photo listed. An exception ends the loop
+                    // with "error" and keeps the covers already added.
+                    pictures.add(applock.fingerprint.com.helper.FileUtils.listPhotoFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                }
+
+                return "done";
+
+            } catch (Exception e) {
+
+                return "error";
+
+
+            }
+        }
+
+        protected void updateViews(String result) {
+            super.onPostExecute(result);
+            // The result string is ignored. With no covers, the count reads "0" and the empty
+            // layout, which starts the cloud flow on click, is shown instead of the pager.
+            if (pictures.size() == 0) {
+                cloudCountText.setText("0");
+                cloudEmptyLayout.setVisibility(View.VISIBLE);
+                pager.setVisibility(View.GONE);
+
+            } else {
+                cloudCountText.setText(String.valueOf(pictures.size()));
+                cloudEmptyLayout.setVisibility(View.GONE);
+                pager.setVisibility(View.VISIBLE);
+                PicturePagerAdapter adapter = new PicturePagerAdapter(n(), l(), pictures);
+                pager.setAdapter(adapter);
+            }
+
+        }
+    }
+
+    /**
+     * This builds the local carousel from one file per subfolder of the cloud pictures path.
+     */
+    public class LocalPictureLoadTask extends AsyncTask<String, Integer, String> {
+        ArrayList<File> pictures = new ArrayList<>();
+        HorizontalInfiniteCycleViewPager pager;
+        public int pictureCount = 0;
+
+
+        public LocalPictureLoadTask(HorizontalInfiniteCycleViewPager pager) {
+            this.pager = pager;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // pictures is cleared before loading so that only this run's covers are shown.
+            pictures.clear();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+
+
+            return loadPictures(params);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            updateViews(result);
+        }
+
+        protected String loadPictures(String... params) {
+            try {
+                String path = applock.fingerprint.com.helper.FileUtils.getCloudPicturesPath(n());
+
+                Log.e("refreshing", "--------path--------------" + path);
+
+                ArrayList<File> dataDirecory = applock.fingerprint.com.helper.FileUtils.listSubdirectories(path);
+
+                Log.e("refreshing", "------dataDirecory.length--------" + dataDirecory.size());
+
+                // pictureCount is the number of subfolders, counting "DownloadPhotos". It is shown
+                // with a " D" suffix. For example, 3 folders show "3 D", while the cloud count
+                // shows pictures.size().
+                pictureCount = dataDirecory.size();
+
+                for (int i = 0; i < dataDirecory.size(); i++) {
+                    Log.d("refreshing", "||| ---------sub FileFolder------" + dataDirecory.get(i));
+                    // The "DownloadPhotos" folder takes its cover from listAllFiles, not
+                    // listPhotoFiles. Every other folder uses its first photo.
+                    if (!new File(dataDirecory.get(i).getAbsolutePath()).getName().equals("DownloadPhotos")) {
+                        // The first entry of each folder is its cover. Any exception in the loop,
+                        // such as get(0) on an empty listing, ends the load with "error". pictures
+                        // keeps the entries added before it, and updateViews shows those.
+                        pictures.add(applock.fingerprint.com.helper.FileUtils.listPhotoFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    } else {
+                        pictures.add(applock.fingerprint.com.helper.FileUtils.listAllFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+
+                    }
+
+                }
+
+                return "done";
+
+            } catch (Exception e) {
+
+                return "error";
+
+
+            }
+        }
+
+        protected void updateViews(String result) {
+            super.onPostExecute(result);
+            Log.e("refreshing", "------list.size()------------" + pictures.size());
+            // The result string is not checked. Only the number of collected covers decides
+            // between the empty layout and the pager.
+            if (pictures.size() == 0) {
+                localCountText.setText("0");
+                localEmptyLayout.setVisibility(View.VISIBLE);
+                pager.setVisibility(View.GONE);
+
+            } else {
+                localCountText.setText(String.valueOf(pictureCount) + " D");
+                localEmptyLayout.setVisibility(View.GONE);
+                pager.setVisibility(View.VISIBLE);
+                PicturePagerAdapter2 adapter = new PicturePagerAdapter2(n(), l(), pictures, false);
+                pager.setAdapter(adapter);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package applock.fingerprint.applock.fingerprint;
+
+/**
+ * Empty final subclass: all of its behaviour comes from its superclass.
+ */
+public final class AppGlideModule extends com.c.a.e.a_2 {
+}

@@ -1,0 +1,353 @@
+package applock.fingerprint.applock.fingerprint;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import applock.fingerprint.R;
+
+import com.service.introslides.TransformItem;
+
+public class IntroductionActivity extends Activity implements View.OnClickListener {
+	private int[] pageColors;
+	com.service.introslides.p slides;
+
+	SharedPreferences prefs;
+	SharedPreferences.Editor prefsEditor;
+	public int currentPage = 0, selectedPage = 0;
+	ImageView rightArrow, leftArrow;
+	Button skipButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		super.onCreate(savedInstanceState);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
+		prefsEditor = prefs.edit();
+		setContentView(R.layout.activity_introduction);
+		findViewById(R.id.bRetry).setOnClickListener(this);
+		findViewById(R.id.no).setOnClickListener(this);
+		skipButton = (Button) findViewById(R.id.skip);
+		skipButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				completeIntro(true);
+			}
+		});
+
+		rightArrow = (ImageView) findViewById(R.id.clickRight);
+		rightArrow.setBackgroundResource(R.drawable.arrow_right);
+		rightArrow.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+					// Finishes the intro once the end is reached (currentPage 4, or a selected
+					// page of 4 or 5); otherwise advances one page. Exceptions are ignored, so a
+					// missing pager makes the click do nothing.
+					if (currentPage == 4 || selectedPage == 4 || selectedPage == 5) {
+						completeIntro(false);
+					} else {
+						nextPage();
+					}
+				} catch (Exception e) {
+				}
+			}
+		});
+		leftArrow = (ImageView) findViewById(R.id.clickLeft);
+		leftArrow.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				previousPage();
+			}
+		});
+		pageColors = new int[] { ContextCompat.getColor(this, android.R.color.darker_gray),
+				ContextCompat.getColor(this, android.R.color.holo_orange_dark),
+				ContextCompat.getColor(this, android.R.color.holo_green_dark),
+				ContextCompat.getColor(this, android.R.color.holo_orange_light),
+				ContextCompat.getColor(this, android.R.color.darker_gray) };
+		// After recreation the fragment manager restores the slide fragment, so slides are built
+		// only on a fresh start.
+		if (savedInstanceState == null) {
+			try {
+				setupSlides();
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	/**
+	 * Each check both tests and, when denied, requests its permission, so write is asked for
+	 * before read. Only with both granted is "intro" stored and LockActivity started.
+	 */
+	public void completeIntro(boolean isSkip) {
+		if (checkWritePermission() && checkReadPermission()) {
+			prefsEditor.putBoolean("intro", true);
+			prefsEditor.commit();
+			startActivity(new Intent(getApplicationContext(), LockActivity.class));
+			finish();
+		} else if (!checkWritePermission()) {
+			checkWritePermission();
+		} else if (!checkReadPermission()) {
+			checkReadPermission();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bRetry:
+			setupSlides();
+			break;
+		case R.id.no:
+			completeIntro(false);
+			break;
+		}
+	}
+
+	/**
+	 * Also used by the retry button: resets both page counters and the arrows to the first-page
+	 * state before replacing the fragment in R.id.container.
+	 */
+	public void setupSlides() {
+		leftArrow.setVisibility(View.GONE);
+		rightArrow.setBackgroundResource(R.drawable.arrow_right);
+		currentPage = 0;
+		selectedPage = 0;
+		com.service.introslides.d theme = com.service.introslides.d.a(this).a();
+		slides = com.service.introslides.p.a(com.service.introslides.p.a(this).a(true).b(false).a(pageColors).a(4).a(theme).a(new SlidePageFactory())
+				.a(new EmptyClickListener(this)).h());
+		getFragmentManager().beginTransaction().replace(R.id.container, slides).commit();
+	}
+
+	public void nextPage() {
+		Log.e("pageChanged", "position selected------------/ " + currentPage);
+		try {
+			if (slides.a() != null) {
+				// The new index comes from the pager, not from currentPage, so swipes between
+				// clicks count. Example: pager on 2 gives currentPage 3, and the arrow shows the
+				// done icon.
+				currentPage = slides.a().getCurrentItem() + 1;
+				slides.a().setCurrentItem(currentPage);
+				Log.e("pageChanged", "position now------------/ " + currentPage);
+				if (currentPage < 3) {
+					leftArrow.setVisibility(View.VISIBLE);
+					rightArrow.setBackgroundResource(R.drawable.arrow_right);
+				} else if (currentPage == 3) {
+					rightArrow.setBackgroundResource(R.drawable.done_right);
+				} else if (currentPage == 0) {
+					leftArrow.setVisibility(View.GONE);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public void previousPage() {
+		Log.e("pageChanged", "for BACK position selected------------/ " + currentPage);
+		try {
+			if (slides.a() != null) {
+				currentPage = slides.a().getCurrentItem() - 1;
+				slides.a().setCurrentItem(currentPage);
+				Log.e("pageChanged", "for BACK position now------------/ " + currentPage);
+				// After going back, page 0 hides the left arrow, 1 and 2 restore the plain right
+				// arrow, and 3 or higher shows the left arrow.
+				if (currentPage == 0) {
+					leftArrow.setVisibility(View.GONE);
+				} else if (currentPage < 3) {
+					rightArrow.setBackgroundResource(R.drawable.arrow_right);
+				} else {
+					leftArrow.setVisibility(View.VISIBLE);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	private final class SlidePageFactory implements com.service.introslides.s {
+		@Override
+		public com.service.introslides.h a(int position) {
+			// The four layouts repeat for any non-negative position, e.g. 5 gives case 1. Java
+			// keeps the sign of %, so a negative position stays negative and reaches the throw.
+			position = position % 4;
+			int layoutRes;
+			TransformItem[] transformItems;
+			switch (position) {
+			case 0:
+				layoutRes = R.layout.fragment_page_first;
+				transformItems = new TransformItem[3];
+				transformItems[0] = TransformItem.a(R.id.ivFirstImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.2f);
+				transformItems[1] = TransformItem.a(R.id.ivThirdImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.08f);
+				transformItems[2] = TransformItem.a(R.id.ivFourthImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.1f);
+				break;
+			case 1:
+				// Position 1 uses the "third" layout and position 2 the "second"; the layout names
+				// do not follow page order.
+				layoutRes = R.layout.fragment_page_third;
+				transformItems = new TransformItem[7];
+				transformItems[0] = TransformItem.a(R.id.ivFirstImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.2f);
+				transformItems[1] = TransformItem.a(R.id.ivThirdImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.08f);
+				transformItems[2] = TransformItem.a(R.id.ivFourthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.1f);
+				transformItems[3] = TransformItem.a(R.id.ivFifthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.03f);
+				transformItems[4] = TransformItem.a(R.id.ivEighthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.03f);
+				transformItems[5] = TransformItem.a(R.id.ivSixthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.09f);
+				transformItems[6] = TransformItem.a(R.id.ivSeventhImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.14f);
+				break;
+			case 2:
+				layoutRes = R.layout.fragment_page_second;
+				transformItems = new TransformItem[6];
+				transformItems[0] = TransformItem.a(R.id.ivFirstImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.2f);
+				transformItems[1] = TransformItem.a(R.id.ivThirdImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.08f);
+				transformItems[2] = TransformItem.a(R.id.ivSixthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.09f);
+				transformItems[3] = TransformItem.a(R.id.ivSeventhImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.14f);
+				transformItems[4] = TransformItem.a(R.id.ivNinthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.14f);
+				transformItems[5] = TransformItem.a(R.id.ivEighthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.07f);
+				break;
+			case 3:
+				layoutRes = R.layout.fragment_page_fourth;
+				transformItems = new TransformItem[2];
+				transformItems[0] = TransformItem.a(R.id.ivFirstImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.2f);
+				transformItems[1] = TransformItem.a(R.id.ivThirdImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.08f);
+				break;
+			default:
+				throw new IllegalArgumentException("Unknown position: " + position);
+			}
+
+			// A new page change listener is added every time a page is built, so several may run
+			// per change; each writes the same fields from the same index.
+			try {
+				Log.e("viewPager", "-------viewPager------------|| " + slides.a());
+				slides.a().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+					@Override
+					public void onPageScrolled(int i, float v, int i2) {
+					}
+
+					@Override
+					public void onPageSelected(int i) {
+						try {
+							Log.e("viewPager", "-------onPageSelected------------|| " + i);
+							// selectedPage feeds the right arrow's finish test. Index 3 switches
+							// to the done icon, and 0 and 4 hide the left arrow.
+							selectedPage = i;
+							if (i == 4) {
+								leftArrow.setVisibility(View.GONE);
+							} else if (i < 3) {
+								if (i == 0) {
+									leftArrow.setVisibility(View.GONE);
+								} else {
+									leftArrow.setVisibility(View.VISIBLE);
+									rightArrow.setBackgroundResource(R.drawable.arrow_right);
+								}
+							} else {
+								if (i == 3) {
+									rightArrow.setBackgroundResource(R.drawable.done_right);
+								}
+							}
+						} catch (Exception e) {
+						}
+					}
+
+					@Override
+					public void onPageScrollStateChanged(int i) {
+					}
+				});
+			} catch (Exception e) {
+				Log.e("viewPager", "-------xxxxxxxx------------|| " + e.getMessage());
+			}
+			return com.service.introslides.h.a(layoutRes, position, transformItems);
+		}
+	}
+
+	/**
+	 * Ignores clicks and keeps only the application context, never the activity.
+	 */
+	private final class EmptyClickListener implements View.OnClickListener {
+		private final Context appContext;
+
+		EmptyClickListener(Context sourceContext) {
+			this.appContext = sourceContext.getApplicationContext();
+		}
+
+		@Override
+		public void onClick(View v) {
+		}
+	}
+
+	/**
+	 * Returns false at once after starting a request with code 3, before the user has answered.
+	 */
+	public boolean checkReadPermission() {
+		if (Build.VERSION.SDK_INT >= 23) {
+			if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+				Log.e("Permissions", "Permission is granted1");
+				return true;
+			} else {
+				Log.e("Permissions", "Permission is revoked1");
+				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 3);
+				return false;
+			}
+		}
+		else { //permission is automatically granted on sdk<23 upon installation
+			Log.e("Permissions", "Permission is granted1");
+			return true;
+		}
+	}
+
+	public boolean checkWritePermission() {
+		if (Build.VERSION.SDK_INT >= 23) {
+			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+				Log.e("Permissions", "Permission is granted2");
+				return true;
+			} else {
+				Log.e("Permissions", "Permission is revoked2");
+				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+				return false;
+			}
+		}
+		else { //permission is automatically granted on sdk<23 upon installation
+			Log.e("Permissions", "Permission is granted2");
+			return true;
+		}
+	}
+
+	/**
+	 * Only request 2 (write) is handled here. A grant retries completeIntro, which then asks for
+	 * read if needed. Results for request 3 only reach the super call, so the intro continues on
+	 * the next finish click.
+	 */
+	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		Log.e("Permissions", "requestCode------------   " + requestCode);
+		if (requestCode == 2) {
+			try {
+				Log.e("Permissions", "External storage2");
+				// A cancelled request delivers empty arrays; the index then throws and is ignored.
+				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					Log.e("Permissions", "Permission------------- " + permissions[0] + "was " + grantResults[0]);
+					completeIntro(false);
+				} else {
+					Log.e("Permissions", "Permission============= " + permissions[0] + "was " + grantResults[0]);
+				}
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

@@ -1,0 +1,173 @@
+package applock.fingerprint.applock.fingerprint;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import applock.fingerprint.R;
+import applock.fingerprint.adapter.MediaPagerAdapter;
+import applock.fingerprint.cloud.model.VideoInfo;
+import applock.fingerprint.com.listener.ItemClickListener;
+import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists audio folders. Each row shows the folder title, how many audio files sit directly in it,
+ * and a cycling pager over them.
+ */
+public class MusicFolderAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Holds the most recently constructed adapter; every constructor call replaces it.
+     */
+    public static MusicFolderAdapter instance;
+    ItemClickListener listener;
+
+    List<VideoInfo> items;
+    Activity activity;
+    LayoutInflater inflater;
+    Context context;
+
+    public MusicFolderAdapter(Activity activity, Context context, List<VideoInfo> items) {
+        this.items = items;
+        this.activity = activity;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
+        instance = this;
+    }
+
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
+
+    public ItemViewHolder createItemView(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.raw_item_folders_pictures, parent, false);
+        ItemViewHolder holder = new ItemViewHolder(v);
+        return holder;
+    }
+
+    /**
+     * The title is shown before listAudioFiles runs. listAudioFiles rewrites this same item's
+     * title for each audio file it finds, so a later rebind can show a different name. The folder
+     * is listed twice per bind, once for the count and once for the pager.
+     */
+    public void bindItem(ItemViewHolder holder, int position) {
+        VideoInfo albumInfo = items.get(position);
+        holder.albumName.setText(albumInfo.getTitle());
+        holder.countView.setText(String.valueOf(listAudioFiles(albumInfo).size()));
+
+
+        //folder item adapter here----------------------
+        MediaPagerAdapter pagerAdapter = new MediaPagerAdapter(activity, activity, listAudioFiles(albumInfo), position);
+        holder.pager.setAdapter(pagerAdapter);
+    }
+
+
+
+    /**
+     * Looks only at entries directly inside the folder at getCoverUrl(); subdirectories are
+     * skipped, not searched. Every element is the same albumInfo object, so only the size carries
+     * information: three audio files and one subfolder give a list of size 3.
+     */
+    public ArrayList<VideoInfo> listAudioFiles(VideoInfo albumInfo) {
+
+        File rootPath = new File(albumInfo.getCoverUrl());
+        Log.e("musicss", "rootPath-------------------------------" + rootPath);
+
+        File[] files = rootPath.listFiles();
+        Log.e("musicss", "files-------------------" + files);
+
+        ArrayList<VideoInfo> list = new ArrayList<>();
+
+        if (files.length > 0) {
+            Log.e("musicss", "files.length > 0-------------------" + files.length);
+
+            for (int i = 0; i < files.length; i++) {
+
+                // Keeps an entry only if AppUtils.getFileType classes its name as FileType.AUDIO.
+                if (!files[i].isDirectory() && (AppUtils.getFileType(activity, files[i].getName()) == FileType.AUDIO)){
+
+                    // the album entry itself is updated and added once per audio file
+                    albumInfo.setTitle((new File(albumInfo.getPassword())).getName());
+                    albumInfo.setPassword(albumInfo.getPassword());
+                    albumInfo.setThumbnail((new File(albumInfo.getCoverUrl())).getName());
+                    albumInfo.setCoverUrl(albumInfo.getCoverUrl());
+                    albumInfo.setUri(albumInfo.uri);
+                    albumInfo.setDescription("01");
+                    albumInfo.setDuration(albumInfo.duration);
+                    albumInfo.setLocked(false);
+                    albumInfo.setHidden(true);
+                    list.add(albumInfo);
+
+                }
+
+            }
+
+        } else {
+            Log.e("musicss", "files.length == 0-------------------" + files.length);
+        }
+
+        return list;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((ItemViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = createItemView(parent, viewType);
+        return holder;
+    }
+
+    /**
+     * Ids are positions, so an item's id changes when items before it are inserted or removed.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * setListener must have been called first, because the listener field starts null.
+     */
+    public void dispatchItemClick(View view, int position) {
+        listener.onItemClick(view, position);
+    }
+
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        TextView albumName;
+        TextView countView;
+        RelativeLayout frameLayout;
+        HorizontalInfiniteCycleViewPager pager;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            albumName = (TextView) itemView.findViewById(R.id.albumName);
+            countView = (TextView) itemView.findViewById(R.id.tvCount);
+            frameLayout = (RelativeLayout) itemView.findViewById(R.id.DirectoryFrame);
+            pager = (HorizontalInfiniteCycleViewPager) itemView.findViewById(R.id.hicvp);
+        }
+    }
+
+
+}

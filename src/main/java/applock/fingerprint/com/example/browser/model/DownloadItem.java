@@ -1,0 +1,123 @@
+package applock.fingerprint.com.example.browser.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so a whole item can be passed or stored at once; every field is a primitive or a
+ * String.
+ */
+public class DownloadItem implements Serializable {
+    private String fileName;
+    private String url;
+    private long totalSize;
+    private int progress;
+    /**
+     * Status, progress and retries have no range checks here; callers decide what each value
+     * means.
+     */
+    private int status;
+    private int retries;
+    private String mimeType;
+    private String uri;
+    private String thumbnailPath;
+    /**
+     * These labels are public, static and not final, so a change to any of them applies to every
+     * item.
+     */
+    public static String LABEL_DOWNLOAD = "Download";
+    public static String LABEL_PAUSE = "Pause";
+    public static String LABEL_RESUME = "Resume";
+    public static String LABEL_OPEN = "Open";
+    public static String LABEL_WAITING = "Waiting";
+    public static String LABEL_TRY_AGAIN = "Try Again";
+    /**
+     * LABEL_PAUSE_ACTION holds the same text as LABEL_PAUSE, and LABEL_WAITING_QUEUE the same as
+     * LABEL_WAITING.
+     */
+    public static String LABEL_PAUSE_ACTION = "Pause";
+    public static String LABEL_NOT_DOWNLOADED = "Not Download";
+    public static String LABEL_DOWNLOADING = "Downloading";
+    public static String LABEL_PAUSED = "Paused";
+    public static String LABEL_COMPLETE = "Complete";
+    public static String LABEL_WAITING_QUEUE = "Waiting";
+    public static String LABEL_FAILED = "Failed";
+    public static String LABEL_CONNECTING = "Connecting";
+
+    public DownloadItem() {
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    /**
+     * A long, so sizes past the int range of about 2 GB still fit.
+     */
+    public void setTotalSize(long size) {
+        this.totalSize = size;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getRetries() {
+        return retries;
+    }
+
+    public void setRetries(int retries) {
+        this.retries = retries;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public String getThumbnailPath() {
+        return thumbnailPath;
+    }
+
+    public void setThumbnailPath(String path) {
+        this.thumbnailPath = path;
+    }
+}

@@ -1,0 +1,68 @@
+package applock.fingerprint.com.example.browser.model;
+
+import android.graphics.Bitmap;
+
+public class TabPreview
+{
+    private String title;
+    private Bitmap thumbnail;
+    /**
+     * The tab id is also the id of that tab's web view, found with findViewById in the browser's
+     * web container.
+     */
+    private int tabId;
+    /**
+     * Incognito and pinned are boxed and stay null until they are set.
+     */
+    private Boolean incognito;
+    private Bitmap favicon;
+    private Boolean pinned;
+
+    public Boolean getIncognito() {
+        return incognito;
+    }
+
+    public void setIncognito(Boolean incognito) {
+        this.incognito = incognito;
+    }
+
+    public Bitmap getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(Bitmap thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public Boolean getPinned() {
+        return pinned;
+    }
+
+    public void setPinned(Boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTabId() {
+        return tabId;
+    }
+
+    public void setTabId(int tabId) {
+        this.tabId = tabId;
+    }
+
+    public Bitmap getFavicon() {
+        return favicon;
+    }
+
+    public void setFavicon(Bitmap favicon) {
+        this.favicon = favicon;
+    }
+}

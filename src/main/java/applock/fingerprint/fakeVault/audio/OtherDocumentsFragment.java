@@ -1,0 +1,699 @@
+package applock.fingerprint.fakeVault.audio;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import applock.fingerprint.R;
+import applock.fingerprint.applock.fingerprint.ActivityLocalDocumnets;
+import applock.fingerprint.com.helper.AdConfigHelper;
+import applock.fingerprint.com.helper.AdFreeHelper;
+import applock.fingerprint.com.helper.AppUtils;
+import applock.fingerprint.fakeVault.activity.VaultMainActivityFake;
+import applock.fingerprint.adapter.LocalDocumentPagerAdapter;
+import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.k;
+import com.facebook.ads.m;
+import com.facebook.ads.n;
+import com.facebook.ads.o;
+import com.google.android.gms.ads.e;
+import com.mopub.nativeads.AdapterHelper;
+import com.mopub.nativeads.MoPubAdRenderer;
+import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
+import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.NativeErrorCode;
+import com.mopub.nativeads.ViewBinder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one pager page per document folder, plus a single native ad block whose network comes from
+ * the ad config.
+ */
+public class OtherDocumentsFragment extends Fragment {
+
+    public View rootView;
+    /**
+     * Set both in the constructor and when the view is built, so it points at the latest instance
+     * created.
+     */
+    public static OtherDocumentsFragment current = null;
+    RelativeLayout googleAdsLayout;
+    TextView countText;
+    HorizontalInfiniteCycleViewPager viewPager;
+
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+    private e adMobView;
+    RelativeLayout mopubAdsLayout;
+    // Facebook Ads
+    LinearLayout facebookAdContainer;
+    private LinearLayout facebookAdUnit;
+    private LinearLayout adChoicesContainer;
+    RelativeLayout adsCustomizationView;
+    private m facebookNativeAd;
+    private com.facebook.ads.b_2 facebookAdView;
+
+    // Mopub Ads
+    private RelativeLayout mopubContainer;
+    private RelativeLayout mopubAdView;
+    private NativeAd.MoPubNativeEventListener mopubEventListener;
+    private MoPubNative.MoPubNativeNetworkListener mopubListener;
+    private MoPubNative mopubNative;
+    private MoPubAdRenderer mopubRenderer;
+    private ViewBinder mopubViewBinder;
+    private AdapterHelper adapterHelper;
+    RelativeLayout noDocsLayout;
+    public OtherDocumentsFragment() {
+        // Required empty public constructor
+        current = this;
+    }
+
+    /**
+     * Loads one file per folder on a pool thread, then updates the count, empty state and pager on
+     * the main thread.
+     */
+    public class DocumentsLoadTask extends AsyncTask {
+        HorizontalInfiniteCycleViewPager pager;
+        public int count = 0;
+        ArrayList<File> files = new ArrayList<>();
+
+        public DocumentsLoadTask(HorizontalInfiniteCycleViewPager pager) {
+            this.pager = pager;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            files.clear();
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return loadDocuments((String[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            showResult((String) result);
+        }
+
+        /**
+         * Any exception, including an empty folder, ends the loop and returns "error". The files
+         * already collected are kept and still shown.
+         */
+        protected String loadDocuments(String... params) {
+            try {
+                String path = AppUtils.getFakeDocumentsPath(n());
+                Log.e("fakeDocuments","--------path--------------"+path);
+
+                ArrayList<File> dataDirecory = AppUtils.listFolders(path);
+                Log.e("fakeDocuments","------dataDirecory.length--------"+dataDirecory.size());
+                // This is the folder count, set before the loop. If the loop stops early, it can
+                // be larger than files.size(). With 3 folders and an empty second one, files holds
+                // 1 entry but the label reads "3 D".
+                count = dataDirecory.size();
+
+                for (int i = 0; i < dataDirecory.size(); i++) {
+                    Log.d("fakeDocuments", "---------sub FileFolder------" + dataDirecory.get(i));
+                    Log.d("fakeDocuments", "---------0 index file path------" + AppUtils.getFolderFiles(n(),dataDirecory.get(i).getAbsolutePath()).get(0));
+                    // Only the first file of each folder is taken, so each folder becomes one
+                    // pager page.
+                    files.add(AppUtils.getFolderFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                }
+
+                return "done";
+            } catch (Exception e) {
+                return "error";
+            }
+        }
+
+        /**
+         * The result string is ignored. Which view is shown depends only on whether any file was
+         * collected.
+         */
+        protected void showResult(String result) {
+
+            super.onPostExecute(result);
+            if (files.size() == 0) {
+                countText.setText(String.valueOf("0"));
+                noDocsLayout.setVisibility(View.VISIBLE);
+                pager.setVisibility(View.GONE);
+            } else {
+                countText.setText(String.valueOf(count) + " D");
+                noDocsLayout.setVisibility(View.GONE);
+                pager.setVisibility(View.VISIBLE);
+                pager.setAdapter(new LocalDocumentPagerAdapter(n(),l(), files,true));
+            }
+        }
+
+    }
+
+
+
+
+
+
+
+
+
+
+    // Builds the fragment layout and picks the ad network to show.
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_vault_other_fake, container, false);
+        preferences = PreferenceManager.getDefaultSharedPreferences(n());
+        editor = preferences.edit();
+        current = this;
+
+        //ads
+        mopubAdsLayout = rootView.findViewById(R.id.mopubAdsLayout);
+        adsCustomizationView = rootView.findViewById(R.id.adsCustomizationView);
+        facebookAdContainer = rootView.findViewById(R.id.facebook_native_ad_container);
+        // The ad unit is inflated and attached even when no ad will be shown, so bindNativeAd
+        // always has a target view.
+        facebookAdUnit = (LinearLayout) w().inflate(R.layout.native_ad_unit, facebookAdContainer, false);
+        facebookAdContainer.addView(facebookAdUnit);
+        googleAdsLayout = rootView.findViewById(R.id.googleAdsLayout);
+        googleAdsLayout.setVisibility(View.GONE);
+        mopubAdsLayout = rootView.findViewById(R.id.mopubAdsLayout);
+        // In ad-free mode none of the ad layouts are hidden here. Only the Google layout has
+        // already been set to GONE above.
+        if (!AdFreeHelper.isAdFree(VaultMainActivityFake.instance)) {
+            if (AdConfigHelper.isAdsEnabled(VaultMainActivityFake.instance)) {
+                // 1 means Facebook, falling back to Google when Facebook ads are not available. 2
+                // means Google. Every other value, including unknown ones, goes to MoPub.
+                int adType = AdConfigHelper.parseAdType(AdConfigHelper.getAdNetwork(VaultMainActivityFake.instance));
+                if ((adType == 1)) {
+                    Log.e("checkup", "========typeAd   FACEBOOK-------------- " + adType);
+                    try {
+                        if (AppUtils.isFacebookAdsAvailable(n())) {
+                            displayFacebookAds3();
+                        } else {
+                            displayGoogleAds();
+                        }
+                    } catch (Exception e) {
+                        Log.e("typeAd", "========facebookAdsExceptions------------- " + e.getMessage());
+                    }
+                } else if (adType == 2) {
+                    Log.e("typeAd", "========typeAd   GOOGLE---------------- " + adType);
+                    try {
+                        displayGoogleAds();
+                    } catch (Exception e) {
+                    }
+                } else {
+                    try {
+                        Log.e("myMopub","--------------typeAd------ mo Pub-----------| "+adType);
+                        displayMopubAds();
+                    } catch (Exception e) {
+                    }
+                    Log.e("typeAd", "========typeAd   CUSTOM---------------- " + adType);
+
+                }
+            } else {
+                googleAdsLayout.setVisibility(View.GONE);
+                facebookAdContainer.setVisibility(View.GONE);
+                mopubAdsLayout.setVisibility(View.GONE);
+            }
+        }
+        // Orientation is fixed to NOSENSOR whenever an activity is present, whatever the ad
+        // outcome.
+        try {
+            if (n() != null) {
+                n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+            }
+        } catch (Exception e) {
+        }
+
+        return rootView;
+
+
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        viewPager = view.findViewById(R.id.hicvp1);
+        // Running this before noDocsLayout and countText are looked up below is fine. The task's
+        // result is posted to the main thread, so it runs only after this method has returned and
+        // both fields are set.
+        refreshLocalDocs();
+
+
+        noDocsLayout = view.findViewById(R.id.layoutNoDocsLocal);
+        countText = view.findViewById(R.id.tvCountLocal);
+
+        noDocsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The empty-state tap opens the document picker with "isFake" set to true.
+                Intent i =new Intent(n(),ActivityLocalDocumnets.class);
+                i.putExtra("isFake",true);
+                n().startActivity(i);
+            }
+        });
+
+    }
+
+    // Reloads the documents when the fragment resumes.
+    @Override
+    public void y() {
+        Log.e("resumeOf", "---------   onResume() OFFFF  OtherFragmentVaultFake-------- ");
+        // Exceptions from the refresh are swallowed so that super.y() is always reached.
+        try {
+            refreshLocalDocs();
+
+            Log.e("resumeOf", "---------   onResume() OFFFF  OtherFragmentVaultFake refreshLocalDatas Called-------- ");
+
+        } catch (Exception e) {
+
+        }
+        super.y();
+    }
+
+    /**
+     * Does nothing until viewPager is set. Each call starts a separate task on the shared pool, so
+     * refreshes can overlap, and the last one to finish sets the adapter.
+     */
+    public void refreshLocalDocs() {
+        if (viewPager != null) {
+            new DocumentsLoadTask(viewPager).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+
+        }
+    }
+
+
+
+
+
+
+    /**
+     * All failures are swallowed. A missing or mistyped view leaves the unit partly bound, with no
+     * error.
+     */
+    public static void bindNativeAd(m fbNativeAd, View adUnit,Context context){
+        try {
+            //Populate Components
+            AdIconView adIcon = (AdIconView) adUnit.findViewById(R.id.native_ad_icon);
+            TextView adTitle = (TextView) adUnit.findViewById(R.id.native_ad_title);
+            TextView adBody = (TextView) adUnit.findViewById(R.id.native_ad_body);
+            MediaView adMedia = (MediaView) adUnit.findViewById(R.id.native_ad_media);
+            TextView adSponsoredLabel = (TextView) adUnit.findViewById(R.id.native_ad_sponsored_label);
+            adMedia.setListener(new k() {
+                @Override
+                public void a(MediaView mediaView, float v) {
+                    Log.e("FBAds", "MediaViewEvent: Volume-----------" + v);
+                }
+
+                @Override
+                public void a(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: Paused----------------");
+                }
+
+                @Override
+                public void b(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: Play---------------");
+                }
+
+                @Override
+                public void c(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
+                }
+
+                @Override
+                public void d(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
+                }
+
+                @Override
+                public void e(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
+                }
+
+                @Override
+                public void f(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
+                }
+
+                @Override
+                public void g(MediaView mediaView) {
+                    Log.e("FBAds", "MediaViewEvent: Completed---------------");
+                }
+            });
+            TextView adSocialContext = (TextView) adUnit.findViewById(R.id.native_ad_social_context);
+            Button adCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
+
+
+
+            // Setting the Text
+            adCallToAction.setText(fbNativeAd.p());
+            // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't shift
+            // when there is no call to action.
+            adCallToAction.setVisibility(fbNativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+            adTitle.setText(fbNativeAd.n());
+            adBody.setText(fbNativeAd.o());
+            adSocialContext.setText(fbNativeAd.q());
+            adSponsoredLabel.setText(fbNativeAd.r());
+
+
+            // Create a list of clickable views
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(adIcon);
+            clickableViews.add(adMedia);
+            clickableViews.add(adCallToAction);
+
+            // Register the icon, media and call-to-action views to listen for clicks.
+            fbNativeAd.a(
+                    adUnit,
+                    adMedia,
+                    adIcon,
+                    clickableViews);
+
+            n.c_2.a(adIcon, n.c_2.AD_ICON);
+            n.c_2.a(adTitle, n.c_2.AD_TITLE);
+            n.c_2.a(adBody, n.c_2.AD_BODY);
+            n.c_2.a(adSocialContext, n.c_2.AD_SOCIAL_CONTEXT);
+            n.c_2.a(adCallToAction, n.c_2.AD_CALL_TO_ACTION);
+        } catch (Exception e) {
+
+        }
+    }
+    public void displayFacebookAds3() {
+        try {
+            if(VaultMainActivityFake.instance!=null) {
+                Log.e("checkup","========displayFacebookAds()-------------- ");
+                Log.e("checkup","========FacebooknativeAdContainer--------- "+facebookAdContainer);
+                if (facebookAdContainer != null) {
+                    // An existing AdMob view is handed to c() before the Facebook container takes
+                    // over the slot.
+                    if (adMobView != null) {
+                        adMobView.c();
+                    }
+                    facebookAdContainer.setVisibility(View.VISIBLE);
+                    googleAdsLayout.setVisibility(View.GONE);
+                    mopubAdsLayout.setVisibility(View.GONE);
+                    adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
+					// The placement id comes from the "facebook_large_banner_id" preference and
+					// falls back to the bundled resource id.
+					facebookNativeAd = new m(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id", o().getString(R.string.fb_native_ad_id)));
+                    facebookNativeAd.a(new o() {
+                        @Override
+                        public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                            Log.e("checkup", "-----onError-------------| " + adError.b());
+                            // A Facebook error falls back to Google, and a Google failure falls
+                            // back to Facebook, so the two can hand the slot back and forth.
+                            displayGoogleAds();
+                        }
+
+                        @Override
+                        public void a(com.facebook.ads.a_2 ad) {
+                            Log.e("checkup","========FacebookNativeAd onAdLoaded-------------- "+ad);
+                            // Each call replaces facebookNativeAd, so callbacks from an earlier ad
+                            // object are ignored here.
+                            if (facebookNativeAd == null || facebookNativeAd != ad) {
+                                return;
+                            }
+                            // Inflate Native Ad into Container
+                            if (facebookAdUnit == null) {
+                                return;
+                            }
+                            facebookNativeAd.w();
+                            // facebookAdView is created only once per fragment. Index 0 places it
+                            // before the inflated ad unit in the container.
+                            if (facebookAdView == null && facebookAdContainer != null && facebookNativeAd != null) {
+                                try {
+                                    facebookAdView = new com.facebook.ads.b_2(VaultMainActivityFake.instance, facebookNativeAd, true);
+                                    facebookAdContainer.addView(facebookAdView,0);
+                                    Log.e("checkup", "========FacebookNativeAd FacebooknativeAdContainer.addView-------------- ");
+                                } catch (Exception e) {
+                                    Log.e("checkup", "========FacebookNativeAd viewError-------------- " + e.getMessage());
+                                }
+                            }
+                            // Binding happens on every load, even if creating facebookAdView above
+                            // failed.
+                            bindNativeAd(facebookNativeAd, facebookAdUnit,VaultMainActivityFake.instance);
+                            // Set a touch listener for the NativeAd
+                            facebookNativeAd.a(new View.OnTouchListener() {
+                                @Override
+                                public boolean onTouch(View view, MotionEvent event) {
+                                    // Only logs which ad component was touched
+                                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                        int touchedComponentId = view.getId();
+                                        if (touchedComponentId == R.id.native_ad_call_to_action) {
+                                            Log.e("checkup", "-----Call to action button clicked----------");
+                                        } else if (touchedComponentId == R.id.native_ad_media) {
+                                            Log.e("checkup", "-----Main image clicked----------");
+                                        } else {
+                                            Log.e("checkup", "-----Other ad component clicked----------");
+                                        }
+                                    }
+
+                                    // Return false so the NativeAd handles the touch as well
+                                    return false;
+                                }
+                            });
+
+                        }
+
+                        @Override
+                        public void b(com.facebook.ads.a_2 ad) {
+                            Log.e("checkup", "-----Ad Clicked-----------");
+                        }
+
+                        @Override
+                        public void c(com.facebook.ads.a_2 ad) {
+                            Log.e("checkup", "-----Ad onLoggingImpression-----------");
+                        }
+
+                        @Override
+                        public void d(com.facebook.ads.a_2 nativeAd) {
+                            if (facebookNativeAd == nativeAd) {
+                                Log.e("checkup", "-----Ad onMediaDownloaded-----------");
+                            }
+                        }
+                    });
+                    facebookNativeAd.i();
+                } else {
+                    Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookAdContainer);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+    public void displayGoogleAds() {
+        try {
+            if(VaultMainActivityFake.instance!=null) {
+                // Requires googleAdsLayout, which is set only when the view is created, so calls
+                // made before that do nothing.
+                if (googleAdsLayout != null) {
+                    if (facebookNativeAd != null) {
+                        facebookNativeAd.j();
+                    }
+                    facebookAdContainer.setVisibility(View.GONE);
+                    googleAdsLayout.setVisibility(View.VISIBLE);
+                    mopubAdsLayout.setVisibility(View.GONE);
+                    adMobView = new e(VaultMainActivityFake.instance);
+
+                    adMobView.setBackgroundColor(o().getColor(R.color.transparent));
+                    Log.e("GOOGLETest","adId----- "+preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                    // The unit id comes from the "admob_large_banner_id" preference and falls back
+                    // to the bundled resource id. It must be set before a(...) issues the request.
+                    adMobView.setAdUnitId(preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+
+                    adMobView.setAdSize(com.google.android.gms.ads.d.e);
+
+                    final com.google.android.gms.ads.c_2 adRequestForBanner = new com.google.android.gms.ads.c_2.a_2().a();
+                    adMobView.a(adRequestForBanner);
+                    adMobView.setAdListener(new com.google.android.gms.ads.a_2() {
+                        @Override
+                        public void a() {
+                            Log.e("GOOGLETest","-----onAdLoaded-----| ");
+                            try {
+                                // Clearing first keeps only one banner in the layout. The two
+                                // steps have separate try blocks, so the add is still attempted if
+                                // the remove throws.
+                                googleAdsLayout.removeAllViews();
+
+                            } catch (Exception e) {
+                            }
+                            try {
+                                googleAdsLayout.addView(adMobView);
+
+                            } catch (Exception e) {
+                            }
+                        }
+
+                        @Override
+                        public void a(int errorCode) {
+                            Log.e("GOOGLETest","adId-----"+" onAdFailedToLoad---errorCode-----| "+errorCode);
+                            // A failed Google load falls back to Facebook whatever the error code.
+                            displayFacebookAds3();
+                        }
+
+                        @Override
+                        public void b() {
+                        }
+
+                        @Override
+                        public void c() {
+                        }
+
+                        @Override
+                        public void d() {
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void displayMopubAds() {
+        try {
+            if(VaultMainActivityFake.instance!=null) {
+                Log.e("myMopub","--------------displayMopUbAds-----------| ");
+                facebookAdContainer.setVisibility(View.GONE);
+                googleAdsLayout.setVisibility(View.GONE);
+                mopubAdsLayout.setVisibility(View.VISIBLE);
+                Log.e("myMopub","--------------mopubAdsLayout-----------| "+mopubAdsLayout);
+                // The native view is looked up under rootView, so this needs the view to have been
+                // created first.
+                mopubAdView = (RelativeLayout) rootView.findViewById(R.id.nativeAdView);
+                mopubContainer = (RelativeLayout) rootView.findViewById(R.id.adsCustomizationView);
+                adapterHelper = new AdapterHelper(VaultMainActivityFake.instance, 0, 3);
+                mopubEventListener = new NativeAd.MoPubNativeEventListener() {
+                    @Override
+                    public void onImpression(View view) {
+                        Log.e("MOPUp", "onImpression");
+                    }
+
+                    @Override
+                    public void onClick(View view) {
+                        Log.e("MOPUp", "onClick");
+                    }
+                };
+                mopubListener = new MoPubNative.MoPubNativeNetworkListener() {
+                    @Override
+                    public void onNativeLoad(NativeAd nativeAd) {
+                        Log.e("MOPUp", "onNativeLoad");
+                        View adView = adapterHelper.getAdView(null, mopubAdView, nativeAd, new ViewBinder.Builder(0).build());
+                        nativeAd.setMoPubNativeEventListener(mopubEventListener);
+
+                        // Each successful load adds another view to adsCustomizationView. Nothing
+                        // is removed first.
+                        mopubContainer.addView(adView);
+                        Log.e("myMopub","--------------onNativeLoad-----------| "+adView);
+                    }
+
+                    @Override
+                    public void onNativeFail(NativeErrorCode errorCode) {
+                        Log.e("myMopub", "-----onNativeFail-------" + errorCode.toString());
+                        // A MoPub failure falls back to Facebook, not Google.
+                        displayFacebookAds3();
+                    }
+                };
+
+                mopubViewBinder = new ViewBinder.Builder(R.layout.native_ad_layout)
+                        .mainImageId(R.id.native_main_image)
+                        .iconImageId(R.id.native_icon_image)
+                        .titleId(R.id.native_title)
+                        .textId(R.id.native_text)
+                        .privacyInformationIconImageId(R.id.native_privacy_information_icon_image)
+                        .build();
+
+                // Unlike the other networks, the MoPub id is read only from resources, with no
+                // preference override.
+                String mopubNativeId=o().getString(R.string.mopub_native_ad_id);
+                mopubNative = new MoPubNative(VaultMainActivityFake.instance,mopubNativeId, mopubListener);
+
+                // custom renderer
+                mopubRenderer = new MoPubStaticNativeAdRenderer(mopubViewBinder);
+                // The renderer has to be registered before makeRequest(), so the loaded ad can be
+                // rendered with mopubViewBinder.
+                mopubNative.registerAdRenderer(mopubRenderer);
+
+                mopubNative.makeRequest();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+
+
+
+    // Releases the loaded ads.
+    @Override
+    public void h() {
+        // Each field is null-checked because only the network that was actually chosen ever
+        // creates its object.
+        super.h();
+
+        if (mopubNative != null) {
+            mopubNative.destroy();
+        }
+        if (facebookNativeAd != null) {
+            facebookNativeAd.j();
+        }
+        if (adMobView != null) {
+            adMobView.c();
+        }
+    }
+
+    // Releases the loaded ads.
+    @Override
+    public void e() {
+        // Same release steps as h(). The fields are not cleared afterwards, so a later call
+        // repeats them on the same objects.
+        super.e();
+        if (mopubNative != null) {
+            mopubNative.destroy();
+        }
+        if (facebookNativeAd != null) {
+            facebookNativeAd.j();
+        }
+        if (adMobView != null) {
+            adMobView.c();
+        }
+
+    }
+
+    // Releases the loaded ads.
+    @Override
+    public void A() {
+        // Same release steps as h() and e(), run after super.A().
+        super.A();
+
+        if (mopubNative != null) {
+            mopubNative.destroy();
+        }
+        if (facebookNativeAd != null) {
+            facebookNativeAd.j();
+        }
+        if (adMobView != null) {
+            adMobView.c();
+        }
+
+    }
+
+
+}
