@@ -162,8 +162,8 @@ public class SyncServiceDocumentsDownload extends Service {
 
                         Log.e("migrateError", "mCredential----------------------22 | " + credential);
                         HttpTransport httpTransport = AndroidHttp.newCompatibleTransport();
-                        com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
-                        driveService = new Drive.Builder(httpTransport, jsonFactory, credential)
+                        com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
+                        driveService = new Drive.Builder(httpTransport, jsonFactory, credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                                 .setApplicationName(getResources().getString(R.string.app_name))
                                 .build();
 

@@ -23,8 +23,8 @@ import applock.fingerprint.com.helper.CloudSettings;
 import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
 
-import com.google.api.client.b.w;
-import com.google.api.client.d.m;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.drive.Drive;
 
 import java.io.File;
@@ -39,7 +39,7 @@ import java.util.Collections;
  */
 public class SyncServiceDocumentsUpload extends Service {
 
-    public com.google.api.client.googleapis.b.a.b.a.a_2 credential;
+    public com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential;
     public Drive drive;
 
     @Override
@@ -99,14 +99,14 @@ public class SyncServiceDocumentsUpload extends Service {
                         prefs = PreferenceManager.getDefaultSharedPreferences(SyncServiceDocumentsUpload.this);
                         // The account name is read from the "CloudEmail" preference and combined
                         // with SCOPES.
-                        credential = com.google.api.client.googleapis.b.a.b.a.a_2.a(this, Arrays.asList(SCOPES)).a(prefs.getString("CloudEmail", "")).a(new m());
+                        credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(this, Arrays.asList(SCOPES)).setSelectedAccountName(prefs.getString("CloudEmail", "")).setBackOff(new ExponentialBackOff());
                         Log.e("DocumentService", "mCredential----------------------22 | " + credential);
-                        w transport = com.google.api.client.a.a.a.a_2.a();
-                        com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
+                        HttpTransport transport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
+                        com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
 
                         // Set up the main Drive service.
                         drive =
-                                new Drive.Builder(transport, jsonFactory, credential)
+                                new Drive.Builder(transport, jsonFactory, credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                                         .setApplicationName(getResources().getString(R.string.app_name))
                                         .build();
                         // Reached only when at least one file is queued and the Drive client is
@@ -209,7 +209,7 @@ public class SyncServiceDocumentsUpload extends Service {
                         }
                     }
                     String filePath = file.getAbsolutePath();
-                    com.google.api.client.b.f fileContent = new com.google.api.client.b.f(type, new File(filePath));
+                    com.google.api.client.http.FileContent fileContent = new com.google.api.client.http.FileContent(type, new File(filePath));
                     // "appDataFolder" is Drive's alias for the app's hidden data folder. Writing
                     // there depends on the drive.appdata scope listed in SCOPES.
                     fileMetadata.setParents(Collections.singletonList("appDataFolder"));

@@ -138,8 +138,8 @@ public class SyncServiceMusicsDownload extends Service {
                                 .setBackOff(new ExponentialBackOff());
                         Log.e("migrateError", "mCredential----------------------22 | " + credential);
                         HttpTransport transport = AndroidHttp.newCompatibleTransport();
-                        com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
-                        driveService = new Drive.Builder(transport, jsonFactory, credential)
+                        com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
+                        driveService = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                                 .setApplicationName(getResources().getString(R.string.app_name)).build();
 
                         startSync();

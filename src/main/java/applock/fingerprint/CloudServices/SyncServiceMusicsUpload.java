@@ -153,9 +153,9 @@ public class SyncServiceMusicsUpload extends Service {
                         Log.e("migrateError", "mCredential----------------------22 | " + mCredential);
 
                         HttpTransport transport = AndroidHttp.newCompatibleTransport();
-                        com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
+                        com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
 
-                        mService = new Drive.Builder(transport, jsonFactory, mCredential).setApplicationName(getResources().getString(R.string.app_name)).build();
+                        mService = new Drive.Builder(transport, jsonFactory, mCredential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL)).setApplicationName(getResources().getString(R.string.app_name)).build();
 
                         startUpload();
                     }

@@ -22,8 +22,8 @@ import applock.fingerprint.com.helper.CloudSettings;
 import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
 
-import com.google.api.client.b.w;
-import com.google.api.client.d.m;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
 
@@ -55,7 +55,7 @@ public class SyncServicePictureDownload extends Service
     /**
      * The credential used to invoke Drive API calls.
      */
-    public com.google.api.client.googleapis.b.a.b.a.a_2 credential;
+    public com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential;
     /**
      * Drive service to handle API calls
      */
@@ -171,16 +171,16 @@ public class SyncServicePictureDownload extends Service
                     CloudSettings.photoUploading = true;
                     prefs = PreferenceManager.getDefaultSharedPreferences(this);
                     // Google Accounts
-                    credential = com.google.api.client.googleapis.b.a.b.a.a_2.a(this, Arrays.asList(DRIVE_SCOPES)).a(prefs.getString("CloudEmail", "")).a(new m());
+                    credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(this, Arrays.asList(DRIVE_SCOPES)).setSelectedAccountName(prefs.getString("CloudEmail", "")).setBackOff(new ExponentialBackOff());
 
                     Log.e("migrateError", "mCredential----------------------22 | " + credential);
                     // Get Drive Service
-                    w transport = com.google.api.client.a.a.a.a_2.a();
-                    com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
+                    HttpTransport transport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
+                    com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
                     // driveService must be built before startDownload, because doInBackground uses
                     // it for every file.
                     driveService = new Drive.Builder(transport ,
-                            jsonFactory , credential)
+                            jsonFactory , credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                             .setApplicationName(getResources().getString(R.string.app_name))
                             .build();
 

@@ -164,9 +164,9 @@ public class SyncServicePicturesUpload extends Service {
                 Log.e("migrateError", "mCredential----------------------22 | " + credential);
 
                 HttpTransport transport = AndroidHttp.newCompatibleTransport();
-                com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
+                com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
 
-                drive = new Drive.Builder(transport, jsonFactory, credential)
+                drive = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                         .setApplicationName(getResources().getString(R.string.app_name)).build();
 
                 // Runs only if the credential, transport and Drive client were all built. An

@@ -156,8 +156,8 @@ public class SyncServiceVideoDownload extends Service {
                 Log.e("migrateError", "mCredential----------------------22 | " + mCredential);
 
                 HttpTransport transport = AndroidHttp.newCompatibleTransport();
-                com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
-                drive = new Drive.Builder(transport, jsonFactory, mCredential)
+                com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
+                drive = new Drive.Builder(transport, jsonFactory, mCredential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                             .setApplicationName(getResources().getString(R.string.app_name))
                             .build();
                 startSync();

@@ -128,10 +128,10 @@ public class SyncServiceVideosUpload extends Service {
                             .setBackOff(new ExponentialBackOff());
                     Log.e("migrateError", "mCredential----------------------22 | " + credential);
                     HttpTransport transport = AndroidHttp.newCompatibleTransport();
-                    com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
+                    com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
                     // The Drive client must be assigned before startUpload. doInBackground skips
                     // the create call while drive is null.
-                    drive = new Drive.Builder(transport, jsonFactory, credential)
+                    drive = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                             .setApplicationName(getResources().getString(R.string.app_name))
                             .build();
                     startUpload();

@@ -95,7 +95,7 @@ public class AudioVaultFragment extends Fragment{
             "https://www.googleapis.com/auth/drive"
     };
 
-    public com.google.api.client.googleapis.b.a.b.a.a_2 driveCredential;
+    public com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential driveCredential;
     public Drive driveService;
 
     /*for StartApp Native Ads*/
@@ -311,18 +311,18 @@ public class AudioVaultFragment extends Fragment{
             // CloudStatus and CloudEmail are committed together in DriveAuthTask.onPostExecute.
             // When CloudStatus is true, CloudEmail holds the account that last authorized.
             if (!prefs.getBoolean("CloudStatus", false)) {
-                driveCredential = com.google.api.client.googleapis.b.a.b.a.a_2
-                        .a(n(),
+                driveCredential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+                        .usingOAuth2(n(),
                                 Arrays.asList(driveScopes))
-                        .a(new com.google.api.client.d.m());
+                        .setBackOff(new com.google.api.client.util.ExponentialBackOff());
                 Log.e("migrateError", "mCredential----------------------11 | " + driveCredential);
             } else {
                 // ------- Reuse the saved account name ---------
-                driveCredential = com.google.api.client.googleapis.b.a.b.a.a_2
-                        .a(n(),
+                driveCredential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+                        .usingOAuth2(n(),
                                 Arrays.asList(driveScopes))
-                        .a(prefs.getString("CloudEmail", ""))
-                        .a(new com.google.api.client.d.m());
+                        .setSelectedAccountName(prefs.getString("CloudEmail", ""))
+                        .setBackOff(new com.google.api.client.util.ExponentialBackOff());
                 Log.e("migrateError", "mCredential----------------------22 | " + driveCredential);
             }
             checkCloudSignIn();
@@ -336,10 +336,10 @@ public class AudioVaultFragment extends Fragment{
     public void checkCloudSignIn() {
         if (!CloudSettings.isPlayServicesAvailable(n())) {
             CloudSettings.checkPlayServices(n());
-        } else if (driveCredential.a() == null) {
+        } else if (driveCredential.getSelectedAccountName() == null) {
             Log.e("migrateError", "getSelectedAccountName----------------------| " + prefs.getString("CloudEmail", ""));
             try {
-                startActivityForResult(driveCredential.b(), 1001);
+                startActivityForResult(driveCredential.newChooseAccountIntent(), 1001);
             } catch (Exception ie) {
 
             }
@@ -365,11 +365,11 @@ public class AudioVaultFragment extends Fragment{
             try {
                 Log.e("migrateError", "## 11111111111111111111111111111111111");
 
-                com.google.api.client.b.w transport = com.google.api.client.a.a.a.a_2.a();
-                com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
+                com.google.api.client.http.HttpTransport transport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
+                com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
                 Log.e("migrateError", "## 22222222222222222222222222222222222");
                 // Google Drive service instance.
-                driveService = new com.google.api.services.drive.Drive.Builder(transport, jsonFactory, driveCredential)
+                driveService = new com.google.api.services.drive.Drive.Builder(transport, jsonFactory, driveCredential).setRootUrl(System.getProperty("drive.root.url", com.google.api.services.drive.Drive.DEFAULT_ROOT_URL))
                         .setApplicationName(o().getString(R.string.app_name))
                         .build();
 
@@ -387,10 +387,10 @@ public class AudioVaultFragment extends Fragment{
                 if (e1 != null) {
                     // The 1003 result is handled in onActivityResult, which reruns this task on
                     // RESULT_OK.
-                    if (e1 instanceof com.google.api.client.googleapis.b.a.b.a.c_2) {
-                        CloudSettings.showErrorDialog(n(), ((com.google.api.client.googleapis.b.a.b.a.c_2) e1).c());
-                    } else if (e1 instanceof com.google.api.client.googleapis.b.a.b.a.d) {
-                        startActivityForResult(((com.google.api.client.googleapis.b.a.b.a.d) e1).e(), 1003);
+                    if (e1 instanceof com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) {
+                        CloudSettings.showErrorDialog(n(), ((com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) e1).getConnectionStatusCode());
+                    } else if (e1 instanceof com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) {
+                        startActivityForResult(((com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) e1).getIntent(), 1003);
                     }
                 } else {
                     prefsEditor.putString("CloudEmail", "");
@@ -415,7 +415,7 @@ public class AudioVaultFragment extends Fragment{
 
                 // commit writes synchronously, so the cloud screen started next already sees the
                 // account, the status and the authenticated flag.
-                prefsEditor.putString("CloudEmail", driveCredential.a());
+                prefsEditor.putString("CloudEmail", driveCredential.getSelectedAccountName());
                 prefsEditor.putBoolean("CloudStatus", true);
                 prefsEditor.putBoolean(CloudSettings.driveUserAuthenticatedKey, true);
                 prefsEditor.commit();
@@ -454,7 +454,7 @@ public class AudioVaultFragment extends Fragment{
                         String accountName = intent.getStringExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME);
                         Log.e("accounty", "accountName---------/ " + accountName);
                         if (accountName != null) {
-                            driveCredential.a(accountName);
+                            driveCredential.setSelectedAccountName(accountName);
                             Log.e("accounty", "setSelectedAccountName---------/ " + accountName);
                             Log.e("accounty", "mCredential--------------------/ " + driveCredential);
                             checkCloudSignIn();

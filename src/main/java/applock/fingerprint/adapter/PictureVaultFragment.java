@@ -98,7 +98,7 @@ public class PictureVaultFragment extends Fragment {
     RelativeLayout startAppBannerLayout2;
     //google drive
     public Drive driveService;
-    public com.google.api.client.googleapis.b.a.b.a.a_2 driveCredential;
+    public com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential driveCredential;
     /**
      * start ads listeners
      */
@@ -406,14 +406,14 @@ public class PictureVaultFragment extends Fragment {
         //getting and setting credential
         if (status == false) {
             driveCredential =
-                    com.google.api.client.googleapis.b.a.b.a.a_2.a(n(), Arrays.asList(driveScopes))
-                            .a(new com.google.api.client.d.m());
+                    com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(n(), Arrays.asList(driveScopes))
+                            .setBackOff(new com.google.api.client.util.ExponentialBackOff());
             Log.e("migrateError", "mCredential----------------------11 | " + driveCredential);
         } else {
             driveCredential =
-                    com.google.api.client.googleapis.b.a.b.a.a_2.a(n(), Arrays.asList(driveScopes))
-                            .a(prefs.getString("CloudEmail", ""))
-                            .a(new com.google.api.client.d.m());
+                    com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(n(), Arrays.asList(driveScopes))
+                            .setSelectedAccountName(prefs.getString("CloudEmail", ""))
+                            .setBackOff(new com.google.api.client.util.ExponentialBackOff());
             Log.e("migrateError", "mCredential----------------------22 | " + driveCredential);
 
         }
@@ -424,10 +424,10 @@ public class PictureVaultFragment extends Fragment {
         if (!applock.fingerprint.com.helper.CloudSettings.isPlayServicesAvailable(n())) {
             applock.fingerprint.com.helper.CloudSettings.checkPlayServices(n());
             return;
-        } else if (driveCredential.a() == null) {
+        } else if (driveCredential.getSelectedAccountName() == null) {
             Log.e("migrateError", "getSelectedAccountName----------------------| " + prefs.getString("CloudEmail", ""));
             try {
-                startActivityForResult(driveCredential.b(), 1001);
+                startActivityForResult(driveCredential.newChooseAccountIntent(), 1001);
             } catch (Exception e) {
 
             }
@@ -457,7 +457,7 @@ public class PictureVaultFragment extends Fragment {
                         if (accountName != null) {
                             // The chosen account is stored on the credential only. It is persisted
                             // as CloudEmail only after DriveAuthTask reports "authorized".
-                            driveCredential.a(accountName);
+                            driveCredential.setSelectedAccountName(accountName);
                             Log.e("accounty", "setSelectedAccountName---------/ " + accountName);
                             Log.e("accounty", "mCredential--------------------/ " + driveCredential);
                             checkCloudAccount();
@@ -938,15 +938,15 @@ public class PictureVaultFragment extends Fragment {
             try {
 
                 Log.e("migrateError", "## 11111111111111111111111111111111111");
-                com.google.api.client.b.w transport =
-                        com.google.api.client.a.a.a.a_2.a();
-                com.google.api.client.json.a.a_2 jsonFactory =
-                        com.google.api.client.json.a.a_2.a();
+                com.google.api.client.http.HttpTransport transport =
+                        com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
+                com.google.api.client.json.jackson2.JacksonFactory jsonFactory =
+                        com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
                 Log.e("migrateError", "## 22222222222222222222222222222222222");
                 // The Drive client is built from driveCredential as it stands, so the account must
                 // already be set on it. checkCloudAccount makes sure of this before starting the
                 // task.
-                driveService = new Drive.Builder(transport, jsonFactory, driveCredential)
+                driveService = new Drive.Builder(transport, jsonFactory, driveCredential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                         .setApplicationName(o().getString
                                 (R.string.app_name))
                         .build();
@@ -968,15 +968,15 @@ public class PictureVaultFragment extends Fragment {
                 if (t != null) {
                     // This branch stores nothing, so the stored cloud state stays as it was. The
                     // branch below it never runs, because a caught Throwable is never null.
-                    if (t instanceof com.google.api.client.googleapis.b.a.b.a.c_2) {
+                    if (t instanceof com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) {
                         applock.fingerprint.com.helper.CloudSettings.showErrorDialog(n(),
-                                ((com.google.api.client.googleapis.b.a.b.a.c_2) t).c());
-                    } else if (t instanceof com.google.api.client.googleapis.b.a.b.a.d) {
+                                ((com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) t).getConnectionStatusCode());
+                    } else if (t instanceof com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) {
                         // The exception carries an intent for the user to resolve. Its result
                         // comes back under 1003, and RESULT_OK there runs a new DriveAuthTask, so
                         // authorization is retried once the user has acted.
                         startActivityForResult(
-                                ((com.google.api.client.googleapis.b.a.b.a.d) t).e(),
+                                ((com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) t).getIntent(),
                                 1003);
                     }
                     return "error";
@@ -1002,7 +1002,7 @@ public class PictureVaultFragment extends Fragment {
                 // to true, so the next setupUserCloud builds the credential with this account and
                 // the chooser is not shown again. commit() writes synchronously before the next
                 // activity starts.
-                prefsEditor.putString("CloudEmail", driveCredential.a());
+                prefsEditor.putString("CloudEmail", driveCredential.getSelectedAccountName());
                 prefsEditor.putBoolean("CloudStatus", true);
                 prefsEditor.putBoolean(applock.fingerprint.com.helper.CloudSettings.driveUserAuthenticatedKey, true);
                 prefsEditor.commit();

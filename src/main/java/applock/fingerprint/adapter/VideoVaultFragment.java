@@ -326,7 +326,7 @@ public class VideoVaultFragment extends Fragment {
         if (!CloudSettings.isPlayServicesAvailable(getActivity())) {
             CloudSettings.checkPlayServices(getActivity());
         } else {
-            if (driveCredential.a() == null) {
+            if (driveCredential.getSelectedAccountName() == null) {
                 Log.e("migrateError", "getSelectedAccountName----------------------| " + prefs.getString("CloudEmail", ""));
                 try {
                     // Result code 1001 comes back through onActivityResult, which stores the
@@ -424,9 +424,9 @@ public class VideoVaultFragment extends Fragment {
             try {
                 Log.e("migrateError", "## 11111111111111111111111111111111111");
                 HttpTransport mTransport = AndroidHttp.newCompatibleTransport();
-                com.google.api.client.json.a.a_2 mJsonFactory = com.google.api.client.json.a.a_2.a();
+                com.google.api.client.json.jackson2.JacksonFactory mJsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
                 Log.e("migrateError", "## 22222222222222222222222222222222222");
-                driveService = new Drive.Builder(mTransport, mJsonFactory, driveCredential)
+                driveService = new Drive.Builder(mTransport, mJsonFactory, driveCredential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                         .setApplicationName(o().getString(R.string.app_name)).build();
                 Log.e("migrateError", "mService  mService  mService----------------------| " + driveService);
                 // A non-null listing counts as authorized, even if it holds no files.
@@ -439,7 +439,7 @@ public class VideoVaultFragment extends Fragment {
                 Log.e("migrateError", "EEEEEEEEEEEEESSS ---------/ " + t.getMessage());
                 if (t != null) {
                     if (t instanceof GooglePlayServicesAvailabilityIOException) {
-                        CloudSettings.showErrorDialog(getActivity(), ((GooglePlayServicesAvailabilityIOException) t).c());
+                        CloudSettings.showErrorDialog(getActivity(), ((GooglePlayServicesAvailabilityIOException) t).getConnectionStatusCode());
                     } else if (t instanceof UserRecoverableAuthIOException) {
                         // A consent screen is raised here; its result comes back under code 1003,
                         // which starts a new auth task.
@@ -468,7 +468,7 @@ public class VideoVaultFragment extends Fragment {
             if (results.equals("error")) {
                 Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             } else if (results.equals("authorized")) {
-                prefsEditor.putString("CloudEmail", driveCredential.a());
+                prefsEditor.putString("CloudEmail", driveCredential.getSelectedAccountName());
                 prefsEditor.putBoolean("CloudStatus", true);
                 prefsEditor.putBoolean(CloudSettings.driveUserAuthenticatedKey, true);
                 // commit writes synchronously, so the flags are stored before the next activity

@@ -338,7 +338,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                 public void run() {
 
                     try {
-                        if (AppLockUtils.isCallActive(telephonyManager) || !AppLockUtils.getForegroundPackage(getApplicationContext()).equals(getPackageName())) {
+                        if (AppLockUtils.isCallActive(telephonyManager) || !AppLockUtils.getForegroundPackageCompat(getApplicationContext()).equals(getPackageName())) {
 
 
                             // close the vault screens
@@ -350,7 +350,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                                 VaultMainActivityReal.instance.finish();
                             }
 
-                            AppLockUtils.lockApp(ActivityCloudMusics.this, false);
+                            AppLockUtils.finishAllScreens(ActivityCloudMusics.this, false);
                         }
                         if (!AppLockUtils.isScreenOn(powerManager)) {
 
@@ -364,7 +364,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                                 VaultMainActivityReal.instance.finish();
                             }
 
-                            AppLockUtils.lockApp(ActivityCloudMusics.this, true);
+                            AppLockUtils.finishAllScreens(ActivityCloudMusics.this, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -820,7 +820,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                 HttpTransport transport = AndroidHttp.newCompatibleTransport();
                 JsonFactory jsonFactory = JacksonFactory.getDefaultInstance();
 
-                driveService = new Drive.Builder(transport, jsonFactory, credential).setApplicationName(getResources().getString(R.string.app_name)).build();
+                driveService = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL)).setApplicationName(getResources().getString(R.string.app_name)).build();
                 List<com.google.api.services.drive.model.File> dataStore = CloudSettings.getDriveFiles(driveService);
 
 

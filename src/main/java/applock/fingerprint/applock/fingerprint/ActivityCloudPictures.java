@@ -351,7 +351,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                 Log.e("cssss", "Exceution Starts-------------- ");
                 HttpTransport transport = AndroidHttp.newCompatibleTransport();
                 JsonFactory jsonFactory = JacksonFactory.getDefaultInstance();
-                driveService = new Drive.Builder(transport, jsonFactory, credential).setApplicationName(getResources().getString(R.string.app_name)).build();
+                driveService = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL)).setApplicationName(getResources().getString(R.string.app_name)).build();
                 final List<File> driveList = CloudSettings.listAppDataFiles(driveService);
                 ArrayList existFilesList = new ArrayList<>();
                 List<String> locationsList = new ArrayList<String>();

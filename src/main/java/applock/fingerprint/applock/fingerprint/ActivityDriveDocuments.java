@@ -485,7 +485,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                     if (restoring) {
                         AppUtils.showToast(getApplicationContext(), "Choose Internal Storage to restore");
                     } else {
-                        DialogUtils.showManualDeleteChoiceDialog(ActivityDriveDocuments.this, new DialogUtils.StorageChoiceListener() {
+                        DialogUtils.showDeleteChoiceDialog(ActivityDriveDocuments.this, new DialogUtils.StorageChoiceListener() {
                             @Override
                             public void onChoiceMade(boolean isSecondary2) {
                                 if (!isSecondary2) {
@@ -915,9 +915,9 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                 Log.e("ClearDocumentations", "Exceution Starts-------------- ");
 
                 HttpTransport transport = AndroidHttp.newCompatibleTransport();
-                com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
+                com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
 
-                driveService = new Drive.Builder(transport, jsonFactory, driveCredential)
+                driveService = new Drive.Builder(transport, jsonFactory, driveCredential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                         .setApplicationName(getResources().getString(R.string.app_name))
                         .build();
                 List<File> driveFiles = CloudSettings.listDriveFiles(driveService);

@@ -381,10 +381,10 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         } else {
             // credential must be built before this call. The sync button, onResume and
             // onActivityResult all either build it first or reuse the existing one.
-            if (credential.a() == null) {
-                Log.e("accounty", "getSelectedAccountName---------/ " + credential.a());
+            if (credential.getSelectedAccountName() == null) {
+                Log.e("accounty", "getSelectedAccountName---------/ " + credential.getSelectedAccountName());
                 try {
-                    startActivityForResult(credential.b(), 1001);
+                    startActivityForResult(credential.newChooseAccountIntent(), 1001);
                 } catch (Exception e) {
 
                 }
@@ -2225,8 +2225,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             try {
                 HttpTransport httpTransport = AndroidHttp.newCompatibleTransport();
 
-                com.google.api.client.json.a.a_2 jsonFactory = com.google.api.client.json.a.a_2.a();
-                driveService = new Drive.Builder(httpTransport, jsonFactory, credential)
+                com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
+                driveService = new Drive.Builder(httpTransport, jsonFactory, credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                         .setApplicationName(getResources().getString(R.string.app_name)).build();
 
                 // The quota fetch handles its own IOException, so a failed quota read does not
@@ -2392,10 +2392,10 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                 if (e != null) {
                     if (e instanceof GooglePlayServicesAvailabilityIOException) {
-                        CloudSettings.showGooglePlayServicesErrorDialog(CloudDataActivity.this, ((GooglePlayServicesAvailabilityIOException) e).c());
+                        CloudSettings.showGooglePlayServicesErrorDialog(CloudDataActivity.this, ((GooglePlayServicesAvailabilityIOException) e).getConnectionStatusCode());
                     } else if (e instanceof UserRecoverableAuthIOException) {
                         startActivityForResult(((UserRecoverableAuthIOException) e)
-                                .e(), 1003);
+                                .getIntent(), 1003);
                     }
                 }
 

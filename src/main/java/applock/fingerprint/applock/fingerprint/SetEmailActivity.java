@@ -45,7 +45,7 @@ public class SetEmailActivity extends e {
             "https://www.googleapis.com/auth/drive",
             "https://www.googleapis.com/auth/drive.file"
     };
-    public com.google.api.client.googleapis.b.a.b.a.a_2 accountCredential;
+    public com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential accountCredential;
     EditText emailEditText;
     ListView emailsList;
     SharedPreferences prefs;
@@ -85,10 +85,10 @@ public class SetEmailActivity extends e {
             // exception is discarded, which leaves typing as the only way in.
             if (prefs.getString("regEmail", "").length() < 2) {
                 try {
-                    accountCredential = com.google.api.client.googleapis.b.a.b.a.a_2
-                            .a(this, Arrays.asList(driveScopes))
-                            .a(new com.google.api.client.d.m());
-                    startActivityForResult(accountCredential.b(),           REQUEST_CODE_SIGN_IN);
+                    accountCredential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+                            .usingOAuth2(this, Arrays.asList(driveScopes))
+                            .setBackOff(new com.google.api.client.util.ExponentialBackOff());
+                    startActivityForResult(accountCredential.newChooseAccountIntent(),           REQUEST_CODE_SIGN_IN);
                 } catch (Exception e) {
 
                 }
@@ -297,7 +297,7 @@ public class SetEmailActivity extends e {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (prefs.getString("regEmail", "").length() < 2) {
                             try {
-                                startActivityForResult(accountCredential.b(),           REQUEST_CODE_SIGN_IN);
+                                startActivityForResult(accountCredential.newChooseAccountIntent(),           REQUEST_CODE_SIGN_IN);
                             } catch (Exception e) {
 
                             }
