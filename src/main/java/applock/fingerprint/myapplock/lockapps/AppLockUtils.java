@@ -28,10 +28,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public class AppLockUtils {
-    public static String BROADCAST_FILTER = "applock.secret.refreshList";
-    public static String BROADCAST_STOP_SELF = "applock.secret.stopself";
-    public static String BROADCAST_REMOVE_APP = "com.secret.vault.removeapp";
-    public static LinkedHashMap<String, Integer> appsWithBadge = new LinkedHashMap<String, Integer>() {
+    public static String refreshListAction = "applock.secret.refreshList";
+    public static String stopSelfAction = "applock.secret.stopself";
+    public static String removeAppAction = "com.secret.vault.removeapp";
+    public static LinkedHashMap<String, Integer> appColors = new LinkedHashMap<String, Integer>() {
         {
             put("com.whatsapp", -13584316);
             put("com.facebook.katana", -12887656);

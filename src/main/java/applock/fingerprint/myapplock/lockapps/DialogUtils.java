@@ -292,7 +292,7 @@ public class DialogUtils {
         }
     }
 
-    public static void showSdCardChoiceDialog(final Activity activity, final StorageChoiceListener listener, boolean permissionRequired) {
+    public static void showStorageChoiceDialog(final Activity activity, final StorageChoiceListener listener, boolean permissionRequired) {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialogTheme);
         storageListener = listener;
 
@@ -334,7 +334,7 @@ public class DialogUtils {
         }
         return result;
     }
-    public static void showManualDeleteDialog(final Activity activity, final StorageChoiceListener listener) {
+    public static void showDeleteChoiceDialog(final Activity activity, final StorageChoiceListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialogTheme);
         final LayoutInflater inflater =  activity.getLayoutInflater();
         final View s = inflater.inflate(R.layout.manual_delete_dialog, null);
@@ -346,7 +346,7 @@ public class DialogUtils {
         s.findViewById(R.id.tvSelectSdCard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSdCardChoiceDialog(activity, storageListener, false);
+                showStorageChoiceDialog(activity, storageListener, false);
                 dialog.dismiss();
             }
         });
@@ -365,7 +365,7 @@ public class DialogUtils {
         });
         showDialogSafely(dialog);
     }
-    public static void showKitkatManualDeleteDialog(final Activity activity, final StorageChoiceListener listener) {
+    public static void showSdCardNoticeDialog(final Activity activity, final StorageChoiceListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialogTheme);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View s = inflater.inflate(R.layout.kitkat_manual_delete_dialog, null);
