@@ -3,5 +3,5 @@ package applock.fingerprint.applock.fingerprint;
 /**
  * Empty final subclass: all of its behaviour comes from its superclass.
  */
-public final class AppGlideModule extends com.c.a.e.a_2 {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

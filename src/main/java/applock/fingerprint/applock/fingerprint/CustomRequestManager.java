@@ -1,46 +1,39 @@
 package applock.fingerprint.applock.fingerprint;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Overrides its single-letter factory methods to hand back OptionsRequestBuilder, so loads started
+ * Overrides Glide's factory methods to hand back OptionsRequestBuilder, so loads started
  * here can use the named apply methods.
  */
-public class CustomRequestManager extends com.c.a.l {
+public class CustomRequestManager extends com.bumptech.glide.RequestManager {
 
     @Override
-    public com.c.a.k b(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
-    public com.c.a.k b(Object model) {
+    public RequestBuilder load(Object model) {
         return loadModel(model);
     }
 
-    @Override
-    public com.c.a.k c() {
-        return asDrawable();
-    }
-
-    @Override
-    public com.c.a.k d() {
-        return asBitmap();
-    }
-
-    public CustomRequestManager(e_2 glide, com.c.a.d.h lifecycle,
-                                com.c.a.d.m treeNode) {
-        super(glide, lifecycle, treeNode);
+    public CustomRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+                                com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     /**
      * Builds the builder directly with this manager, so its type is known without a cast.
      */
     public <ResourceType> OptionsRequestBuilder<ResourceType> asType( Class<ResourceType> resourceClass) {
-        return new OptionsRequestBuilder<>(a, this, resourceClass);
+        return new OptionsRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
@@ -48,25 +41,25 @@ public class CustomRequestManager extends com.c.a.l {
      * returns another builder class.
      */
     public OptionsRequestBuilder<Bitmap> asBitmap() {
-        return (OptionsRequestBuilder<Bitmap>) super.d();
+        return (OptionsRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public OptionsRequestBuilder<Drawable> asDrawable() {
-        return (OptionsRequestBuilder<Drawable>) super.c();
+        return (OptionsRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public OptionsRequestBuilder<Drawable> loadModel(Object model) {
-        return (OptionsRequestBuilder<Drawable>) super.b(model);
+        return (OptionsRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    protected void a(com.c.a.g.d requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options that are not already a RequestOptions are wrapped in a new one first, so the
         // superclass always receives a RequestOptions here.
         if (requestOptions instanceof RequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new RequestOptions().a(requestOptions));
+            super.setRequestOptions(new RequestOptions().apply(requestOptions));
         }
     }
 }

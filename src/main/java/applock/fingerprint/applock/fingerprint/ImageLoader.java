@@ -3,7 +3,7 @@ package applock.fingerprint.applock.fingerprint;
 import android.app.Activity;
 import android.content.Context;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Static entry points that cast the returned manager to CustomRequestManager. The cast throws
@@ -12,12 +12,12 @@ import com.c.a.e_2;
 public final class ImageLoader {
 
     public static CustomRequestManager withContext(Context context) {
-        return (CustomRequestManager) e_2.b(context);
+        return (CustomRequestManager) Glide.with(context);
     }
     public static CustomRequestManager withActivity(Activity activity) {
-        return (CustomRequestManager) e_2.a(activity);
+        return (CustomRequestManager) Glide.with(activity);
     }
-    public static CustomRequestManager withFragment(android.support.v4.app.i fragmentActivity) {
-        return (CustomRequestManager) e_2.a(fragmentActivity);
+    public static CustomRequestManager withFragment(android.support.v4.app.FragmentActivity fragmentActivity) {
+        return (CustomRequestManager) Glide.with(fragmentActivity);
     }
 }

@@ -2,53 +2,48 @@ package applock.fingerprint.applock.fingerprint;
 
 import android.graphics.drawable.Drawable;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Builder whose single-letter overrides forward to named methods, so callers can chain the named
+ * Builder whose overrides forward to named methods, so callers can chain the named
  * apply methods and keep this type.
  */
-public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeType> {
+public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     /**
      * Each override below hands off to its named counterpart, and the named methods call super.
      * They must keep calling super, not this, or the pair would recurse without end.
      */
     @Override
-    public com.c.a.k b(float sizeMultiplier) {
+    public RequestBuilder thumbnail(float sizeMultiplier) {
         return applyThumbnailMultiplier(sizeMultiplier);
     }
 
     @Override
-    public com.c.a.k b(com.c.a.g.c_2 requestListener) {
+    public RequestBuilder listener(com.bumptech.glide.request.RequestListener requestListener) {
         return applyRequestListener(requestListener);
     }
 
     @Override
-    public com.c.a.k b(com.c.a.g.d requestOptions) {
+    public RequestBuilder apply(RequestOptions requestOptions) {
         return applyRequestOptions(requestOptions);
     }
 
     @Override
-    public com.c.a.k b(com.c.a.m transitionOptions) {
+    public RequestBuilder transition(com.bumptech.glide.TransitionOptions transitionOptions) {
         return applyTransitionOptions(transitionOptions);
     }
 
     @Override
-    public com.c.a.k b(Object model) {
+    public RequestBuilder load(Object model) {
         return applyModel(model);
     }
 
-    /**
-     * clone and d() both go through copyBuilder, so the two return the same kind of copy.
-     */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copyBuilder();
-    }
-
-    @Override
-    public com.c.a.k d() {
+    public RequestBuilder clone() {
         return copyBuilder();
     }
 
@@ -56,22 +51,22 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * Package-private, so builders are made by classes in this package, as
      * CustomRequestManager.asType does.
      */
-    OptionsRequestBuilder(e_2 context, com.c.a.l requestManager, Class<TranscodeType> transcodeClass) {
-        super(context, requestManager, transcodeClass);
+    OptionsRequestBuilder(Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, android.content.Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     /**
      * Sets the disk cache strategy to use for this load.
      */
     public OptionsRequestBuilder<TranscodeType> applyDiskCacheStrategy(
-            com.c.a.c.b.h diskCacheStrategy) {
-        // All apply methods use the same pattern. If e() is already a RequestOptions, the setting
-        // is applied to it. Otherwise a new RequestOptions is built from b first. Either way the
-        // result goes back into b and this is returned for chaining.
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).a(diskCacheStrategy);
+            com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        // All apply methods use the same pattern. If getMutableOptions() is already a RequestOptions, the setting
+        // is applied to it. Otherwise a new RequestOptions is built from requestOptions first. Either
+        // way the result goes back into requestOptions and this is returned for chaining.
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
         } else {
-            b = new RequestOptions().a(b).a(diskCacheStrategy);
+            requestOptions = new RequestOptions().apply(requestOptions).diskCacheStrategy(diskCacheStrategy);
         }
         return this;
     }
@@ -80,10 +75,10 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * Sets the image to display while a load is in progress.
      */
     public OptionsRequestBuilder<TranscodeType> applyPlaceholder(Drawable bmp) {
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).a(bmp);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).placeholder(bmp);
         } else {
-            b = new RequestOptions().a(b).a(bmp);
+            requestOptions = new RequestOptions().apply(requestOptions).placeholder(bmp);
         }
         return this;
     }
@@ -92,10 +87,10 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * Sets the image to display while a load is in progress.
      */
     public OptionsRequestBuilder<TranscodeType> applyPlaceholder(int bmp) {
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).a(bmp);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).placeholder(bmp);
         } else {
-            b = new RequestOptions().a(b).a(bmp);
+            requestOptions = new RequestOptions().apply(requestOptions).placeholder(bmp);
         }
         return this;
     }
@@ -104,10 +99,10 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * Sets the image to display if the load fails.
      */
     public OptionsRequestBuilder<TranscodeType> applyErrorPlaceholder(Drawable bmp) {
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).b(bmp);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).error(bmp);
         } else {
-            b = new RequestOptions().a(b).b(bmp);
+            requestOptions = new RequestOptions().apply(requestOptions).error(bmp);
         }
         return this;
     }
@@ -118,10 +113,10 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * @param resourceId a drawable resource ID to use as the image to display if the load fails.
      */
     public OptionsRequestBuilder<TranscodeType> applyErrorPlaceholder(int resourceId) {
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).b(resourceId);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).error(resourceId);
         } else {
-            b = new RequestOptions().a(b).b(resourceId);
+            requestOptions = new RequestOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
@@ -132,10 +127,10 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * @param skip A boolean indicating whether or not to skip the memory cache.
      */
     public OptionsRequestBuilder<TranscodeType> applySkipMemoryCache(boolean skip) {
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).a(skip);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            b = new RequestOptions().a(b).a(skip);
+            requestOptions = new RequestOptions().apply(requestOptions).skipMemoryCache(skip);
         }
         return this;
     }
@@ -147,10 +142,10 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * @param height The height in pixels to use to load the resource.
      */
     public OptionsRequestBuilder<TranscodeType> applyOverrideSize(int width, int height) {
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).a(width, height);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).override(width, height);
         } else {
-            b = new RequestOptions().a(b).a(width, height);
+            requestOptions = new RequestOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -160,11 +155,11 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      *
      * @param transformation The transformation to apply.
      */
-    public OptionsRequestBuilder<TranscodeType> applyTransformation(com.c.a.c.h transformation) {
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).a(transformation);
+    public OptionsRequestBuilder<TranscodeType> applyTransformation(com.bumptech.glide.load.Transformation transformation) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            b = new RequestOptions().a(b).a(transformation);
+            requestOptions = new RequestOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
@@ -173,10 +168,22 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * Same pattern as the other apply methods, with no argument to pass on.
      */
     public OptionsRequestBuilder<TranscodeType> applyCenterCrop() {
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).c();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).centerCrop();
         } else {
-            b = new RequestOptions().a(b).c();
+            requestOptions = new RequestOptions().apply(requestOptions).centerCrop();
+        }
+        return this;
+    }
+
+    /**
+     * Sets the key that tells this load's cached data apart.
+     */
+    public OptionsRequestBuilder<TranscodeType> applySignature(Key signature) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).signature(signature);
+        } else {
+            requestOptions = new RequestOptions().apply(requestOptions).signature(signature);
         }
         return this;
     }
@@ -185,10 +192,10 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * Disables animations for this load.
      */
     public OptionsRequestBuilder<TranscodeType> applyDontAnimate() {
-        if (e() instanceof RequestOptions) {
-            b = ((RequestOptions) e()).e();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).dontAnimate();
         } else {
-            b = new RequestOptions().a(b).e();
+            requestOptions = new RequestOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
@@ -198,34 +205,34 @@ public class OptionsRequestBuilder<TranscodeType> extends com.c.a.k<TranscodeTyp
      * it returns any other class, the caller gets a ClassCastException.
      */
     @SuppressWarnings("unchecked")
-    public OptionsRequestBuilder<TranscodeType> applyRequestOptions(com.c.a.g.d requestOptions) {
-        return (OptionsRequestBuilder<TranscodeType>) super.b(requestOptions);
+    public OptionsRequestBuilder<TranscodeType> applyRequestOptions(RequestOptions requestOptions) {
+        return (OptionsRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @SuppressWarnings("unchecked")
     public OptionsRequestBuilder<TranscodeType> applyTransitionOptions(
-            com.c.a.m<?, ? super TranscodeType> transitionOptions) {
-        return (OptionsRequestBuilder<TranscodeType>) super.b(transitionOptions);
+            com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (OptionsRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @SuppressWarnings("unchecked")
     public OptionsRequestBuilder<TranscodeType> applyRequestListener(
-            com.c.a.g.c_2<TranscodeType> requestListener) {
-        return (OptionsRequestBuilder<TranscodeType>) super.b(requestListener);
+            com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (OptionsRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @SuppressWarnings("unchecked")
     public OptionsRequestBuilder<TranscodeType> applyThumbnailMultiplier( float sizeMultiplier) {
-        return (OptionsRequestBuilder<TranscodeType>) super.b(sizeMultiplier);
+        return (OptionsRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @SuppressWarnings("unchecked")
     public OptionsRequestBuilder<TranscodeType> applyModel(Object model) {
-        return (OptionsRequestBuilder<TranscodeType>) super.b(model);
+        return (OptionsRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @SuppressWarnings("unchecked")
     public OptionsRequestBuilder<TranscodeType> copyBuilder() {
-        return (OptionsRequestBuilder<TranscodeType>) super.d();
+        return (OptionsRequestBuilder<TranscodeType>) super.clone();
     }
 }
