@@ -294,7 +294,7 @@ public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
         // The source is removed only after a rename or a full copy. The helper below is called
         // when File.delete returns false.
         if (!file.delete()) {
-            org.apache.a.a.a_2.b(file);
+            org.apache.commons.io.FileUtils.deleteQuietly(file);
         }
         try {
             // Dropping the database record is best effort. A failure here does not undo the

@@ -483,7 +483,7 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
                     if (!deleted) {
                         // When delete returns false, saveOriginal runs only if this check returns
                         // true.
-                        if (org.apache.a.a.a_2.b(from)) {
+                        if (org.apache.commons.io.FileUtils.deleteQuietly(from)) {
                             AppUtils.saveOriginal(activity, from, type);
                         }
                     } else {
