@@ -10,7 +10,7 @@ import android.view.View;
  * Highlights an on-screen view. The view's screen position becomes the bounds, and a snapshot of
  * its pixels becomes the drawable.
  */
-class ViewTarget extends Target {
+class ViewTarget extends TapTarget {
     final View view;
 
     ViewTarget(View view, CharSequence title, CharSequence description) {
