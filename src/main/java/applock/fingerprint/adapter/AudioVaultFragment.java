@@ -65,7 +65,7 @@ public class AudioVaultFragment extends Fragment{
     public static AudioVaultFragment instance;
 
     /*googleAds*/
-    public com.google.android.gms.ads.e admobView;
+    public com.google.android.gms.ads.AdView admobView;
     public RelativeLayout googleAdsLayout;
 
     /*moPub*/
@@ -80,8 +80,8 @@ public class AudioVaultFragment extends Fragment{
     private RelativeLayout customizationLayout;
 
     /*FacebookAds*/
-    private com.facebook.ads.m facebookNativeAd;
-    private com.facebook.ads.b_2 facebookAdView;
+    private com.facebook.ads.NativeAd facebookNativeAd;
+    private com.facebook.ads.AdChoicesView facebookAdView;
     LinearLayout facebookNativeAdContainer;
     private LinearLayout adChoicesContainer;
     private LinearLayout facebookAdUnitView;
@@ -638,10 +638,10 @@ public class AudioVaultFragment extends Fragment{
             moPubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
     if (admobView != null) {
-            admobView.c();
+            admobView.destroy();
         }
     }
 
@@ -652,10 +652,10 @@ public class AudioVaultFragment extends Fragment{
             moPubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (admobView!= null) {
-            admobView.c();
+            admobView.destroy();
         }
     }
 
@@ -666,13 +666,13 @@ public class AudioVaultFragment extends Fragment{
             moPubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
     if (admobView != null) {
-            admobView.c();
+            admobView.destroy();
         }
     }
-    public static void bindFacebookAd(com.facebook.ads.m ad, View adView, Context con) {
+    public static void bindFacebookAd(com.facebook.ads.NativeAd ad, View adView, Context con) {
         try {
 
             AdIconView adIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
@@ -682,44 +682,44 @@ public class AudioVaultFragment extends Fragment{
 
             TextView sponsoredTextView = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
 
-            adMedia.setListener(new com.facebook.ads.k() {
+            adMedia.setListener(new com.facebook.ads.MediaViewListener() {
                 @Override
-                public void a(MediaView mediaView, float volume) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                     Log.e("FBAds", "MediaViewEvent: Volume-----------" + volume);
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
             });
@@ -728,13 +728,13 @@ public class AudioVaultFragment extends Fragment{
             Button adCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
             // Setting the Text
-            adSocialContext.setText(ad.q());
-            adCallToAction.setText(ad.p());
+            adSocialContext.setText(ad.getAdSocialContext());
+            adCallToAction.setText(ad.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space in the layout when it is hidden.
-            adCallToAction.setVisibility(ad.l() ? View.VISIBLE : View.INVISIBLE);
-            adTitle.setText(ad.n());
-            adBody.setText(ad.o());
-            sponsoredTextView.setText(ad.r());
+            adCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            adTitle.setText(ad.getAdvertiserName());
+            adBody.setText(ad.getAdBodyText());
+            sponsoredTextView.setText(ad.getSponsoredTranslation());
 
             // You can use the following to specify the clickable areas.
 
@@ -745,13 +745,13 @@ public class AudioVaultFragment extends Fragment{
             clickableViews.add(adMedia);
             clickableViews.add(adCallToAction);
 
-            ad.a(adView, adMedia, adIcon, clickableViews);
+            ad.registerViewForInteraction(adView, adMedia, adIcon, clickableViews);
 
-            com.facebook.ads.n.c_2.a(adIcon, com.facebook.ads.n.c_2.AD_ICON);
-            com.facebook.ads.n.c_2.a(adTitle, com.facebook.ads.n.c_2.AD_TITLE);
-            com.facebook.ads.n.c_2.a(adBody, com.facebook.ads.n.c_2.AD_BODY);
-            com.facebook.ads.n.c_2.a(adSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
-            com.facebook.ads.n.c_2.a(adCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adIcon, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_ICON);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adTitle, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_TITLE);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adBody, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_BODY);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adSocialContext, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adCallToAction, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
         } catch (Exception e) {
 
         }
@@ -763,7 +763,7 @@ public class AudioVaultFragment extends Fragment{
         Log.e("checkup", "========FacebooknativeAdContainer--------- " + facebookNativeAdContainer);
         if (facebookNativeAdContainer != null) {
             if (admobView != null) {
-                admobView.c();
+                admobView.destroy();
             }
             facebookNativeAdContainer.setVisibility(View.VISIBLE);
                     googleAdsLayout.setVisibility(View.GONE);
@@ -772,21 +772,21 @@ public class AudioVaultFragment extends Fragment{
             adChoicesContainer = (LinearLayout)rootView.findViewById(R.id.ad_choices_container);
                     // The placement id comes from preferences under "facebook_large_banner_id" and
                     // falls back to the string resource.
-                    facebookNativeAd = new com.facebook.ads.m(VaultMainActivityReal.instance,
+                    facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityReal.instance,
                             prefs.getString("facebook_large_banner_id",
                                     o().getString(R.string.fb_native_ad_id)));
-        facebookNativeAd.a(new com.facebook.ads.o() {
+        facebookNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 // Ad error callback
-                Log.e("checkup", "-----onError-------------| " + adError.b());
+                Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
                         // A Facebook load error hands the slot to AdMob. The AdMob failure handler
                         // calls back into this method.
                         displayAdMobAds();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Ad loaded callback
                 Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
                 // Callbacks from an earlier request are ignored. Only the ad object currently held
@@ -795,13 +795,13 @@ public class AudioVaultFragment extends Fragment{
                     if (facebookAdUnitView == null) {
                         return;
                     }
-                    facebookNativeAd.w();
+                    facebookNativeAd.unregisterView();
                     // The extra view is created once per fragment. Index 0 places it before the ad
                     // unit view that onCreateView added to the same container.
                     if (facebookAdView == null) {
                         if (facebookNativeAdContainer != null && facebookNativeAd != null) {
                         try {
-                                    facebookAdView = new com.facebook.ads.b_2(VaultMainActivityReal.instance, facebookNativeAd, true);
+                                    facebookAdView = new com.facebook.ads.AdChoicesView(VaultMainActivityReal.instance, facebookNativeAd, true);
 
                                     facebookNativeAdContainer.addView(facebookAdView, 0);
                                     Log.e("checkup", "========FacebookNativeAd FacebooknativeAdContainer.addView-------------- ");
@@ -817,7 +817,7 @@ public class AudioVaultFragment extends Fragment{
                     bindFacebookAd(facebookNativeAd, facebookAdUnitView, VaultMainActivityReal.instance);
 
                     // Registering a touch listener to detect if any ad component is touched.
-                    facebookNativeAd.a(new View.OnTouchListener() {
+                    facebookNativeAd.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -840,25 +840,25 @@ public class AudioVaultFragment extends Fragment{
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
                 // Ad clicked callback
                 Log.e("checkup", "-----Ad Clicked-----------");
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 // Ad impression logged callback
                 Log.e("checkup", "-----Ad onLoggingImpression-----------");
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 if (facebookNativeAd == ad) {
                     Log.e("checkup", "-----Ad onMediaDownloaded-----------");
                 }
             }
         });
-                    facebookNativeAd.i();
+                    facebookNativeAd.loadAd();
                     } else
                         Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookNativeAdContainer);
                 }
@@ -874,13 +874,13 @@ public class AudioVaultFragment extends Fragment{
         try {
         if (VaultMainActivityReal.instance != null && googleAdsLayout != null) {
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
 
                     facebookNativeAdContainer.setVisibility(View.GONE);
                     googleAdsLayout.setVisibility(View.VISIBLE);
                     mopubAdsLayout.setVisibility(View.GONE);
-                    admobView = new com.google.android.gms.ads.e(VaultMainActivityReal.instance);
+                    admobView = new com.google.android.gms.ads.AdView(VaultMainActivityReal.instance);
                     admobView.setBackgroundColor(o().getColor(R.color.transparent));
                     String adId;
                     Log.e("AudioFragment", "adId----- " + prefs.getString("admob_large_banner_id",
@@ -891,12 +891,12 @@ public class AudioVaultFragment extends Fragment{
             adId = prefs.getString("admob_large_banner_id",
                     a(R.string.google_medium_rectangle_ad_id));
             admobView.setAdUnitId(adId);
-            admobView.setAdSize(com.google.android.gms.ads.d.e);
-            com.google.android.gms.ads.c_2 request = new com.google.android.gms.ads.c_2.a_2().a();
-            admobView.a(request);
-            admobView.setAdListener(new com.google.android.gms.ads.a_2() {
+            admobView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+            admobView.loadAd(request);
+            admobView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     // Code to be executed when an ad finishes loading.
                     Log.e("AudioFragment", "-----onAdLoaded-----| ");
                     try {
@@ -916,7 +916,7 @@ public class AudioVaultFragment extends Fragment{
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Code to be executed when an ad request fails.
                     Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
                     // AdMob and Facebook fall back to each other. A failure here starts a new
@@ -925,15 +925,15 @@ public class AudioVaultFragment extends Fragment{
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
                 }
             });
 

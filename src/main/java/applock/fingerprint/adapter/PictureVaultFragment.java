@@ -65,14 +65,14 @@ public class PictureVaultFragment extends Fragment {
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     //Facebook
-    private com.facebook.ads.b_2 facebookAdView;
+    private com.facebook.ads.AdChoicesView facebookAdView;
     public View rootView;
     RelativeLayout cloudEmptyLayout;
     RelativeLayout localEmptyLayout;
     TextView cloudCountText;
     TextView localCountText;
     //Admob
-    private com.google.android.gms.ads.e adMobView;
+    private com.google.android.gms.ads.AdView adMobView;
     HorizontalInfiniteCycleViewPager cloudPager;
     HorizontalInfiniteCycleViewPager localPager;
     //Mopub native ads
@@ -88,7 +88,7 @@ public class PictureVaultFragment extends Fragment {
     LinearLayout facebookAdsContainer;
     private LinearLayout facebookNativeAdView, facebookAdChoicesContainer;
     //Facebook
-    private com.facebook.ads.m facebookNativeAd;
+    private com.facebook.ads.NativeAd facebookNativeAd;
     RelativeLayout adsCustomizationView;
     RelativeLayout googleAdsLayout;
     //StartApp
@@ -253,7 +253,7 @@ public class PictureVaultFragment extends Fragment {
      * @param view
      * @param context
      */
-    public static void bindFacebookAd(com.facebook.ads.m fbNativeAd, View view, Context context) {
+    public static void bindFacebookAd(com.facebook.ads.NativeAd fbNativeAd, View view, Context context) {
         try {
             AdIconView nativeAdIcon = (AdIconView) view.findViewById(R.id.native_ad_icon);
             TextView nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
@@ -261,58 +261,58 @@ public class PictureVaultFragment extends Fragment {
             MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
             TextView sponsoredLabel = (TextView) view.findViewById(R.id.native_ad_sponsored_label);
             // Set the MediaView listener
-            nativeAdMedia.setListener(new com.facebook.ads.k() {
+            nativeAdMedia.setListener(new com.facebook.ads.MediaViewListener() {
                 @Override
-                public void a(MediaView mediaView, float volume) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                     Log.e("FBAds", "MediaViewEvent: Volume-----------" + volume);
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
             });
             TextView nativeAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
             Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
             // Set the Text.
-            nativeAdSocialContext.setText(fbNativeAd.q());
-            nativeAdCallToAction.setText(fbNativeAd.p());
+            nativeAdSocialContext.setText(fbNativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(fbNativeAd.getAdCallToAction());
             // When fbNativeAd.l() is false, the button is INVISIBLE rather than GONE, so the
             // layout keeps its space.
-            nativeAdCallToAction.setVisibility(fbNativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdTitle.setText(fbNativeAd.n());
-            nativeAdBody.setText(fbNativeAd.o());
-            sponsoredLabel.setText(fbNativeAd.r());
+            nativeAdCallToAction.setVisibility(fbNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdTitle.setText(fbNativeAd.getAdvertiserName());
+            nativeAdBody.setText(fbNativeAd.getAdBodyText());
+            sponsoredLabel.setText(fbNativeAd.getSponsoredTranslation());
             // Create a list of clickable views
             List<View> clickableViews = new ArrayList<View>();
             clickableViews.add(nativeAdIcon);
@@ -320,12 +320,12 @@ public class PictureVaultFragment extends Fragment {
             clickableViews.add(nativeAdCallToAction);
             // The icon, media and call-to-action views are registered as clickable. The rest of
             // the ad view is not in that list.
-            fbNativeAd.a(view, nativeAdMedia, nativeAdIcon, clickableViews);
-            com.facebook.ads.n.c_2.a(nativeAdIcon, com.facebook.ads.n.c_2.AD_ICON);
-            com.facebook.ads.n.c_2.a(nativeAdTitle, com.facebook.ads.n.c_2.AD_TITLE);
-            com.facebook.ads.n.c_2.a(nativeAdBody, com.facebook.ads.n.c_2.AD_BODY);
-            com.facebook.ads.n.c_2.a(nativeAdSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
-            com.facebook.ads.n.c_2.a(nativeAdCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+            fbNativeAd.registerViewForInteraction(view, nativeAdMedia, nativeAdIcon, clickableViews);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_ICON);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_TITLE);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdBody, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_BODY);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
         } catch (Exception e) {
         }
     }
@@ -544,7 +544,7 @@ public class PictureVaultFragment extends Fragment {
 
             if (facebookAdsContainer != null) {
                 if (adMobView != null) {
-                    adMobView.c();
+                    adMobView.destroy();
                 }
                 facebookAdsContainer.setVisibility(View.VISIBLE);
                 googleAdsLayout.setVisibility(View.GONE);
@@ -552,13 +552,13 @@ public class PictureVaultFragment extends Fragment {
                 facebookAdChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
 
                 // Create a native ad request
-                facebookNativeAd = new com.facebook.ads.m(VaultMainActivityReal.instance, prefs.getString("facebook_large_banner_id",
+                facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityReal.instance, prefs.getString("facebook_large_banner_id",
                         o().getString(R.string.fb_native_ad_id)));
 
-                facebookNativeAd.a(new com.facebook.ads.o() {
+                facebookNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
-                        Log.e("checkup", "-----onError-------------| " + adError.b());
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                        Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
                         // A Facebook load error falls back to AdMob. displayGoogleAds in turn
                         // calls displayFacebookAds6 when its own load fails, so each network's
                         // failure hands over to the other.
@@ -566,7 +566,7 @@ public class PictureVaultFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a_2 ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
                         // Each call to displayFacebookAds6 replaces facebookNativeAd. This drops
                         // load callbacks from an earlier request so a stale ad is never bound.
@@ -577,7 +577,7 @@ public class PictureVaultFragment extends Fragment {
                             return;
                         }
 
-                        facebookNativeAd.w();
+                        facebookNativeAd.unregisterView();
 
                         // facebookAdView is created only once per fragment. Later loads reuse it
                         // instead of stacking another view at index 0.
@@ -586,7 +586,7 @@ public class PictureVaultFragment extends Fragment {
 
                             try {
                                 // Add the Ad view into the ad container.
-                                facebookAdView = new com.facebook.ads.b_2(VaultMainActivityReal.instance, facebookNativeAd, true);
+                                facebookAdView = new com.facebook.ads.AdChoicesView(VaultMainActivityReal.instance, facebookNativeAd, true);
 
 
                                 facebookAdsContainer.addView(facebookAdView, 0);
@@ -600,7 +600,7 @@ public class PictureVaultFragment extends Fragment {
 
                         bindFacebookAd(facebookNativeAd, facebookNativeAdView, VaultMainActivityReal.instance);
 
-                        facebookNativeAd.a(new View.OnTouchListener() {
+                        facebookNativeAd.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View view, MotionEvent event) {
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -624,21 +624,21 @@ public class PictureVaultFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a_2 ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         // Ad clicked callback
                         Log.e("checkup", "-----Ad Clicked-----------");
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         // Ad impression logged callback
                         Log.e("checkup", "-----Ad onLoggingImpression-----------");
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 ad) {
+                    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                         if (facebookNativeAd == ad) {
                             Log.e("checkup", "-----Ad onMediaDownloaded-----------");
                         }
@@ -649,7 +649,7 @@ public class PictureVaultFragment extends Fragment {
                 /**
                  * Initiate a request to load an ad.
                  */
-                facebookNativeAd.i();
+                facebookNativeAd.loadAd();
 
             } else {
                 Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookAdsContainer);
@@ -669,13 +669,13 @@ public class PictureVaultFragment extends Fragment {
                     // The Facebook ad is released before AdMob takes the slot. Only the Google
                     // layout is left visible.
                     if (facebookNativeAd != null) {
-                        facebookNativeAd.j();
+                        facebookNativeAd.destroy();
                     }
 
                     facebookAdsContainer.setVisibility(View.GONE);
                     googleAdsLayout.setVisibility(View.VISIBLE);
                     mopubAdsLayout.setVisibility(View.GONE);
-                    adMobView = new com.google.android.gms.ads.e(VaultMainActivityReal.instance);
+                    adMobView = new com.google.android.gms.ads.AdView(VaultMainActivityReal.instance);
 
                     adMobView.setBackgroundColor(o().getColor(R.color.transparent));
 
@@ -683,13 +683,13 @@ public class PictureVaultFragment extends Fragment {
                     // The ad unit comes from the "admob_large_banner_id" pref. If the pref is
                     // missing, the bundled medium-rectangle id is used.
                     adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
-                    adMobView.setAdSize(com.google.android.gms.ads.d.e);
+                    adMobView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
 
-                    com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                    adMobView.a(adRequest);
-                    adMobView.setAdListener(new com.google.android.gms.ads.a_2() {
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    adMobView.loadAd(adRequest);
+                    adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                             try {
                                 // Existing children are removed first so that repeated loads leave
@@ -705,7 +705,7 @@ public class PictureVaultFragment extends Fragment {
                         }
 
                         @Override
-                        public void a(int i) {
+                        public void onAdFailedToLoad(int i) {
                             Log.e("GOOGLETest", "adId----- " + "onAdFailedToLoad---errorCode-----| " + i);
                             // An AdMob load failure hands over to Facebook, whose error callback
                             // hands back to this method.
@@ -713,17 +713,17 @@ public class PictureVaultFragment extends Fragment {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdOpened() {
 
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLeftApplication() {
 
                         }
 
@@ -873,8 +873,8 @@ public class PictureVaultFragment extends Fragment {
         if (moPubNative != null)
             moPubNative.destroy();
         if (facebookNativeAd != null)
-            facebookNativeAd.j();
-        if (adMobView != null) adMobView.c();
+            facebookNativeAd.destroy();
+        if (adMobView != null) adMobView.destroy();
     }
 
     /**
@@ -886,8 +886,8 @@ public class PictureVaultFragment extends Fragment {
         if (moPubNative != null)
             moPubNative.destroy();
         if (facebookNativeAd != null)
-            facebookNativeAd.j();
-        if (adMobView != null) adMobView.c();
+            facebookNativeAd.destroy();
+        if (adMobView != null) adMobView.destroy();
     }
 
     /**
@@ -899,8 +899,8 @@ public class PictureVaultFragment extends Fragment {
         if (moPubNative != null)
             moPubNative.destroy();
         if (facebookNativeAd != null)
-            facebookNativeAd.j();
-        if (adMobView != null) adMobView.c();
+            facebookNativeAd.destroy();
+        if (adMobView != null) adMobView.destroy();
     }
 
     /**

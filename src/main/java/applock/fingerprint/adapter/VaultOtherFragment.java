@@ -437,7 +437,7 @@ public class VaultOtherFragment extends Fragment {
                     Callback for when the media volume changes.
                 */
                 @Override
-                public void a(MediaView mediaView, float percentVisible) {
+                public void onVolumeChange(MediaView mediaView, float percentVisible) {
                     if (percentVisible >= 50) {
                         Log.e("FBAds", "MediaViewEvent: Volume-----------" + percentVisible);
                     } else {
@@ -449,7 +449,7 @@ public class VaultOtherFragment extends Fragment {
                     Callback for when media player is paused.
                 */
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
@@ -457,7 +457,7 @@ public class VaultOtherFragment extends Fragment {
                     Callback for when media player is playing.
                 */
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
@@ -465,7 +465,7 @@ public class VaultOtherFragment extends Fragment {
                     Callback for when media player has started full screen in background.
                 */
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
@@ -473,7 +473,7 @@ public class VaultOtherFragment extends Fragment {
                     Callback for when media player has started full screen in foreground.
                 */
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
@@ -481,7 +481,7 @@ public class VaultOtherFragment extends Fragment {
                     Callback for when media player has exited full screen.
                 */
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
@@ -489,7 +489,7 @@ public class VaultOtherFragment extends Fragment {
                     Callback for when media player has entered full screen.
                 */
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
@@ -497,7 +497,7 @@ public class VaultOtherFragment extends Fragment {
                     Callback for when media player is completed displaying content.
                 */
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
             });
@@ -510,15 +510,15 @@ public class VaultOtherFragment extends Fragment {
 
 
             // Setting the Text
-            nativeAdSocialContext.setText(nativeAd.q());
-            nativeAdCallToAction.setText(nativeAd.p());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             // The call-to-action button uses INVISIBLE rather than GONE, so it keeps its space in
             // the layout.
-            nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdTitle.setText(nativeAd.n());
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
 
-            nativeAdBody.setText(nativeAd.o());
-            sponsoredLabel.setText(nativeAd.r());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Register the icon, media and CTA button to listen for clicks.
 
@@ -531,11 +531,11 @@ public class VaultOtherFragment extends Fragment {
 
             nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
-            com.facebook.ads.n.c_2.a(nativeAdIcon, com.facebook.ads.n.c_2.AD_ICON);
-            com.facebook.ads.n.c_2.a(nativeAdTitle, com.facebook.ads.n.c_2.AD_TITLE);
-            com.facebook.ads.n.c_2.a(nativeAdBody, com.facebook.ads.n.c_2.AD_BODY);
-            com.facebook.ads.n.c_2.a(nativeAdSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
-            com.facebook.ads.n.c_2.a(nativeAdCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_ICON);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_TITLE);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdBody, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_BODY);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 
 
 
@@ -559,7 +559,7 @@ public class VaultOtherFragment extends Fragment {
                     // Any Google AdView from an earlier fallback is acted on here before the
                     // Facebook slot is shown.
                     if (adMobView != null) {
-                        adMobView.c();
+                        adMobView.destroy();
                     }
 
                     facebookAdContainer.setVisibility(View.VISIBLE);
@@ -579,7 +579,7 @@ public class VaultOtherFragment extends Fragment {
                          * Callback for when the media for an ad has been downloaded.
                          */
                         @Override
-                        public void d(com.facebook.ads.Ad ad) {
+                        public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                             // Only reacts to the ad this fragment currently holds. Callbacks for a
                             // replaced ad are ignored.
                             if (facebookNativeAd == ad) {
@@ -594,8 +594,8 @@ public class VaultOtherFragment extends Fragment {
                          * Callback for when an ad load failed.
                          */
                         @Override
-                        public void a(com.facebook.ads.Ad ad, AdError error) {
-                            Log.e("checkup", "-----onError-------------| " + error.b());
+                        public void onError(com.facebook.ads.Ad ad, AdError error) {
+                            Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
                             // Load failure falls back to Google, whose own failure calls back into
                             // showFacebookAds.
                             showGoogleAds();
@@ -605,7 +605,7 @@ public class VaultOtherFragment extends Fragment {
                          * Callback for when the ad is clicked.
                          */
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "-----Ad Clicked-----------");
                         }
 
@@ -613,7 +613,7 @@ public class VaultOtherFragment extends Fragment {
                          *  Fires every time ad impression is logged.
                          */
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "-----Ad onLoggingImpression-----------");
                         }
 
@@ -621,7 +621,7 @@ public class VaultOtherFragment extends Fragment {
                          * Callback for when an ad is loaded successfully.
                          */
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             // Native ad has loaded and is ready to be displayed
                             Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
 
@@ -634,7 +634,7 @@ public class VaultOtherFragment extends Fragment {
                                 return;
                             }
 
-                            facebookNativeAd.w();
+                            facebookNativeAd.unregisterView();
 
                             // Add adChoices icon
                             if (facebookAdView == null && facebookAdContainer != null && facebookNativeAd != null) {
@@ -681,7 +681,7 @@ public class VaultOtherFragment extends Fragment {
                         }
                     });
 
-                    facebookNativeAd.i();
+                    facebookNativeAd.loadAd();
                 } else {
                     Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookAdContainer);
                 }
@@ -700,7 +700,7 @@ public class VaultOtherFragment extends Fragment {
             if (VaultMainActivityReal.instance != null) {
                 if (googleAdsLayout != null) {
                     if (facebookNativeAd != null) {
-                        facebookNativeAd.j();
+                        facebookNativeAd.destroy();
                     }
                     facebookAdContainer.setVisibility(View.GONE);
                     googleAdsLayout.setVisibility(View.VISIBLE);
@@ -713,24 +713,24 @@ public class VaultOtherFragment extends Fragment {
                     // The ad unit id comes from preferences, with the string resource as the
                     // default when the key is absent.
                     adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
-                    adMobView.setAdSize(com.google.android.gms.ads.AdSize.e);
+                    adMobView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                            .a();
+                            .build();
                     adMobView.loadAd(adRequest);
                     adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdOpened() {
 
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLeftApplication() {
 
                         }
 
@@ -738,7 +738,7 @@ public class VaultOtherFragment extends Fragment {
                          * Called when an ad request has successfully loaded an ad.
                          */
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                             try {
                                 // The slot is cleared before adding, so it holds at most the
@@ -756,7 +756,7 @@ public class VaultOtherFragment extends Fragment {
                          * Called when an ad request failed.
                          */
                         @Override
-                        public void a(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                             Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
                             showFacebookAds();
                         }
@@ -977,10 +977,10 @@ public class VaultOtherFragment extends Fragment {
             moPubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
 
         }
     }
@@ -993,10 +993,10 @@ public class VaultOtherFragment extends Fragment {
             moPubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
 
         }
     }
@@ -1009,10 +1009,10 @@ public class VaultOtherFragment extends Fragment {
             moPubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
 
         }
     }

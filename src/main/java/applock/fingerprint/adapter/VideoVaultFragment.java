@@ -45,7 +45,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.n.c_2;
+import com.facebook.ads.NativeAdBase.NativeComponentTag;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -661,37 +661,37 @@ public class VideoVaultFragment extends Fragment {
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
             });
@@ -699,18 +699,18 @@ public class VideoVaultFragment extends Fragment {
             TextView sponsoredTextView = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
             TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
             Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
-            nativeAdSocialContext.setText(ad.q());
-            nativeAdCallToAction.setText(ad.p());
+            nativeAdSocialContext.setText(ad.getAdSocialContext());
+            nativeAdCallToAction.setText(ad.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when the ad has no call to action.
             nativeAdCallToAction.setVisibility(
-                    ad.l() ? View.VISIBLE : View.INVISIBLE);
+                    ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
-            nativeAdTitle.setText(ad.n());
+            nativeAdTitle.setText(ad.getAdvertiserName());
 
-            nativeAdBody.setText(ad.o());
+            nativeAdBody.setText(ad.getAdBodyText());
 
-            sponsoredTextView.setText(ad.r());
+            sponsoredTextView.setText(ad.getSponsoredTranslation());
 
             // Only the icon, media and call-to-action views are passed as clickable; title and
             // body are left out.
@@ -721,11 +721,11 @@ public class VideoVaultFragment extends Fragment {
 
             ad.registerViewForInteraction(nativeAdView, nativeAdMedia, adIconView, clickableViews);
 
-            c_2.a(adIconView, c_2.AD_ICON);
-            c_2.a(nativeAdTitle, c_2.AD_TITLE);
-            c_2.a(nativeAdBody, c_2.AD_BODY);
-            c_2.a(nativeAdSocialContext, c_2.AD_SOCIAL_CONTEXT);
-            c_2.a(nativeAdCallToAction, c_2.AD_CALL_TO_ACTION);
+            NativeComponentTag.tagView(adIconView, NativeComponentTag.AD_ICON);
+            NativeComponentTag.tagView(nativeAdTitle, NativeComponentTag.AD_TITLE);
+            NativeComponentTag.tagView(nativeAdBody, NativeComponentTag.AD_BODY);
+            NativeComponentTag.tagView(nativeAdSocialContext, NativeComponentTag.AD_SOCIAL_CONTEXT);
+            NativeComponentTag.tagView(nativeAdCallToAction, NativeComponentTag.AD_CALL_TO_ACTION);
         } catch (Exception e) {
         }
     }
@@ -741,7 +741,7 @@ public class VideoVaultFragment extends Fragment {
                 Log.e("checkup", "========FacebooknativeAdContainer--------- " + facebookAdContainer);
                 if (facebookAdContainer != null) {
                     if (adMobView != null) {
-                        adMobView.c();
+                        adMobView.destroy();
                     }
 
                     facebookAdContainer.setVisibility(View.VISIBLE);
@@ -757,12 +757,12 @@ public class VideoVaultFragment extends Fragment {
                     facebookNativeAd.setAdListener(new NativeAdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, AdError adError) {
-                            Log.e("checkup", "-----onError-------------| " + adError.b());
+                            Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
                             showGoogleAds();
                         }
 
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
                             // Callbacks from a replaced ad are ignored, since each call to this
                             // method creates a new NativeAd in the same field.
@@ -772,7 +772,7 @@ public class VideoVaultFragment extends Fragment {
                             if (facebookNativeAdView == null) {
                                 return;
                             }
-                            facebookNativeAd.w();
+                            facebookNativeAd.unregisterView();
                             // The AdChoices view is added only once and placed at index 0, so it
                             // sits above the ad unit in the container.
                             if (facebookAdView == null && facebookAdContainer != null && facebookNativeAd != null) {
@@ -807,23 +807,23 @@ public class VideoVaultFragment extends Fragment {
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "-----Ad Clicked-----------");
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "-----Ad onLoggingImpression-----------");
                         }
 
                         @Override
-                        public void d(com.facebook.ads.Ad ad) {
+                        public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                             if (facebookNativeAd == ad) {
                                 Log.e("checkup", "-----Ad onMediaDownloaded-----------");
                             }
                         }
                     });
-                    facebookNativeAd.i();
+                    facebookNativeAd.loadAd();
                 } else {
                     Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookAdContainer);
                 }
@@ -843,7 +843,7 @@ public class VideoVaultFragment extends Fragment {
                     return;
                 }
                 if (facebookNativeAd != null) {
-                    facebookNativeAd.j();
+                    facebookNativeAd.destroy();
                 }
 
                 facebookAdContainer.setVisibility(View.GONE);
@@ -854,13 +854,13 @@ public class VideoVaultFragment extends Fragment {
                 adMobView.setBackgroundColor(o().getColor(R.color.transparent));
                 Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                 adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
-                adMobView.setAdSize(AdSize.e);
+                adMobView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 AdRequest adLargeBannerRequest = new AdRequest.Builder().build();
                 adMobView.loadAd(adLargeBannerRequest);
                 adMobView.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                         try {
                             // Clears earlier AdViews so that repeated loads do not stack views in
@@ -875,7 +875,7 @@ public class VideoVaultFragment extends Fragment {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                     }
 
                     @Override
@@ -887,11 +887,11 @@ public class VideoVaultFragment extends Fragment {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLeftApplication() {
                     }
                 });
 
@@ -971,10 +971,10 @@ public class VideoVaultFragment extends Fragment {
             moPubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
         }
     }
 
@@ -985,10 +985,10 @@ public class VideoVaultFragment extends Fragment {
             moPubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
         }
     }
 
@@ -999,10 +999,10 @@ public class VideoVaultFragment extends Fragment {
             moPubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
         }
     }
 

@@ -58,7 +58,7 @@ import java.util.TimerTask;
 public class AdminPermissionActivity extends SwipeBackActivity implements CompoundButton.OnCheckedChangeListener {
     RelativeLayout googleAdsContainer, mopubAdsContainer, fbAdContainer;
     ComponentName adminComponent;
-    private com.google.android.gms.ads.e adMobView;
+    private com.google.android.gms.ads.AdView adMobView;
 
     LinearLayout fbNativeAdContainer;
     RelativeLayout customizationContainer;
@@ -79,10 +79,10 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
     SharedPreferences preferences;
     TelephonyManager telephonyManager;
     SharedPreferences.Editor preferencesEditor;
-    private com.facebook.ads.m fbNativeAd;
+    private com.facebook.ads.NativeAd fbNativeAd;
     private LinearLayout adChoicesContainer;
     private LinearLayout fbAdUnitView;
-    private com.facebook.ads.b_2 fbAdChoicesView;
+    private com.facebook.ads.AdChoicesView fbAdChoicesView;
     // START APP NATIVE AD
     private StartAppNativeAd startAppNativeAd;
     private RelativeLayout startAppAdUnitView;
@@ -423,7 +423,7 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
      * Fills the Facebook unit's views from fbNativeAd and registers the clickable views. Any
      * exception is swallowed, which can leave the unit partly filled.
      */
-    public static void bindFacebookAd(com.facebook.ads.m fbNativeAd, View adUnitView, Context mContext) {
+    public static void bindFacebookAd(com.facebook.ads.NativeAd fbNativeAd, View adUnitView, Context mContext) {
         try {
             AdIconView fbNativeAdIcon = (AdIconView) adUnitView.findViewById(R.id.native_ad_icon);
             TextView fbNativeAdTitle = (TextView) adUnitView.findViewById(R.id.native_ad_title);
@@ -432,45 +432,45 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
             TextView nativeAdSponsoredLabel = (TextView) adUnitView.findViewById(R.id.native_ad_sponsored_label);
 
 
-            fbNativeAdMedia.setListener(new com.facebook.ads.k() {
+            fbNativeAdMedia.setListener(new com.facebook.ads.MediaViewListener() {
 
                 @Override
-                public void a(MediaView mediaView, float volume) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                     Log.e("FBAds", "MediaViewEvent: Volume-----------" + volume);
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
 
@@ -480,27 +480,27 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
             Button fbNativeAdCallToAction = (Button) adUnitView.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
-            fbNativeAdSocialContext.setText(fbNativeAd.q());
-            fbNativeAdCallToAction.setText(fbNativeAd.p());
+            fbNativeAdSocialContext.setText(fbNativeAd.getAdSocialContext());
+            fbNativeAdCallToAction.setText(fbNativeAd.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space in the layout.
-            fbNativeAdCallToAction.setVisibility(fbNativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-            fbNativeAdTitle.setText(fbNativeAd.n());
-            fbNativeAdBody.setText(fbNativeAd.o());
+            fbNativeAdCallToAction.setVisibility(fbNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            fbNativeAdTitle.setText(fbNativeAd.getAdvertiserName());
+            fbNativeAdBody.setText(fbNativeAd.getAdBodyText());
 
-            nativeAdSponsoredLabel.setText(fbNativeAd.r());
+            nativeAdSponsoredLabel.setText(fbNativeAd.getSponsoredTranslation());
             // Create a list of clickable views
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(fbNativeAdIcon);
             clickableViews.add(fbNativeAdMedia);
             clickableViews.add(fbNativeAdCallToAction);
 
-            fbNativeAd.a(adUnitView, fbNativeAdMedia, fbNativeAdIcon, clickableViews);
+            fbNativeAd.registerViewForInteraction(adUnitView, fbNativeAdMedia, fbNativeAdIcon, clickableViews);
 
-            com.facebook.ads.n.c_2.a(fbNativeAdIcon, com.facebook.ads.n.c_2.AD_ICON);
-            com.facebook.ads.n.c_2.a(fbNativeAdTitle, com.facebook.ads.n.c_2.AD_TITLE);
-            com.facebook.ads.n.c_2.a(fbNativeAdBody, com.facebook.ads.n.c_2.AD_BODY);
-            com.facebook.ads.n.c_2.a(fbNativeAdSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
-            com.facebook.ads.n.c_2.a(fbNativeAdCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(fbNativeAdIcon, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_ICON);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(fbNativeAdTitle, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_TITLE);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(fbNativeAdBody, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_BODY);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(fbNativeAdSocialContext, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(fbNativeAdCallToAction, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 
         } catch (Exception e) {
         }
@@ -512,7 +512,7 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
             Log.e("checkup", "========FacebooknativeAdContainer--------- " + fbNativeAdContainer);
             if (fbNativeAdContainer != null) {
                 if (adMobView != null) {
-                    adMobView.c();
+                    adMobView.destroy();
                 }
 
                 fbNativeAdContainer.setVisibility(View.VISIBLE);
@@ -523,12 +523,12 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
                 adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
                 // The placement id comes from preferences under "facebook_large_banner_id", with
                 // the bundled resource as the default.
-                fbNativeAd = new com.facebook.ads.m(this, preferences.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
+                fbNativeAd = new com.facebook.ads.NativeAd(this, preferences.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
 
-                fbNativeAd.a(new com.facebook.ads.o() {
+                fbNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
-                        Log.e("checkup", "-----onError-------------| " + adError.b());
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                        Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
 
                         // A Facebook failure falls back to Google. A Google failure falls back to
                         // Facebook, so repeated failures keep starting new requests on the other
@@ -537,7 +537,7 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a_2 ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
 
                         // A callback from an earlier request is ignored once showFacebookAds has
@@ -549,12 +549,12 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
                             return;
                         }
 
-                        fbNativeAd.w();
+                        fbNativeAd.unregisterView();
 
                         // Create ad choices icon
                         if (fbAdChoicesView == null && fbNativeAdContainer != null && fbNativeAd != null) {
                             try {
-                                fbAdChoicesView = new com.facebook.ads.b_2(AdminPermissionActivity.this, fbNativeAd, true);
+                                fbAdChoicesView = new com.facebook.ads.AdChoicesView(AdminPermissionActivity.this, fbNativeAd, true);
                                 fbNativeAdContainer.addView(fbAdChoicesView, 0);
                                 Log.e("checkup", "========FacebookNativeAd FacebooknativeAdContainer.addView-------------- ");
 
@@ -565,7 +565,7 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
                         // Setting the Text
                         bindFacebookAd(fbNativeAd, fbAdUnitView, AdminPermissionActivity.this);
 
-                        fbNativeAd.a(new View.OnTouchListener() {
+                        fbNativeAd.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View view, MotionEvent motionEvent) {
                                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -587,17 +587,17 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
 
 
                     @Override
-                    public void b(com.facebook.ads.a_2 ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "-----Ad Clicked-----------");
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "-----Ad onLoggingImpression-----------");
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 ad) {
+                    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                         // Media callbacks from a replaced ad are ignored.
                         if (fbNativeAd != ad) {
                             return;
@@ -607,7 +607,7 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
                 });
                 // The request is started after the listener is attached, so the load callback
                 // cannot be missed.
-                fbNativeAd.i();
+                fbNativeAd.loadAd();
             } else {
                 Log.e("checkup", "========FacebooknativeAdContainer null--------- " + fbNativeAdContainer);
             }
@@ -620,7 +620,7 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
             if (googleAdsContainer != null) {
                 if (fbNativeAd != null) {
 
-                    fbNativeAd.j();
+                    fbNativeAd.destroy();
                 }
                 // Showing Google hides the Facebook and MoPub containers. Only one network's
                 // container is visible after this.
@@ -628,20 +628,20 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
                 googleAdsContainer.setVisibility(View.VISIBLE);
                 fbAdContainer.setVisibility(View.GONE);
                 mopubAdsContainer.setVisibility(View.GONE);
-                adMobView = new com.google.android.gms.ads.e(this);
+                adMobView = new com.google.android.gms.ads.AdView(this);
                 adMobView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 Log.e("GOOGLETest", "adId----- " + preferences.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                 // The unit id comes from preferences under "admob_large_banner_id", with the
                 // medium-rectangle resource id as the default.
                 adMobView.setAdUnitId(preferences.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
-                adMobView.setAdSize(com.google.android.gms.ads.d.e);
+                adMobView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
 
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-                adMobView.a(adRequest);
-                adMobView.setAdListener(new com.google.android.gms.ads.a_2() {
+                adMobView.loadAd(adRequest);
+                adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                         try {
                             // Clearing first means a reload replaces the earlier view instead of
@@ -661,24 +661,24 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
 
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
                         // A Google failure falls back to Facebook.
                         AdminPermissionActivity.this.showFacebookAds();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLeftApplication() {
 
                     }
                 });
@@ -798,10 +798,10 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
         // Each network's ad is released only if it was created. Just one of them is usually set,
         // depending on which network was chosen.
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
         }
         if (fbNativeAd != null) {
-            fbNativeAd.j();
+            fbNativeAd.destroy();
         }
         if (moPubNative != null) {
             moPubNative.destroy();

@@ -70,11 +70,11 @@ public class AdvancedSettings extends SwipeBackActivity {
 	private ViewBinder moPubViewBinder;
 	private NativeAd.MoPubNativeEventListener moPubEventListener;
 	private MoPubNative.MoPubNativeNetworkListener moPubListener;
-	private com.facebook.ads.m facebookAd;
+	private com.facebook.ads.NativeAd facebookAd;
 	private LinearLayout facebookAdUnit;
-	private com.facebook.ads.b_2 facebookAdChoicesView;
+	private com.facebook.ads.AdChoicesView facebookAdChoicesView;
 
-	private com.google.android.gms.ads.e googleAdView;
+	private com.google.android.gms.ads.AdView googleAdView;
 	RelativeLayout googleAdsLayout;
 	RelativeLayout moPubAdsLayout;
 	RelativeLayout facebookAdView;
@@ -386,75 +386,75 @@ public class AdvancedSettings extends SwipeBackActivity {
 	/**
 	 * Any exception while binding is swallowed, leaving the unit partly filled.
 	 */
-	public static void bindFacebookAd(com.facebook.ads.m nativeAd, View adView, Context context) {
+	public static void bindFacebookAd(com.facebook.ads.NativeAd nativeAd, View adView, Context context) {
 		try {
 			AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
 			TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
 			TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
 			MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
 			TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-			nativeAdMedia.setListener(new com.facebook.ads.k() {
+			nativeAdMedia.setListener(new com.facebook.ads.MediaViewListener() {
 				@Override
-				public void a(MediaView view, float volume) {
+				public void onVolumeChange(MediaView view, float volume) {
 					Log.e("FBAds", "MediaViewEvent: Volume-----------" + volume);
 				}
 
 				@Override
-				public void a(MediaView view) {
+				public void onPause(MediaView view) {
 					Log.e("FBAds", "MediaViewEvent: Paused----------------");
 				}
 
 				@Override
-				public void b(MediaView view) {
+				public void onPlay(MediaView view) {
 					Log.e("FBAds", "MediaViewEvent: Play---------------");
 				}
 
 				@Override
-				public void c(MediaView view) {
+				public void onFullscreenBackground(MediaView view) {
 					Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
 				}
 
 				@Override
-				public void d(MediaView view) {
+				public void onFullscreenForeground(MediaView view) {
 					Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
 				}
 
 				@Override
-				public void e(MediaView view) {
+				public void onExitFullscreen(MediaView view) {
 					Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
 				}
 
 				@Override
-				public void f(MediaView view) {
+				public void onEnterFullscreen(MediaView view) {
 					Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
 				}
 
 				@Override
-				public void g(MediaView view) {
+				public void onComplete(MediaView view) {
 					Log.e("FBAds", "MediaViewEvent: Completed---------------");
 				}
 			});
 			TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
 			Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-			nativeAdSocialContext.setText(nativeAd.q());
-			nativeAdCallToAction.setText(nativeAd.p());
+			nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+			nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 			// INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-			nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-			nativeAdTitle.setText(nativeAd.n());
-			nativeAdBody.setText(nativeAd.o());
-			sponsoredLabel.setText(nativeAd.r());
+			nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+			nativeAdTitle.setText(nativeAd.getAdvertiserName());
+			nativeAdBody.setText(nativeAd.getAdBodyText());
+			sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 			// Only the icon, the media and the call-to-action button are passed as clickable
 			// views.
 			List<View> clickableViews = new ArrayList<>();
 			clickableViews.add(nativeAdIcon);
 			clickableViews.add(nativeAdMedia);
 			clickableViews.add(nativeAdCallToAction);
-			nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
-			com.facebook.ads.n.c_2.a(nativeAdIcon, com.facebook.ads.n.c_2.AD_ICON);
-			com.facebook.ads.n.c_2.a(nativeAdTitle, com.facebook.ads.n.c_2.AD_TITLE);
-			com.facebook.ads.n.c_2.a(nativeAdBody, com.facebook.ads.n.c_2.AD_BODY);
-			com.facebook.ads.n.c_2.a(nativeAdSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
-			com.facebook.ads.n.c_2.a(nativeAdCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+			nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+			com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_ICON);
+			com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_TITLE);
+			com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdBody, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_BODY);
+			com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+			com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 		} catch (Exception e) {
 		}
 	}
@@ -465,7 +465,7 @@ public class AdvancedSettings extends SwipeBackActivity {
 			Log.e("checkup", "========FacebooknativeAdContainer--------- " + facebookAdContainer);
 			if (facebookAdContainer != null) {
 				if (googleAdView != null) {
-					googleAdView.c();
+					googleAdView.destroy();
 				}
 				facebookAdContainer.setVisibility(View.VISIBLE);
 				googleAdsLayout.setVisibility(View.GONE);
@@ -474,17 +474,17 @@ public class AdvancedSettings extends SwipeBackActivity {
 				adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
 				// The ad id comes from the "facebook_large_banner_id" preference, with the string
 				// resource as the default.
-				facebookAd = new com.facebook.ads.m(this, prefs.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
-				facebookAd.a(new com.facebook.ads.o() {
+				facebookAd = new com.facebook.ads.NativeAd(this, prefs.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
+				facebookAd.setAdListener(new com.facebook.ads.NativeAdListener() {
 					@Override
-					public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+					public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 						// A load error switches this slot to Google ads.
-						Log.e("checkup", "-----onError-------------| " + error.b());
+						Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
 						showGoogleAds();
 					}
 
 					@Override
-					public void a(com.facebook.ads.a_2 ad) {
+					public void onAdLoaded(com.facebook.ads.Ad ad) {
 						Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
 						// Callbacks for an ad other than the current facebookAd are ignored,
 						// because each call to showFacebookAds replaces facebookAd with a new
@@ -495,12 +495,12 @@ public class AdvancedSettings extends SwipeBackActivity {
 						if (facebookAdUnit == null) {
 							return;
 						}
-						facebookAd.w();
+						facebookAd.unregisterView();
 						// The AdChoices view is added only once, at index 0 so it sits above the
 						// ad unit; later loads reuse it.
 						if (facebookAdChoicesView == null && facebookAdContainer != null && facebookAd != null) {
 							try {
-								facebookAdChoicesView = new com.facebook.ads.b_2(AdvancedSettings.this, facebookAd, true);
+								facebookAdChoicesView = new com.facebook.ads.AdChoicesView(AdvancedSettings.this, facebookAd, true);
 								facebookAdContainer.addView(facebookAdChoicesView, 0);
 								Log.e("checkup", "========FacebookNativeAd FacebooknativeAdContainer.addView-------------- ");
 							} catch (Exception e) {
@@ -508,7 +508,7 @@ public class AdvancedSettings extends SwipeBackActivity {
 							}
 						}
 						bindFacebookAd(facebookAd, facebookAdUnit, AdvancedSettings.this);
-						facebookAd.a(new View.OnTouchListener() {
+						facebookAd.setOnTouchListener(new View.OnTouchListener() {
 							@Override
 							public boolean onTouch(View view, MotionEvent event) {
 								if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -529,24 +529,24 @@ public class AdvancedSettings extends SwipeBackActivity {
 					}
 
 					@Override
-					public void b(com.facebook.ads.a_2 ad) {
+					public void onAdClicked(com.facebook.ads.Ad ad) {
 						Log.e("checkup", "-----Ad Clicked-----------");
 					}
 
 					@Override
-					public void c(com.facebook.ads.a_2 ad) {
+					public void onLoggingImpression(com.facebook.ads.Ad ad) {
 						Log.e("checkup", "-----Ad onLoggingImpression-----------");
 					}
 
 					@Override
-					public void d(com.facebook.ads.a_2 ad) {
+					public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 						if (facebookAd != ad) {
 							return;
 						}
 						Log.e("checkup", "-----Ad onMediaDownloaded-----------");
 					}
 				});
-				facebookAd.i();
+				facebookAd.loadAd();
 			} else {
 				Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookAdContainer);
 			}
@@ -558,24 +558,24 @@ public class AdvancedSettings extends SwipeBackActivity {
 		try {
 			if (googleAdsLayout != null) {
 				if (facebookAd != null) {
-					facebookAd.j();
+					facebookAd.destroy();
 				}
 				facebookAdContainer.setVisibility(View.GONE);
 				googleAdsLayout.setVisibility(View.VISIBLE);
 				facebookAdView.setVisibility(View.GONE);
 				moPubAdsLayout.setVisibility(View.GONE);
-				googleAdView = new com.google.android.gms.ads.e(this);
+				googleAdView = new com.google.android.gms.ads.AdView(this);
 				googleAdView.setBackgroundColor(getResources().getColor(R.color.transparent));
 				Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
 				// This reads the same preference as the log line above, so the logged id matches
 				// the one requested.
 				googleAdView.setAdUnitId(prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
-				googleAdView.setAdSize(com.google.android.gms.ads.d.e);
-				com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-				googleAdView.a(adRequest);
-				googleAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+				googleAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+				com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+				googleAdView.loadAd(adRequest);
+				googleAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
 					@Override
-					public void a() {
+					public void onAdLoaded() {
 						Log.e("GOOGLETest", "-----onAdLoaded-----| ");
 						try {
 							// The ad view is attached only after it loads, and any earlier
@@ -590,19 +590,19 @@ public class AdvancedSettings extends SwipeBackActivity {
 					}
 
 					@Override
-					public void b() {
+					public void onAdClosed() {
 					}
 
 					@Override
-					public void c() {
+					public void onAdOpened() {
 					}
 
 					@Override
-					public void d() {
+					public void onAdLeftApplication() {
 					}
 
 					@Override
-					public void a(int errorCode) {
+					public void onAdFailedToLoad(int errorCode) {
 						// A load failure switches this slot to Facebook ads.
 						Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
 						showFacebookAds();
@@ -740,10 +740,10 @@ public class AdvancedSettings extends SwipeBackActivity {
 	@Override
 	protected void onDestroy() {
 		if (googleAdView != null) {
-			googleAdView.c();
+			googleAdView.destroy();
 		}
 		if (facebookAd != null) {
-			facebookAd.j();
+			facebookAd.destroy();
 		}
 		// The MoPub listeners are cleared along with the native object once it has been destroyed.
 		if (moPubNative != null) {

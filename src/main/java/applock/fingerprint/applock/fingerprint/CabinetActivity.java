@@ -499,7 +499,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             TextView sponsoredLabel = (TextView) adUnit.findViewById(R.id.native_ad_sponsored_label);
             nativeAdMedia.setListener(new MediaViewListener() {
                 @Override
-                public void a(MediaView mediaView, float volume) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                     //This callback is invoked when the volume state for the mediaview is changed.
                     //volume is the percentage of the device's volume that this mediaview is using.
                     //mediaview is the view that has the change
@@ -507,43 +507,43 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     //This callback is invoked when video playback for the mediaview is paused
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     //This callback is invoked when video playback for the mediaview is started by the user
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     //This callback is invoked when the user is going to background while in full screen mode for this mediaview.
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     //This callback is invoked when the user has returned to the app while in full screen mode for this mediaview.
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     //This callback is invoked when the mediaview exits full screen mode.
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     //This callback is invoked when the mediaview enters full screen mode.
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     //This callback is invoked when video playback for the mediaview is completed
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
@@ -551,12 +551,12 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             });
             TextView nativeAdSocialContext = (TextView) adUnit.findViewById(R.id.native_ad_social_context);
             Button nativeAdCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
-            nativeAdSocialContext.setText(ad.q());
-            nativeAdCallToAction.setText(ad.p());
-            nativeAdCallToAction.setVisibility(ad.l() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdTitle.setText(ad.n());
-            nativeAdBody.setText(ad.o());
-            sponsoredLabel.setText(ad.r());
+            nativeAdSocialContext.setText(ad.getAdSocialContext());
+            nativeAdCallToAction.setText(ad.getAdCallToAction());
+            nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdTitle.setText(ad.getAdvertiserName());
+            nativeAdBody.setText(ad.getAdBodyText());
+            sponsoredLabel.setText(ad.getSponsoredTranslation());
 
             // Only the icon, media and call-to-action views are registered as clickable. Title and
             // body are not.
@@ -566,11 +566,11 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             clickableViews.add(nativeAdCallToAction);
 
             ad.registerViewForInteraction(adUnit, nativeAdMedia, nativeAdIcon, clickableViews);
-            com.facebook.ads.n.c_2.a(nativeAdIcon, com.facebook.ads.n.c_2.AD_ICON);
-            com.facebook.ads.n.c_2.a(nativeAdTitle, com.facebook.ads.n.c_2.AD_TITLE);
-            com.facebook.ads.n.c_2.a(nativeAdBody, com.facebook.ads.n.c_2.AD_BODY);
-            com.facebook.ads.n.c_2.a(nativeAdSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
-            com.facebook.ads.n.c_2.a(nativeAdCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_ICON);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_TITLE);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdBody, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_BODY);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 
         }catch (Exception ex){
 
@@ -584,7 +584,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             // line.
             if (facebookAdContainer != null) {
                 if (googleAdView != null) {
-                    googleAdView.c();
+                    googleAdView.destroy();
                 }
                 facebookAdContainer.setVisibility(View.VISIBLE);
                 googleAdsLayout.setVisibility(View.GONE);
@@ -597,8 +597,8 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 fbNativeAd = new com.facebook.ads.NativeAd(this, prefs.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
                 fbNativeAd.setAdListener(new NativeAdListener() {
                     @Override
-                    public void a(com.facebook.ads.Ad ad, AdError error) {
-                        Log.e("checkup", "-----onError-------------| " + error.b());
+                    public void onError(com.facebook.ads.Ad ad, AdError error) {
+                        Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
                         // A Facebook failure falls back to Google, and a Google failure (641)
                         // falls back to Facebook. If both networks keep failing, each failure
                         // starts a new load on the other.
@@ -607,7 +607,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void a(com.facebook.ads.Ad ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
                         // Ignores a callback for any ad but the current fbNativeAd. A later
                         // showFacebookAds call replaces the field, so results from the earlier
@@ -618,7 +618,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                         if (null == fbNativeAdUnit) {
                             return;
                         }
-                        fbNativeAd.w();
+                        fbNativeAd.unregisterView();
                         // The AdChoices view is created once and kept in fbAdView. Index 0 puts it
                         // above the ad unit, and later loads reuse it instead of adding another.
                         if (fbAdView == null && facebookAdContainer != null && fbNativeAd != null) {
@@ -652,17 +652,17 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void b(com.facebook.ads.Ad ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "-----Ad Clicked-----------");
                     }
 
                     @Override
-                    public void c(com.facebook.ads.Ad ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "-----Ad onLoggingImpression-----------");
                     }
 
                     @Override
-                    public void d(com.facebook.ads.Ad ad) {
+                    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                         if (fbNativeAd == ad) {
                             Log.e("checkup", "-----Ad onMediaDownloaded-----------");
                         }
@@ -670,7 +670,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 
                 });
 
-                fbNativeAd.i();
+                fbNativeAd.loadAd();
             }else {
                 Log.e("checkup", "========FacebooknativeAdContainer null--------- "+ facebookAdContainer);
             }
@@ -685,10 +685,10 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             // If the Google layout is missing, nothing is loaded and no fallback runs.
             if (googleAdsLayout != null) {
                 if (fbNativeAd != null) {
-                    fbNativeAd.j();
+                    fbNativeAd.destroy();
                 }
                 if (googleAdView != null) {
-                    googleAdView.c();
+                    googleAdView.destroy();
                 }
                 facebookAdContainer.setVisibility(View.GONE);
                 googleAdsLayout.setVisibility(View.VISIBLE);
@@ -703,7 +703,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 // The unit id comes from the "admob_large_banner_id" preference and falls back to
                 // the medium rectangle resource id.
                 googleAdView.setAdUnitId(prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
-                googleAdView.setAdSize(AdSize.e);
+                googleAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 AdRequest request = new AdRequest.Builder()
                         .build();
@@ -711,7 +711,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 googleAdView.setAdListener(new AdListener() {
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                         // Clear the container before adding the ad view.
                         try {
@@ -726,22 +726,22 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
                         showFacebookAds();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLeftApplication() {
 
                     }
                 });

@@ -185,8 +185,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         toolbar.setTitle(R.string.cloud_data);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        i().b(true);
-        i().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         instance = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
@@ -329,7 +329,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
         timerText = (TextView) findViewById(R.id.premiumTimer);
         descriptionText = (TextView) findViewById(R.id.preminumDescriptions);
-        googleRewardAd = MobileAds.a(this);
+        googleRewardAd = MobileAds.getRewardedVideoAdInstance(this);
         freemiumAnim = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         freemiumAnim.setAnimation("freemium_drive_anim.json");
         freemiumAnim.b(true);
@@ -365,7 +365,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         });
 
         if (!LockAppsHelper.isInternetAvailable(getApplicationContext())) {
-            Snackbar.make(findViewById(R.id.mainView), "No Internet Connection", Snackbar.LENGTH_LONG).b();
+            Snackbar.make(findViewById(R.id.mainView), "No Internet Connection", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -1001,18 +1001,18 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         // Any earlier facebookRewardAd is passed to b() and dropped before a new one is built.
         // This way only one instance at a time holds this listener, and onError can clear it.
         if (facebookRewardAd != null) {
-            facebookRewardAd.b();
+            facebookRewardAd.destroy();
             facebookRewardAd = null;
         }
 
         // A reward id stored in preferences overrides the resource default.
         facebookRewardAd = new com.facebook.ads.RewardedVideoAd(this, prefs.getString("facebook_raward_id", getString(R.string.fb_reward_video_ad)));
-        facebookRewardAd.a(false);
+        facebookRewardAd.loadAd(false);
         facebookRewardAd.setRewardData(new RewardData("YOUR_USER_ID", "YOUR_REWARD"));
 
         facebookRewardAd.setAdListener(new com.facebook.ads.RewardedVideoAdListener() {
             @Override
-            public void a() {
+            public void onRewardedVideoCompleted() {
                 try {
 
                     String uploadCloudStatus = prefs.getString(CloudSettings.UPLOAD_LIMIT_MB, getString(R.string.cloud_limit_in_mb));
@@ -1053,7 +1053,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                 try {
 
                     if (facebookRewardAd != null) {
-                        facebookRewardAd.b();
+                        facebookRewardAd.destroy();
                         facebookRewardAd = null;
                     }
                     if (progressDialog != null) {
@@ -1067,7 +1067,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             }
 
             @Override
-            public void a(com.facebook.ads.Ad fbAd) {
+            public void onAdLoaded(com.facebook.ads.Ad fbAd) {
                 // The null check skips this callback once onError has cleared facebookRewardAd.
                 // The freemium dialog is opened right after the video call, so it is already on
                 // screen when the video closes.
@@ -1075,23 +1075,23 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    facebookRewardAd.a();
+                    facebookRewardAd.show();
                     showFreemiumDialog(prefs.getBoolean("fremium_status_drive", false));
                 }
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoClosed() {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad fbAd) {
+            public void onAdClicked(com.facebook.ads.Ad fbAd) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad fbAd) {
+            public void onLoggingImpression(com.facebook.ads.Ad fbAd) {
 
             }
         });
@@ -1196,7 +1196,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
     private void loadGoogleRewardAd() {
         googleRewardAdDrive.loadAd(prefs.getString("admob_raward_id", getResources().getString(R.string.google_reward_video_ad_id)),
-                new AdRequest.Builder().a());
+                new AdRequest.Builder().build());
         Log.e("typeAd", "------------mGoogleRewardedVideoAdDrive | loadRewardedVideoAdDrive-----------");
     }
 
@@ -1215,41 +1215,41 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         Log.e("typeAd", "------------mGoogleRewardedVideoAdDrive |||| loadRewardedVideoAdDrive-----------");
         RewardedVideoAdListener rewardAdListener = new RewardedVideoAdListener() {
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
                 Log.e("typeAd", "------------onRewardedVideoAdLoaded 1-----------");
                 if (googleRewardAd != null) {
-                    if (googleRewardAd.a()) {
+                    if (googleRewardAd.isLoaded()) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        googleRewardAd.b();
+                        googleRewardAd.show();
                         showFreemiumDialog(prefs.getBoolean("fremium_status_drive", false));
                     }
                 }
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
                 Log.e("typeAd", "onRewardedVideoAdOpened---------/ ");
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
                 Log.e("typeAd", "onRewardedVideoStarted---------/ ");
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
                 Log.e("typeAd", "onRewardedVideoAdClosed---------/ ");
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
                 Log.e("premium", "onRewardedVideoAdLeftApplication---------/ ");
                 try {
                     if (googleRewardAd != null) {
-                        googleRewardAd.a(CloudDataActivity.this);
-                        googleRewardAd.c();
+                        googleRewardAd.pause(CloudDataActivity.this);
+                        googleRewardAd.destroy();
                     }
                 } catch (Exception e) {
 
@@ -1257,7 +1257,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
 
             }
 
@@ -1305,8 +1305,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                 try {
 
                     if (googleRewardAd != null) {
-                        googleRewardAd.a(CloudDataActivity.this);
-                        googleRewardAd.c();
+                        googleRewardAd.pause(CloudDataActivity.this);
+                        googleRewardAd.destroy();
                     }
                 } catch (Exception e) {
 
@@ -1629,27 +1629,27 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
     public void showPlanDialog() {
         ArrayList<String> priceList = new ArrayList<>();
         try {
-            priceList.add("PLAN 1 [ 1 GB ] " + billingProcessor.c(getString(R.string.plan_1_sku)).o);
+            priceList.add("PLAN 1 [ 1 GB ] " + billingProcessor.getPurchaseListingDetails(getString(R.string.plan_1_sku)).priceText);
         } catch (Exception e) {
         }
 
         try {
-            priceList.add("PLAN 2 [ 3 GB ] " + billingProcessor.c(getString(R.string.plan_2_sku)).o);
+            priceList.add("PLAN 2 [ 3 GB ] " + billingProcessor.getPurchaseListingDetails(getString(R.string.plan_2_sku)).priceText);
         } catch (Exception e) {
         }
 
         try {
-            priceList.add("PLAN 3 [ 5 GB ] " + billingProcessor.c(getString(R.string.plan_3_sku)).o);
+            priceList.add("PLAN 3 [ 5 GB ] " + billingProcessor.getPurchaseListingDetails(getString(R.string.plan_3_sku)).priceText);
         } catch (Exception e) {
         }
 
         try {
-            priceList.add("PLAN 4 [ 7 GB ] " + billingProcessor.c(getString(R.string.plan_4_sku)).o);
+            priceList.add("PLAN 4 [ 7 GB ] " + billingProcessor.getPurchaseListingDetails(getString(R.string.plan_4_sku)).priceText);
         } catch (Exception e) {
         }
 
         try {
-            priceList.add("PLAN 5 [ 10 GB ] " + billingProcessor.c(getString(R.string.plan_5_sku)).o);
+            priceList.add("PLAN 5 [ 10 GB ] " + billingProcessor.getPurchaseListingDetails(getString(R.string.plan_5_sku)).priceText);
         } catch (Exception e) {
         }
 
@@ -1670,7 +1670,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                     // Each button closes the dialog first, then hands its own SKU to
                     // billingProcessor.
                     planDialog.dismiss();
-                    billingProcessor.b(CloudDataActivity.this, getString(R.string.plan_1_sku));
+                    billingProcessor.purchase(CloudDataActivity.this, getString(R.string.plan_1_sku));
                 }
             });
 
@@ -1678,28 +1678,28 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                 @Override
                 public void onClick(View v) {
                     planDialog.dismiss();
-                    billingProcessor.b(CloudDataActivity.this, getString(R.string.plan_2_sku));
+                    billingProcessor.purchase(CloudDataActivity.this, getString(R.string.plan_2_sku));
                 }
             });
             ((Button) view.findViewById(R.id.button3)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     planDialog.dismiss();
-                    billingProcessor.b(CloudDataActivity.this, getString(R.string.plan_3_sku));
+                    billingProcessor.purchase(CloudDataActivity.this, getString(R.string.plan_3_sku));
                 }
             });
             ((Button) view.findViewById(R.id.button4)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     planDialog.dismiss();
-                    billingProcessor.b(CloudDataActivity.this, getString(R.string.plan_4_sku));
+                    billingProcessor.purchase(CloudDataActivity.this, getString(R.string.plan_4_sku));
                 }
             });
             ((Button) view.findViewById(R.id.button5)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     planDialog.dismiss();
-                    billingProcessor.b(CloudDataActivity.this, getString(R.string.plan_5_sku));
+                    billingProcessor.purchase(CloudDataActivity.this, getString(R.string.plan_5_sku));
                 }
             });
             view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -1728,15 +1728,15 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
     @Override
     public void onDestroy() {
         if (billingProcessor != null) {
-            billingProcessor.c();
+            billingProcessor.release();
         }
 
         if (facebookBannerAd != null) {
-            facebookBannerAd.j();
+            facebookBannerAd.destroy();
         }
 
         if (adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.destroy();
         }
         super.onDestroy();
     }
@@ -1847,12 +1847,12 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
     }
 
     @Override
-    public void u() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void v() {
+    public void onBillingInitialized() {
 
     }
 
@@ -1895,11 +1895,11 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         TextView sponsoredLabel = (TextView) view.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIcon = (AdIconView) view.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeAd.p());
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.q());
-        sponsoredLabel.setText(nativeAd.r());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> mClickableViews = new ArrayList<>();
         mClickableViews.add(nativeAdCallToAction);
@@ -1966,7 +1966,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         facebookAdsLayout.setVisibility(View.VISIBLE);
 
         if (facebookBannerAd != null) {
-            facebookBannerAd.j();
+            facebookBannerAd.destroy();
         }
         nativeBannerContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         nativeBannerView = (LinearLayout) getLayoutInflater().inflate(R.layout.native_banner_ad_unit_white_background, nativeBannerContainer, false);
@@ -1975,7 +1975,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
         facebookBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 try {
                     Log.e("typeAd", "========facebook onAdLoaded---------------- ");
@@ -1989,7 +1989,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                             nativeBannerContainer.addView(nativeBannerView);
                         }
 
-                        facebookBannerAd.w();
+                        facebookBannerAd.unregisterView();
 
                         // The AdChoicesView is created once and inserted at index 0 of
                         // adChoicesContainer.
@@ -2017,7 +2017,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             @Override
             public void onError(com.facebook.ads.Ad ad, AdError error) {
                 try {
-                    Log.e("typeAd", "========facebook onError---------------- " + error.b());
+                    Log.e("typeAd", "========facebook onError---------------- " + error.getErrorMessage());
                     String priority = AdsConfig.getBannerAdPrioritySecond(CloudDataActivity.this);
                     Log.e("typeAd", "AdPriorityString------------- " + priority);
                     if (!priority.equals("disable")) {
@@ -2040,17 +2040,17 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 Log.e("typeAd", "========facebook onMediaDownloaded---------------- " + ad);
             }
         });
@@ -2068,12 +2068,12 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         adMobBanner.setBackgroundColor(getResources().getColor(R.color.transparent));
         Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_small_banner_id", getString(R.string.google_small_banner_ad_id)));
         adMobBanner.setAdUnitId(prefs.getString("admob_small_banner_id", getString(R.string.google_small_banner_ad_id)));
-        adMobBanner.setAdSize(AdSize.a);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        adMobBanner.setAdSize(AdSize.BANNER);
+        AdRequest adRequest = new AdRequest.Builder().build();
         adMobBanner.loadAd(adRequest);
         adMobBanner.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                 try {
 
@@ -2109,15 +2109,15 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
         });
     }

@@ -53,11 +53,11 @@ public class NewAppActivity extends android.support.v7.app.e {
 
 
 
-    com.google.android.gms.ads.e googleAdView;
+    com.google.android.gms.ads.AdView googleAdView;
     RelativeLayout adsContainer, googleAdsContainer, facebookAdsContainer, mopubAdsContainer;
 
 
-    private com.facebook.ads.p facebookBannerAd;
+    private com.facebook.ads.NativeBannerAd facebookBannerAd;
 
     private LinearLayout nativeBannerAdView;
 
@@ -65,7 +65,7 @@ public class NewAppActivity extends android.support.v7.app.e {
 
     private RelativeLayout adChoicesContainer;
 
-    private com.facebook.ads.b_2 facebookAdChoicesView;
+    private com.facebook.ads.AdChoicesView facebookAdChoicesView;
 
     private boolean facebookAdAdded;
 
@@ -299,7 +299,7 @@ public class NewAppActivity extends android.support.v7.app.e {
     }
 
 
-    private void populateNativeAd(com.facebook.ads.p nativeAd, View nativeAdPlacement, Context mContext) {
+    private void populateNativeAd(com.facebook.ads.NativeBannerAd nativeAd, View nativeAdPlacement, Context mContext) {
 
         // Setting the Text
         TextView nativeAdTitle = (TextView) nativeAdPlacement.findViewById(R.id.native_ad_title);
@@ -309,18 +309,18 @@ public class NewAppActivity extends android.support.v7.app.e {
         Button nativeAdCallToAction = (Button) nativeAdPlacement.findViewById(R.id.native_ad_call_to_action);
 
         // The call-to-action is made INVISIBLE, not GONE, so it keeps its space in the layout.
-        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
-                nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.q());
-        nativeAdSponsoredLabel.setText(nativeAd.r());
+                nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
         // Registering a touch
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(nativeAdPlacement, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdPlacement, nativeAdIcon, clickableViews);
 
     }
 
@@ -405,7 +405,7 @@ public class NewAppActivity extends android.support.v7.app.e {
 
 
             if (facebookBannerAd != null) {
-                facebookBannerAd.j();
+                facebookBannerAd.destroy();
             }
 
             nativeBannerAdContainer = (RelativeLayout) adView.findViewById(R.id.native_banner_ad_container);
@@ -414,11 +414,11 @@ public class NewAppActivity extends android.support.v7.app.e {
             // has loaded.
             nativeBannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit_white_background_small, nativeBannerAdContainer, false);
             adChoicesContainer = (RelativeLayout) nativeBannerAdView.findViewById(R.id.ad_choices_container);
-            facebookBannerAd = new com.facebook.ads.p(this, prefs.getString("facebook_small_banner_id", getResources().getString(R.string.fb_small_banner_ad)));
+            facebookBannerAd = new com.facebook.ads.NativeBannerAd(this, prefs.getString("facebook_small_banner_id", getResources().getString(R.string.fb_small_banner_ad)));
 
-            facebookBannerAd.a(new com.facebook.ads.o() {
+            facebookBannerAd.setAdListener(new com.facebook.ads.NativeAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     try {
                         Log.e("typeAd", "========facebook onAdLoaded---------------- ");
@@ -433,18 +433,18 @@ public class NewAppActivity extends android.support.v7.app.e {
                             facebookAdAdded = true;
                             nativeBannerAdContainer.addView(nativeBannerAdView);
                         }
-                        facebookBannerAd.w();
+                        facebookBannerAd.unregisterView();
 
                         // The ad choices view is created once, for the first loaded ad, and put
                         // first in its container.
                         if (facebookAdChoicesView == null) {
-                            facebookAdChoicesView = new com.facebook.ads.b_2(NewAppActivity.this, facebookBannerAd, true);
+                            facebookAdChoicesView = new com.facebook.ads.AdChoicesView(NewAppActivity.this, facebookBannerAd, true);
                             adChoicesContainer.addView(facebookAdChoicesView, 0);
                         }
 
 
                         populateNativeAd(facebookBannerAd, nativeBannerAdView, NewAppActivity.this);
-                        facebookBannerAd.a(new View.OnTouchListener() {
+                        facebookBannerAd.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -462,9 +462,9 @@ public class NewAppActivity extends android.support.v7.app.e {
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     try {
-                        Log.e("typeAd", "========facebook onError---------------- " + adError.b());
+                        Log.e("typeAd", "========facebook onError---------------- " + adError.getErrorMessage());
                         String typeAdPriority = AdsConfig.getSmallBannerPriority2(NewAppActivity.this);
                         Log.e("typeAd", "AdPriorityString------------- " + typeAdPriority);
 
@@ -492,22 +492,22 @@ public class NewAppActivity extends android.support.v7.app.e {
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void d(final com.facebook.ads.a_2 ad) {
+                public void onMediaDownloaded(final com.facebook.ads.Ad ad) {
                     Log.e("typeAd", "========facebook onMediaDownloaded---------------- " + ad);
                 }
             });
 
             // Initiate a request to load an ad.
-            facebookBannerAd.a(com.facebook.ads.n.b_2.ALL);
+            facebookBannerAd.loadAd(com.facebook.ads.NativeAdBase.MediaCacheFlag.ALL);
 
         } catch (Exception e) {
         }
@@ -522,26 +522,26 @@ public class NewAppActivity extends android.support.v7.app.e {
         googleAdsContainer.setVisibility(View.VISIBLE);
         facebookAdsContainer.setVisibility(View.GONE);
 
-        googleAdView = new com.google.android.gms.ads.e(NewAppActivity.this);
+        googleAdView = new com.google.android.gms.ads.AdView(NewAppActivity.this);
         googleAdView.setBackgroundColor(getResources().getColor(R.color.transparent));
         String adId = prefs.getString("admob_small_banner_id", NewAppActivity.this.getString(R.string.google_small_banner_ad_id));
         Log.e("GOOGLETest", "adId----- " + adId);
         // The same preference is read a second time here. Both reads use the same key and default,
         // so they give the same id.
         googleAdView.setAdUnitId(prefs.getString("admob_small_banner_id", NewAppActivity.this.getString(R.string.google_small_banner_ad_id)));
-        googleAdView.setAdSize(com.google.android.gms.ads.d.a);
+        googleAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
 
         // Build the ad request.
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Start loading the ad.
-        googleAdView.a(adRequest);
+        googleAdView.loadAd(adRequest);
 
 
-        googleAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        googleAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                 try {
                     // Clears earlier views first, so repeated loads leave a single ad view in the
@@ -558,12 +558,12 @@ public class NewAppActivity extends android.support.v7.app.e {
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("GOOGLETest", "adId----- " + "onAdFailedToLoad" + "---errorCode-----| " + errorCode);
                 try {
                     String typeAdPriority = AdsConfig.getSmallBannerPriority3(NewAppActivity.this);
@@ -593,12 +593,12 @@ public class NewAppActivity extends android.support.v7.app.e {
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
         });

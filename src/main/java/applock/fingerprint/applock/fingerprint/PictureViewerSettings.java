@@ -62,7 +62,7 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
 
 
     RelativeLayout googleAdsLayout;
-    com.google.android.gms.ads.e googleAdView;
+    com.google.android.gms.ads.AdView googleAdView;
 
     private MoPubNative moPubNative;
     private AdapterHelper moPubAdapterHelper;
@@ -83,13 +83,13 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
     RelativeLayout facebookAdLayout;
 
     private LinearLayout adChoicesContainer;
-    private com.facebook.ads.m facebookNativeAd;
+    private com.facebook.ads.NativeAd facebookNativeAd;
 
     LinearLayout facebookAdContainer;
     private LinearLayout nativeAdUnitView;
 
 
-    private com.facebook.ads.b_2 facebookAdViewWrapper;
+    private com.facebook.ads.AdChoicesView facebookAdViewWrapper;
     RelativeLayout adsCustomizationLayout;
 
     @Override
@@ -441,7 +441,7 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
      * Static so it binds any ad into any inflated layout. A missing view id throws, and the catch
      * leaves the ad partly bound with no error.
      */
-    public static void bindFacebookAdViews(com.facebook.ads.m nativeAd, View contentView, Context context) {
+    public static void bindFacebookAdViews(com.facebook.ads.NativeAd nativeAd, View contentView, Context context) {
         // Create native UI using the ad metadata.
         try {
             AdIconView nativeAdIcon = (AdIconView) contentView.findViewById(R.id.native_ad_icon);
@@ -451,44 +451,44 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
 
             TextView sponsoredLabel = (TextView) contentView.findViewById(R.id.native_ad_sponsored_label);
 
-            nativeAdMedia.setListener(new com.facebook.ads.k() {
+            nativeAdMedia.setListener(new com.facebook.ads.MediaViewListener() {
                 @Override
-                public void a(MediaView mediaView, float volume) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                     Log.e("FBAds", "MediaViewEvent: Volume" + "-----------" + volume);
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused" + "----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play" + "---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground" + "---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground" + "---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen" + "---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen" + "---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed" + "---------------");
                 }
 
@@ -499,14 +499,14 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
             Button nativeAdCallToAction = (Button) contentView.findViewById(R.id.native_ad_call_to_action);
 
             // Setting the Text.
-            nativeAdSocialContext.setText(nativeAd.q());
-            nativeAdCallToAction.setText(nativeAd.p());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when the ad has no action.
-            nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdTitle.setText(nativeAd.n());
-            nativeAdBody.setText(nativeAd.o());
-            sponsoredLabel.setText(nativeAd.r());
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Clickable areas of the ad
             List<View> clickableViews = new ArrayList<>();
@@ -515,14 +515,14 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
             clickableViews.add(nativeAdIcon);
             clickableViews.add(nativeAdMedia);
             clickableViews.add(nativeAdCallToAction);
-            nativeAd.a(contentView, nativeAdMedia, nativeAdIcon, clickableViews);
+            nativeAd.registerViewForInteraction(contentView, nativeAdMedia, nativeAdIcon, clickableViews);
 
             // Tag views
-            com.facebook.ads.n.c_2.a(nativeAdIcon, com.facebook.ads.n.c_2.AD_ICON);
-            com.facebook.ads.n.c_2.a(nativeAdTitle, com.facebook.ads.n.c_2.AD_TITLE);
-            com.facebook.ads.n.c_2.a(nativeAdBody, com.facebook.ads.n.c_2.AD_BODY);
-            com.facebook.ads.n.c_2.a(nativeAdSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
-            com.facebook.ads.n.c_2.a(nativeAdCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_ICON);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_TITLE);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdBody, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_BODY);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
         } catch (Exception e) {
 
         }
@@ -542,7 +542,7 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
 
                 if (facebookAdContainer != null) {
                     if (googleAdView != null)
-                        googleAdView.c();
+                        googleAdView.destroy();
                     facebookAdContainer.setVisibility(View.VISIBLE);
                     googleAdsLayout.setVisibility(View.GONE);
                     mopubAdsLayout.setVisibility(View.GONE);
@@ -554,16 +554,16 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
 
                     // The ad unit id can be overridden by the "facebook_large_banner_id"
                     // preference. It falls back to the bundled resource id.
-                    facebookNativeAd = new com.facebook.ads.m(PictureViewerSettings.this, preferences.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
-                    facebookNativeAd.a(new com.facebook.ads.o() {
+                    facebookNativeAd = new com.facebook.ads.NativeAd(PictureViewerSettings.this, preferences.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
+                    facebookNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
                         @Override
-                        public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
-                            Log.e("checkup", "-----onError-------------| " + error.b());
+                        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                            Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
                             displayGoogleAds();
                         }
 
                         @Override
-                        public void a(com.facebook.ads.a_2 ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
                             // Ignore callbacks for an ad other than the current one
                             if (facebookNativeAd == null || facebookNativeAd != ad) {
@@ -573,13 +573,13 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
                                 return;
                             }
 
-                            facebookNativeAd.w();
+                            facebookNativeAd.unregisterView();
                             // The wrapper is created only once per activity. It is inserted at
                             // index 0, ahead of the ad unit view, so a second load does not stack
                             // another wrapper.
                             if (facebookAdViewWrapper == null && facebookAdContainer != null && facebookNativeAd != null) {
                                 try {
-                                    facebookAdViewWrapper = new com.facebook.ads.b_2(PictureViewerSettings.this, facebookNativeAd, true);
+                                    facebookAdViewWrapper = new com.facebook.ads.AdChoicesView(PictureViewerSettings.this, facebookNativeAd, true);
                                     facebookAdContainer.addView(facebookAdViewWrapper, 0);
                                     Log.e("checkup", "========FacebookNativeAd FacebooknativeAdContainer.addView-------------- ");
                                 } catch (Exception viewError) {
@@ -589,7 +589,7 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
                             }
                             bindFacebookAdViews(facebookNativeAd, nativeAdUnitView, PictureViewerSettings.this);
 
-                            facebookNativeAd.a(new View.OnTouchListener() {
+                            facebookNativeAd.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent motionEvent) {
                                     if (motionEvent.getAction() == android.view.MotionEvent.ACTION_DOWN) {
@@ -611,18 +611,18 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
                         }
 
                         @Override
-                        public void b(com.facebook.ads.a_2 ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "-----Ad Clicked-----------");
                         }
 
                         @Override
-                        public void c(com.facebook.ads.a_2 ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "-----Ad onLoggingImpression-----------");
 
                         }
 
                         @Override
-                        public void d(com.facebook.ads.a_2 ad) {
+                        public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                             if (facebookNativeAd == ad) {
                                 Log.e("checkup", "-----Ad onMediaDownloaded-----------");
 
@@ -631,7 +631,7 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
 
                     });
 
-                    facebookNativeAd.i();
+                    facebookNativeAd.loadAd();
 
 
                 } else {
@@ -654,23 +654,23 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
             if (googleAdsLayout != null) {
 
                 if (facebookNativeAd != null)
-                    facebookNativeAd.j();
+                    facebookNativeAd.destroy();
                 facebookAdContainer.setVisibility(View.GONE);
                 googleAdsLayout.setVisibility(View.VISIBLE);
                 facebookAdLayout.setVisibility(View.GONE);
                 mopubAdsLayout.setVisibility(View.GONE);
-                googleAdView = new com.google.android.gms.ads.e(PictureViewerSettings.this);
+                googleAdView = new com.google.android.gms.ads.AdView(PictureViewerSettings.this);
                 googleAdView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 Log.e("GOOGLETest", "adId----- " + preferences.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                 // Like Facebook, the preference overrides the bundled id. The same lookup is done
                 // for the log line above.
                 googleAdView.setAdUnitId(preferences.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
-                googleAdView.setAdSize(com.google.android.gms.ads.d.e);
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                googleAdView.a(adRequest);
-                googleAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+                googleAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                googleAdView.loadAd(adRequest);
+                googleAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         // Code to be executed when an ad finishes loading.
                         Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                         try {
@@ -684,21 +684,21 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad" + "---errorCode-----| " + errorCode);
                         displayFacebookAds7();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLeftApplication() {
                     }
                 });
             }
@@ -781,9 +781,9 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
     @Override
     protected void onDestroy() {
         if (googleAdView != null)
-            googleAdView.c();
+            googleAdView.destroy();
         if (facebookNativeAd != null)
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         // The listeners are dropped along with the MoPub instance, so this activity no longer
         // holds them after destroy. The null check allows destroy when MoPub was never requested.
         if (moPubNative != null) {

@@ -55,8 +55,8 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
     TextView userEmailView, securityQuestionView;
 
     private LinearLayout adChoicesContainer;
-    private com.facebook.ads.m facebookNativeAd;
-    private com.facebook.ads.b_2 facebookAdView;
+    private com.facebook.ads.NativeAd facebookNativeAd;
+    private com.facebook.ads.AdChoicesView facebookAdView;
     private LinearLayout facebookAdUnit;
 
     private ViewBinder viewBinder;
@@ -70,7 +70,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
     RelativeLayout mopubAdsLayout;
     RelativeLayout facebookAdLayout;
     private RelativeLayout nativeAdContainer;
-    private com.google.android.gms.ads.e googleAdView;
+    private com.google.android.gms.ads.AdView googleAdView;
 
     private RelativeLayout adsCustomizationLayout;
 
@@ -258,7 +258,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
      * adUnit must contain the native_ad_* ids used here. A missing id or a wrong view type throws
      * into the empty catch, which can leave the unit partly filled. context is not read.
      */
-    public static void bindFacebookAdView(com.facebook.ads.m nativeAd, View adUnit, Context context) {
+    public static void bindFacebookAdView(com.facebook.ads.NativeAd nativeAd, View adUnit, Context context) {
         try {
 
             AdIconView adIcon = (AdIconView) adUnit.findViewById(R.id.native_ad_icon);
@@ -267,44 +267,44 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
             MediaView adMedia = (MediaView) adUnit.findViewById(R.id.native_ad_media);
             TextView sponsoredLabel = (TextView) adUnit.findViewById(R.id.native_ad_sponsored_label);
 
-            adMedia.setListener(new com.facebook.ads.k() {
+            adMedia.setListener(new com.facebook.ads.MediaViewListener() {
                 @Override
-                public void a(MediaView mediaView, float v) {
+                public void onVolumeChange(MediaView mediaView, float v) {
                     Log.e("FBAds", "MediaViewEvent: Volume" + "-----------" + v);
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused" + "----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play" + "---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground" + "---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground" + "---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen" + "---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen" + "---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed" + "---------------");
                 }
             });
@@ -312,14 +312,14 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
             TextView adSocialContext = (TextView) adUnit.findViewById(R.id.native_ad_social_context);
             Button adCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
 
-            adSocialContext.setText(nativeAd.q());
-            adCallToAction.setText(nativeAd.p());
+            adSocialContext.setText(nativeAd.getAdSocialContext());
+            adCallToAction.setText(nativeAd.getAdCallToAction());
             // INVISIBLE rather than GONE, so the button keeps its space and the layout does not
             // shift.
-            adCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-            adTitle.setText(nativeAd.n());
-            adBody.setText(nativeAd.o());
-            sponsoredLabel.setText(nativeAd.r());
+            adCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            adTitle.setText(nativeAd.getAdvertiserName());
+            adBody.setText(nativeAd.getAdBodyText());
+            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Only the icon, the media and the call-to-action go in this list. Title, body and
             // social context are left out.
@@ -327,13 +327,13 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
             clickableViews.add(adIcon);
             clickableViews.add(adMedia);
             clickableViews.add(adCallToAction);
-            nativeAd.a(adUnit, adMedia, adIcon, clickableViews);
+            nativeAd.registerViewForInteraction(adUnit, adMedia, adIcon, clickableViews);
 
-            com.facebook.ads.n.c_2.a(adIcon, com.facebook.ads.n.c_2.AD_ICON);
-            com.facebook.ads.n.c_2.a(adTitle, com.facebook.ads.n.c_2.AD_TITLE);
-            com.facebook.ads.n.c_2.a(adBody, com.facebook.ads.n.c_2.AD_BODY);
-            com.facebook.ads.n.c_2.a(adSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
-            com.facebook.ads.n.c_2.a(adCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adIcon, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_ICON);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adTitle, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_TITLE);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adBody, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_BODY);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adSocialContext, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(adCallToAction, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 
 
         } catch (Exception e) {
@@ -356,7 +356,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                 // googleAdView is non-null only after displayGoogleAds has run, that is, when this
                 // call is a fallback from Google.
                 if (googleAdView != null) {
-                    googleAdView.c();
+                    googleAdView.destroy();
                 }
 
                 facebookAdContainer.setVisibility(View.VISIBLE);
@@ -366,24 +366,24 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
 
                 adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
 
-                facebookNativeAd = new com.facebook.ads.m(
+                facebookNativeAd = new com.facebook.ads.NativeAd(
                         this,
                         preferences
                                 .getString(
                                         "facebook_large_banner_id",
                                         getResources().getString(
                                                 R.string.fb_native_ad_id)));
-                facebookNativeAd.a(new com.facebook.ads.o() {
+                facebookNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                         Log.e("checkup",
                                 "-----onError-------------| "
-                                        + adError.b());
+                                        + adError.getErrorMessage());
                         displayGoogleAds();
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a_2 ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                         Log.e("checkup",
                                 "========FacebookNativeAd onAdLoaded-------------- "
                                         + ad);
@@ -400,13 +400,13 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                             return;
                         }
 
-                        facebookNativeAd.w();
+                        facebookNativeAd.unregisterView();
 
                         // facebookAdView is created only once per activity. Index 0 places it
                         // above facebookAdUnit, which was added in onCreate.
                         if (facebookAdView == null && facebookAdContainer != null && facebookNativeAd != null) {
                             try {
-                                facebookAdView = new com.facebook.ads.b_2(
+                                facebookAdView = new com.facebook.ads.AdChoicesView(
                                         SecuritySetupActivity.this, facebookNativeAd, true);
                                 facebookAdContainer.addView(facebookAdView, 0);
                                 Log.e("checkup",
@@ -422,7 +422,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
 
                         // Returning false leaves the touch unconsumed, so normal click handling
                         // still receives it. This listener only logs.
-                        facebookNativeAd.a(new View.OnTouchListener() {
+                        facebookNativeAd.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View view, MotionEvent event) {
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -446,18 +446,18 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a_2 ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "-----Ad Clicked-----------");
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         Log.e("checkup",
                                 "-----Ad onLoggingImpression-----------");
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 ad) {
+                    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                         // Same stale-ad check as in the load callback.
                         if (facebookNativeAd == ad) {
 
@@ -466,7 +466,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                     }
                 });
 
-                facebookNativeAd.i();
+                facebookNativeAd.loadAd();
             } else {
                 Log.e("checkup",
                         "========FacebooknativeAdContainer null--------- "
@@ -488,7 +488,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
 
                 // Non-null only when this call is a fallback from Facebook.
                 if (facebookNativeAd != null) {
-                    facebookNativeAd.j();
+                    facebookNativeAd.destroy();
                 }
 
                 facebookAdContainer.setVisibility(View.GONE);
@@ -496,9 +496,9 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                 facebookAdLayout.setVisibility(View.GONE);
                 mopubAdsLayout.setVisibility(View.GONE);
 
-                googleAdView = new com.google.android.gms.ads.e(this);
+                googleAdView = new com.google.android.gms.ads.AdView(this);
                 googleAdView.setBackgroundColor(getResources().getColor(R.color.transparent));
-                com.google.android.gms.ads.c_2 adRequest = null;
+                com.google.android.gms.ads.AdRequest adRequest = null;
                 Log.e("GOOGLETest", "adId----- "
                         + preferences
                         .getString(
@@ -508,14 +508,14 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                         .getString(
                                 "admob_large_banner_id",
                                 getString(R.string.google_medium_rectangle_ad_id)));
-                googleAdView.setAdSize(com.google.android.gms.ads.d.e);
-                adRequest = new com.google.android.gms.ads.c_2.a_2()
-                        .a();
-                googleAdView.a(adRequest);
-                googleAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+                googleAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                        .build();
+                googleAdView.loadAd(adRequest);
+                googleAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                         try {
                             // Clears views from an earlier attempt so that only one banner shows.
@@ -531,19 +531,19 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLeftApplication() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         Log.e("GOOGLETest", "adId----- "
                                 + "onAdFailedToLoad---errorCode-----| " + errorCode);
 

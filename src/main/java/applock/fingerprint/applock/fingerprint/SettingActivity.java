@@ -66,8 +66,8 @@ import applock.fingerprint.myapplock.lockapps.Temporary_view_Service;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-import lib.pretty.dialog.DialogActionCallback;
-import lib.pretty.dialog.DialogBuilder;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -611,12 +611,12 @@ public class SettingActivity extends SwipeBackActivity implements
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
-                    final DialogBuilder dialog = new DialogBuilder(SettingActivity.this);
-                    dialog.withTitle(getResources().getString(R.string.disable_accessibility_title))
-                            .withMessage(getResources().getString(R.string.disable_accessibility))
-                            .withIcon(R.drawable.ic_error_dialog, R.color.primary, null)
+                    final PrettyDialog dialog = new PrettyDialog(SettingActivity.this);
+                    dialog.setTitle(getResources().getString(R.string.disable_accessibility_title))
+                            .setMessage(getResources().getString(R.string.disable_accessibility))
+                            .setIcon(R.drawable.ic_error_dialog, R.color.primary, null)
 
-                            .addButton("DISABLE", R.color.white, R.color.primary, new DialogActionCallback() {
+                            .addButton("DISABLE", R.color.white, R.color.primary, new PrettyDialogCallback() {
                                 @Override
                                 public void onClick() {
                                     dialog.dismiss();
@@ -624,7 +624,7 @@ public class SettingActivity extends SwipeBackActivity implements
                                     startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
                                 }
                             })
-                            .addButton("CANCEL", R.color.pdlg_color_white, R.color.pdlg_color_red, new DialogActionCallback() {
+                            .addButton("CANCEL", R.color.pdlg_color_white, R.color.pdlg_color_red, new PrettyDialogCallback() {
                                 @Override
                                 public void onClick() {
                                     dialog.dismiss();

@@ -358,37 +358,37 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
             });
@@ -396,16 +396,16 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
             Button nativeAdCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
 
             // Set the text
-            nativeAdSocialContext.setText(nativeAd.q());
-            nativeAdCallToAction.setText(nativeAd.p());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
             // Show the call to action button only when the ad has one
-            nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
             // Set the Text
-            nativeAdTitle.setText(nativeAd.n());
-            nativeAdBody.setText(nativeAd.o());
-            nativeAdSponsoredLabel.setText(nativeAd.r());
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Register the icon, media and CTA button to listen for clicks.
             List<View> clickableViews = new ArrayList<>();
@@ -414,11 +414,11 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
             clickableViews.add(nativeAdCallToAction);
             nativeAd.registerViewForInteraction(adUnit, nativeAdMedia, nativeAdIcon, clickableViews);
 
-            com.facebook.ads.n.c_2.a(nativeAdIcon, com.facebook.ads.n.c_2.AD_ICON);
-            com.facebook.ads.n.c_2.a(nativeAdTitle, com.facebook.ads.n.c_2.AD_TITLE);
-            com.facebook.ads.n.c_2.a(nativeAdBody, com.facebook.ads.n.c_2.AD_BODY);
-            com.facebook.ads.n.c_2.a(nativeAdSocialContext, com.facebook.ads.n.c_2.AD_SOCIAL_CONTEXT);
-            com.facebook.ads.n.c_2.a(nativeAdCallToAction, com.facebook.ads.n.c_2.AD_CALL_TO_ACTION);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_ICON);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_TITLE);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdBody, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_BODY);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            com.facebook.ads.NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, com.facebook.ads.NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
         } catch (Exception ignore) {
         }
     }
@@ -427,7 +427,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
         try {
             if (facebookAdContainer != null) {
                 if (adMobView != null)
-                    adMobView.c();
+                    adMobView.destroy();
 
                 facebookAdContainer.setVisibility(View.VISIBLE);
                 googleAdsContainer.setVisibility(View.GONE);
@@ -440,14 +440,14 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
 
                     @Override
                     public void onError(com.facebook.ads.Ad ad, AdError error) {
-                        Log.e("FBAds", "-----onError-------------| " + error.b());
+                        Log.e("FBAds", "-----onError-------------| " + error.getErrorMessage());
                         // On a Facebook error the Google banner is tried next. Google's failure
                         // handler calls showFacebookAd in turn.
                         showGoogleAd();
                     }
 
                     @Override
-                    public void a(com.facebook.ads.Ad ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                         try {
                             // Callbacks from any ad other than the current fbNativeAd are ignored.
                             // Each showFacebookAd call replaces the field, so a slower earlier
@@ -460,7 +460,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
                                 return;
                             }
 
-                            fbNativeAd.w();
+                            fbNativeAd.unregisterView();
 
                             // The AdChoices view is created only once, because the field stays
                             // non-null afterwards. Index 0 places it before the ad unit in the
@@ -503,17 +503,17 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
                     }
 
                     @Override
-                    public void b(com.facebook.ads.Ad ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                         Log.e("FBAds", "-----Ad Clicked-----------");
                     }
 
                     @Override
-                    public void c(com.facebook.ads.Ad ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         Log.e("FBAds", "-----Ad onLoggingImpression-----------");
                     }
 
                     @Override
-                    public void d(com.facebook.ads.Ad ad) {
+                    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                         if (fbNativeAd != ad) {
                             return;
                         }
@@ -522,7 +522,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
                     }
                 });
 
-                fbNativeAd.i();
+                fbNativeAd.loadAd();
             }
         } catch (Exception adFacebookError) {
         }
@@ -536,7 +536,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
         try {
             if (googleAdsContainer != null) {
                 if (fbNativeAd != null)
-                    fbNativeAd.j();
+                    fbNativeAd.destroy();
 
                 facebookAdContainer.setVisibility(View.GONE);
 
@@ -549,14 +549,14 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
                 Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                 adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
 
-                adMobView.setAdSize(AdSize.e);
+                adMobView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adMobView.loadAd(adRequest);
 
                 adMobView.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         Log.e("GOOGLETest", "-----onAdLoaded-----| ");
 
                         try {
@@ -580,17 +580,17 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLeftApplication() {
 
                     }
                 });
@@ -769,10 +769,10 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
     @Override
     protected void onDestroy() {
         if (adMobView != null)
-            adMobView.c();
+            adMobView.destroy();
 
         if (fbNativeAd != null)
-            fbNativeAd.j();
+            fbNativeAd.destroy();
 
         if (moPubNative != null) {
             moPubNative.destroy();

@@ -35,11 +35,11 @@ import applock.fingerprint.myapplock.lockapps.AppEntry;
 import applock.fingerprint.myapplock.lockapps.AppLockManager;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ import java.util.Set;
  * RecyclerView adapter for the lock list. It mixes three row kinds in one list: app rows, category
  * headers and native ad rows. getItemViewType picks the kind from the entry itself.
  */
-public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
+public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int VIEW_TYPE_APP = 0;
     private static final int VIEW_TYPE_CATEGORY = 1;
@@ -68,9 +68,9 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
     private final Set<AppEntry> allApps;
     public List<AppEntry> items;
     OnSelectionModeListener itemClickListener;
-    private p nativeAd;
+    private NativeBannerAd nativeAd;
     private LinearLayout adContainer;
-    private com.facebook.ads.b_2 adChoicesView;
+    private com.facebook.ads.AdChoicesView adChoicesView;
     private boolean adAdded;
     private RelativeLayout adChoicesContainer;
     private boolean busy;
@@ -94,7 +94,7 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_APP:
                 Log.e("appListTest", "VIEW_TYPE_APP-----------------|" + viewType);
@@ -118,7 +118,7 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The row kind and the bound entry both come from items at the same position, so the
         // holder cast below matches what onCreateViewHolder built.
         final int itemType = getItemViewType(position);
@@ -231,7 +231,7 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
 
             case VIEW_TYPE_AD:
                 final AdViewHolder holderAd = (AdViewHolder) holder;
-                e_2.b(context).b(element.iconUrl).a(holderAd.adIcon);
+                Glide.with(context).load(element.iconUrl).into(holderAd.adIcon);
 
                 holderAd.appName.setText(element.label + "");
                 holderAd.shortDesc.setText(element.detail + "");
@@ -254,26 +254,26 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
      * Fills the inflated native ad layout. Only the call-to-action button is registered as
      * clickable.
      */
-    private void bindAdView(p nativeAd, View adView, Context mContext) {
+    private void bindAdView(NativeBannerAd nativeAd, View adView, Context mContext) {
         // Setting the Text.
-        ((TextView) adView.findViewById(R.id.native_ad_title)).setText(nativeAd.n());
-        ((TextView) adView.findViewById(R.id.native_ad_social_context)).setText(nativeAd.q());
+        ((TextView) adView.findViewById(R.id.native_ad_title)).setText(nativeAd.getAdvertiserName());
+        ((TextView) adView.findViewById(R.id.native_ad_social_context)).setText(nativeAd.getAdSocialContext());
         TextView sponsored = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        sponsored.setText(nativeAd.r());
+        sponsored.setText(nativeAd.getSponsoredTranslation());
 
 
         AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_icon_view);
 
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
         // between ads.
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
         // Wiring the views.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(adView, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdIcon, clickableViews);
     }
 
     /**
@@ -287,24 +287,24 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
 
         adChoicesContainer = ((RelativeLayout) adContainer.findViewById(R.id.ad_choices_container));
         // The placement id comes from preferences, falling back to the bundled string resource.
-        nativeAd = new p(context, prefs.getString("facebook_small_banner_id", activity.getResources()
+        nativeAd = new NativeBannerAd(context, prefs.getString("facebook_small_banner_id", activity.getResources()
                 .getString(R.string.fb_small_banner_ad)));
-        nativeAd.a(new o() {
+        nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 Log.e("ListAppFacebookNative", "========facebook onMediaDownloaded------ " + ad);
                 // Native ad finished downloading all assets
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
-                Log.e("ListAppFacebookNative", "========facebook onError--------------- " + error.b());
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                Log.e("ListAppFacebookNative", "========facebook onError--------------- " + error.getErrorMessage());
                 // Native ad failed to load
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 try {
 
                     Log.e("typeAd", "========facebook onAdLoaded---------------- ");
@@ -320,18 +320,18 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
                         adAdded = true;
                         holder.bannerContainer.addView(adContainer);
                     }
-                    nativeAd.w();
+                    nativeAd.unregisterView();
                     // The choices view is created once and attached to whichever
                     // adChoicesContainer was current at that time.
                     if (adChoicesView == null) {
-                        adChoicesView = new com.facebook.ads.b_2(activity, nativeAd, true);
+                        adChoicesView = new com.facebook.ads.AdChoicesView(activity, nativeAd, true);
                         adChoicesContainer.addView(adChoicesView, 0);
                     }
                     bindAdView(nativeAd, adContainer, activity);
 
                     // Returning false leaves the touch unconsumed, so normal click handling still
                     // runs.
-                    nativeAd.a(new View.OnTouchListener() {
+                    nativeAd.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -347,14 +347,14 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
         });
-        nativeAd.a(n.b_2.ALL);
+        nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
     }
 
     @Override
@@ -581,7 +581,7 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
         this.itemClickListener = itemClickListener;
     }
 
-    private class CategoryViewHolder extends RecyclerView.w {
+    private class CategoryViewHolder extends RecyclerView.ViewHolder {
         public ImageButton selectAllButton;
         TextView nameView;
 
@@ -629,7 +629,7 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
         }
     }
 
-    private class AppViewHolder extends RecyclerView.w {
+    private class AppViewHolder extends RecyclerView.ViewHolder {
         TextView nameView;
         ImageView iconView;
         ImageView appImage;
@@ -757,7 +757,7 @@ public class AppListAdapter2 extends RecyclerView.a_2<RecyclerView.w> {
      * Holds both the in-house promo layout and the native ad layout. onBindViewHolder picks which
      * one is visible.
      */
-    private class AdViewHolder extends RecyclerView.w {
+    private class AdViewHolder extends RecyclerView.ViewHolder {
 
         ImageView adIcon;
         RelativeLayout ourAppLayout;

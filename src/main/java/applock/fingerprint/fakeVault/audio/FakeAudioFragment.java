@@ -29,11 +29,10 @@ import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPag
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.k;
-import com.facebook.ads.m;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.google.android.gms.ads.e;
+import com.facebook.ads.MediaViewListener;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdView;
 import com.mopub.nativeads.AdapterHelper;
 import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.MoPubNative;
@@ -63,12 +62,12 @@ public class FakeAudioFragment extends Fragment {
 
     /*for facebook ads*/
     private LinearLayout facebookNativeAdUnit;
-    private com.facebook.ads.b_2 facebookAdBannerView;
-    private m facebookNativeAd;
+    private com.facebook.ads.AdChoicesView facebookAdBannerView;
+    private com.facebook.ads.NativeAd facebookNativeAd;
     private LinearLayout adChoicesContainer;
 
     /*Google Ads */
-    private e googleAdView;
+    private AdView googleAdView;
 
     /* MoPub Start */
     private NativeAd.MoPubNativeEventListener mopubEventListener;
@@ -91,7 +90,7 @@ public class FakeAudioFragment extends Fragment {
      * Fills the given ad unit from the native ad's metadata. Any exception, such as a missing view
      * id in the layout, is swallowed, so the unit may be left partly bound.
      */
-    public static void bindFacebookNativeAd(m nativeAd, View adUnit, Context context) {
+    public static void bindFacebookNativeAd(com.facebook.ads.NativeAd nativeAd, View adUnit, Context context) {
         try {
             // Create native UI using the ad metadata.
             AdIconView adIcon = adUnit.findViewById(R.id.native_ad_icon);
@@ -101,44 +100,44 @@ public class FakeAudioFragment extends Fragment {
             TextView adSponsoredLabel = adUnit.findViewById(R.id.native_ad_sponsored_label);
 
             // These media callbacks only log; playback is left to the ad SDK.
-            nativeAdMedia.setListener(new k() {
+            nativeAdMedia.setListener(new MediaViewListener() {
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
 
                 @Override
-                public void a(MediaView mediaView, float volume) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                     Log.e("FBAds", "MediaViewEvent: Volume-----------" + volume);
                 }
             });
@@ -147,28 +146,28 @@ public class FakeAudioFragment extends Fragment {
             Button nativeAdCallToAction = adUnit.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
-            nativeAdSocialContext.setText(nativeAd.q());
-            nativeAdCallToAction.setText(nativeAd.p());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when there is no call to action.
-            nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
-            adTitle.setText(nativeAd.n());
-            adBody.setText(nativeAd.o());
-            adSponsoredLabel.setText(nativeAd.r());
+            adTitle.setText(nativeAd.getAdvertiserName());
+            adBody.setText(nativeAd.getAdBodyText());
+            adSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Register the icon, media and CTA button to listen for clicks.
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(adIcon);
             clickableViews.add(nativeAdMedia);
             clickableViews.add(nativeAdCallToAction);
-            nativeAd.a(adUnit, nativeAdMedia, adIcon, clickableViews); /*For Click Events*/
+            nativeAd.registerViewForInteraction(adUnit, nativeAdMedia, adIcon, clickableViews); /*For Click Events*/
 
-            n.c_2.a(adIcon, n.c_2.AD_ICON);
-            n.c_2.a(adTitle, n.c_2.AD_TITLE);
-            n.c_2.a(adBody, n.c_2.AD_BODY);
-            n.c_2.a(nativeAdSocialContext, n.c_2.AD_SOCIAL_CONTEXT);
-            n.c_2.a(nativeAdCallToAction, n.c_2.AD_CALL_TO_ACTION);
+            NativeAdBase.NativeComponentTag.tagView(adIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+            NativeAdBase.NativeComponentTag.tagView(adTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+            NativeAdBase.NativeComponentTag.tagView(adBody, NativeAdBase.NativeComponentTag.AD_BODY);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 
         } catch (Exception e) {
         }
@@ -305,12 +304,12 @@ public class FakeAudioFragment extends Fragment {
 
         /*Facebook*/
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
 
         /*Google*/
         if (googleAdView != null)
-            googleAdView.c();
+            googleAdView.destroy();
 
     }
 
@@ -322,11 +321,11 @@ public class FakeAudioFragment extends Fragment {
             mopubNative.destroy();
         /*Facebook*/
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         /*Google*/
         if (googleAdView != null)
-            googleAdView.c();
+            googleAdView.destroy();
 
     }
 
@@ -338,11 +337,11 @@ public class FakeAudioFragment extends Fragment {
             mopubNative.destroy();
         /*Facebook*/
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         /*Google*/
         if (googleAdView != null)
-            googleAdView.c();
+            googleAdView.destroy();
     }
 
     /**
@@ -358,7 +357,7 @@ public class FakeAudioFragment extends Fragment {
             Log.e("checkup", "========FacebooknativeAdContainer--------- " + facebookAdContainer);
             if (facebookAdContainer != null) {
                 if (googleAdView != null) {
-                    googleAdView.c();
+                    googleAdView.destroy();
 
                 }
                 facebookAdContainer.setVisibility(View.VISIBLE);
@@ -368,11 +367,11 @@ public class FakeAudioFragment extends Fragment {
 
                 // The placement id comes from preferences when "facebook_large_banner_id" is
                 // stored; otherwise the resource default is used.
-                facebookNativeAd = new m(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id", o().getString(R.string.fb_native_ad_id)));
+                facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id", o().getString(R.string.fb_native_ad_id)));
 
-                facebookNativeAd.a(new o() {
+                facebookNativeAd.setAdListener(new NativeAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
                         // Ignore callbacks for an ad that is no longer the current one
                         if (facebookNativeAd == null || facebookNativeAd != ad) {
@@ -382,12 +381,12 @@ public class FakeAudioFragment extends Fragment {
                             return;
                         }
 
-                        facebookNativeAd.w();
+                        facebookNativeAd.unregisterView();
                         // The banner view is created and inserted at index 0 only once, so
                         // repeated loads do not stack banners above the ad unit.
                         if (facebookAdBannerView == null && facebookAdContainer != null && facebookNativeAd != null) {
                             try {
-                                facebookAdBannerView = new com.facebook.ads.b_2(VaultMainActivityFake.instance, facebookNativeAd, true);
+                                facebookAdBannerView = new com.facebook.ads.AdChoicesView(VaultMainActivityFake.instance, facebookNativeAd, true);
                                 facebookAdContainer.addView(facebookAdBannerView, 0);
                                 Log.e("checkup", "========FacebookNativeAd FacebooknativeAdContainer.addView-------------- ");
                             } catch (Exception e) {
@@ -398,7 +397,7 @@ public class FakeAudioFragment extends Fragment {
                         // Render native Ad into the ad unit
                         bindFacebookNativeAd(facebookNativeAd, facebookNativeAdUnit, VaultMainActivityFake.instance);
 
-                        facebookNativeAd.a(new View.OnTouchListener() {
+                        facebookNativeAd.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View view, MotionEvent motionEvent) {
                                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -424,33 +423,33 @@ public class FakeAudioFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
-                        Log.e("checkup", "-----onError-------------| " + error.b());
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                        Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
                         // On a Facebook error, the code falls back to Google.
                         showGoogleAds();
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a_2 ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "-----Ad Clicked-----------");
                         // Ad clicked callback
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "-----Ad onLoggingImpression-----------");
                         // Ad impression logged callback
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 ad) {
+                    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                         // Ad's main media view loaded
                         if (facebookNativeAd == ad) {
                             Log.e("checkup", "-----Ad onMediaDownloaded-----------");
                         }
                     }
                 });
-                facebookNativeAd.i();
+                facebookNativeAd.loadAd();
 
             } else {
                 Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookAdContainer);
@@ -472,7 +471,7 @@ public class FakeAudioFragment extends Fragment {
 
             /*Facebook Stop*/
             if (facebookNativeAd != null) {
-                facebookNativeAd.j();
+                facebookNativeAd.destroy();
             }
             /*Now show Google ads*/
             facebookAdContainer.setVisibility(View.GONE);
@@ -480,7 +479,7 @@ public class FakeAudioFragment extends Fragment {
             mopubAdsLayout.setVisibility(View.GONE);
 
             //Initialize the Google Ad.
-            googleAdView = new e(VaultMainActivityFake.instance);
+            googleAdView = new AdView(VaultMainActivityFake.instance);
             googleAdView.setBackgroundColor(o().getColor(R.color.transparent));
 
             /*AD ID BY PREFERENCES*/
@@ -488,13 +487,13 @@ public class FakeAudioFragment extends Fragment {
             Log.e("GOOGLETest", "adId----- " + adId);
             googleAdView.setAdUnitId(adId);
 
-            googleAdView.setAdSize(com.google.android.gms.ads.d.e);
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+            googleAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-            googleAdView.a(adRequest);
-            googleAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+            googleAdView.loadAd(adRequest);
+            googleAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     Log.e("GOOGLETest", "-----onAdLoaded-----| ");
                     try {
                         // Old children are removed first so the slot holds exactly one ad view.
@@ -508,24 +507,24 @@ public class FakeAudioFragment extends Fragment {
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + i);
                     // On a Google failure, the code falls back to Facebook.
                     showFacebookAds();
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
 
                 }
             });

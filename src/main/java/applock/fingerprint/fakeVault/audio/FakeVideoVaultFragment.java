@@ -316,52 +316,52 @@ public class FakeVideoVaultFragment extends Fragment
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
 
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
             });
             TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
             Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
-            nativeAdSocialContext.setText(nativeAd.q());
-            nativeAdCallToAction.setText(nativeAd.p());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             // INVISIBLE keeps the button's space, so the layout does not shift when the ad has no
             // action.
-            nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdTitle.setText(nativeAd.n());
-            nativeAdBody.setText(nativeAd.o());
-            sponosredLabel.setText(nativeAd.r());
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            sponosredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Only the icon, media and call-to-action are clickable; the title and body are not
             // registered.
@@ -394,7 +394,7 @@ public class FakeVideoVaultFragment extends Fragment
 
                     if(adMobView!=null)
                     {
-                        adMobView.c();
+                        adMobView.destroy();
                     }
                     // Exactly one network's layout is visible at a time: the chosen container is
                     // shown and the other two are hidden.
@@ -411,7 +411,7 @@ public class FakeVideoVaultFragment extends Fragment
 
                         @Override
                         public void onError(Ad ad, AdError error) {
-                            Log.e("checkup", "-----onError-------------| " + error.b());
+                            Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
                             // A Facebook error switches to Google, and a Google failure switches
                             // back to Facebook. Each failure starts a new request on the other
                             // network, with no count kept between them.
@@ -419,7 +419,7 @@ public class FakeVideoVaultFragment extends Fragment
                         }
 
                         @Override
-                        public void a(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
 
                             Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
                             // showFacebookAds replaces facebookNativeAd on every call, so a load
@@ -427,7 +427,7 @@ public class FakeVideoVaultFragment extends Fragment
                             if (facebookNativeAd != null && facebookNativeAd == ad) {
                                 if (facebookAdView == null) return;
 
-                                facebookNativeAd.w();
+                                facebookNativeAd.unregisterView();
                                 // facebookAdContent is never cleared here, so the AdChoicesView is
                                 // added only once, at index 0 above the ad view, however many
                                 // times an ad loads.
@@ -463,17 +463,17 @@ public class FakeVideoVaultFragment extends Fragment
                             }
                         }
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdClicked(Ad ad) {
                             Log.e("checkup", "-----Ad Clicked-----------");
                         }
 
                         @Override
-                        public void c(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
                             Log.e("checkup", "-----Ad onLoggingImpression-----------");
                         }
 
                         @Override
-                        public void d(Ad ad) {
+                        public void onMediaDownloaded(Ad ad) {
 
                             if (facebookNativeAd == ad) {
                                 Log.e("checkup", "-----Ad onMediaDownloaded-----------");
@@ -481,7 +481,7 @@ public class FakeVideoVaultFragment extends Fragment
                         }
 
                     });
-                    facebookNativeAd.i();
+                    facebookNativeAd.loadAd();
                 }
                 else {
                     Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookAdContainer);
@@ -501,7 +501,7 @@ public class FakeVideoVaultFragment extends Fragment
             if (googleAdsLayout != null) {
                 if(facebookNativeAd!=null)
                 {
-                    facebookNativeAd.j();
+                    facebookNativeAd.destroy();
                 }
 
                 facebookAdContainer.setVisibility(View.GONE);
@@ -515,16 +515,16 @@ public class FakeVideoVaultFragment extends Fragment
                 // A stored "admob_large_banner_id" takes precedence over the resource id, the same
                 // as for Facebook.
                 adMobView.setAdUnitId(preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
-                adMobView.setAdSize(AdSize.e);
+                adMobView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 final AdRequest adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
 
                 adMobView.loadAd(adRequest);
 
                 adMobView.setAdListener(new AdListener() {
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         Log.e("GOOGLETest","-----onAdLoaded-----| ");
                         try {
                             // Clearing first leaves only the latest loaded AdView in the layout.
@@ -542,17 +542,17 @@ public class FakeVideoVaultFragment extends Fragment
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLeftApplication() {
 
                     }
                 });
@@ -650,11 +650,11 @@ public class FakeVideoVaultFragment extends Fragment
         }
         if(facebookNativeAd!=null)
         {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if(adMobView!=null)
         {
-            adMobView.c();
+            adMobView.destroy();
         }
     }
     /**
@@ -670,11 +670,11 @@ public class FakeVideoVaultFragment extends Fragment
         }
         if(facebookNativeAd!=null)
         {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if(adMobView!=null)
         {
-            adMobView.c();
+            adMobView.destroy();
         }
     }
     /**
@@ -691,11 +691,11 @@ public class FakeVideoVaultFragment extends Fragment
         }
         if(facebookNativeAd!=null)
         {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if(adMobView!=null)
         {
-            adMobView.c();
+            adMobView.destroy();
         }
     }
 

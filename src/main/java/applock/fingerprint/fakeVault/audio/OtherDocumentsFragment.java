@@ -29,11 +29,10 @@ import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPag
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.k;
-import com.facebook.ads.m;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.google.android.gms.ads.e;
+import com.facebook.ads.MediaViewListener;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdView;
 import com.mopub.nativeads.AdapterHelper;
 import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.MoPubNative;
@@ -64,15 +63,15 @@ public class OtherDocumentsFragment extends Fragment {
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
-    private e adMobView;
+    private AdView adMobView;
     RelativeLayout mopubAdsLayout;
     // Facebook Ads
     LinearLayout facebookAdContainer;
     private LinearLayout facebookAdUnit;
     private LinearLayout adChoicesContainer;
     RelativeLayout adsCustomizationView;
-    private m facebookNativeAd;
-    private com.facebook.ads.b_2 facebookAdView;
+    private com.facebook.ads.NativeAd facebookNativeAd;
+    private com.facebook.ads.AdChoicesView facebookAdView;
 
     // Mopub Ads
     private RelativeLayout mopubContainer;
@@ -311,7 +310,7 @@ public class OtherDocumentsFragment extends Fragment {
      * All failures are swallowed. A missing or mistyped view leaves the unit partly bound, with no
      * error.
      */
-    public static void bindNativeAd(m fbNativeAd, View adUnit,Context context){
+    public static void bindNativeAd(com.facebook.ads.NativeAd fbNativeAd, View adUnit,Context context){
         try {
             //Populate Components
             AdIconView adIcon = (AdIconView) adUnit.findViewById(R.id.native_ad_icon);
@@ -319,44 +318,44 @@ public class OtherDocumentsFragment extends Fragment {
             TextView adBody = (TextView) adUnit.findViewById(R.id.native_ad_body);
             MediaView adMedia = (MediaView) adUnit.findViewById(R.id.native_ad_media);
             TextView adSponsoredLabel = (TextView) adUnit.findViewById(R.id.native_ad_sponsored_label);
-            adMedia.setListener(new k() {
+            adMedia.setListener(new MediaViewListener() {
                 @Override
-                public void a(MediaView mediaView, float v) {
+                public void onVolumeChange(MediaView mediaView, float v) {
                     Log.e("FBAds", "MediaViewEvent: Volume-----------" + v);
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
             });
@@ -366,14 +365,14 @@ public class OtherDocumentsFragment extends Fragment {
 
 
             // Setting the Text
-            adCallToAction.setText(fbNativeAd.p());
+            adCallToAction.setText(fbNativeAd.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't shift
             // when there is no call to action.
-            adCallToAction.setVisibility(fbNativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-            adTitle.setText(fbNativeAd.n());
-            adBody.setText(fbNativeAd.o());
-            adSocialContext.setText(fbNativeAd.q());
-            adSponsoredLabel.setText(fbNativeAd.r());
+            adCallToAction.setVisibility(fbNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            adTitle.setText(fbNativeAd.getAdvertiserName());
+            adBody.setText(fbNativeAd.getAdBodyText());
+            adSocialContext.setText(fbNativeAd.getAdSocialContext());
+            adSponsoredLabel.setText(fbNativeAd.getSponsoredTranslation());
 
 
             // Create a list of clickable views
@@ -383,17 +382,17 @@ public class OtherDocumentsFragment extends Fragment {
             clickableViews.add(adCallToAction);
 
             // Register the icon, media and call-to-action views to listen for clicks.
-            fbNativeAd.a(
+            fbNativeAd.registerViewForInteraction(
                     adUnit,
                     adMedia,
                     adIcon,
                     clickableViews);
 
-            n.c_2.a(adIcon, n.c_2.AD_ICON);
-            n.c_2.a(adTitle, n.c_2.AD_TITLE);
-            n.c_2.a(adBody, n.c_2.AD_BODY);
-            n.c_2.a(adSocialContext, n.c_2.AD_SOCIAL_CONTEXT);
-            n.c_2.a(adCallToAction, n.c_2.AD_CALL_TO_ACTION);
+            NativeAdBase.NativeComponentTag.tagView(adIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+            NativeAdBase.NativeComponentTag.tagView(adTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+            NativeAdBase.NativeComponentTag.tagView(adBody, NativeAdBase.NativeComponentTag.AD_BODY);
+            NativeAdBase.NativeComponentTag.tagView(adSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            NativeAdBase.NativeComponentTag.tagView(adCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
         } catch (Exception e) {
 
         }
@@ -407,7 +406,7 @@ public class OtherDocumentsFragment extends Fragment {
                     // An existing AdMob view is handed to c() before the Facebook container takes
                     // over the slot.
                     if (adMobView != null) {
-                        adMobView.c();
+                        adMobView.destroy();
                     }
                     facebookAdContainer.setVisibility(View.VISIBLE);
                     googleAdsLayout.setVisibility(View.GONE);
@@ -415,18 +414,18 @@ public class OtherDocumentsFragment extends Fragment {
                     adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
 					// The placement id comes from the "facebook_large_banner_id" preference and
 					// falls back to the bundled resource id.
-					facebookNativeAd = new m(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id", o().getString(R.string.fb_native_ad_id)));
-                    facebookNativeAd.a(new o() {
+					facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id", o().getString(R.string.fb_native_ad_id)));
+                    facebookNativeAd.setAdListener(new NativeAdListener() {
                         @Override
-                        public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
-                            Log.e("checkup", "-----onError-------------| " + adError.b());
+                        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                            Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
                             // A Facebook error falls back to Google, and a Google failure falls
                             // back to Facebook, so the two can hand the slot back and forth.
                             displayGoogleAds();
                         }
 
                         @Override
-                        public void a(com.facebook.ads.a_2 ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             Log.e("checkup","========FacebookNativeAd onAdLoaded-------------- "+ad);
                             // Each call replaces facebookNativeAd, so callbacks from an earlier ad
                             // object are ignored here.
@@ -437,12 +436,12 @@ public class OtherDocumentsFragment extends Fragment {
                             if (facebookAdUnit == null) {
                                 return;
                             }
-                            facebookNativeAd.w();
+                            facebookNativeAd.unregisterView();
                             // facebookAdView is created only once per fragment. Index 0 places it
                             // before the inflated ad unit in the container.
                             if (facebookAdView == null && facebookAdContainer != null && facebookNativeAd != null) {
                                 try {
-                                    facebookAdView = new com.facebook.ads.b_2(VaultMainActivityFake.instance, facebookNativeAd, true);
+                                    facebookAdView = new com.facebook.ads.AdChoicesView(VaultMainActivityFake.instance, facebookNativeAd, true);
                                     facebookAdContainer.addView(facebookAdView,0);
                                     Log.e("checkup", "========FacebookNativeAd FacebooknativeAdContainer.addView-------------- ");
                                 } catch (Exception e) {
@@ -453,7 +452,7 @@ public class OtherDocumentsFragment extends Fragment {
                             // failed.
                             bindNativeAd(facebookNativeAd, facebookAdUnit,VaultMainActivityFake.instance);
                             // Set a touch listener for the NativeAd
-                            facebookNativeAd.a(new View.OnTouchListener() {
+                            facebookNativeAd.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent event) {
                                     // Only logs which ad component was touched
@@ -476,23 +475,23 @@ public class OtherDocumentsFragment extends Fragment {
                         }
 
                         @Override
-                        public void b(com.facebook.ads.a_2 ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "-----Ad Clicked-----------");
                         }
 
                         @Override
-                        public void c(com.facebook.ads.a_2 ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
                             Log.e("checkup", "-----Ad onLoggingImpression-----------");
                         }
 
                         @Override
-                        public void d(com.facebook.ads.a_2 nativeAd) {
+                        public void onMediaDownloaded(com.facebook.ads.Ad nativeAd) {
                             if (facebookNativeAd == nativeAd) {
                                 Log.e("checkup", "-----Ad onMediaDownloaded-----------");
                             }
                         }
                     });
-                    facebookNativeAd.i();
+                    facebookNativeAd.loadAd();
                 } else {
                     Log.e("checkup", "========FacebooknativeAdContainer null--------- " + facebookAdContainer);
                 }
@@ -507,12 +506,12 @@ public class OtherDocumentsFragment extends Fragment {
                 // made before that do nothing.
                 if (googleAdsLayout != null) {
                     if (facebookNativeAd != null) {
-                        facebookNativeAd.j();
+                        facebookNativeAd.destroy();
                     }
                     facebookAdContainer.setVisibility(View.GONE);
                     googleAdsLayout.setVisibility(View.VISIBLE);
                     mopubAdsLayout.setVisibility(View.GONE);
-                    adMobView = new e(VaultMainActivityFake.instance);
+                    adMobView = new AdView(VaultMainActivityFake.instance);
 
                     adMobView.setBackgroundColor(o().getColor(R.color.transparent));
                     Log.e("GOOGLETest","adId----- "+preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
@@ -520,13 +519,13 @@ public class OtherDocumentsFragment extends Fragment {
                     // to the bundled resource id. It must be set before a(...) issues the request.
                     adMobView.setAdUnitId(preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
 
-                    adMobView.setAdSize(com.google.android.gms.ads.d.e);
+                    adMobView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
 
-                    final com.google.android.gms.ads.c_2 adRequestForBanner = new com.google.android.gms.ads.c_2.a_2().a();
-                    adMobView.a(adRequestForBanner);
-                    adMobView.setAdListener(new com.google.android.gms.ads.a_2() {
+                    final com.google.android.gms.ads.AdRequest adRequestForBanner = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    adMobView.loadAd(adRequestForBanner);
+                    adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             Log.e("GOOGLETest","-----onAdLoaded-----| ");
                             try {
                                 // Clearing first keeps only one banner in the layout. The two
@@ -544,22 +543,22 @@ public class OtherDocumentsFragment extends Fragment {
                         }
 
                         @Override
-                        public void a(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                             Log.e("GOOGLETest","adId-----"+" onAdFailedToLoad---errorCode-----| "+errorCode);
                             // A failed Google load falls back to Facebook whatever the error code.
                             displayFacebookAds3();
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdOpened() {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLeftApplication() {
                         }
                     });
                 }
@@ -652,10 +651,10 @@ public class OtherDocumentsFragment extends Fragment {
             mopubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
         }
     }
 
@@ -669,10 +668,10 @@ public class OtherDocumentsFragment extends Fragment {
             mopubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
         }
 
     }
@@ -687,10 +686,10 @@ public class OtherDocumentsFragment extends Fragment {
             mopubNative.destroy();
         }
         if (facebookNativeAd != null) {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.destroy();
         }
 
     }

@@ -28,11 +28,10 @@ import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPag
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.k;
-import com.facebook.ads.m;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.google.android.gms.ads.e;
+import com.facebook.ads.MediaViewListener;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdView;
 import com.mopub.nativeads.AdapterHelper;
 import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.MoPubNative;
@@ -69,7 +68,7 @@ public class PictureVaultFakeFragment extends Fragment {
         instance = this;
     }
 
-    private e googleAdView;
+    private AdView googleAdView;
     private MoPubNative mopubNative;
     private MoPubAdRenderer mopubRenderer;
     private ViewBinder viewBinder;
@@ -256,14 +255,14 @@ public class PictureVaultFakeFragment extends Fragment {
     }
 
     LinearLayout facebookAdContainer;
-    private com.facebook.ads.b_2 facebookAdView;
-    private m facebookNativeAd;
+    private com.facebook.ads.AdChoicesView facebookAdView;
+    private com.facebook.ads.NativeAd facebookNativeAd;
 
     /**
      * Binds ad text and media into the views of native_ad_unit. Any exception, such as a missing
      * view id, stops binding silently partway through.
      */
-    public static void bindFacebookAdView(m nativeAd1, View view , Context mContext) {
+    public static void bindFacebookAdView(com.facebook.ads.NativeAd nativeAd1, View view , Context mContext) {
 
 
         try{
@@ -278,61 +277,61 @@ public class PictureVaultFakeFragment extends Fragment {
 
 
             // Handle user interactions with the media view
-            nativeAdMedia.setListener(new k() {
+            nativeAdMedia.setListener(new MediaViewListener() {
                 @Override
-                public void a(MediaView mediaView, float volume) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                     Log.e("FBAds", "MediaViewEvent: Volume-----------" + volume);
                 }
 
                 @Override
-                public void a(MediaView mediaView) {
+                public void onPause(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Paused----------------");
                 }
 
                 @Override
-                public void b(MediaView mediaView) {
+                public void onPlay(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Play---------------");
                 }
 
                 @Override
-                public void c(MediaView mediaView) {
+                public void onFullscreenBackground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenBackground---------------");
                 }
 
                 @Override
-                public void d(MediaView mediaView) {
+                public void onFullscreenForeground(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: FullscreenForeground---------------");
                 }
 
                 @Override
-                public void e(MediaView mediaView) {
+                public void onExitFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: ExitFullscreen---------------");
                 }
 
                 @Override
-                public void f(MediaView mediaView) {
+                public void onEnterFullscreen(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: EnterFullscreen---------------");
                 }
 
                 @Override
-                public void g(MediaView mediaView) {
+                public void onComplete(MediaView mediaView) {
                     Log.e("FBAds", "MediaViewEvent: Completed---------------");
                 }
             });
             TextView nativeAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
             Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
 
-            nativeAdSocialContext.setText(nativeAd1.q());
-            nativeAdCallToAction.setText(nativeAd1.p());
+            nativeAdSocialContext.setText(nativeAd1.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd1.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when the ad has no call to action.
-            nativeAdCallToAction.setVisibility(nativeAd1.l() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setVisibility(nativeAd1.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
 
 
-            nativeAdTitle.setText(nativeAd1.n());
-            nativeAdBody.setText(nativeAd1.o());
-            sponsoredLabel.setText(nativeAd1.r());
+            nativeAdTitle.setText(nativeAd1.getAdvertiserName());
+            nativeAdBody.setText(nativeAd1.getAdBodyText());
+            sponsoredLabel.setText(nativeAd1.getSponsoredTranslation());
 
 
 
@@ -345,7 +344,7 @@ public class PictureVaultFakeFragment extends Fragment {
             clickableViews.add(nativeAdCallToAction);
 
 
-            nativeAd1.a(
+            nativeAd1.registerViewForInteraction(
                     view,
                     nativeAdMedia,
                     nativeAdIcon, clickableViews);
@@ -355,11 +354,11 @@ public class PictureVaultFakeFragment extends Fragment {
 
 
             // Tag each ad view with its component type
-            n.c_2.a(nativeAdIcon, n.c_2.AD_ICON);
-            n.c_2.a(nativeAdTitle, n.c_2.AD_TITLE);
-            n.c_2.a(nativeAdBody, n.c_2.AD_BODY);
-            n.c_2.a(nativeAdSocialContext, n.c_2.AD_SOCIAL_CONTEXT);
-            n.c_2.a(nativeAdCallToAction, n.c_2.AD_CALL_TO_ACTION);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 
 
         }catch (Exception ec)
@@ -396,7 +395,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
                     if (googleAdView != null) {
 
-                        googleAdView.c();
+                        googleAdView.destroy();
                     }
 
                     // Each display method shows its own container and hides the other two, so only
@@ -409,12 +408,12 @@ public class PictureVaultFakeFragment extends Fragment {
 
                     // A stored "facebook_large_banner_id" takes precedence; the fb_native_ad_id
                     // resource is used only when the key is absent.
-                    facebookNativeAd = new m(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id",o().getString(R.string.fb_native_ad_id)));
+                    facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id",o().getString(R.string.fb_native_ad_id)));
 
-                    facebookNativeAd.a(new o() {
+                    facebookNativeAd.setAdListener(new NativeAdListener() {
 
                         @Override
-                        public void a(com.facebook.ads.a_2 ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                             Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
 
@@ -430,7 +429,7 @@ public class PictureVaultFakeFragment extends Fragment {
                                 return;
                             }
 
-                            facebookNativeAd.w();
+                            facebookNativeAd.unregisterView();
 
 
                             // The null check on facebookAdView means it is created and inserted at
@@ -438,7 +437,7 @@ public class PictureVaultFakeFragment extends Fragment {
                             // copies above facebookAdUnitView.
                             if (facebookAdView == null && facebookAdContainer != null && facebookNativeAd != null) {
                                 try {
-                                    facebookAdView = new com.facebook.ads.b_2(VaultMainActivityFake.instance, facebookNativeAd, true);
+                                    facebookAdView = new com.facebook.ads.AdChoicesView(VaultMainActivityFake.instance, facebookNativeAd, true);
                                     facebookAdContainer.addView(facebookAdView, 0);
                                     Log.e("checkup", "========FacebookNativeAd FacebooknativeAdContainer.addView-------------- ");
                                 } catch (Exception e) {
@@ -447,7 +446,7 @@ public class PictureVaultFakeFragment extends Fragment {
                             }
 
                             bindFacebookAdView(facebookNativeAd, facebookAdUnitView , VaultMainActivityFake.instance);
-                            facebookNativeAd.a(new View.OnTouchListener() {
+                            facebookNativeAd.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
 
@@ -472,9 +471,9 @@ public class PictureVaultFakeFragment extends Fragment {
                             });
                         }
                              @Override
-        public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
-                    Log.e("checkup", "-----onError-------------| "+adError.b());
+                    Log.e("checkup", "-----onError-------------| "+adError.getErrorMessage());
 
                     // A Facebook error falls back to AdMob, and an AdMob failure falls back to
                     // Facebook, so if both keep failing the two requests alternate.
@@ -483,19 +482,19 @@ public class PictureVaultFakeFragment extends Fragment {
                 }
 
         @Override
-        public void b(com.facebook.ads.a_2 ad) {
+        public void onAdClicked(com.facebook.ads.Ad ad) {
             Log.e("checkup", "-----Ad Clicked-----------");
 
         }
 
         @Override
-        public void c(com.facebook.ads.a_2 ad) {
+        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             Log.e("checkup", "-----Ad onLoggingImpression-----------");
         }
 
         @Override
-        public void d(com.facebook.ads.a_2 ad) {
+        public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             if(facebookNativeAd == ad )
             {   Log.e("checkup", "-----Ad onMediaDownloaded-----------");
@@ -509,7 +508,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
     });
 
-    facebookNativeAd.i();
+    facebookNativeAd.loadAd();
 
 
 }else{
@@ -546,7 +545,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
                 if(facebookNativeAd != null)
                 {
-                    facebookNativeAd.j();
+                    facebookNativeAd.destroy();
                 }
 
                 facebookAdContainer.setVisibility(View.GONE);
@@ -554,7 +553,7 @@ public class PictureVaultFakeFragment extends Fragment {
                 mopubAdsLayout.setVisibility(View.GONE);
 
 
-                googleAdView = new e(VaultMainActivityFake.instance);
+                googleAdView = new AdView(VaultMainActivityFake.instance);
 
 
 
@@ -567,17 +566,17 @@ public class PictureVaultFakeFragment extends Fragment {
 
 
 
-                googleAdView.setAdSize(com.google.android.gms.ads.d.e);
+                googleAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
 
 
 
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                googleAdView.a(adRequest);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                googleAdView.loadAd(adRequest);
                 // Set an AdListener on the AdView to wait for the ad to load
                 // and then display the AdView.
-                googleAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+                googleAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
 
 
                         Log.e("GOOGLETest", "-----onAdLoaded-----| ");
@@ -607,7 +606,7 @@ public class PictureVaultFakeFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
 
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| "+errorCode);
 
@@ -617,17 +616,17 @@ public class PictureVaultFakeFragment extends Fragment {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLeftApplication() {
 
                     }
                 });
@@ -749,13 +748,13 @@ public class PictureVaultFakeFragment extends Fragment {
 
         if(facebookNativeAd != null)
         {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
 
         if(googleAdView!=null)
         {
 
-            googleAdView.c();
+            googleAdView.destroy();
         }
 
     }
@@ -772,13 +771,13 @@ public class PictureVaultFakeFragment extends Fragment {
 
         if(facebookNativeAd != null)
         {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
 
         if(googleAdView!=null)
         {
 
-            googleAdView.c();
+            googleAdView.destroy();
         }
 
     }
@@ -795,13 +794,13 @@ public class PictureVaultFakeFragment extends Fragment {
 
         if(facebookNativeAd != null)
         {
-            facebookNativeAd.j();
+            facebookNativeAd.destroy();
         }
 
         if(googleAdView!=null)
         {
 
-            googleAdView.c();
+            googleAdView.destroy();
         }
     }
 

@@ -620,12 +620,12 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 		final TextView sponsoredLabel = (TextView) view.findViewById(R.id.native_ad_sponsored_label);
 		AdIconView nativeAdIconView = (AdIconView) view.findViewById(R.id.native_icon_view);
 		final Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
-		nativeAdCallToAction.setText(nativeAd.p());
+		nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 		// INVISIBLE, rather than GONE, keeps the button's space in the layout.
-		nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-		nativeAdTitle.setText(nativeAd.n());
-		nativeAdSocialContext.setText(nativeAd.q());
-		sponsoredLabel.setText(nativeAd.r());
+		nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+		nativeAdTitle.setText(nativeAd.getAdvertiserName());
+		nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+		sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 		List<View> clickableViews = new ArrayList<>();
 		clickableViews.add(nativeAdCallToAction);
 		// Only the call-to-action button is passed as clickable.
@@ -713,7 +713,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 		facebookAdsContainer.setVisibility(View.VISIBLE);
 
 		if (facebookAd != null) {
-			facebookAd.j();
+			facebookAd.destroy();
 		}
 
 
@@ -729,7 +729,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 
 		facebookAd.setAdListener(new NativeAdListener() {
 			@Override
-			public void d(Ad fbAd) {
+			public void onMediaDownloaded(Ad fbAd) {
 				Log.e("typeAd", "========facebook onMediaDownloaded---------------- " + fbAd);
 			}
 
@@ -737,7 +737,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 			public void onError(Ad fbAd, AdError error) {
 
 				try {
-					Log.e("typeAd", "========facebook onError---------------- " + error.b());
+					Log.e("typeAd", "========facebook onError---------------- " + error.getErrorMessage());
 
 					// Fallback order after a Facebook failure is priority 2, then 3, then 1.
 					String AdPriority1 = AdsConfig.getSmallBannerPriority2(IntruderSettingActivity.this);
@@ -774,7 +774,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 			}
 
 			@Override
-			public void a(Ad fbAd) {
+			public void onAdLoaded(Ad fbAd) {
 
 				try {
 					Log.e("typeAd", "========facebook onAdLoaded---------------- " );
@@ -790,7 +790,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 						nativeBannerContainer.addView(nativeBannerAd);
 					}
 
-					facebookAd.w();
+					facebookAd.unregisterView();
 					// The AdChoices view is created once and placed first in its container.
 					if (adChoicesView == null) {
 						adChoicesView = new AdChoicesView(IntruderSettingActivity.this, facebookAd, true);
@@ -818,12 +818,12 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 			}
 
 			@Override
-			public void c(Ad fbAd) {
+			public void onLoggingImpression(Ad fbAd) {
 
 			}
 
 			@Override
-			public void b(Ad fbAd) {
+			public void onAdClicked(Ad fbAd) {
 
 			}
 		});
@@ -843,14 +843,14 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 
 		Log.e("GOOGLETest", "adId----- "+ prefs.getString("admob_small_banner_id", getString(R.string.google_small_banner_ad_id)));
 		googleAdView.setAdUnitId(prefs.getString("admob_small_banner_id", getString(R.string.google_small_banner_ad_id)));
-		googleAdView.setAdSize(AdSize.a);
+		googleAdView.setAdSize(AdSize.BANNER);
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		googleAdView.loadAd(adRequest);
 
 		googleAdView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				Log.e("GOOGLETest", "-----onAdLoaded-----| ");
 				try {
 					// A new AdView is created on every load, so old children are removed first to
@@ -863,12 +863,12 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 			}
 
 			@Override
-			public void c() {
+			public void onAdOpened() {
 
 			}
 
 			@Override
-			public void d() {
+			public void onAdLeftApplication() {
 
 			}
 
@@ -911,7 +911,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 			}
 
 			@Override
-			public void b() {
+			public void onAdClosed() {
 
 			}
 

@@ -25,7 +25,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -46,7 +46,7 @@ import applock.fingerprint.myapplock.lockapps.update.HarderServiceActivity;
 import applock.fingerprint.myapplock.lockapps.update.NewAppService;
 import applock.fingerprint.myapplock.lockapps.update.SystemDialogWatcher;
 
-import com.facebook.ads.j;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -94,8 +94,8 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
     public boolean enabled = true;
 
     SharedPreferences prefs;
-    com.google.android.gms.ads.h adMobInterstitial;
-    private com.facebook.ads.h facebookInterstitial;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     BroadcastReceiver usbReceiver = new BroadcastReceiver() {
 
@@ -176,6 +176,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     refreshLockedList();
                 } else if (intent.getAction().equals(AppLockUtils.stopSelfAction)) {
                     disableMonitor();
+                    stopSelf();
 
                 } else if (intent.getAction().equals(AppLockUtils.removeAppAction)) {
                     removeLockedApp(intent.getStringExtra("packName"));
@@ -643,13 +644,13 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
                 if (adMobInterstitial != null) {
 
-                    if (adMobInterstitial.a()) {
+                    if (adMobInterstitial.isLoaded()) {
 
                         Log.e("interstialGoogle", "mInterstitialAd.isLoaded()-------- ");
                         Log.e("interstialGoogle", "InAppPurchaseStatus--------------- " + NoAdsPreferences.isNoAdsPurchased(this));
 
                         if (!prefs.getBoolean(AppUtils.adsDisabledKey, false) && !NoAdsPreferences.isNoAdsPurchased(this)) {
-                            adMobInterstitial.b();
+                            adMobInterstitial.show();
                             prefsEditor.putLong("interstial_ads_surprise_previous_time", System.currentTimeMillis());
                             prefsEditor.commit();
                             loadAdMobInterstitial();
@@ -680,14 +681,14 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         try {
             if (prefs.getBoolean(CloudSettings.interstitialAllowsKey, false)) {
 
-                facebookInterstitial = new com.facebook.ads.h(this,
+                facebookInterstitial = new com.facebook.ads.InterstitialAd(this,
                         prefs.getString("interstial_fb_start", getString(R.string.fb_interstial_ad_id)));
                 // Set a listener to get notified on changes or when the user
                 // complete the ad.
-                facebookInterstitial.a(new j() {
+                facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
-                        Log.e("interstialFacebook", "----facebook interstial error-------| " + error.b());
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                        Log.e("interstialFacebook", "----facebook interstial error-------| " + error.getErrorMessage());
 
                         String AdPriorityString2 = AdsConfig.getInterstitialPriority2(MyAppLockService.this);
 
@@ -718,10 +719,10 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a_2 ad) {
-                        if (facebookInterstitial != null && facebookInterstitial.a()) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                             Log.e("interstialFacebook", "----facebook interstitialAd shown-------------------| ");
-                            facebookInterstitial.b();
+                            facebookInterstitial.show();
                             prefsEditor.putLong("interstial_ads_surprise_previous_time", System.currentTimeMillis());
                             prefsEditor.commit();
 
@@ -731,23 +732,23 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a_2 ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a_2 ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     }
                 });
-                EnumSet<com.facebook.ads.f> mMediaAutoplaySettingNew = EnumSet.of(com.facebook.ads.f.IMAGE);
-                facebookInterstitial.a(mMediaAutoplaySettingNew);
+                EnumSet<com.facebook.ads.CacheFlag> mMediaAutoplaySettingNew = EnumSet.of(com.facebook.ads.CacheFlag.IMAGE);
+                facebookInterstitial.loadAd(mMediaAutoplaySettingNew);
 
             } else {
                 Log.e("interstialFacebook", "Updated currentCounter NO ADS--------------- " + prefs.getBoolean(CloudSettings.interstitialAllowsKey, false));
@@ -761,13 +762,13 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
     private void loadAdMobInterstitial() {
 
-        adMobInterstitial = new com.google.android.gms.ads.h(MyAppLockService.this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(MyAppLockService.this);
         adMobInterstitial.a(prefs.getString("interstial_admob_start",
                 getResources().getString(R.string.google_interstial_ad_id)));
 
         // Create an ad request.
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        adMobInterstitial.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
     }
 
 
@@ -837,34 +838,34 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
         } else {
 
-            z.c_2 mBuilder = new z.c_2(this);
-            mBuilder.b(1);
-            mBuilder.a(R.drawable.ic_launcher_one);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+            mBuilder.setNumber(1);
+            mBuilder.setSmallIcon(R.drawable.ic_launcher_one);
             String appName = getResources().getString(R.string.notification_header);
-            mBuilder.a(appName);
-            mBuilder.b(notificationText);
+            mBuilder.setContentTitle(appName);
+            mBuilder.setContentText(notificationText);
 
-            mBuilder.c(R.drawable.ic_launcher_one);
-            mBuilder.a(pendingIntent);
+            mBuilder.setBadgeIconType(R.drawable.ic_launcher_one);
+            mBuilder.setContentIntent(pendingIntent);
 
             if (Build.VERSION.SDK_INT >= 17) {
-                mBuilder.a(false);
+                mBuilder.setShowWhen(false);
             }
 
             try {
-                mBuilder.b(true);
-                startForeground(15639874, mBuilder.a());
+                mBuilder.setOngoing(true);
+                startForeground(15639874, mBuilder.build());
             } catch (Exception ex) {
                 int notificationID = 15639874;
                 Intent i = new Intent(this, LockActivity.class);
                 pendingIntent = PendingIntent.getActivity(this, 0, i, 0);
-                mBuilder.a(appName);
-                mBuilder.b(notificationText);
-                mBuilder.a(System.currentTimeMillis());
-                mBuilder.a(pendingIntent);
-                mBuilder.b(true);
+                mBuilder.setContentTitle(appName);
+                mBuilder.setContentText(notificationText);
+                mBuilder.setWhen(System.currentTimeMillis());
+                mBuilder.setContentIntent(pendingIntent);
+                mBuilder.setOngoing(true);
 
-                startForeground(notificationID, mBuilder.a());
+                startForeground(notificationID, mBuilder.build());
             }
 
         }

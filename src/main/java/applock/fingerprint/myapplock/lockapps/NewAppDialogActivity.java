@@ -189,11 +189,11 @@ public class NewAppDialogActivity extends AppCompatActivity {
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
-        nativeAdCallToAction.setText(nativeAd.p());
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.q());
-        sponsoredLabel.setText(nativeAd.r());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Only the call-to-action button is registered as clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -271,7 +271,7 @@ public class NewAppDialogActivity extends AppCompatActivity {
             facebookAdsLayout.setVisibility(View.VISIBLE);
 
             if (facebookBannerAd != null) {
-                facebookBannerAd.j();
+                facebookBannerAd.destroy();
             }
 
             nativeBannerContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -284,14 +284,14 @@ public class NewAppDialogActivity extends AppCompatActivity {
 
             facebookBannerAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void d(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
                     Log.e("NewAppDialogActivity", "========facebook onMediaDownloaded---------------- " + ad);
                 }
 
                 @Override
                 public void onError(Ad ad, AdError error) {
                     try {
-                        Log.e("NewAppDialogActivity", "========facebook onError---------------- " + error.b());
+                        Log.e("NewAppDialogActivity", "========facebook onError---------------- " + error.getErrorMessage());
 
                         // The fallback order after a Facebook error is priority 2, then 3, then 1.
                         String AdPriorityString = AdsConfig.getSmallBannerPriority2( NewAppDialogActivity.this);
@@ -317,7 +317,7 @@ public class NewAppDialogActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     try {
                         Log.e("NewAppDialogActivity", "========facebook onAdLoaded---------------- ");
                         // Callbacks from any ad object other than the current facebookBannerAd are
@@ -333,7 +333,7 @@ public class NewAppDialogActivity extends AppCompatActivity {
                             nativeBannerContainer.addView(nativeBannerAdView);
                         }
 
-                        facebookBannerAd.w();
+                        facebookBannerAd.unregisterView();
 
                         // Set up the Ad Choices icon
                         if (adChoicesView == null) {
@@ -367,11 +367,11 @@ public class NewAppDialogActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
             });
 
@@ -398,14 +398,14 @@ public class NewAppDialogActivity extends AppCompatActivity {
         adMobBanner.setAdUnitId(prefs.getString("admob_small_banner_id", getString(R.string.google_small_banner_ad_id)));
 
         // Set an AdSize constant to specify the size of the admobAd.
-        adMobBanner.setAdSize(AdSize.a);
+        adMobBanner.setAdSize(AdSize.BANNER);
 
         // Start loading the ad.
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adMobBanner.loadAd(adRequest);
         adMobBanner.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("NewAppDialogActivity", "-----onAdLoaded-----| ");
                 try {
                     // The banner is attached only in this callback, replacing any earlier child.
@@ -448,15 +448,15 @@ public class NewAppDialogActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
         });
     }
