@@ -27,7 +27,7 @@ public class MyApplication extends Application {
             kitKat = false;
         }
          AppUtils.isKitKat=kitKat;
-        com.c.a.g.a.i.a(R.id.glide_tag);
+        com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_tag);
         // getInstance returns null until this line has run.
         instance = this;
         // A failed Flurry setup is swallowed so app startup still completes.
