@@ -153,7 +153,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
         prefsEditor = prefs.edit();
         mainContent = (RelativeLayout) findViewById(R.id.main_content);
         assert getSupportActionBar() != null;
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         addDocumentsButton = findViewById(R.id.addDocuments);
 
         addDocumentsButton.setOnClickListener(new View.OnClickListener() {
@@ -463,9 +463,9 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
     public void onProgress(int count) {
         selectedCount = count;
         if (count != 0) {
-            getSupportActionBar().a(count + " selected");
+            getSupportActionBar().setTitle(count + " selected");
         } else {
-            getSupportActionBar().a("Cloud Documents");
+            getSupportActionBar().setTitle("Cloud Documents");
         }
     }
 
@@ -612,11 +612,11 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
         }
 
         try {
-            final b.a.a.a_2 builder = new b.a.a.a_2(ActivityDriveDocuments.this);
-            builder.a(getResources().getString(R.string.import_restriction)).b(getString(R.string.restriction_desc) + " - " + strFileType).a(Integer.valueOf(R.drawable.ic_error_dialog), Integer.valueOf(R.color.primary), null)
-                    .a(getResources().getString(R.string.ok), Integer.valueOf(R.color.white), Integer.valueOf(R.color.primary), new b.a.a.c_2() {
+            final libs.mjn.prettydialog.PrettyDialog builder = new libs.mjn.prettydialog.PrettyDialog(ActivityDriveDocuments.this);
+            builder.setTitle(getResources().getString(R.string.import_restriction)).setMessage(getString(R.string.restriction_desc) + " - " + strFileType).setIcon(Integer.valueOf(R.drawable.ic_error_dialog), Integer.valueOf(R.color.primary), null)
+                    .addButton(getResources().getString(R.string.ok), Integer.valueOf(R.color.white), Integer.valueOf(R.color.primary), new libs.mjn.prettydialog.PrettyDialogCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             builder.dismiss();
                         }
                     });

@@ -15,7 +15,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -38,8 +38,8 @@ import applock.fingerprint.com.listener.ItemClickListener;
 import applock.fingerprint.com.listener.ProgressListener;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 
-import b.a.a.a_2;
-import b.a.a.c_2;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -51,7 +51,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public class ActivityLocalDocumnets extends android.support.v7.app.e implements ItemClickListener, ProgressListener {
+public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActivity implements ItemClickListener, ProgressListener {
 
     /**
      * Set to true in the static block, so the null check in onCreate never throws.
@@ -105,7 +105,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
 
         isFake = getIntent().getBooleanExtra("isFake", false);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         noFilesImage = (ImageView) findViewById(R.id.ivNoFiles);
         noFilesImage.setVisibility(View.GONE);
@@ -120,11 +120,11 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
 
         mainContent = (RelativeLayout) findViewById(R.id.main_content);
 
-        if (!assertionsDisabled && i() == null) {
+        if (!assertionsDisabled && getSupportActionBar() == null) {
             throw new AssertionError();
         }
 
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         addDocumentsButton = (FButton) findViewById(R.id.addDocuments);
         addDocumentsButton.setOnClickListener(new View.OnClickListener() {
@@ -183,9 +183,9 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
         selectedCount = count;
 
         if(count != 0) {
-            i().a((count) + " selected");
+            getSupportActionBar().setTitle((count) + " selected");
         } else {
-            i().a("Local Documents");
+            getSupportActionBar().setTitle("Local Documents");
         }
     }
 
@@ -203,7 +203,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
     private void requestStorageAccess(final boolean restore) {
         DialogUtils.showStorageChoiceDialog(ActivityLocalDocumnets.this, new DialogUtils.StorageChoiceListener() {
             @Override
-            public void onStorageChosen(boolean isExtSdCard) {
+            public void onChoiceMade(boolean isExtSdCard) {
                 // Choosing the SD card asks for a document tree. In the hide flow, choosing
                 // internal storage offers a second choice between SD card help and a manual-delete
                 // toast; in the restore flow it only shows a toast.
@@ -220,9 +220,9 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
                 } else if (!restore) {
                     DialogUtils.showDeleteChoiceDialog(ActivityLocalDocumnets.this, new DialogUtils.StorageChoiceListener() {
                         @Override
-                        public void onStorageChosen(boolean isExtSdCard) {
+                        public void onChoiceMade(boolean isExtSdCard) {
                             if (!isExtSdCard) {
-                                DialogUtils.showSdCardHelp(ActivityLocalDocumnets.this);
+                                DialogUtils.showHowToDeleteDialog(ActivityLocalDocumnets.this);
                             } else {
                                 Toast.makeText(
                                         getApplicationContext(),
@@ -273,7 +273,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
                             // For other volumes the second returned directory is used. If its path
                             // ends in "/Android/data/<package>/files", removing that suffix leaves
                             // the volume root, and the part after the colon is appended to it.
-                            File[] files = android.support.v4.content.b_2.a(getApplicationContext(), "");
+                            File[] files = android.support.v4.content.ContextCompat.getExternalFilesDirs(getApplicationContext(), "");
                             if (files != null && files.length > 1) {
                                 File appFile = new File(files[1], "");
                                 String rd = appFile.getAbsolutePath();
@@ -374,13 +374,13 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
         }
 
         try {
-            final a_2 dialog= new a_2(ActivityLocalDocumnets.this);
-            dialog.a(getResources().getString(R.string.import_restriction)).b(getString(R.string.restriction_desc) + " - " + fileType)
-                    .a(Integer.valueOf(R.drawable.ic_error_dialog), Integer.valueOf(R.color.primary), null)
-                    .a(getResources().getString(R.string.ok), Integer.valueOf(R.color.white),
-                            Integer.valueOf(R.color.primary), new c_2() {
+            final PrettyDialog dialog= new PrettyDialog(ActivityLocalDocumnets.this);
+            dialog.setTitle(getResources().getString(R.string.import_restriction)).setMessage(getString(R.string.restriction_desc) + " - " + fileType)
+                    .setIcon(Integer.valueOf(R.drawable.ic_error_dialog), Integer.valueOf(R.color.primary), null)
+                    .addButton(getResources().getString(R.string.ok), Integer.valueOf(R.color.white),
+                            Integer.valueOf(R.color.primary), new PrettyDialogCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             dialog.dismiss();
                         }
                     });
@@ -492,7 +492,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
 
             if (o.equals("success")) {
 
-                Snackbar.a(mainContent, new File(filePath).getName() + "  File Imported", -1).b();
+                Snackbar.make(mainContent, new File(filePath).getName() + "  File Imported", -1).show();
                 loadDirectories();
 
                 try {
@@ -547,7 +547,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
                 }
 
             } else {
-                Snackbar.a(mainContent, (new File(filePath).getName()) + "  File not Imported", -1).b();
+                Snackbar.make(mainContent, (new File(filePath).getName()) + "  File not Imported", -1).show();
             }
 
             super.onPostExecute(o);
@@ -718,8 +718,8 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
                     recyclerView.setLayoutManager(layoutManager);
                     // The span count 2 must match the GridLayoutManager's 2 columns, or the column
                     // math puts the insets on the wrong side.
-                    recyclerView.a(new GridSpacingItemDecoration(2, dpToPx(2), true));
-                    recyclerView.setItemAnimator(new aj());
+                    recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(2), true));
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(adapter);
 
                 } else {
@@ -737,7 +737,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
         }
     }
 
-    public class GridSpacingItemDecoration extends RecyclerView.h {
+    public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         private boolean includeEdge;
         private int spacing;
@@ -755,8 +755,8 @@ public class ActivityLocalDocumnets extends android.support.v7.app.e implements 
          * all 6px, and only the first row gets a top inset.
          */
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-            int position = parent.f(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount;
 
             if (includeEdge) {

@@ -37,8 +37,8 @@ import applock.fingerprint.R;
 import applock.fingerprint.com.deviceadmin.MyAdmin;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 import applock.fingerprint.myapplock.lockapps.Temporary_view_Service;
-import lib.dialog.pretty.DialogActionCallback;
-import lib.dialog.pretty.DialogBuilder;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 /**
  * Screen that lists the permissions the lock still needs, one row per permission. onResume hides
@@ -315,13 +315,13 @@ public boolean canResolveIntent(Intent intent)
                     break;
                 case R.id.permissionAutoStart:
 
-                    final DialogBuilder dialog = new DialogBuilder(this);
+                    final PrettyDialog dialog = new PrettyDialog(this);
                     dialog.setTitle(getResources().getString(R.string.auto_start_title))
                             .setMessage(getResources().getString(R.string.auto_start_descriptions))
                             .setIcon(R.drawable.ic_error_dialog, R.color.primary, null)
-                            .addButton("ENABLE", R.color.white, R.color.primary, new DialogActionCallback() {
+                            .addButton("ENABLE", R.color.white, R.color.primary, new PrettyDialogCallback() {
                                 @Override
-                                public void onAction() {
+                                public void onClick() {
                                     dialog.dismiss();
                                     // commit writes synchronously, so onResume reads the new value
                                     // as soon as the user returns from the settings screen.
@@ -330,9 +330,9 @@ public boolean canResolveIntent(Intent intent)
                                     String manufacturer = android.os.Build.MANUFACTURER;
                                     openAutoStartSettings(manufacturer);
                                 }
-                            }).addButton("CANCEL", R.color.pdlg_color_white, R.color.pdlg_color_red, new DialogActionCallback() {
+                            }).addButton("CANCEL", R.color.pdlg_color_white, R.color.pdlg_color_red, new PrettyDialogCallback() {
                         @Override
-                        public void onAction() {
+                        public void onClick() {
                             dialog.dismiss();
                             prefsEditor.putInt("autostart",0);
                             prefsEditor.commit();
@@ -409,22 +409,22 @@ public boolean canResolveIntent(Intent intent)
                 if (onSwitch) {
                     // Only turning the switch on opens the dialog. Turning it off, including the
                     // unchecks done in onResume, is ignored.
-                    final DialogBuilder dialog = new DialogBuilder(this);
+                    final PrettyDialog dialog = new PrettyDialog(this);
                     dialog.setTitle(getResources().getString(R.string.auto_start_title))
                             .setMessage(getResources().getString(R.string.auto_start_descriptions))
                             .setIcon(R.drawable.ic_error_dialog, R.color.primary, null)
-                            .addButton("ENABLE", R.color.white, R.color.primary, new DialogActionCallback() {
+                            .addButton("ENABLE", R.color.white, R.color.primary, new PrettyDialogCallback() {
                                 @Override
-                                public void onAction() {
+                                public void onClick() {
                                     dialog.dismiss();
                                     prefsEditor.putInt("autostart",1);
                                     prefsEditor.commit();
                                     String manufacturer = android.os.Build.MANUFACTURER;
                                     openAutoStartSettings(manufacturer);
                                 }
-                            }).addButton("CANCEL", R.color.pdlg_color_white, R.color.pdlg_color_red, new DialogActionCallback() {
+                            }).addButton("CANCEL", R.color.pdlg_color_white, R.color.pdlg_color_red, new PrettyDialogCallback() {
                         @Override
-                        public void onAction() {
+                        public void onClick() {
                             dialog.dismiss();
                             prefsEditor.putInt("autostart",0);
                             prefsEditor.commit();

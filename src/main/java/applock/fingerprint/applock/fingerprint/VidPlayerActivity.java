@@ -391,13 +391,13 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         try {
             switch (view.getId()) {
                 case R.id.btnOpenWith:
-                    final b.a.a.a_2 builder = new b.a.a.a_2(VidPlayerActivity.this);
-                    builder.a(getResources().getString(R.string.play_video_with))
-                            .b(getResources().getString(R.string.play_video_with_desc))
-                            .a(R.drawable.ic_video_play_out_dialog, R.color.primary, null)
-                            .a(getResources().getString(R.string.play), R.color.white, R.color.primary, new b.a.a.c_2() {
+                    final libs.mjn.prettydialog.PrettyDialog builder = new libs.mjn.prettydialog.PrettyDialog(VidPlayerActivity.this);
+                    builder.setTitle(getResources().getString(R.string.play_video_with))
+                            .setMessage(getResources().getString(R.string.play_video_with_desc))
+                            .setIcon(R.drawable.ic_video_play_out_dialog, R.color.primary, null)
+                            .addButton(getResources().getString(R.string.play), R.color.white, R.color.primary, new libs.mjn.prettydialog.PrettyDialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     builder.dismiss();
                                     try {
 
@@ -417,9 +417,9 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                                     } catch (Exception e) {
                                     }
                                 }
-                            }).a(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new b.a.a.c_2() {
+                            }).addButton(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new libs.mjn.prettydialog.PrettyDialogCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             builder.dismiss();
                         }
                     });
@@ -433,22 +433,22 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                     VidPlayerActivity.this.startActivity(Intent.createChooser(i, "Share video using"));
                     break;
                 case R.id.btnUnhide:
-                    final b.a.a.a_2 builder2 = new b.a.a.a_2(VidPlayerActivity.this);
-                    builder2.a(getResources().getString(R.string.menu_unhide))
-                            .b(getResources().getString(R.string.unhide_desc_video))
-                            .a(R.drawable.ic_unhide_dialog, R.color.primary, null)
-                            .a(getResources().getString(R.string.menu_unhide), R.color.white, R.color.primary, new b.a.a.c_2() {
+                    final libs.mjn.prettydialog.PrettyDialog builder2 = new libs.mjn.prettydialog.PrettyDialog(VidPlayerActivity.this);
+                    builder2.setTitle(getResources().getString(R.string.menu_unhide))
+                            .setMessage(getResources().getString(R.string.unhide_desc_video))
+                            .setIcon(R.drawable.ic_unhide_dialog, R.color.primary, null)
+                            .addButton(getResources().getString(R.string.menu_unhide), R.color.white, R.color.primary, new libs.mjn.prettydialog.PrettyDialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     builder2.dismiss();
                                     try {
                                         unhideVideo(videoPath);
                                     } catch (Exception e) {
                                     }
                                 }
-                            }).a(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new b.a.a.c_2() {
+                            }).addButton(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new libs.mjn.prettydialog.PrettyDialogCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             builder2.dismiss();
                         }
                     });

@@ -133,7 +133,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 
 					try {
 						if (AppLockUtils.isCallActive(telephonyManager)
-								|| !AppLockUtils.getRunningPackageName(
+								|| !AppLockUtils.getForegroundPackageCompat(
 										getApplicationContext())
 										.equals(getPackageName())) {
 							if (!awaitingTreeAccess) {
@@ -168,7 +168,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 
 							}
 
-							AppLockUtils.showLockScreen(ViewPicActivity.this,
+							AppLockUtils.finishAllScreens(ViewPicActivity.this,
 									true);
 						}
 
@@ -507,27 +507,27 @@ public class ViewPicActivity extends SwipeBackActivity implements
 		case R.id.btnDelete:
 			stopSlideshow();
 			try {
-				final b.a.a.a_2 dbe = new b.a.a.a_2(this);
-				dbe.a(getResources().getString(R.string.delete_title))
-						.b(getResources().getString(R.string.delete_desc))
-						.a(R.drawable.ic_delete_dialog, R.color.primary, null)
-						.a(getResources().getString(R.string.delete_title),
+				final libs.mjn.prettydialog.PrettyDialog dbe = new libs.mjn.prettydialog.PrettyDialog(this);
+				dbe.setTitle(getResources().getString(R.string.delete_title))
+						.setMessage(getResources().getString(R.string.delete_desc))
+						.setIcon(R.drawable.ic_delete_dialog, R.color.primary, null)
+						.addButton(getResources().getString(R.string.delete_title),
 								R.color.white,
 								R.color.primary,
-								new b.a.a.c_2() {
+								new libs.mjn.prettydialog.PrettyDialogCallback() {
 									@Override
-									public void a() {
+									public void onClick() {
 										dbe.dismiss();
 										new DeletePictureTask(
 												pictures.get(currentPosition))
 												.execute();
 									}
 								})
-						.a(getResources().getString(R.string.cancel),
+						.addButton(getResources().getString(R.string.cancel),
 								R.color.pdlg_color_white, R.color.red,
-								new b.a.a.c_2() {
+								new libs.mjn.prettydialog.PrettyDialogCallback() {
 									@Override
-									public void a() {
+									public void onClick() {
 										dbe.dismiss();
 										if (Build.VERSION.SDK_INT >= 19) {
 											applyImmersiveMode(true);
@@ -544,15 +544,15 @@ public class ViewPicActivity extends SwipeBackActivity implements
 		case R.id.btnExport:
 			stopSlideshow();
 			try {
-				final b.a.a.a_2 dbe = new b.a.a.a_2(this);
-				dbe.a(getResources().getString(R.string.menu_unhide))
-						.b(getResources().getString(R.string.unhide_desc))
-						.a(R.drawable.ic_unhide_dialog, R.color.primary, null)
-						.a(getResources().getString(R.string.menu_unhide),
+				final libs.mjn.prettydialog.PrettyDialog dbe = new libs.mjn.prettydialog.PrettyDialog(this);
+				dbe.setTitle(getResources().getString(R.string.menu_unhide))
+						.setMessage(getResources().getString(R.string.unhide_desc))
+						.setIcon(R.drawable.ic_unhide_dialog, R.color.primary, null)
+						.addButton(getResources().getString(R.string.menu_unhide),
 								R.color.white, R.color.primary,
-								new b.a.a.c_2() {
+								new libs.mjn.prettydialog.PrettyDialogCallback() {
 									@Override
-									public void a() {
+									public void onClick() {
 										dbe.dismiss();
 										try {
 
@@ -564,11 +564,11 @@ public class ViewPicActivity extends SwipeBackActivity implements
 										}
 									}
 								})
-						.a(getResources().getString(R.string.cancel),
+						.addButton(getResources().getString(R.string.cancel),
 								R.color.pdlg_color_white, R.color.red,
-								new b.a.a.c_2() {
+								new libs.mjn.prettydialog.PrettyDialogCallback() {
 									@Override
-									public void a() {
+									public void onClick() {
 										dbe.dismiss();
 										if (Build.VERSION.SDK_INT >= 19) {
 											applyImmersiveMode(true);

@@ -173,8 +173,8 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         lockStateManager = AppLockManager.getInstance(getApplicationContext());
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -182,7 +182,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
         parentPath = getIntent().getStringExtra("parentPath");
         currentPath = getIntent().getStringExtra("directoryPath");
         dirName = getIntent().getStringExtra("dirName");
-        i().a(dirName + "");
+        getSupportActionBar().setTitle(dirName + "");
         Log.e("cloudView", "-----------parentPath------------| " + parentPath);
         Log.e("cloudView", "-----------currentPath-----------| " + currentPath);
         Log.e("cloudView", "-----------dirName---------------| " + dirName);
@@ -196,7 +196,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
         int spacingInPixels = MediaUtils.dpToPx(this, 1);
         int topInPixels = MediaUtils.dpToPx(this, 1);
         GridSpacingDecoration spacingDecoration = new GridSpacingDecoration(spacingInPixels, topInPixels, spacingInPixels, topInPixels);
-        recyclerView.a(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
 
         // Face-down handling is set up only when the "faceDown" preference is on. Otherwise
         // sensorManager stays null and onResume and onStop skip the sensor.
@@ -314,14 +314,14 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
             if (listPaths.size() > 0) {
                 try {
-                    final b.a.a.a_2 dialog = new b.a.a.a_2(HiddenCloudPicturesDirectoryWiseActivity.this);
-                    dialog.a(getResources().getString(R.string.delete_title))
-                            .b(getResources().getString(R.string.delete_desc))
-                            .a(R.drawable.ic_delete_dialog, R.color.primary, null)
-                            .a(getResources().getString(R.string.delete_title), R.color.white, R.color.primary,
-                                    new b.a.a.c_2() {
+                    final libs.mjn.prettydialog.PrettyDialog dialog = new libs.mjn.prettydialog.PrettyDialog(HiddenCloudPicturesDirectoryWiseActivity.this);
+                    dialog.setTitle(getResources().getString(R.string.delete_title))
+                            .setMessage(getResources().getString(R.string.delete_desc))
+                            .setIcon(R.drawable.ic_delete_dialog, R.color.primary, null)
+                            .addButton(getResources().getString(R.string.delete_title), R.color.white, R.color.primary,
+                                    new libs.mjn.prettydialog.PrettyDialogCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
                                             dialog.dismiss();
 
                                             new DeleteTask(HiddenCloudPicturesDirectoryWiseActivity.this, listPaths, new TaskCallback() {
@@ -391,10 +391,10 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                             }).execute();
 
                                         }
-                                    }).a(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red,
-                                    new b.a.a.c_2() {
+                                    }).addButton(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red,
+                                    new libs.mjn.prettydialog.PrettyDialogCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
                                             dialog.dismiss();
                                         }
                                     });
@@ -622,9 +622,9 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
     public void onProgress(int progress) {
         selectedCount = progress;
         if (progress != 0) {
-            i().a(progress + " selected");
+            getSupportActionBar().setTitle(progress + " selected");
         } else {
-            i().a(dirName + "");
+            getSupportActionBar().setTitle(dirName + "");
         }
     }
 

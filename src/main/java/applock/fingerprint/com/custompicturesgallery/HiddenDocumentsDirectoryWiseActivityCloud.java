@@ -45,8 +45,8 @@ import applock.fingerprint.lock.core.AppLockManager;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 
-import ui.dialog.styled.DialogActionCallback;
-import ui.dialog.styled.DialogBuilder;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -114,7 +114,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         appLockManager = AppLockManager.getInstance(getApplicationContext());
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -123,7 +123,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
         parentPath = getIntent().getStringExtra("parentPath");
         directoryPath = getIntent().getStringExtra("directoryPath");
         dirName = getIntent().getStringExtra("dirName");
-        getSupportActionBar().a("" + dirName);
+        getSupportActionBar().setTitle("" + dirName);
 
         Log.e("456789", "-----------parentPath------------| " + parentPath);
         Log.e("456789", "-----------currentPath-----------| " + directoryPath);
@@ -139,7 +139,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
 
         int widthSpacing = MediaUtils.dpToPx(HiddenDocumentsDirectoryWiseActivityCloud.this, 1);
         int heightSpacing = MediaUtils.dpToPx(HiddenDocumentsDirectoryWiseActivityCloud.this, 1);
-        recyclerView.a(new GridSpacingDecoration
+        recyclerView.addItemDecoration(new GridSpacingDecoration
                 (widthSpacing, heightSpacing, widthSpacing, heightSpacing));
 
 
@@ -343,12 +343,12 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
 
                 try
                 {
-                    final DialogBuilder dialog = new DialogBuilder(this);
+                    final PrettyDialog dialog = new PrettyDialog(this);
                     dialog.setTitle(getResources().getString(R.string.delete_title))
                             .setMessage(getResources().getString(R.string.delete_desc))
                             .setIcon(R.drawable.ic_delete_dialog, R.color.primary, null)
                             .addButton(getResources().getString(R.string.delete_title), R.color.white, R
-                                    .color.primary, new DialogActionCallback()
+                                    .color.primary, new PrettyDialogCallback()
                             {
                                 @Override
                                 public void onClick()
@@ -462,7 +462,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
 
                                 }
                             }).addButton(getResources().getString(R.string.cancel), R.color
-                            .pdlg_color_white, R.color.red, new DialogActionCallback()
+                            .pdlg_color_white, R.color.red, new PrettyDialogCallback()
                     {
                         @Override
                         public void onClick()
@@ -654,8 +654,8 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
         // With progress 3 the text passed is "3 selected"; with 0 the directory name is shown
         // again.
         selectedCount = progress;
-        if (progress != 0) getSupportActionBar().a(progress + " selected");
-        else getSupportActionBar().a("" + dirName);
+        if (progress != 0) getSupportActionBar().setTitle(progress + " selected");
+        else getSupportActionBar().setTitle("" + dirName);
     }
 
     @Override

@@ -43,8 +43,8 @@ import applock.fingerprint.data.manager.AppLockManager;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 
-import b.a.a.a_2;
-import b.a.a.c_2;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -347,13 +347,13 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
             if (listPaths.size() > 0) {
                 try {
-                    final a_2 builder = new a_2(this);
-                    builder.a(getResources().getString(R.string.delete_title))
-                            .b(getResources().getString(R.string.delete_desc))
-                            .a(R.drawable.ic_delete_dialog, R.color.primary, null)
-                            .a(getResources().getString(R.string.delete_title), R.color.white, R.color.primary, new c_2() {
+                    final PrettyDialog builder = new PrettyDialog(this);
+                    builder.setTitle(getResources().getString(R.string.delete_title))
+                            .setMessage(getResources().getString(R.string.delete_desc))
+                            .setIcon(R.drawable.ic_delete_dialog, R.color.primary, null)
+                            .addButton(getResources().getString(R.string.delete_title), R.color.white, R.color.primary, new PrettyDialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     builder.dismiss();
 
                                     new DeleteTask(HiddenDocumentsDirectoryWiseActivityLocal.this, listPaths, new TaskCallback() {
@@ -424,9 +424,9 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                                     }).execute();
                                 }
                             })
-                            .a(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new c_2() {
+                            .addButton(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new PrettyDialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     builder.dismiss();
                                 }
                             });

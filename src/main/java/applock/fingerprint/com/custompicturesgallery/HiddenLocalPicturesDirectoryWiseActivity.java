@@ -43,8 +43,8 @@ import applock.fingerprint.fakeVault.audio.PictureVaultFakeFragment;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
-import b.a.a.a_2;
-import b.a.a.c_2;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -142,7 +142,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
 
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fileHelper = AppLockManager.getInstance(getApplicationContext());
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -152,7 +152,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
         parentPath = getIntent().getStringExtra("parentPath");
         currentPath = getIntent().getStringExtra("directoryPath");
         dirName = getIntent().getStringExtra("dirName");
-        i().a("" + dirName);
+        getSupportActionBar().setTitle("" + dirName);
         Log.e("test23", "-----------parentPath------------| " + parentPath);
         Log.e("test23", "-----------currentPath-----------| " + currentPath);
         Log.e("test23", "-----------dirName---------------| " + dirName);
@@ -165,7 +165,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         int spacingInPixels = MediaUtils.dpToPx(this, 1);
         int spacingInPixels1 = MediaUtils.dpToPx(this, 1);
-        recyclerView.a(new GridSpacingDecoration(spacingInPixels, spacingInPixels1, spacingInPixels, spacingInPixels1));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spacingInPixels, spacingInPixels1, spacingInPixels, spacingInPixels1));
 
         try {
             if (prefs.getBoolean("faceDown", false)) {
@@ -300,13 +300,13 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
             if (listPaths.size() > 0) {
                 try {
-                    final a_2 dialog = new a_2(this);
-                    dialog.a(getResources().getString(R.string.delete_title))
-                            .b(getResources().getString(R.string.delete_desc))
-                            .a(R.drawable.ic_delete_dialog, R.color.primary, null)
-                            .a(getResources().getString(R.string.delete_title), R.color.white, R.color.primary, new c_2() {
+                    final PrettyDialog dialog = new PrettyDialog(this);
+                    dialog.setTitle(getResources().getString(R.string.delete_title))
+                            .setMessage(getResources().getString(R.string.delete_desc))
+                            .setIcon(R.drawable.ic_delete_dialog, R.color.primary, null)
+                            .addButton(getResources().getString(R.string.delete_title), R.color.white, R.color.primary, new PrettyDialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     dialog.dismiss();
                                     new DeleteTask(HiddenLocalPicturesDirectoryWiseActivity.this, listPaths, new TaskCallback() {
                                         @Override
@@ -369,9 +369,9 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                     }).execute(new Void[0]);
                                 }
                             }) // Text, Text Color Resource, Background Color Resource, Callback
-                            .a(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new c_2() {
+                            .addButton(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new PrettyDialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     dialog.dismiss();
                                 }
                             });
@@ -590,9 +590,9 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
     public void onProgress(int progress) {
         selectedCount = progress;
         if (progress != 0) {
-            i().a(progress + " selected");
+            getSupportActionBar().setTitle(progress + " selected");
         } else {
-            i().a("" + dirName);
+            getSupportActionBar().setTitle("" + dirName);
         }
 
     }

@@ -42,8 +42,8 @@ import applock.fingerprint.fakeVault.audio.FakeAudioFragment;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 
-import b.a.a.a_2;
-import b.a.a.c_2;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -320,14 +320,14 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
             if (listPaths.size() > 0) {
                 try {
-                    final a_2 dialog = new a_2(HiddenMusicsDirectoryWiseActivity.this);
-                    dialog.a(getResources().getString(R.string.delete_title))
-                            .b(getResources().getString(R.string.delete_desc))
-                            .a(R.drawable.ic_delete_dialog, R.color.primary, null)
-                            .a(getResources().getString(R.string.delete_title), R.color.white, R.color.primary,
-                                    new c_2() {
+                    final PrettyDialog dialog = new PrettyDialog(HiddenMusicsDirectoryWiseActivity.this);
+                    dialog.setTitle(getResources().getString(R.string.delete_title))
+                            .setMessage(getResources().getString(R.string.delete_desc))
+                            .setIcon(R.drawable.ic_delete_dialog, R.color.primary, null)
+                            .addButton(getResources().getString(R.string.delete_title), R.color.white, R.color.primary,
+                                    new PrettyDialogCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
                                             dialog.dismiss();
                                             // Runs only after the user confirms. While it runs,
                                             // operationInProgress makes back presses show a wait
@@ -393,9 +393,9 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                                         }
                                     }
                             )
-                            .a(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new c_2() {
+                            .addButton(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new PrettyDialogCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
                                             dialog.dismiss();
                                         }
                                     }

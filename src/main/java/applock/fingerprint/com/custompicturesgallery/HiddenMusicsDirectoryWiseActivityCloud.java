@@ -44,8 +44,8 @@ import applock.fingerprint.fakeVault.audio.FakeAudioFragment;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 
-import widget.dialog.styled.DialogActionCallback;
-import widget.dialog.styled.DialogBuilder;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -170,10 +170,10 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         setContentView(R.layout.activity_data_musics);
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a((Toolbar) toolbar);
+        setSupportActionBar((Toolbar) toolbar);
 
 
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         settings = AppLockManager.getInstance(getApplicationContext());
 
 
@@ -184,7 +184,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         parentPath = getIntent().getStringExtra("parentPath");
         currentPath = getIntent().getStringExtra("directoryPath");
         dirName = getIntent().getStringExtra("dirName");
-        i().a("" + new File(parentPath).getName());
+        getSupportActionBar().setTitle("" + new File(parentPath).getName());
         Log.e("musicRef", "-----------parentPath------------| " + parentPath);
         Log.e("musicRef", "-----------currentPath-----------| " + currentPath);
         Log.e("musicRef", "-----------dirName---------------| " + dirName);
@@ -198,7 +198,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         int horizontal = MediaUtils.dpToPx(this, 1);
         int vertical = MediaUtils.dpToPx(this, 1);
-        recyclerView.a(new GridSpacingDecoration(horizontal, vertical, horizontal, vertical));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(horizontal, vertical, horizontal, vertical));
 
 
         try {
@@ -320,11 +320,11 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + paths.size());
             if (paths.size() > 0) {
                 try {
-                    final DialogBuilder dialog = new DialogBuilder(this);
+                    final PrettyDialog dialog = new PrettyDialog(this);
                     dialog.setTitle(getResources().getString(R.string.delete_title)).setMessage(getResources().getString(R.string.delete_desc)).setIcon(R.drawable.ic_delete_dialog, R.color.primary, null)
-                            .addButton(getResources().getString(R.string.delete_title), R.color.white, R.color.primary, new DialogActionCallback() {
+                            .addButton(getResources().getString(R.string.delete_title), R.color.white, R.color.primary, new PrettyDialogCallback() {
                                 @Override
-                                public void onPositive() {
+                                public void onClick() {
                                     dialog.dismiss();
                                     new DeleteTask(HiddenMusicsDirectoryWiseActivityCloud.this, paths, new TaskCallback() {
                                         @Override
@@ -392,9 +392,9 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                                         }
                                     }).execute();
                                 }
-                            }).addButton(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new DialogActionCallback() {
+                            }).addButton(getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red, new PrettyDialogCallback() {
                         @Override
-                        public void onPositive() {
+                        public void onClick() {
                             dialog.dismiss();
 
                         }
@@ -543,9 +543,9 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         // back to the folder name.
         selectedCount = progress;
         if (progress != 0) {
-            i().a(progress + " selected");
+            getSupportActionBar().setTitle(progress + " selected");
         } else {
-            i().a("" + new File(parentPath).getName());
+            getSupportActionBar().setTitle("" + new File(parentPath).getName());
         }
     }
 
@@ -566,7 +566,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                 public void run() {
                     try {
                         if (!AppLockUtils.isCallActive(telephonyManager)) {
-                            if (AppLockUtils.getForegroundPackage(getApplicationContext()).equals(getPackageName())) {
+                            if (AppLockUtils.getForegroundPackageCompat(getApplicationContext()).equals(getPackageName())) {
                             }
                         }
                         // The check runs 1000 ms after onStop, on the Timer's thread. Only a
@@ -581,7 +581,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                                     MainActivity.instance.finish();
                                 }
                             }catch (Exception e){}
-                            AppLockUtils.showLockScreen(HiddenMusicsDirectoryWiseActivityCloud.this, true);
+                            AppLockUtils.finishAllScreens(HiddenMusicsDirectoryWiseActivityCloud.this, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

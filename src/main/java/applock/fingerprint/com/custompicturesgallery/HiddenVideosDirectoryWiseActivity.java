@@ -39,9 +39,9 @@ import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
 import applock.fingerprint.core.manager.AppLockManager;
 import applock.fingerprint.fakeVault.audio.FakeVideoVaultFragment;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
-import applock.fingerprint.myapplock.lockapps.StorageChoiceListener;
-import b.a.a.a_2;
-import b.a.a.c_2;
+import applock.fingerprint.myapplock.lockapps.DialogUtils.StorageChoiceListener;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -121,7 +121,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		vaultManager = AppLockManager.getInstance(getApplicationContext());
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -132,7 +132,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 
 		// The concatenation avoids passing null when the extra is missing. In that case the title
 		// reads "null".
-		i().a("" + dirName);
+		getSupportActionBar().setTitle("" + dirName);
 
 		Log.e("test23", "-----------parentPath------------| " + parentPath);
 		Log.e("test23", "-----------currentPath-----------| " + directoryPath);
@@ -150,7 +150,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 		int spacingInPixels = MediaUtils.dpToPx(this, 1);
 		int spacingVInPixels = MediaUtils.dpToPx(this, 1);
 
-		recyclerView.a(new GridSpacingDecoration(spacingInPixels, spacingVInPixels, spacingInPixels, spacingVInPixels));
+		recyclerView.addItemDecoration(new GridSpacingDecoration(spacingInPixels, spacingVInPixels, spacingInPixels, spacingVInPixels));
 
 		// Face-down handling is set up only when the "faceDown" preference is on. Otherwise
 		// sensorManager stays null and onResume and onStop skip it. get(0) throws on a device
@@ -277,19 +277,19 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 			// An empty selection only shows a toast.
 			if (listPaths.size() > 0) {
 				try {
-					final a_2 dialog = new a_2(
+					final PrettyDialog dialog = new PrettyDialog(
 							HiddenVideosDirectoryWiseActivity.this);
-					dialog.a(getResources().getString(R.string.delete_title))
-							.b(getResources().getString(R.string.delete_desc))
-							.a(Integer.valueOf(R.drawable.ic_delete_dialog),
+					dialog.setTitle(getResources().getString(R.string.delete_title))
+							.setMessage(getResources().getString(R.string.delete_desc))
+							.setIcon(Integer.valueOf(R.drawable.ic_delete_dialog),
 									Integer.valueOf(R.color.primary), null)
-							.a(
+							.addButton(
 									getResources().getString(R.string.delete_title),
 									Integer.valueOf(R.color.white), Integer.valueOf(R.color.primary),
-									new c_2() {
+									new PrettyDialogCallback() {
 
 										@Override
-										public void a() {
+										public void onClick() {
 											dialog.dismiss();
 											new DeleteTask(HiddenVideosDirectoryWiseActivity.this,
 													listPaths, new TaskCallback() {
@@ -355,14 +355,14 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 														}
 													}).execute();
 										}
-									}).a(
+									}).addButton(
 									getResources()
 											.getString(R.string.cancel),
 									Integer.valueOf(R.color.pdlg_color_white), Integer.valueOf(R.color.red),
-									new c_2() {
+									new PrettyDialogCallback() {
 
 										@Override
-										public void a() {
+										public void onClick() {
 											dialog.dismiss();
 										}
 									});
@@ -537,9 +537,9 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 		selectedCount = percentage;
 
 		if (percentage != 0) {
-			i().a(percentage + " selected");
+			getSupportActionBar().setTitle(percentage + " selected");
 		} else {
-			i().a("" + dirName);
+			getSupportActionBar().setTitle("" + dirName);
 		}
 	}
 

@@ -22,8 +22,8 @@ import android.widget.Toast;
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.MainActivity;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
-import b.a.a.a_2;
-import b.a.a.c_2;
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -74,15 +74,15 @@ public class DialogUtils {
 
     public static void showImportantMessageDialog(Activity activity) {
         try {
-            final a_2 builder = new a_2(activity);
-            builder.a(activity.getResources().getString(R.string.important_message))
-                    .b(activity.getResources().getString(R.string.app_protection_text))
-                    .a(R.drawable.ic_error_dialog, R.color.primary,
+            final PrettyDialog builder = new PrettyDialog(activity);
+            builder.setTitle(activity.getResources().getString(R.string.important_message))
+                    .setMessage(activity.getResources().getString(R.string.app_protection_text))
+                    .setIcon(R.drawable.ic_error_dialog, R.color.primary,
                             null)
-                    .a("OK GOT IT !", R.color.white, R.color.primary,
-                            new c_2() {
+                    .addButton("OK GOT IT !", R.color.white, R.color.primary,
+                            new PrettyDialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
 
                                     builder.dismiss();
                                 }
@@ -189,15 +189,15 @@ public class DialogUtils {
 
         try {
             final String message = context.getResources().getString(R.string.password_recovery_desc)+"\n\n\n"+mailId;
-            final a_2 builder = new a_2(context);
-            builder.a(context.getResources().getString(R.string.password_recovery_title))
-                    .b(message)
-                    .a(R.drawable.ic_email_dialog, R.color.primary,
+            final PrettyDialog builder = new PrettyDialog(context);
+            builder.setTitle(context.getResources().getString(R.string.password_recovery_title))
+                    .setMessage(message)
+                    .setIcon(R.drawable.ic_email_dialog, R.color.primary,
                             null)
-                    .a(context.getResources().getString(R.string.send_mail), R.color.white, R.color.primary,
-                            new c_2() {
+                    .addButton(context.getResources().getString(R.string.send_mail), R.color.white, R.color.primary,
+                            new PrettyDialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     builder.dismiss();
                                     if (NetworkUtils.isNetworkConnected(context)){
                                         String url=context.getResources().getString(R.string.forgot_password_url)+Uri.encode(mailId)+"&password="+Uri.encode(pwd);
@@ -211,10 +211,10 @@ public class DialogUtils {
 
 
                                 }
-                            }).a(context.getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red,
-                    new c_2() {
+                            }).addButton(context.getResources().getString(R.string.cancel), R.color.pdlg_color_white, R.color.red,
+                    new PrettyDialogCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             builder.dismiss();
                         }
                     });
