@@ -430,19 +430,19 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
         // Any failure while building or showing this dialog is ignored, so a rejected file simply
         // produces no message.
         try {
-            new com.g.a.c_2(this, com.g.a.c_2.a_2.HORIZONTAL)
-                    .d(R.color.primary)
-                    .a(false)
-                    .i(R.color.primary)
-                    .b(R.drawable.restriction)
-                    .b("2131689845  " + types)
-                    .a(R.string.restriction_desc)
-                    .a("OK", new View.OnClickListener() {
+            new com.yarolegovich.lovelydialog.LovelyStandardDialog(this, com.yarolegovich.lovelydialog.LovelyStandardDialog.ButtonLayout.HORIZONTAL)
+                    .setTopColorRes(R.color.primary)
+                    .setCancelable(false)
+                    .setButtonsColorRes(R.color.primary)
+                    .setIcon(R.drawable.restriction)
+                    .setTitle("2131689845  " + types)
+                    .setMessage(R.string.restriction_desc)
+                    .setPositiveButton("OK", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                         }
-                    }).b();
+                    }).show();
         } catch (Exception e) {
 
         }
