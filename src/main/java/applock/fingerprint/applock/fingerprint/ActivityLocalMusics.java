@@ -173,7 +173,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
         toolbar.setTitle("Local Audios");
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

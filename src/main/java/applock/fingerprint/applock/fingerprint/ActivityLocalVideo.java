@@ -151,7 +151,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
         mToolbar.setTitle("Local Videos");
         setSupportActionBar(mToolbar);
 
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The static reference is read later, such as by the delayed status-text runnable in
         // refreshAlbums.

@@ -210,7 +210,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
 
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
             // Face-down handling is set up only when the "faceDown" preference is on. The action
             // is chosen once, from "selectedPos", when the screen is created.
@@ -841,7 +841,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 
     }
     private boolean hasCameraPermission() {
-        return android.support.v4.content.b_2.b(getApplicationContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestCameraPermission() {

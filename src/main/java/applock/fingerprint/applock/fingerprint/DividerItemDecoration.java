@@ -45,7 +45,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Picks the drawing pass to match the orientation chosen in setOrientation.
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(c, parent);

@@ -91,10 +91,10 @@ public class HiddenImagesAdapter extends RecyclerView.Adapter<HiddenImagesAdapte
         ImageLoader.withContext(context).loadModel(item.path).applyCenterCrop()
                 .applyPlaceholder(R.drawable.folder_err_pic_placeholder)
                 .applyErrorPlaceholder(R.drawable.folder_err_pic_placeholder)
-                .applyDiskCacheStrategy(com.c.a.c.b.h.b)
+                .applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .applyRequestListener(new ImageLoadListener(context, holder))
-                .applyTransitionOptions(com.c.a.c.d.c.b_2.c())
-                .a(holder.thumbView);
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(holder.thumbView);
         // The check icon shows only when checkboxVisible is set. Its image then follows the
         // selected flag.
         if (items.get(position).checkboxVisible) {
@@ -254,7 +254,7 @@ public class HiddenImagesAdapter extends RecyclerView.Adapter<HiddenImagesAdapte
     /**
      * Both callbacks return false and do nothing else.
      */
-    public class ImageLoadListener implements com.c.a.g.c_2<Drawable> {
+    public class ImageLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
         ThumbViewHolder holder;
         Context context;
 
@@ -264,12 +264,12 @@ public class HiddenImagesAdapter extends RecyclerView.Adapter<HiddenImagesAdapte
         }
 
         @Override
-        public boolean a(com.c.a.c.b.o glideException, Object model, com.c.a.g.a.h<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException glideException, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean a(Drawable resource, Object model, com.c.a.g.a.h<Drawable> target, com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }

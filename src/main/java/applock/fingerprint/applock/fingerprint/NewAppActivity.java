@@ -42,7 +42,7 @@ import java.util.List;
  * Screen shown when a newly installed app is found: it asks whether to lock that app and shows one
  * small banner ad, picked by configured priority.
  */
-public class NewAppActivity extends android.support.v7.app.e {
+public class NewAppActivity extends android.support.v7.app.AppCompatActivity {
 
     Dialog dialog;
     View dialogView;

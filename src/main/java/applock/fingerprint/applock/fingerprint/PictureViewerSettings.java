@@ -105,7 +105,7 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         preferencesEditor = preferences.edit();
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         findViewById(R.id.rl_interval).setOnClickListener(this);
         findViewById(R.id.rlTrans).setOnClickListener(this);
@@ -127,7 +127,7 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The face-down action is set up only if "faceDown" was on when the screen was created.
         // Turning it on later has no effect until the activity is recreated.

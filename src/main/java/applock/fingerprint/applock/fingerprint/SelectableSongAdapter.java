@@ -83,7 +83,7 @@ public class SelectableSongAdapter extends RecyclerView.Adapter<SelectableSongAd
         }
     }
 
-    public class SelectableThumbnailListener implements com.c.a.g.c_2<Drawable> {
+    public class SelectableThumbnailListener implements com.bumptech.glide.request.RequestListener<Drawable> {
 
         Context context;
         SelectableSongViewHolder holder;
@@ -94,12 +94,12 @@ public class SelectableSongAdapter extends RecyclerView.Adapter<SelectableSongAd
         }
 
         @Override
-        public boolean a(com.c.a.c.b.o e, Object model, com.c.a.g.a.h<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean a(Drawable resource, Object model, com.c.a.g.a.h<Drawable> target, com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }
@@ -135,13 +135,13 @@ public class SelectableSongAdapter extends RecyclerView.Adapter<SelectableSongAd
         ImageLoader
                 .withContext(context)
                 .loadModel(song.uri)
-                .asBitmap()
-                .a(R.drawable.music_holder)
-                .b(R.drawable.music_holder)
-                .a(com.c.a.c.b.h.b)
-                .a(new SelectableThumbnailListener(context, holder))
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(holder.thumbnail);
+                .applyCenterCrop()
+                .applyPlaceholder(R.drawable.music_holder)
+                .applyErrorPlaceholder(R.drawable.music_holder)
+                .applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .applyRequestListener(new SelectableThumbnailListener(context, holder))
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(holder.thumbnail);
         // Rewritten on each bind, since recycled holders move between positions.
         holder.checkBox.setTag(position);
         // The tick is taken from the model so it never carries over from another item.

@@ -81,7 +81,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         }
     }
 
-    public class SongThumbnailListener implements com.c.a.g.c_2<Drawable> {
+    public class SongThumbnailListener implements com.bumptech.glide.request.RequestListener<Drawable> {
 
         Context context;
         SongViewHolder holder;
@@ -92,12 +92,12 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         }
 
         @Override
-        public boolean a(com.c.a.c.b.o e, Object model, com.c.a.g.a.h<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean a(Drawable resource, Object model, com.c.a.g.a.h<Drawable> target, com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }
@@ -132,13 +132,13 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         ImageLoader
                 .withContext(context)
                 .loadModel(song.uri)
-                .asBitmap()
-                .a(R.drawable.music_holder)
-                .b(R.drawable.music_holder)
-                .a(com.c.a.c.b.h.b)
-                .a(new SongThumbnailListener(context, holder))
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(holder.thumbnail);
+                .applyCenterCrop()
+                .applyPlaceholder(R.drawable.music_holder)
+                .applyErrorPlaceholder(R.drawable.music_holder)
+                .applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .applyRequestListener(new SongThumbnailListener(context, holder))
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(holder.thumbnail);
         // The tag is rewritten on every bind because a recycled holder can show a different
         // position.
         holder.checkBox.setTag(position);

@@ -25,7 +25,7 @@ public class VaultMainActivityReal extends AppCompatActivity {
 
 
     /**
-     * Tab order here must match the positions in TabPagerAdapter.a, and the tab count is this
+     * Tab order here must match the positions in TabPagerAdapter.getItem, and the tab count is this
      * array's length.
      */
     private static final String[] tabTitles = new String[]{"Photo", "Video", "Document", "Audio"};
@@ -80,7 +80,7 @@ public class VaultMainActivityReal extends AppCompatActivity {
         toolbar.setTitle((CharSequence) "Vault");
         setSupportActionBar(toolbar);
         assert getSupportActionBar() != null;
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         this.tabLayout = (DachshundTabLayout) findViewById(R.id.tab_layout);
@@ -104,14 +104,14 @@ public class VaultMainActivityReal extends AppCompatActivity {
     /**
      * Maps pager positions 0 to 3 to the vault fragments, and each call creates a new fragment.
      */
-    public class TabPagerAdapter extends android.support.v4.app.q {
+    public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Fragment shown for the tab at the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0: {
                     return new PictureVaultFragment();
@@ -133,13 +133,13 @@ public class VaultMainActivityReal extends AppCompatActivity {
 
         // Number of tabs
         @Override
-        public int b() {
+        public int getCount() {
             return VaultMainActivityReal.tabTitles.length;
         }
 
         // Title of the tab at the given position
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
     }

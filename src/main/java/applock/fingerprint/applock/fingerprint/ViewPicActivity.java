@@ -214,10 +214,10 @@ public class ViewPicActivity extends SwipeBackActivity implements
 	String currentPath;
 	ViewPager.PageTransformer transition;
 
-	ViewPager.PageTransformer[] transitions = { new com.d.a.e(), null, new com.d.a.a_2(),
-			new com.d.a.b_2(), new com.d.a.d(), new com.d.a.f(), new com.d.a.g(), new com.d.a.h(),
-			new com.d.a.i(), new com.d.a.j(), new com.d.a.k(), new com.d.a.l(), new com.d.a.m(),
-			new com.d.a.n(), new com.d.a.o(), new com.d.a.p(), new com.d.a.q() };
+	ViewPager.PageTransformer[] transitions = { new DefaultTransformer(), null, new AccordionTransformer(),
+			new BackgroundToForegroundTransformer(), new CubeOutTransformer(), new DepthPageTransformer(), new DrawerTransformer(), new FlipHorizontalTransformer(),
+			new FlipVerticalTransformer(), new ForegroundToBackgroundTransformer(), new RotateDownTransformer(), new RotateUpTransformer(), new StackTransformer(),
+			new TabletTransformer(), new ZoomInTransformer(), new ZoomOutSlideTransformer(), new ZoomOutTranformer() };
 
 	TextView nameLabel;
 	RelativeLayout topBar;
@@ -732,11 +732,11 @@ public class ViewPicActivity extends SwipeBackActivity implements
 	}
 
 	private void loadRotatedImage(String imgPath, float angle, ImageView iv) {
-		ImageLoader.withActivity(ViewPicActivity.this).a(imgPath)
-				.a(new com.c.a.g.d().b(com.c.a.c.b.h.b)
-						.d(new RotationTransformation(getApplicationContext(),
+		ImageLoader.withActivity(ViewPicActivity.this).loadModel(imgPath)
+				.applyRequestOptions(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+						.transform(new RotationTransformation(getApplicationContext(),
 								angle)))
-				.a(com.c.a.c.d.c.b_2.c()).a(iv);
+				.applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(iv);
 	}
 
 	public void toggleBars() {
@@ -883,13 +883,13 @@ public class ViewPicActivity extends SwipeBackActivity implements
 				} catch (Exception e) {
 
 				}
-				ImageLoader.withActivity(instance).a(imgPath)
-						.a(com.c.a.c.b.h.b)
-						.a(new com.c.a.g.c_2<Drawable>() {
+				ImageLoader.withActivity(instance).loadModel(imgPath)
+						.applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+						.applyRequestListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 							@Override
-							public boolean a(com.c.a.c.b.o e,
+							public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e,
 									Object model,
-									com.c.a.g.a.h<Drawable> target,
+									com.bumptech.glide.request.target.Target<Drawable> target,
 									boolean isFirstResource) {
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									if (MediaUtils.hiddenPositions.size() > 0) {
@@ -907,11 +907,11 @@ public class ViewPicActivity extends SwipeBackActivity implements
 							}
 
 							@Override
-							public boolean a(
+							public boolean onResourceReady(
 									Drawable resource,
 									Object model,
-									com.c.a.g.a.h<Drawable> target,
-									com.c.a.c.a_2 dataSource,
+									com.bumptech.glide.request.target.Target<Drawable> target,
+									com.bumptech.glide.load.DataSource dataSource,
 									boolean isFirstResource) {
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									if (MediaUtils.hiddenPositions.size() > 0) {
@@ -924,7 +924,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 								return false;
 							}
 						})
-						.a(com.c.a.c.d.c.b_2.c()).a(gifView);
+						.applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(gifView);
 
 				((ViewPager) container).addView(gifView);
 				// Pages are tagged "iv" plus their index so rotation and the exit transition can
@@ -947,14 +947,14 @@ public class ViewPicActivity extends SwipeBackActivity implements
 
 				}
 
-				ImageLoader.withActivity(instance).a(imgPath)
-						.a(true)
-						.a(com.c.a.c.b.h.b)
-						.a(new com.c.a.g.c_2<Drawable>() {
+				ImageLoader.withActivity(instance).loadModel(imgPath)
+						.applySkipMemoryCache(true)
+						.applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+						.applyRequestListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
 							@Override
-							public boolean a(com.c.a.c.b.o e,
-									Object model, com.c.a.g.a.h<Drawable> target,
+							public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e,
+									Object model, com.bumptech.glide.request.target.Target<Drawable> target,
 									boolean isFirstResource) {
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									try {
@@ -972,9 +972,9 @@ public class ViewPicActivity extends SwipeBackActivity implements
 							}
 
 							@Override
-							public boolean a(Drawable resource,
-									Object model, com.c.a.g.a.h<Drawable> target,
-									com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+							public boolean onResourceReady(Drawable resource,
+									Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+									com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 									try {
@@ -992,8 +992,8 @@ public class ViewPicActivity extends SwipeBackActivity implements
 								return false;
 							}
 
-						}).a(com.c.a.c.d.c.b_2.c())
-						.a(photoView);
+						}).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+						.into(photoView);
 
 				((ViewPager) container).addView(photoView);
 
