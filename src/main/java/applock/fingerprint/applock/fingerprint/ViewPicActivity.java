@@ -55,6 +55,7 @@ import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
 import applock.fingerprint.adapter.PictureVaultFragment;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
+import com.ToxicBakery.viewpager.transforms.*;
 
 import java.io.File;
 import java.lang.reflect.Field;
