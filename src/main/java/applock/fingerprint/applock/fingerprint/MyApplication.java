@@ -32,10 +32,10 @@ public class MyApplication extends Application {
         instance = this;
         // A failed Flurry setup is swallowed so app startup still completes.
         try {
-            com.flurry.android.e.a(true);
-            com.flurry.android.e.a(this, "YOUR_FLURRY_API_KEY");
-            com.flurry.android.e.a(2);
-            com.flurry.android.e.b(true);
+            com.flurry.android.FlurryAgent.setLogEnabled(true);
+            com.flurry.android.FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+            com.flurry.android.FlurryAgent.setLogLevel(2);
+            com.flurry.android.FlurryAgent.setLogEvents(true);
         } catch (Exception e) {
         }
     }
