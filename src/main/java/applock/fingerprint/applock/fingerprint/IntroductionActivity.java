@@ -20,11 +20,11 @@ import android.widget.ImageView;
 
 import applock.fingerprint.R;
 
-import com.service.introslides.TransformItem;
+import com.cleveroad.slidingtutorial.TransformItem;
 
 public class IntroductionActivity extends Activity implements View.OnClickListener {
 	private int[] pageColors;
-	com.service.introslides.p slides;
+	com.cleveroad.slidingtutorial.TutorialFragment slides;
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
@@ -127,21 +127,21 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 		rightArrow.setBackgroundResource(R.drawable.arrow_right);
 		currentPage = 0;
 		selectedPage = 0;
-		com.service.introslides.d theme = com.service.introslides.d.a(this).a();
-		slides = com.service.introslides.p.a(com.service.introslides.p.a(this).a(true).b(false).a(pageColors).a(4).a(theme).a(new SlidePageFactory())
-				.a(new EmptyClickListener(this)).h());
+		com.cleveroad.slidingtutorial.IndicatorOptions theme = com.cleveroad.slidingtutorial.IndicatorOptions.newBuilder(this).build();
+		slides = com.cleveroad.slidingtutorial.TutorialFragment.newInstance(com.cleveroad.slidingtutorial.TutorialFragment.newTutorialOptionsBuilder(this).setUseAutoRemoveTutorialFragment(true).setUseInfiniteScroll(false).setPagesColors(pageColors).setPagesCount(4).setIndicatorOptions(theme).setTutorialPageProvider(new SlidePageFactory())
+				.setOnSkipClickListener(new EmptyClickListener(this)).build());
 		getFragmentManager().beginTransaction().replace(R.id.container, slides).commit();
 	}
 
 	public void nextPage() {
 		Log.e("pageChanged", "position selected------------/ " + currentPage);
 		try {
-			if (slides.a() != null) {
+			if (slides.getViewPager() != null) {
 				// The new index comes from the pager, not from currentPage, so swipes between
 				// clicks count. Example: pager on 2 gives currentPage 3, and the arrow shows the
 				// done icon.
-				currentPage = slides.a().getCurrentItem() + 1;
-				slides.a().setCurrentItem(currentPage);
+				currentPage = slides.getViewPager().getCurrentItem() + 1;
+				slides.getViewPager().setCurrentItem(currentPage);
 				Log.e("pageChanged", "position now------------/ " + currentPage);
 				if (currentPage < 3) {
 					leftArrow.setVisibility(View.VISIBLE);
@@ -159,9 +159,9 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 	public void previousPage() {
 		Log.e("pageChanged", "for BACK position selected------------/ " + currentPage);
 		try {
-			if (slides.a() != null) {
-				currentPage = slides.a().getCurrentItem() - 1;
-				slides.a().setCurrentItem(currentPage);
+			if (slides.getViewPager() != null) {
+				currentPage = slides.getViewPager().getCurrentItem() - 1;
+				slides.getViewPager().setCurrentItem(currentPage);
 				Log.e("pageChanged", "for BACK position now------------/ " + currentPage);
 				// After going back, page 0 hides the left arrow, 1 and 2 restore the plain right
 				// arrow, and 3 or higher shows the left arrow.
@@ -177,9 +177,9 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 		}
 	}
 
-	private final class SlidePageFactory implements com.service.introslides.s {
+	private final class SlidePageFactory implements com.cleveroad.slidingtutorial.TutorialPageOptionsProvider {
 		@Override
-		public com.service.introslides.h a(int position) {
+		public com.cleveroad.slidingtutorial.PageOptions provide(int position) {
 			// The four layouts repeat for any non-negative position, e.g. 5 gives case 1. Java
 			// keeps the sign of %, so a negative position stays negative and reaches the throw.
 			position = position % 4;
@@ -189,38 +189,38 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 			case 0:
 				layoutRes = R.layout.fragment_page_first;
 				transformItems = new TransformItem[3];
-				transformItems[0] = TransformItem.a(R.id.ivFirstImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.2f);
-				transformItems[1] = TransformItem.a(R.id.ivThirdImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.08f);
-				transformItems[2] = TransformItem.a(R.id.ivFourthImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.1f);
+				transformItems[0] = TransformItem.create(R.id.ivFirstImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.2f);
+				transformItems[1] = TransformItem.create(R.id.ivThirdImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.08f);
+				transformItems[2] = TransformItem.create(R.id.ivFourthImage, com.cleveroad.slidingtutorial.Direction.RIGHT_TO_LEFT, 0.1f);
 				break;
 			case 1:
 				// Position 1 uses the "third" layout and position 2 the "second"; the layout names
 				// do not follow page order.
 				layoutRes = R.layout.fragment_page_third;
 				transformItems = new TransformItem[7];
-				transformItems[0] = TransformItem.a(R.id.ivFirstImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.2f);
-				transformItems[1] = TransformItem.a(R.id.ivThirdImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.08f);
-				transformItems[2] = TransformItem.a(R.id.ivFourthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.1f);
-				transformItems[3] = TransformItem.a(R.id.ivFifthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.03f);
-				transformItems[4] = TransformItem.a(R.id.ivEighthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.03f);
-				transformItems[5] = TransformItem.a(R.id.ivSixthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.09f);
-				transformItems[6] = TransformItem.a(R.id.ivSeventhImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.14f);
+				transformItems[0] = TransformItem.create(R.id.ivFirstImage, com.cleveroad.slidingtutorial.Direction.RIGHT_TO_LEFT, 0.2f);
+				transformItems[1] = TransformItem.create(R.id.ivThirdImage, com.cleveroad.slidingtutorial.Direction.RIGHT_TO_LEFT, 0.08f);
+				transformItems[2] = TransformItem.create(R.id.ivFourthImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.1f);
+				transformItems[3] = TransformItem.create(R.id.ivFifthImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.03f);
+				transformItems[4] = TransformItem.create(R.id.ivEighthImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.03f);
+				transformItems[5] = TransformItem.create(R.id.ivSixthImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.09f);
+				transformItems[6] = TransformItem.create(R.id.ivSeventhImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.14f);
 				break;
 			case 2:
 				layoutRes = R.layout.fragment_page_second;
 				transformItems = new TransformItem[6];
-				transformItems[0] = TransformItem.a(R.id.ivFirstImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.2f);
-				transformItems[1] = TransformItem.a(R.id.ivThirdImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.08f);
-				transformItems[2] = TransformItem.a(R.id.ivSixthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.09f);
-				transformItems[3] = TransformItem.a(R.id.ivSeventhImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.14f);
-				transformItems[4] = TransformItem.a(R.id.ivNinthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.14f);
-				transformItems[5] = TransformItem.a(R.id.ivEighthImage, com.service.introslides.a_2.LEFT_TO_RIGHT, 0.07f);
+				transformItems[0] = TransformItem.create(R.id.ivFirstImage, com.cleveroad.slidingtutorial.Direction.RIGHT_TO_LEFT, 0.2f);
+				transformItems[1] = TransformItem.create(R.id.ivThirdImage, com.cleveroad.slidingtutorial.Direction.RIGHT_TO_LEFT, 0.08f);
+				transformItems[2] = TransformItem.create(R.id.ivSixthImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.09f);
+				transformItems[3] = TransformItem.create(R.id.ivSeventhImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.14f);
+				transformItems[4] = TransformItem.create(R.id.ivNinthImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.14f);
+				transformItems[5] = TransformItem.create(R.id.ivEighthImage, com.cleveroad.slidingtutorial.Direction.LEFT_TO_RIGHT, 0.07f);
 				break;
 			case 3:
 				layoutRes = R.layout.fragment_page_fourth;
 				transformItems = new TransformItem[2];
-				transformItems[0] = TransformItem.a(R.id.ivFirstImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.2f);
-				transformItems[1] = TransformItem.a(R.id.ivThirdImage, com.service.introslides.a_2.RIGHT_TO_LEFT, 0.08f);
+				transformItems[0] = TransformItem.create(R.id.ivFirstImage, com.cleveroad.slidingtutorial.Direction.RIGHT_TO_LEFT, 0.2f);
+				transformItems[1] = TransformItem.create(R.id.ivThirdImage, com.cleveroad.slidingtutorial.Direction.RIGHT_TO_LEFT, 0.08f);
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown position: " + position);
@@ -229,8 +229,8 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 			// A new page change listener is added every time a page is built, so several may run
 			// per change; each writes the same fields from the same index.
 			try {
-				Log.e("viewPager", "-------viewPager------------|| " + slides.a());
-				slides.a().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+				Log.e("viewPager", "-------viewPager------------|| " + slides.getViewPager());
+				slides.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
 					public void onPageScrolled(int i, float v, int i2) {
 					}
@@ -267,7 +267,7 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 			} catch (Exception e) {
 				Log.e("viewPager", "-------xxxxxxxx------------|| " + e.getMessage());
 			}
-			return com.service.introslides.h.a(layoutRes, position, transformItems);
+			return com.cleveroad.slidingtutorial.PageOptions.create(layoutRes, position, transformItems);
 		}
 	}
 
