@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import applock.fingerprint.R;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.helper.NoAdsPreferences;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.ListApplicationActivity;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
 import applock.fingerprint.myapplock.lockapps.Temporary_view_Service;
 
 import com.bumptech.glide.Glide;
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bannerImage = (ImageView) findViewById(R.id.bannerImage);
         facebookAdContainer = (LinearLayout) findViewById(R.id.facebook_native_ad_container);
 
-        if (!NoAdsPreferences.isNoAdsPurchased(this) && LockAppsHelper.isAdsAllowed(this)) {
+        if (!NoAdsPreferences.isNoAdsPurchased(this) && NetworkUtils.isNetworkConnected(this)) {
             try {
                 new AdsConfig.SlidesLoader(this).execute();
                 new AdsConfig.MainBannerLoader(this).execute();
