@@ -1,0 +1,7 @@
+package applock.fingerprint.provider;
+
+/**
+ * Marks a holder of a Context (see AppContextHolder).
+ */
+public interface ContextProvider {
+}
