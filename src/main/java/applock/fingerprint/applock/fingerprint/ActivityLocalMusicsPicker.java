@@ -43,7 +43,7 @@ import applock.fingerprint.com.filetask.TaskCallback;
 import applock.fingerprint.com.listener.ItemClickListener;
 import applock.fingerprint.com.listener.ProgressListener;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
-import applock.fingerprint.lock.settings.AppLockManager;
+import applock.fingerprint.myapplock.lockapps.AppLockManager;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 

@@ -237,7 +237,7 @@ public class NewAppActivity extends android.support.v7.app.AppCompatActivity {
 
 
                 // Lock state 1 is stored for the package named in the "packName" extra.
-                AppLockManager.getInstance(NewAppActivity.this).setLockState(packName, 1);
+                AppLockManager.getInstance(NewAppActivity.this).setLocked(packName, 1);
 
 
                 // When "isAccess" is set, the running accessibility service's in-memory list is

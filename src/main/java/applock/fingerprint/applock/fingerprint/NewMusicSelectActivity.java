@@ -36,7 +36,7 @@ import applock.fingerprint.com.filetask.ImportTask;
 import applock.fingerprint.com.filetask.TaskCallback;
 import applock.fingerprint.com.listener.ProgressListener;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
-import applock.fingerprint.lock.manager.AppLockManager;
+import applock.fingerprint.myapplock.lockapps.AppLockManager;
 import applock.fingerprint.fakeVault.audio.FakeAudioFragment;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;

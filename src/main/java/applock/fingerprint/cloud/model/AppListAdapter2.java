@@ -406,7 +406,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         lockManager.addPackage("com.bt", 0);
 
         // Check what is locked
-        final ArrayList<String> lockedPackages = lockManager.getPackages();
+        final ArrayList<String> lockedPackages = lockManager.getLockedPackages();
 
         for (AppEntry entry : allApps) {
             entry.locked = lockedPackages.contains(entry.packageName);

@@ -38,7 +38,7 @@ import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.listener.Marker;
 import applock.fingerprint.com.listener.ProgressListener;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
-import applock.fingerprint.lock.manager.AppLockManager;
+import applock.fingerprint.myapplock.lockapps.AppLockManager;
 import applock.fingerprint.fakeVault.audio.PictureVaultFakeFragment;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils.StorageChoiceListener;

@@ -41,7 +41,7 @@ import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.listener.ProgressListener;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
 import applock.fingerprint.fakeVault.audio.OtherDocumentsFragment;
-import applock.fingerprint.lock.core.AppLockManager;
+import applock.fingerprint.myapplock.lockapps.AppLockManager;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 

@@ -39,7 +39,7 @@ import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
 import applock.fingerprint.adapter.DocumentAdapter;
 import applock.fingerprint.adapter.VaultOtherFragment;
 import applock.fingerprint.fakeVault.audio.OtherDocumentsFragment;
-import applock.fingerprint.data.manager.AppLockManager;
+import applock.fingerprint.myapplock.lockapps.AppLockManager;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 

@@ -39,7 +39,7 @@ import applock.fingerprint.com.filetask.TaskCallback;
 import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.listener.ProgressListener;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
-import applock.fingerprint.prefs.manager.AppLockManager;
+import applock.fingerprint.myapplock.lockapps.AppLockManager;
 import applock.fingerprint.fakeVault.audio.FakeAudioFragment;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;

@@ -42,7 +42,7 @@ import applock.fingerprint.com.listener.ProgressListener;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
 import applock.fingerprint.adapter.VideoVaultFragment;
 import applock.fingerprint.fakeVault.audio.FakeVideoVaultFragment;
-import applock.fingerprint.lock.manager.AppLockManager;
+import applock.fingerprint.myapplock.lockapps.AppLockManager;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 

@@ -22,7 +22,7 @@ import applock.fingerprint.applock.fingerprint.AuthResult;
 import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.Shop;
 import applock.fingerprint.applock.fingerprint.ShopDbHelper;
-import applock.fingerprint.data.db.AppLockManager;
+import applock.fingerprint.myapplock.lockapps.AppLockManager;
 
 import java.io.File;
 import java.io.FileInputStream;

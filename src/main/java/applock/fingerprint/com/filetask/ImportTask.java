@@ -18,7 +18,7 @@ import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.Shop;
 import applock.fingerprint.applock.fingerprint.ShopDbHelper;
 import applock.fingerprint.com.helper.FileUtils;
-import applock.fingerprint.storage.vault.AppLockManager;
+import applock.fingerprint.myapplock.lockapps.AppLockManager;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -28,7 +28,7 @@ import applock.fingerprint.applock.fingerprint.VaultMainActivityReal;
 import applock.fingerprint.cloud.model.DirectoryAdapter;
 import applock.fingerprint.cloud.model.TextTriple;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
-import applock.fingerprint.storage.db.IntruderPhotoStore;
+import applock.fingerprint.intruder.store.IntruderPhotoStore;
 
 import java.util.ArrayList;
 import java.util.Collections;

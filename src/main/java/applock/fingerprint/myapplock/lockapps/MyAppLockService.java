@@ -215,7 +215,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     if (packageName != null) {
                         if (MyAppLockService.lockShowing && packageName.equals(homePackage)) {
                             if (prefs.getBoolean("immediately", true)) {
-                                lockedApps = AppLockManager.getInstance(getApplicationContext()).getLockedApps();
+                                lockedApps = AppLockManager.getInstance(getApplicationContext()).getLockedPackages();
                                 System.out.println("locked_list-" + lockedApps.toString());
                                 MyAppLockService.lockEnabled = true;
                             }
@@ -339,7 +339,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
     public void refreshLockedList() {
 
-        lockedApps = AppLockManager.getInstance(this.getApplicationContext()).getLockedApps();
+        lockedApps = AppLockManager.getInstance(this.getApplicationContext()).getLockedPackages();
 
         if (lockedApps.size() == 0 || prefs.getBoolean("isAccess", false)) {
             disableMonitor();

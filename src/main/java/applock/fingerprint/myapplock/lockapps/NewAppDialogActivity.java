@@ -128,7 +128,7 @@ public class NewAppDialogActivity extends AppCompatActivity {
                 // The lock is recorded first. The running locker is then told about it in one of
                 // two ways, chosen by the "isAccess" pref.
                 AppLockManager appLockManager = AppLockManager.getInstance(getApplicationContext());
-                appLockManager.lockApp(packName,1);
+                appLockManager.setLocked(packName,1);
 
 
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
