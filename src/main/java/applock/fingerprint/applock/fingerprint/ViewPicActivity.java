@@ -44,7 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import applock.fingerprint.R;
-import applock.fingerprint.com.customphotoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import applock.fingerprint.com.customphotoview.RotationTransformation;
 import applock.fingerprint.com.customphotoview.TrickyViewPager;
 import applock.fingerprint.com.custompicturesgallery.MediaItem;

@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import applock.fingerprint.applock.fingerprint.ImageLoader;
-import applock.fingerprint.com.customphotoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.io.File;
 
@@ -161,7 +161,7 @@ public class ShowSelfieService extends Service {
             Button close = (Button) selfieView.findViewById(applock.fingerprint.R.id.close);
             ImageView iv_icon = (ImageView) selfieView.findViewById(applock.fingerprint.R.id.iv_icon);
 
-            ImageLoader.withContext(ShowSelfieService.this).load(new File(filePath)).transition(com.c.a.c.d.c.b_2.c()).into(iv_selfie);
+            ImageLoader.withContext(ShowSelfieService.this).load(new File(filePath)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(iv_selfie);
 
             if (bmp != null)
                 iv_icon.setImageBitmap(bmp);
@@ -265,7 +265,7 @@ public class ShowSelfieService extends Service {
         selfieDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // TYPE_PHONE is an overlay window type. It needs the draw-over-apps permission checked in
         // onCreate, and it lets a Service show a dialog without an activity.
-        selfieDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
+        selfieDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
         selfieDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         selfieDialog.setContentView(selfieView);
@@ -308,11 +308,11 @@ public class ShowSelfieService extends Service {
     public void showImageDialog() {
         View v = LayoutInflater.from(getApplicationContext()).inflate(applock.fingerprint.R.layout.show_image_view, null);
 
-        ImageLoader.withContext(ShowSelfieService.this).load(new File(filePath)).transition(com.c.a.c.d.c.b_2.c()).into((PhotoView) v.findViewById(applock.fingerprint.R.id.image));
+        ImageLoader.withContext(ShowSelfieService.this).load(new File(filePath)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into((PhotoView) v.findViewById(applock.fingerprint.R.id.image));
 
         imageDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        imageDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
+        imageDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
         imageDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         imageDialog.setContentView(v);
         imageDialog.getWindow().setGravity(Gravity.CENTER);
