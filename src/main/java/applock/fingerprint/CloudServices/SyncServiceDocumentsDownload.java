@@ -292,7 +292,7 @@ public class SyncServiceDocumentsDownload extends Service {
         protected String downloadFiles(String... params) {
             try {
                 for (int i = 0; i < files.size(); i++) {
-                    String fileId = files.get(i).getId();
+                    String fileId = files.get(i).getDriveId();
                     Log.e("processPictures", "FILE ID------------ " + fileId);
 
                     String pathToDownload = downloadPath + "/" + files.get(i).getName();
@@ -495,8 +495,7 @@ public class SyncServiceDocumentsDownload extends Service {
      */
     public HashMap<String, String> getExistingFiles() {
         HashMap<String, String> files = new HashMap<>();
-        File imgDir = new File(getFilesDir().getAbsolutePath() + File.separator
-                + getString(R.string.root_directory) + File.separator + getString(R.string.image_directory_cloud));
+        File imgDir = new File(downloadPath);
         if (!imgDir.exists()) {
             imgDir.mkdir();
         }

@@ -83,7 +83,7 @@ public class SyncServiceDocumentsUpload extends Service {
                 if (cloudFiles != null && cloudFiles.size() > 0) {
                     // Queue only the files that are not uploaded yet
                     for (int i = 0; i < cloudFiles.size(); i++)
-                        if (!cloudFiles.get(i).isUploaded()) filesToSync.add(cloudFiles.get(i));
+                        if (!cloudFiles.get(i).isExistInDrive()) filesToSync.add(cloudFiles.get(i));
                     if (filesToSync.size() > 0) {
                         // Below API 26 the foreground notification is built without a channel.
                         if (Build.VERSION.SDK_INT >= 26) {

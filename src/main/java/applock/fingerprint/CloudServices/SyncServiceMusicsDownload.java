@@ -161,7 +161,7 @@ public class SyncServiceMusicsDownload extends Service {
      */
     public HashMap<String, String> getExistingFiles() {
         HashMap<String, String> existingFiles = new HashMap<>();
-        File rootDirectory = new File(getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory) + File.separator + getString(R.string.video_directory_cloud));
+        File rootDirectory = new File(downloadPath);
         if (!rootDirectory.exists()) {
             rootDirectory.mkdir();
         }

@@ -234,7 +234,7 @@ public class SyncServicePictureDownload extends Service
         HashMap<String, String> pictures = new HashMap<>();
 
         File filesDirL=new File(getFilesDir().getAbsolutePath()+java.io.File.separator+getString(R.string.root_directory));
-        File fileRoot = new File(filesDirL, getString(R.string.image_directory_cloud));
+        File fileRoot = new File(downloadPath);
         if (!fileRoot.exists())
             fileRoot.mkdir();
         // listFiles returns null when the path is not a readable directory. In that case the map

@@ -178,7 +178,7 @@ public class SyncServiceVideoDownload extends Service {
      */
     public HashMap<String, String> getLocalFileMap(){
         HashMap<String, String> deviceFileMap = new HashMap<>();
-        File albumFile = new File(getFilesDir().getAbsolutePath()+File.separator+getString(R.string.root_directory)+File.separator+getString(R.string.video_directory_cloud));
+        File albumFile = new File(downloadPath);
         if (!albumFile.exists()) albumFile.mkdir();
 
         if (albumFile.listFiles()!=null && albumFile.listFiles().length>0){

@@ -81,7 +81,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
     public static ActivityCloudMusics instance, activeInstance;
 
     FastScrollRecyclerView recyclerView;
-    CloudMusicsAdapter musicsAdapter;
+    MusicFolderAdapter musicsAdapter;
     FButton addAudiosButton;
     TextView emptyMessageView;
     int clickedPosition;
@@ -995,8 +995,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                     // The list is reversed before the adapter is built. onItemClick indexes this
                     // same list, so the click position and the displayed item stay in step.
                     Collections.reverse(localItems);
-                    musicsAdapter = new CloudMusicsAdapter(ActivityCloudMusics.this, ActivityCloudMusics.this, localItems);
-                    musicsAdapter.setClickListener(ActivityCloudMusics.this);
+                    musicsAdapter = new MusicFolderAdapter(ActivityCloudMusics.this, ActivityCloudMusics.this, localItems);
+                    musicsAdapter.setListener(ActivityCloudMusics.this);
                     recyclerView.setAdapter(musicsAdapter);
 
                     boolean needDialog = false;
@@ -1125,7 +1125,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                                         Log.e("cssss", "Some pictures dwonloading from Google drive---------/ ");
                                         Intent intent = new Intent(ActivityCloudMusics.this, SyncServiceMusicsDownload.class);
                                         intent.putExtra("fromCloudFiles", cloudItems);
-                                        intent.putExtra("downloadPath", FileUtils.getHiddenMusicsPath(ActivityCloudMusics.this) + "/Cloud Pictures");
+                                        intent.putExtra("downloadPath", FileUtils.getHiddenMusicsPath(ActivityCloudMusics.this) + "/Cloud Audios");
                                         startService(intent);
 
                                     }
@@ -1134,7 +1134,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                                 Log.e("cssss", "Some pictures dwonloading from Google drive---------/ ");
                                 Intent intent = new Intent(ActivityCloudMusics.this, SyncServiceMusicsDownload.class);
                                 intent.putExtra("fromCloudFiles", cloudItems);
-                                intent.putExtra("downloadPath", FileUtils.getHiddenMusicsPath(ActivityCloudMusics.this) + "/Cloud Pictures");
+                                intent.putExtra("downloadPath", FileUtils.getHiddenMusicsPath(ActivityCloudMusics.this) + "/Cloud Audios");
                                 startService(intent);
                             }
 

@@ -160,7 +160,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         int spacingInPixels = MediaUtils.dpToPx(this, 5);
         int margins = MediaUtils.dpToPx(this, 3);
-        recyclerView.a(new GridSpacingDecoration(spacingInPixels, margins, spacingInPixels, margins));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spacingInPixels, margins, spacingInPixels, margins));
         emptyText = (TextView) findViewById(R.id.textView2);
         emptyText.setTypeface(AppUtils.typeface);
         try {
@@ -362,7 +362,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
 
                 }
                 HashMap<String, String> mappie = mapFileNamesToIds(driveList);
-                String rootDir = FileUtils.getCloudDocumentsPath(ActivityCloudPictures.this);
+                String rootDir = FileUtils.getCloudPicturesPath(ActivityCloudPictures.this);
                 FileUtils.foundFiles.clear();
                 existFilesList = FileUtils.collectFiles(new java.io.File(rootDir));
                 FileUtils.listSubdirectories(rootDir);
@@ -434,7 +434,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                                 item.setEnabled(true);
                                 item.setHidden(true);
                                 item.setPackageName("Cloud Pictures");
-                                item.setSummary(FileUtils.getCloudDocumentsPath(ActivityCloudPictures.this) + "/" + "Cloud Pictures");
+                                item.setSummary(FileUtils.getCloudPicturesPath(ActivityCloudPictures.this) + "/" + "Cloud Pictures");
                                 downloadItems.add(item);
                             }
                         }
@@ -488,7 +488,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                     // onItemClick index the reversed order.
                     Collections.reverse(folderItems);
                     folderAdapter = new PictureFolderAdapter(ActivityCloudPictures.this, ActivityCloudPictures.this, folderItems);
-                    folderAdapter.setItemClickListener(ActivityCloudPictures.this);
+                    folderAdapter.setListener(ActivityCloudPictures.this);
                     recyclerView.setAdapter(folderAdapter);
                     boolean iShowDiaog = false;
                     long lenghtOfFile = 0;
@@ -589,7 +589,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                                                 // downloadItems is likewise read only when the
                                                 // runnable fires, after the 5200 ms delay.
                                                 i.putExtra("fromCloudFiles", downloadItems);
-                                                i.putExtra("downloadPath", FileUtils.getCloudDocumentsPath(ActivityCloudPictures.this) + "/" + "Cloud Pictures");
+                                                i.putExtra("downloadPath", FileUtils.getCloudPicturesPath(ActivityCloudPictures.this) + "/" + "Cloud Pictures");
                                                 startService(i);
                                             }
                                         }, 5200);
@@ -597,7 +597,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                                 Log.e("cssss", "Some pictures dwonloading from Google drive" + "---------/ ");
                                 Intent i = new Intent(ActivityCloudPictures.this, SyncServicePictureDownload.class);
                                 i.putExtra("fromCloudFiles", downloadItems);
-                                i.putExtra("downloadPath", FileUtils.getCloudDocumentsPath(ActivityCloudPictures.this) + "/" + "Cloud Pictures");
+                                i.putExtra("downloadPath", FileUtils.getCloudPicturesPath(ActivityCloudPictures.this) + "/" + "Cloud Pictures");
                                 startService(i);
                             }
                         } catch (Exception e) {
@@ -863,7 +863,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
     public HashMap<String, String> mapLocalFiles() {
         FileUtils.foundFiles.clear();
         HashMap<String, String> myMap = new HashMap<String, String>();
-        ArrayList<java.io.File> allHiddenFiles = FileUtils.collectFiles(new java.io.File(FileUtils.getCloudDocumentsPath(this)));
+        ArrayList<java.io.File> allHiddenFiles = FileUtils.collectFiles(new java.io.File(FileUtils.getCloudPicturesPath(this)));
 
         if (allHiddenFiles != null && allHiddenFiles.size() > 0) {
             for (int i = 0; i < allHiddenFiles.size(); i++) {

@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import applock.fingerprint.CloudServices.SyncServicePictureDownload;
+import applock.fingerprint.CloudServices.SyncServiceVideoDownload;
 import applock.fingerprint.CloudServices.SyncServiceVideosUpload;
 import applock.fingerprint.R;
 import applock.fingerprint.com.custompicturesgallery.HiddenVideosDirectoryWiseActivity;
@@ -78,7 +78,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
     private LottieAnimationView loadingAnimation;
     FastScrollRecyclerView recyclerView;
-    CloudVideosAdapter videoAdapter;
+    VideoFolderAdapter videoAdapter;
     android.app.NotificationManager notificationManager;
 
 
@@ -170,7 +170,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         int spacing = MediaUtils.dpToPx(this, 5);
         int spacingDouble = MediaUtils.dpToPx(this, 3);
-        recyclerView.a(new GridSpacingDecoration(spacing, spacingDouble, spacing, spacingDouble));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, spacingDouble, spacing, spacingDouble));
 
         emptyMessageView = (TextView) findViewById(R.id.textView2);
         emptyMessageView.setTypeface(AppLockUtil.typeface);
@@ -831,7 +831,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                     // localVideoItems by adapter position, so the list and the adapter must keep
                     // the same order.
                     Collections.reverse(localVideoItems);
-                    videoAdapter = new CloudVideosAdapter(ActivityCloudVideos.this, ActivityCloudVideos.this, localVideoItems);
+                    videoAdapter = new VideoFolderAdapter(ActivityCloudVideos.this, ActivityCloudVideos.this, localVideoItems);
                     videoAdapter.setListener(ActivityCloudVideos.this);
 
                     recyclerView.setAdapter(videoAdapter);
@@ -956,7 +956,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                                     @Override
                                     public void run() {
                                         Log.e("cssss", "Some Videos dwonloading from Google drive---------/ ");
-                                        Intent intent = new Intent(ActivityCloudVideos.this, SyncServicePictureDownload.class);
+                                        Intent intent = new Intent(ActivityCloudVideos.this, SyncServiceVideoDownload.class);
                                         intent.putExtra("fromCloudFiles", downloadVideoItems);
                                         // Matches the subtitle given to every download item in
                                         // doInBackground.
@@ -966,7 +966,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                                 }, 5200);
                             } else {
                                 Log.e("cssss", "Some Videos dwonloading from Google drive---------/ ");
-                                Intent intent = new Intent(ActivityCloudVideos.this, SyncServicePictureDownload.class);
+                                Intent intent = new Intent(ActivityCloudVideos.this, SyncServiceVideoDownload.class);
                                 intent.putExtra("fromCloudFiles", downloadVideoItems);
                                 intent.putExtra("downloadPath", FileUtils.getLockerCloudVideosPath(ActivityCloudVideos.this) + "/Cloud Videos");
                                 startService(intent);

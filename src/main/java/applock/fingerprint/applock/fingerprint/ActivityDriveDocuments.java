@@ -955,7 +955,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                             groupedDirectories.add(existFilesList.get(i).getParent());
                             Album album = new Album();
                             album.setName(existFilesList.get(i).getName());
-                            album.setDirectoryPath( new java.io.File(existFilesList.get(i).getParent()).getName());
+                            album.setDirName( new java.io.File(existFilesList.get(i).getParent()).getName());
                             Log.e("ClearDocumentations", "name------- " + existFilesList.get(i).getName());
 
                             // Stays empty when no Drive document has this file's name.
@@ -963,8 +963,8 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                             album.setSize(String.valueOf(existFilesList.get(i).length()));
                             album.setSelected(false);
                             album.setLocal(true);
-                            album.setParentPath(existFilesList.get(i).getAbsolutePath());
-                            album.setDirName(existFilesList.get(i).getParent());
+                            album.setPath(existFilesList.get(i).getAbsolutePath());
+                            album.setDirectoryPath(existFilesList.get(i).getParent());
                             if (docList.contains(existFilesList.get(i).getName())) {
                                 album.setExistInDrive(true);
                                 Log.e("ClearDocumentations", "setExistInDrive(true)------ " + existFilesList.get(i).getName());
@@ -1018,14 +1018,14 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                                         }
                                         album.setSelected(false);
                                         album.setLocal(false);
-                                        album.setParentPath("");
+                                        album.setPath("");
                                         album.setExistInDrive(true);
                                         album.setCloud(true);
                                         // Downloaded items all go into the "Cloud Documents"
                                         // subfolder of the documents path, matching the
                                         // downloadPath extra passed to the service.
-                                        album.setDirectoryPath("Cloud Documents");
-                                        album.setDirName(FileUtils.getLockerCloudDocumentsPath(ActivityDriveDocuments.this) + "/" + "Cloud Documents");
+                                        album.setDirName("Cloud Documents");
+                                        album.setDirectoryPath(FileUtils.getLockerCloudDocumentsPath(ActivityDriveDocuments.this) + "/" + "Cloud Documents");
                                         downloadItems.add(album);
 
                                     }
@@ -1129,7 +1129,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                     // Captured in the animation callback so the next screen opens only after the
                     // scale animation has finished.
                     clickedPosition = position;
-                    Album album = directoryItems.get(position);
+                    Album album = driveList.get(position);
                     Intent intent = new Intent(getApplicationContext(), HiddenDocumentsDirectoryWiseActivityCloud.class);
                     intent.putExtra("dirName", album.getDirName());
                     intent.putExtra("directoryPath", album.getDirectoryPath());

@@ -119,4 +119,107 @@ public class Album implements Serializable{
 	public void setPurchased(boolean purchased) {
 		this.purchased = purchased;
 	}
+
+	String name;
+	String path;
+	String parentPath;
+	String parentName;
+	String directoryPath;
+	String dirName;
+	String driveId;
+	String size;
+	String mimeType;
+	boolean folder;
+	boolean local;
+	boolean cloud;
+	boolean existInDrive;
+	public boolean selected;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public String getParentPath() {
+		return parentPath;
+	}
+
+	public void setParentPath(String parentPath) {
+		this.parentPath = parentPath;
+	}
+
+	public void setParentName(String parentName) {
+		this.parentName = parentName;
+	}
+
+	public String getDirectoryPath() {
+		return directoryPath;
+	}
+
+	public void setDirectoryPath(String directoryPath) {
+		this.directoryPath = directoryPath;
+	}
+
+	public String getDirName() {
+		return dirName;
+	}
+
+	public void setDirName(String dirName) {
+		this.dirName = dirName;
+	}
+
+	public String getDriveId() {
+		return driveId;
+	}
+
+	public void setDriveId(String driveId) {
+		this.driveId = driveId;
+	}
+
+	public String getSize() {
+		return size;
+	}
+
+	public void setSize(String size) {
+		this.size = size;
+	}
+
+	public void setMimeType(String mimeType) {
+		this.mimeType = mimeType;
+	}
+
+	public void setFolder(boolean folder) {
+		this.folder = folder;
+	}
+
+	public void setLocal(boolean local) {
+		this.local = local;
+	}
+
+	public void setCloud(boolean cloud) {
+		this.cloud = cloud;
+	}
+
+	public boolean isExistInDrive() {
+		return existInDrive;
+	}
+
+	public void setExistInDrive(boolean existInDrive) {
+		this.existInDrive = existInDrive;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
 }

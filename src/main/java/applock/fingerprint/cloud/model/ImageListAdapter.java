@@ -20,7 +20,12 @@ import applock.fingerprint.com.custompicturesgallery.MediaItem;
 import applock.fingerprint.com.custompicturesgallery.MediaUtils;
 import applock.fingerprint.com.listener.ProgressListener;
 
-import com.c.a.c.b.o;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,14 +92,14 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         MediaItem item = items.get(position);
 
         ImageLoader.withContext(context)
-                .a(item.path)
-                .a()
-                .a(R.drawable.folder_err_pic_placeholder)
-                .b(R.drawable.folder_err_pic_placeholder)
-                .a(com.c.a.c.b.h.b)
-                .a(new ImageLoadListener(context, holder))
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(holder.thumbnail);
+                .loadModel(item.path)
+                .applyCenterCrop()
+                .applyPlaceholder(R.drawable.folder_err_pic_placeholder)
+                .applyErrorPlaceholder(R.drawable.folder_err_pic_placeholder)
+                .applyDiskCacheStrategy(DiskCacheStrategy.NONE)
+                .applyRequestListener(new ImageLoadListener(context, holder))
+                .applyTransitionOptions(DrawableTransitionOptions.withCrossFade())
+                .into(holder.thumbnail);
         holder.title.setText("" + item.displayName);
         // The click handler reads the row position from this tag, so it is set again each time a
         // reused holder is bound.
@@ -191,7 +196,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
      * Switches the file-name caption by load result. The overload that gets no Drawable shows it
      * with a fade-in, and the overload that gets a Drawable hides it.
      */
-    public class ImageLoadListener implements com.c.a.g.c_2<Drawable> {
+    public class ImageLoadListener implements RequestListener<Drawable> {
         ImageViewHolder holder;
         Context context;
 
@@ -201,14 +206,14 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean a(o e, Object model, com.c.a.g.a.h<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             holder.nameContainer.setVisibility(View.VISIBLE);
             holder.nameContainer.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
             return false;
         }
 
         @Override
-        public boolean a(Drawable resource, Object model, com.c.a.g.a.h<Drawable> target, com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             // Hiding it here also clears a caption left visible on a reused holder by an earlier
             // row.
             holder.nameContainer.setVisibility(View.GONE);

@@ -87,12 +87,12 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             thumbnailDrawable = context.getResources().getDrawable(R.drawable.music_holder);
         }
         ImageLoader.withContext(context)
-                .a("")
-                .b(thumbnailDrawable)
-                .a(thumbnailDrawable)
-                .a()
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(holder.thumbnail);
+                .loadModel("")
+                .applyErrorPlaceholder(thumbnailDrawable)
+                .applyPlaceholder(thumbnailDrawable)
+                .applyCenterCrop()
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(holder.thumbnail);
 
         // The click handler reads the row position back from this tag. Holders are reused, so the
         // tag must be set again on every bind.

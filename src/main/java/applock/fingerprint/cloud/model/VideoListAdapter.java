@@ -20,7 +20,11 @@ import applock.fingerprint.com.custompicturesgallery.MediaItem;
 import applock.fingerprint.com.custompicturesgallery.MediaUtils;
 import applock.fingerprint.com.listener.ProgressListener;
 
-import com.c.a.c.b.o;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,13 +86,13 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 	public void bindViewHolder(VideoViewHolder holder, final int position) {
 		MediaItem item = items.get(position);
 		ImageLoader.withContext(context)
-				.a(item.path)
-				.a()
-				.a(R.drawable.movie_holder)
-				.b(R.drawable.movie_holder)
-				.a(new VideoLoadListener(context,holder))
-				.a(com.c.a.c.d.c.b_2.c())
-				.a(holder.thumbnail);
+				.loadModel(item.path)
+				.applyCenterCrop()
+				.applyPlaceholder(R.drawable.movie_holder)
+				.applyErrorPlaceholder(R.drawable.movie_holder)
+				.applyRequestListener(new VideoLoadListener(context,holder))
+				.applyTransitionOptions(DrawableTransitionOptions.withCrossFade())
+				.into(holder.thumbnail);
 		holder.title.setText("" + item.displayName);
 		holder.checkBox.setVisibility(checkBoxVisibility);
 		// Reads the item's flag on every bind, so a reused holder shows the state of its new row.
@@ -187,7 +191,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	public class VideoLoadListener implements com.c.a.g.c_2<Drawable> {
+	public class VideoLoadListener implements RequestListener<Drawable> {
 			VideoViewHolder holder;
 			Context context;
 
@@ -196,7 +200,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 			this.context = context;
 		}
 		@Override
-		public boolean a(o e, Object model, com.c.a.g.a.h<Drawable> target, boolean isFirstResource) {
+		public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 			// The caption is shown with a fade-in when this overload runs without a Drawable.
 			holder.nameContainer.setVisibility(View.VISIBLE);
 			holder.nameContainer.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
@@ -204,7 +208,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 		}
 
 		@Override
-		public boolean a(Drawable resource, Object model, com.c.a.g.a.h<Drawable> target, com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+		public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 			return false;
 		}
 	}
