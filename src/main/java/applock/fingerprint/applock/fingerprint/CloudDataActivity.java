@@ -782,7 +782,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
     public void showAdByPriority(String whatType) {
         try {
 
-            String priority = AdsConfig.getRewardAdPriority(this);
+            String priority = AdsConfig.getRewardPriority1(this);
             String typeAd;
             Log.e("videoStatus", "AdPriorityString------------- " + priority);
             // The priority sources are tried in order: first, second, third, fourth. The first
@@ -848,7 +848,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                 }
 
             } else {
-                priority = AdsConfig.getRewardAdPrioritySecond(this);
+                priority = AdsConfig.getRewardPriority2(this);
                 if (!priority.equals("disable")) {
                     if (priority.equals("fan")) {
                         typeAd = "fan";
@@ -892,7 +892,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                         showUnityAd();
                     }
                 } else {
-                    priority = AdsConfig.getRewardAdPriorityThird(this);
+                    priority = AdsConfig.getRewardPriority3(this);
                     if (!priority.equals("disable")) {
                         if (priority.equals("fan")) {
                             typeAd = "fan";
@@ -935,7 +935,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                             showUnityAd();
                         }
                     } else {
-                        priority = AdsConfig.getRewardAdPriorityFourth(this);
+                        priority = AdsConfig.getRewardPriority4(this);
                         if (!priority.equals("disable")) {
                             if (priority.equals("fan")) {
                                 Log.e("typeAd", "========typeAd   FACEBOOK-------------- disable");
@@ -1865,19 +1865,19 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         Log.e("typeAd", " displayingAds() priorityWise------------- ");
         String priority = null;
 
-        boolean removeAd = NoAdsPreferences.isAdsRemoved(this);
+        boolean removeAd = NoAdsPreferences.isNoAdsPurchased(this);
 
         if (!removeAd) {
-            priority = AdsConfig.getBannerAdPriority(this);
+            priority = AdsConfig.getSmallBannerPriority1(this);
             Log.e("typeAd", "AdPriorityString------------- " + priority);
             if (!priority.equals("disable")) {
                 loadBannerAd(priority);
             } else {
-                priority = AdsConfig.getBannerAdPrioritySecond(this);
+                priority = AdsConfig.getSmallBannerPriority2(this);
                 if (!priority.equals("disable")) {
                     loadBannerAd(priority);
                 } else {
-                    priority = AdsConfig.getBannerAdPriorityThird(this);
+                    priority = AdsConfig.getSmallBannerPriority3(this);
                     if (!priority.equals("disable")) {
                         loadBannerAd(priority);
                     }
@@ -1924,17 +1924,17 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             @Override
             public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
                 Log.e("typeAd", "========mopub onError---------------- " + errorCode);
-                String priority = AdsConfig.getBannerAdPriority(CloudDataActivity.this);
+                String priority = AdsConfig.getSmallBannerPriority1(CloudDataActivity.this);
                 Log.e("typeAd", "AdPriorityString------------- " + priority);
                 if (!priority.equals("disable")) {
                     loadBannerAd(priority);
                 } else {
-                    priority = AdsConfig.getBannerAdPrioritySecond(CloudDataActivity.this);
+                    priority = AdsConfig.getSmallBannerPriority2(CloudDataActivity.this);
                     if (!priority.equals("disable")) {
                         loadBannerAd(priority);
 
                     } else {
-                        priority = AdsConfig.getBannerAdPriorityThird(CloudDataActivity.this);
+                        priority = AdsConfig.getSmallBannerPriority3(CloudDataActivity.this);
                         if (!priority.equals("disable")) {
                             loadBannerAd(priority);
                         }
@@ -2018,17 +2018,17 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             public void onError(com.facebook.ads.Ad ad, AdError error) {
                 try {
                     Log.e("typeAd", "========facebook onError---------------- " + error.getErrorMessage());
-                    String priority = AdsConfig.getBannerAdPrioritySecond(CloudDataActivity.this);
+                    String priority = AdsConfig.getSmallBannerPriority2(CloudDataActivity.this);
                     Log.e("typeAd", "AdPriorityString------------- " + priority);
                     if (!priority.equals("disable")) {
                         loadBannerAd(priority);
 
                     } else {
-                        priority = AdsConfig.getBannerAdPriorityThird(CloudDataActivity.this);
+                        priority = AdsConfig.getSmallBannerPriority3(CloudDataActivity.this);
                         if (!priority.equals("disable")) {
                             loadBannerAd(priority);
                         } else {
-                            priority = AdsConfig.getBannerAdPriority(CloudDataActivity.this);
+                            priority = AdsConfig.getSmallBannerPriority1(CloudDataActivity.this);
                             if (!priority.equals("disable")) {
                                 loadBannerAd(priority);
                             }
@@ -2089,16 +2089,16 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
                 try {
-                    String priority = AdsConfig.getBannerAdPriorityThird(CloudDataActivity.this);
+                    String priority = AdsConfig.getSmallBannerPriority3(CloudDataActivity.this);
                     Log.e("typeAd", "AdPriorityString------------- " + priority);
                     if (!priority.equals("disable")) {
                         loadBannerAd(priority);
                     } else {
-                        priority = AdsConfig.getBannerAdPrioritySecond(CloudDataActivity.this);
+                        priority = AdsConfig.getSmallBannerPriority2(CloudDataActivity.this);
                         if (!priority.equals("disable")) {
                             loadBannerAd(priority);
                         } else {
-                            priority = AdsConfig.getBannerAdPriority(CloudDataActivity.this);
+                            priority = AdsConfig.getSmallBannerPriority1(CloudDataActivity.this);
                             if (!priority.equals("disable")) {
                                 loadBannerAd(priority);
                             }
@@ -2123,19 +2123,19 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
     }
 
     /**
-     * Nothing loads unless AdsConfig.isAdsEnabled and the connection check both pass. "fan" falls
-     * back to AdMob when FileUtils.isFacebookAllowed is false. Any type other than fan, admob or
+     * Nothing loads unless AdsConfig.isSmallBannerEnabled and the connection check both pass. "fan" falls
+     * back to AdMob when FileUtils.isFacebookInstalled is false. Any type other than fan, admob or
      * startapp loads MoPub.
      */
     public void loadBannerAd(String typeAd) {
-        boolean status = AdsConfig.isAdsEnabled(this);
+        boolean status = AdsConfig.isSmallBannerEnabled(this);
         boolean internetConnectionStatus = LockAppsHelper.isInternetAvailable(this);
         if (status) {
             if (internetConnectionStatus) {
                 if (typeAd.equals("fan")) {
                     Log.e("typeAd", "========typeAd   FACEBOOK-------------- " + typeAd);
                     try {
-                        boolean countryStatus = FileUtils.isFacebookAllowed((Context) this);
+                        boolean countryStatus = FileUtils.isFacebookInstalled((Context) this);
                         if (countryStatus) {
                             loadFacebookBanner();
                         } else {

@@ -266,7 +266,7 @@ public class NewAppActivity extends android.support.v7.app.AppCompatActivity {
     public void displayAds(View adView) {
         try {
 
-            if (!NoAdsPreferences.isAdsRemoved(this)) {
+            if (!NoAdsPreferences.isNoAdsPurchased(this)) {
 
                 String typeAdPriority = AdsConfig.getSmallBannerPriority1(this);
                 Log.e("typeAd", "AdPriorityString------------- " + typeAdPriority);

@@ -42,9 +42,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import applock.fingerprint.R;
-import applock.fingerprint.com.helper.AdFreeChecker;
-import applock.fingerprint.com.helper.AdPreference;
-import applock.fingerprint.com.helper.AdTypeHelper;
+import applock.fingerprint.com.helper.NoAdsPreferences;
+import applock.fingerprint.com.helper.FileUtils;
+import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.swipebacklayout.SwipeBackBaseActivity;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 
@@ -166,15 +166,15 @@ public class PictureViewerSettings extends SwipeBackBaseActivity implements View
         facebookAdLayout = (RelativeLayout) findViewById(R.id.fbAdView);
 
 
-        if (!AdFreeChecker.isAdFree(PictureViewerSettings.this)) {
-            if(AdTypeHelper.isAdsEnabled(this)) {
+        if (!NoAdsPreferences.isNoAdsPurchased(PictureViewerSettings.this)) {
+            if(AdsConfig.isLargeBannerEnabled(this)) {
                 // Type 1 is Facebook, or Google when Facebook isn't preferred. Type 2 is Google.
                 // Any other value falls through to MoPub.
-                int typeAd = AdTypeHelper.getAdType(AdTypeHelper.getAdNetwork(this));
+                int typeAd = AdsConfig.networkIndexOf(AdsConfig.getLargeBannerPriority1(this));
                 if (typeAd == 1) {
                     Log.e("checkup", "========typeAd   FACEBOOK-------------- "+typeAd);
                     try {
-                        boolean isFacebookPreferred = AdPreference.isFacebookPreferred((Context) this);
+                        boolean isFacebookPreferred = FileUtils.isFacebookInstalled((Context) this);
                         if (isFacebookPreferred) {
                             displayFacebookAds7();
                         } else {

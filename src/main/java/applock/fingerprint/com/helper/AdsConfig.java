@@ -38,6 +38,12 @@ public class AdsConfig {
         return adsEnabled;
     }
 
+    public static boolean testMode = false;
+
+    public static boolean isTestMode() {
+        return testMode;
+    }
+
 
     public static ArrayList<KeyValue> slides = new ArrayList<>();
     public static ArrayList<AppInfo> bigSlides = new ArrayList<>();

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.ActivityLocalDocumnets;
-import applock.fingerprint.com.helper.AdConfigHelper;
-import applock.fingerprint.com.helper.AdFreeHelper;
+import applock.fingerprint.com.helper.AdsConfig;
+import applock.fingerprint.com.helper.NoAdsPreferences;
 import applock.fingerprint.com.helper.AppUtils;
 import applock.fingerprint.fakeVault.activity.VaultMainActivityFake;
 import applock.fingerprint.adapter.LocalDocumentPagerAdapter;
@@ -198,11 +198,11 @@ public class OtherDocumentsFragment extends Fragment {
         mopubAdsLayout = rootView.findViewById(R.id.mopubAdsLayout);
         // In ad-free mode none of the ad layouts are hidden here. Only the Google layout has
         // already been set to GONE above.
-        if (!AdFreeHelper.isAdFree(VaultMainActivityFake.instance)) {
-            if (AdConfigHelper.isAdsEnabled(VaultMainActivityFake.instance)) {
+        if (!NoAdsPreferences.isNoAdsPurchased(VaultMainActivityFake.instance)) {
+            if (AdsConfig.isLargeBannerEnabled(VaultMainActivityFake.instance)) {
                 // 1 means Facebook, falling back to Google when Facebook ads are not available. 2
                 // means Google. Every other value, including unknown ones, goes to MoPub.
-                int adType = AdConfigHelper.parseAdType(AdConfigHelper.getAdNetwork(VaultMainActivityFake.instance));
+                int adType = AdsConfig.networkIndexOf(AdsConfig.getLargeBannerPriority1(VaultMainActivityFake.instance));
                 if ((adType == 1)) {
                     Log.e("checkup", "========typeAd   FACEBOOK-------------- " + adType);
                     try {
