@@ -499,7 +499,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                     // Kept in separate try blocks so a failure in one refresh does not skip the
                     // other.
                     if (VaultOtherFragment.instance != null) {
-                        VaultOtherFragment.instance.refreshItems();
+                        VaultOtherFragment.instance.refreshLocalDocuments();
                     }
                 } catch (Exception e) {
 
@@ -507,7 +507,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
 
                 try {
                     if (VaultOtherFragment.instance != null) {
-                        VaultOtherFragment.instance.refreshCounts();
+                        VaultOtherFragment.instance.refreshCloudDocuments();
                     }
                 } catch (Exception e) {
 
@@ -627,7 +627,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
             try {
                 String pathMain;
 
-                pathMain = FileUtils.getLockerDocumentsPath(ActivityLocalDocumnets.this);
+                pathMain = isFake ? FileUtils.getFVaultDocumentsPath(ActivityLocalDocumnets.this) : FileUtils.getLockerDocumentsPath(ActivityLocalDocumnets.this);
 
                 Log.e("popopopopopopopop", "----------------- " + pathMain);
 

@@ -217,9 +217,9 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
         addedFilePaths.clear();
         audioFolders.clear();
 
-        String filePath = FileUtils.getHiddenAudiosPath(ActivityLocalMusics.this);
+        String filePath = isFake ? FileUtils.getFVaultAudiosPath(ActivityLocalMusics.this) : FileUtils.getLockerAudiosPath(ActivityLocalMusics.this);
         Log.e("pitpoti", "----------------- " + filePath);
-        ArrayList<File> data = FileUtils.listFiles(filePath);
+        ArrayList<File> data = FileUtils.listSubdirectories(filePath);
         Log.e("pitpoti", "data.length----------------- " + data.size());
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {

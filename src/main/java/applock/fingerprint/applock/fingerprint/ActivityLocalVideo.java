@@ -201,7 +201,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
      */
     private void loadAlbums() throws Exception {
         albums.clear();
-        String currentPath2 = FileUtils.getLockerVideosPath(ActivityLocalVideo.this);
+        String currentPath2 = isFake ? FileUtils.getFVaultVideosPath(ActivityLocalVideo.this) : FileUtils.getLockerVideosPath(ActivityLocalVideo.this);
         Log.e("popopopopopopopop", "----------------- " + currentPath2);
         ArrayList<File> data2 = FileUtils.listSubdirectories(currentPath2);
         Log.e("popopopopopopopop","data.length----------------- "+data2.size());
@@ -339,27 +339,27 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
                 MediaItem m = albums.get(position);
                 // Items with a bucket id open the video screen for a result with requestCode 800.
                 // Other items open the directory browser on parentPath + "/" + fileName.
-                if (m.getBucketId() != null) {
+                if (m.getDisplayName() != null) {
                     Intent intent = new Intent(getApplicationContext(), NewVidePhotoActivity.class);
-                    intent.putExtra("bucketId", m.getBucketId());
-                    intent.putExtra("albumName", m.fileName);
-                    intent.putExtra("bucketId", m.getBucketId());
+                    intent.putExtra("bucketId", m.getDisplayName());
+                    intent.putExtra("albumName", m.mimeType);
+                    intent.putExtra("bucketId", m.getDisplayName());
                     intent.putExtra("currentPath", currentPath);
                     intent.putExtra("fromAlbum", fromAlbum);
                     // fromSdCard is true only when the item is on the SD card and AppUtils reports
                     // a card available. fromSdCard1 carries the item's own flag alone.
-                    intent.putExtra("fromSdCard", m.isOnSdCard() && AppUtils.sdCardAvailable);
-                    intent.putExtra("fromSdCard1", m.isOnSdCard());
+                    intent.putExtra("fromSdCard", m.isFavorite() && AppUtils.sdCardAvailable);
+                    intent.putExtra("fromSdCard1", m.isFavorite());
                     startActivityForResult(intent, requestCode);
                 } else {
-                    Log.e("ViViViViVi", "imagesImageModel.fileName============| " + m.fileName);
-                    Log.e("ViViViViVi", "directoryPath========================| " + m.parentPath + "/" + m.fileName);
-                    Log.e("ViViViViVi", "parentPath===========================| " + m.parentPath);
+                    Log.e("ViViViViVi", "imagesImageModel.fileName============| " + m.mimeType);
+                    Log.e("ViViViViVi", "directoryPath========================| " + m.path + "/" + m.mimeType);
+                    Log.e("ViViViViVi", "parentPath===========================| " + m.path);
 
                     Intent intent = new Intent(getApplicationContext(), HiddenVideosDirectoryWiseActivity.class);
-                    intent.putExtra("dirName", m.fileName);
-                    intent.putExtra("directoryPath", m.parentPath + "/" + m.fileName);
-                    intent.putExtra("parentPath", m.parentPath);
+                    intent.putExtra("dirName", m.mimeType);
+                    intent.putExtra("directoryPath", m.path + "/" + m.mimeType);
+                    intent.putExtra("parentPath", m.path);
                     startActivity(intent);
                 }
             }
