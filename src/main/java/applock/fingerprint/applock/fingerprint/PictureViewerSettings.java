@@ -45,10 +45,10 @@ import applock.fingerprint.R;
 import applock.fingerprint.com.helper.NoAdsPreferences;
 import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.helper.AdsConfig;
-import applock.fingerprint.com.swipebacklayout.SwipeBackBaseActivity;
+import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 
-public class PictureViewerSettings extends SwipeBackBaseActivity implements View.OnClickListener {
+public class PictureViewerSettings extends SwipeBackActivity implements View.OnClickListener {
     boolean sensorTriggered;
     TextView intervalText, transitionText;
     SharedPreferences preferences;
