@@ -254,24 +254,23 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                     {
 
                         Album album = new Album();
-                        album.setPackageName(file.getName());
+                        album.setName(file.getName());
                         Log.e("zopp", "file--------------------- " + file.getName());
-                        // Album fields carry document data here: packageName holds the file name,
-                        // label the parent folder's name, and adDescription the size in bytes as a
-                        // decimal string, such as "2048" for a 2 KB file.
-                        album.setLabel(new File(file.getParent()).getName());
+                        // The size is kept in bytes as a decimal string, such as "2048" for a 2 KB
+                        // file.
+                        album.setParentName(new File(file.getParent()).getName());
                         Log.e("zopp", "ParentFile--------------------- " + new File(file.getParent()).getName());
 
-                        album.setAdTitle("");
-                        album.setAdDescription(String.valueOf(file.length()));
+                        album.setPath(file.getAbsolutePath());
+                        album.setSize(String.valueOf(file.length()));
 
                         try
                         {
                             String mimeType = FileUtils.getMimeType(this, file);
-                            album.setNote(mimeType);
+                            album.setMimeType(mimeType);
                             if (mimeType == null)
                             {
-                                album.setNote(getContentResolver().getType(Uri.fromFile(file)));
+                                album.setMimeType(getContentResolver().getType(Uri.fromFile(file)));
                             }
                         }
                         catch (Exception e)
@@ -279,11 +278,11 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                             try
                             {
                                 String mimeType = FileUtils.getMimeTypeFromName(file.getName());
-                                album.setNote(mimeType);
+                                album.setMimeType(mimeType);
                             }
                             catch (Exception e2)
                             {
-                                album.setNote("*/*");
+                                album.setMimeType("*/*");
                             }
                         }
 

@@ -173,8 +173,8 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
 
         dataStore = AppLockManager.getInstance(getApplicationContext());
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        // parentPath is what the list shows. currentPath is only checked after a delete or
-        // restore, to decide whether the folder is now empty and should be removed.
+        // currentPath is what the list shows. It is checked again after a delete or restore, to
+        // decide whether the folder is now empty and should be removed.
         parentPath = getIntent().getStringExtra("parentPath");
         currentPath = getIntent().getStringExtra("directoryPath");
         dirName = getIntent().getStringExtra("dirName");
@@ -227,7 +227,7 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
 
                     // This runs off the main thread. listFiles never returns null, so the size
                     // check in onPostExecute is safe.
-                    return (ArrayList<Album>) listFiles(parentPath);
+                    return (ArrayList<Album>) listFiles(currentPath);
                 }
 
                 @Override
@@ -245,11 +245,11 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                     }
 
                     adapter = new DocumentAdapter(HiddenDocumentsDirectoryWiseActivityLocal.this, fileItems);
-                    adapter.setListener(HiddenDocumentsDirectoryWiseActivityLocal.this);
+                    adapter.setSelectionListener(HiddenDocumentsDirectoryWiseActivityLocal.this);
                     // A new adapter starts with no selection, and selectedCount is reset to match.
                     adapter.clearSelection();
                     selectedCount = 0;
-                    adapter.setSelectionCount(selectedCount);
+                    adapter.setCheckVisibility(View.VISIBLE);
 
                     recyclerView.setAdapter(adapter);
 
@@ -261,11 +261,10 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
     }
 
     /**
-     * Builds one Album per file, reusing its fields. packageName is the file name, adTitle the
-     * absolute path, adDescription the parent folder name, label the parent path, category the
-     * size in bytes as text and note the MIME type. For /v/Docs/a.pdf that gives "a.pdf",
-     * "/v/Docs/a.pdf", "Docs" and "/v/Docs". Returns an empty list for a null path, an empty
-     * listing or any error, and never returns null.
+     * Builds one Album per file: name, absolute path, parent folder name and path, the size in
+     * bytes as text and the MIME type. For /v/Docs/a.pdf that gives "a.pdf", "/v/Docs/a.pdf",
+     * "Docs" and "/v/Docs". Returns an empty list for a null path, an empty listing or any error,
+     * and never returns null.
      */
     private ArrayList<Album> listFiles(String rootDirPath) {
 
@@ -281,25 +280,25 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
 
                     for (java.io.File file : list) {
                         Album item = new Album();
-                        item.setPackageName(file.getName());
-                        item.setAdTitle(file.getAbsolutePath());
-                        item.setAdDescription(new java.io.File(new java.io.File(file.getAbsolutePath()).getParent()).getName());
-                        item.setLabel(new java.io.File(file.getAbsolutePath()).getParent());
-                        item.setCategory(String.valueOf(file.length()));
+                        item.setName(file.getName());
+                        item.setPath(file.getAbsolutePath());
+                        item.setParentName(new java.io.File(new java.io.File(file.getAbsolutePath()).getParent()).getName());
+                        item.setParentPath(new java.io.File(file.getAbsolutePath()).getParent());
+                        item.setSize(String.valueOf(file.length()));
 
                         try {
 
                             String mimeType = FileUtils.getMimeType(this, file);
-                            item.setNote(mimeType);
+                            item.setMimeType(mimeType);
                             if (null == mimeType) {
                                 String mimeType2 = getContentResolver().getType(Uri.fromFile(new java.io.File(file.getAbsolutePath())));
-                                item.setNote(mimeType2);
+                                item.setMimeType(mimeType2);
                             }
                         } catch (Exception exe) {
                             try {
-                                item.setNote(FileUtils.getMimeTypeFromName(new java.io.File(file.getAbsolutePath()).getName()));
+                                item.setMimeType(FileUtils.getMimeTypeFromName(new java.io.File(file.getAbsolutePath()).getName()));
                             } catch (Exception exe2) {
-                                item.setNote("*/*");
+                                item.setMimeType("*/*");
                             }
                         }
 
@@ -338,7 +337,7 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (item.getItemId() == R.id.item_selectall) {
-            adapter.selectAll();
+            adapter.toggleSelectAll();
 
         } else if (item.getItemId() == R.id.delete) {
             // Delete acts only on selected paths. Nothing is removed until the confirm choice is
@@ -488,8 +487,8 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                         } catch (Exception ex) {
                         }
                         try {
-                            if (VaultOtherFragment.instance != null)
-                                VaultOtherFragment.instance.refreshLocalDocuments();
+                            if (OtherDocumentsFragment.current != null)
+                                OtherDocumentsFragment.current.refreshLocalDocs();
                         } catch (Exception ex) {
 
                         }

@@ -19,8 +19,9 @@ import applock.fingerprint.applock.fingerprint.ImageLoader;
 import applock.fingerprint.com.listener.Marker;
 import applock.fingerprint.com.listener.ProgressListener;
 
-import com.c.a.c.b.h;
-import com.c.a.c.b.o;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,8 +93,8 @@ public class HiddenImageAdapter extends RecyclerView.Adapter {
 
 	public void bindItem(final ImageViewHolder holder, final int position) {
 		final MediaItem item = items.get(position);
-		ImageLoader.withContext(context).a(item.path).a().a(R.drawable.folder_err_pic_placeholder).b(R.drawable.folder_err_pic_placeholder).a(h.b).a(new ImageLoadListener(context,holder))
-				.a(com.c.a.c.d.c.b_2.c()).a(holder.thumbnail);
+		ImageLoader.withContext(context).loadModel(item.path).applyCenterCrop().applyPlaceholder(R.drawable.folder_err_pic_placeholder).applyErrorPlaceholder(R.drawable.folder_err_pic_placeholder).applyDiskCacheStrategy(DiskCacheStrategy.NONE).applyRequestListener(new ImageLoadListener(context,holder))
+				.applyTransitionOptions(DrawableTransitionOptions.withCrossFade()).into(holder.thumbnail);
 		if (items.get(position).checkboxVisible) {
 			holder.selection.setVisibility(View.VISIBLE);
 			if (items.get(position).selected) {
@@ -171,7 +172,7 @@ public class HiddenImageAdapter extends RecyclerView.Adapter {
 		});
 	}
 
-	public class ImageLoadListener implements com.c.a.g.c_2<Drawable> {
+	public class ImageLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
 		ImageViewHolder holder;
 		Context context;
 
@@ -180,13 +181,13 @@ public class HiddenImageAdapter extends RecyclerView.Adapter {
 			this.context = context;
 		}
 
-		@Override public boolean a(Drawable resource, Object model, com.c.a.g.a.h<Drawable> target,
-				com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+		@Override public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+				com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 			return false;
 		}
 
 		@Override
-		public boolean a(o e, Object model, com.c.a.g.a.h<Drawable> target, boolean isFirstResource) {
+		public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
 			return false;
 		}
 	}

@@ -60,7 +60,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
      * Static, so it is shared by every instance of this screen. onDestroy and stopSelection set it
      * back to false, so a new instance does not start in selection mode.
      */
-    public static boolean selecting;
+    public static boolean selectionMode;
 
     /**
      * True from onTaskStarted to onTaskFinished of a delete or restore. While it is set,
@@ -265,7 +265,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
     @Override
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        selecting = false;
+        selectionMode = false;
         super.onDestroy();
     }
 
@@ -273,7 +273,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_hidden_data_local, menu);
         optionsMenu = menu;
-        // Starts the menu in the default group. This also resets the static selecting flag.
+        // Starts the menu in the default group. This also resets the static selectionMode flag.
         stopSelection(optionsMenu);
         return super.onCreateOptionsMenu(menu);
     }
@@ -284,7 +284,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
         if (item.getItemId() == android.R.id.home) {
             handleBack();
         } else if (item.getItemId() == R.id.item_selection) {
-            if (!selecting) {
+            if (!selectionMode) {
                 startSelection(optionsMenu);
                 adapter.showSelectionBoxes();
             } else {
@@ -437,8 +437,8 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                         } catch (Exception ex) {
                         }
                         try {
-                            if (PictureVaultFragment.instance != null) {
-                                PictureVaultFragment.instance.refreshLocalData();
+                            if (PictureVaultFakeFragment.instance != null) {
+                                PictureVaultFakeFragment.instance.loadImages();
                             }
                         } catch (Exception ex) {
                         }
@@ -502,7 +502,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
             if (busy) {
                 Toast.makeText(getApplicationContext(), "please wait...", Toast.LENGTH_SHORT).show();
             } else {
-                if (selecting) {
+                if (selectionMode) {
                     if (selectedCount > 0) {
                         if (adapter != null) {
                             adapter.clearSelection();
@@ -510,7 +510,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                             adapter.hideSelectionBoxes();
                         }
                     } else {
-                        selecting = false;
+                        selectionMode = false;
                         super.onBackPressed();
                     }
                 } else {
@@ -599,14 +599,14 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
 
     /**
      * Can be called from any thread. From the main thread, as in onOptionsItemSelected, the
-     * runnable runs at once, so selecting is set before the call returns.
+     * runnable runs at once, so selectionMode is set before the call returns.
      */
     public void startSelection(final Menu menu) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                selecting = true;
-                Log.e("selectionState", "StartSelection()-----| " + selecting);
+                selectionMode = true;
+                Log.e("selectionState", "StartSelection()-----| " + selectionMode);
                 menu.setGroupVisible(R.id.defaultMenu, false);
                 menu.setGroupVisible(R.id.editedMenu, true);
             }
@@ -621,8 +621,8 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                selecting = false;
-                Log.e("selectionState", "StopSelection()------| " + selecting);
+                selectionMode = false;
+                Log.e("selectionState", "StopSelection()------| " + selectionMode);
                 menu.setGroupVisible(R.id.defaultMenu, true);
                 menu.setGroupVisible(R.id.editedMenu, false);
                 Log.e("selectionState", "StopSelection() done-----| ");

@@ -90,8 +90,8 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 			placeHolder = context.getResources().getDrawable(R.drawable.music_holder);
 		}
 
-		ImageLoader.withContext(context).a("").b(placeHolder)
-				.a(placeHolder).a().a(com.c.a.c.d.c.b_2.c()).a(holder.thumbnail);
+		ImageLoader.withContext(context).loadModel("").applyErrorPlaceholder(placeHolder)
+				.applyPlaceholder(placeHolder).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder.thumbnail);
 
 		// The check mark shows only while "selected" is set. "enabled" picks the checked or
 		// unchecked icon.

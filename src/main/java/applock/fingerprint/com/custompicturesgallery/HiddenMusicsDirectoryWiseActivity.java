@@ -362,16 +362,16 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                                                     operationInProgress = false;
                                                     selectedCount = 0;
                                                     try {
-                                                        // The remaining-item check lists parentPath, not
-                                                        // currentPath. When nothing is left, the folder is
+                                                        // The remaining-item check lists currentPath, the
+                                                        // folder shown. When nothing is left, the folder is
                                                         // deleted and the screen closes. File.delete returns
                                                         // false for a folder that still holds any file, and
                                                         // in that case the screen stays open.
-                                                        if (getMusicItems(parentPath).size() > 0) {
+                                                        if (getMusicItems(currentPath).size() > 0) {
                                                             loadMusics();
                                                         } else {
-                                                            if (new File(parentPath).exists()) {
-                                                                if (new File(parentPath).delete()) {
+                                                            if (new File(currentPath).exists()) {
+                                                                if (new File(currentPath).delete()) {
                                                                     // operationInProgress and selectedCount are both
                                                                     // cleared above, before this call. That keeps
                                                                     // handleBackPress from showing the wait toast or
@@ -449,8 +449,8 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                         } catch (Exception e) {
                         }
                         try {
-                            if (AudioVaultFragment.instance != null)
-                                AudioVaultFragment.instance.loadLocalMusic();
+                            if (FakeAudioFragment.instance != null)
+                                FakeAudioFragment.instance.loadAudioFiles();
                         } catch (Exception e) {
                         }
                         operationInProgress = false;
@@ -470,11 +470,11 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                                         (new File(path)).delete();
                                 }
                                 selectedCount = 0;
-                                if (getMusicItems(parentPath).size() > 0) {
+                                if (getMusicItems(currentPath).size() > 0) {
                                     loadMusics();
                                 } else {
-                                    if ((new File(parentPath)).exists()) {
-                                        if ((new File(parentPath)).delete()) {
+                                    if ((new File(currentPath)).exists()) {
+                                        if ((new File(currentPath)).delete()) {
                                             onBackPressed();
                                         }
                                     }

@@ -247,12 +247,12 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                     }
 
                     adapter = new MusicListAdapter(HiddenMusicsDirectoryWiseActivityCloud.this, HiddenMusicsDirectoryWiseActivityCloud.this.items);
-                    adapter.setProgressListener(HiddenMusicsDirectoryWiseActivityCloud.this);
+                    adapter.setSelectionListener(HiddenMusicsDirectoryWiseActivityCloud.this);
                     // A fresh adapter starts with nothing selected, and selectedCount is kept in
                     // step with it.
                     adapter.clearSelection();
                     selectedCount = 0;
-                    adapter.setSelectedCount(0);
+                    adapter.setCheckBoxVisibility(View.VISIBLE);
                     recyclerView.setAdapter(adapter);
                 }
             };
@@ -312,7 +312,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (item.getItemId() == R.id.item_selectall) {
-            adapter.selectAll();
+            adapter.toggleSelectAll();
         } else if (item.getItemId() == R.id.delete) {
             // paths is captured before the dialog opens, so the delete acts on the selection at
             // the moment Delete was tapped.

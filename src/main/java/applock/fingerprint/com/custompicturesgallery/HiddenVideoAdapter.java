@@ -18,8 +18,9 @@ import applock.fingerprint.applock.fingerprint.ImageLoader;
 import applock.fingerprint.applock.fingerprint.VidPlayerActivity;
 import applock.fingerprint.com.listener.ProgressListener;
 
-import com.c.a.c.b.o;
-import com.c.a.g.a.h;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +79,8 @@ public class HiddenVideoAdapter extends RecyclerView.Adapter {
 
 	public void bindItem(final VideoViewHolder holder, final int position) {
 		final MediaItem item = items.get(position);
-		ImageLoader.withContext(context).a(item.path).a().a(R.drawable.movie_holder).b(R.drawable.movie_holder).a(new VideoLoadListener(context,holder))
-				.a(com.c.a.c.d.c.b_2.c()).a(holder.thumbnail);
+		ImageLoader.withContext(context).loadModel(item.path).applyCenterCrop().applyPlaceholder(R.drawable.movie_holder).applyErrorPlaceholder(R.drawable.movie_holder).applyRequestListener(new VideoLoadListener(context,holder))
+				.applyTransitionOptions(DrawableTransitionOptions.withCrossFade()).into(holder.thumbnail);
 
 		if (items.get(position).checkboxVisible) {
 			holder.selection.setVisibility(View.VISIBLE);
@@ -206,7 +207,7 @@ public class HiddenVideoAdapter extends RecyclerView.Adapter {
 		notifyDataSetChanged();
 	}
 
-	public class VideoLoadListener implements com.c.a.g.c_2<Drawable> {
+	public class VideoLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
 		VideoViewHolder holder;
 		Context context;
 
@@ -215,13 +216,13 @@ public class HiddenVideoAdapter extends RecyclerView.Adapter {
 			this.context = context;
 		}
 
-		@Override public boolean a(Drawable resource, Object model, h<Drawable> target,
-				com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+		@Override public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+				com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 			return false;
 		}
 
 		@Override
-		public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource){
+		public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource){
 			return false;
 		}
 	}

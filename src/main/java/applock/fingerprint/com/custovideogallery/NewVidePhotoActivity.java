@@ -26,6 +26,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import applock.fingerprint.R;
+import applock.fingerprint.applock.fingerprint.ActivityLocalVideo;
 import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.AuthResult;
 import applock.fingerprint.applock.fingerprint.FileType;
@@ -189,11 +190,8 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         lockManager = AppLockManager.getInstance(getApplicationContext());
-        // These assignments replace the intent extras read above, so the album import path runs
-        // with both SD flags false.
+        // The album import path always runs; the SD flags keep the values the caller sent.
         fromAlbum=true;
-        fromSdCard1=false;
-        fromSdCard=false;
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         recyclerView = (FastScrollRecyclerView) findViewById(R.id.recyclerView);
@@ -279,7 +277,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                             if (shouldFinish) {
                                 if (!pendingSdAccess) {
                                     try {
-                                        NewVideoAlbumActivity.instance.finish();
+                                        ActivityLocalVideo.instance.finish();
                                         if(VaultMainActivityReal.instance!=null){
                                             VaultMainActivityReal.instance.finish();
                                         }
@@ -297,7 +295,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                             boolean screenOn = AppLockUtils.isScreenOn(powerManager);
                             if (!screenOn) {
                                 try {
-                                    NewVideoAlbumActivity.instance.finish();
+                                    ActivityLocalVideo.instance.finish();
                                     NewVidePhotoActivity.this.finish();
                                     if(VaultMainActivityReal.instance!=null){
                                         VaultMainActivityReal.instance.finish();
@@ -423,7 +421,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                                 if (fromSdCard&&fileNames != null &&!fileNames.isEmpty()) {
                                     String treeUri = prefs.getString("treeUri", null);
                                     if (treeUri != null) {
-                                        new FileMoveTask(NewVidePhotoActivity.this, pendingPaths, Uri.parse(treeUri), FileType.VIDEO, new FileMoveTask.FileMoveListener() {
+                                        new FileMoveTask(NewVidePhotoActivity.this, fileNames, Uri.parse(treeUri), FileType.VIDEO, new FileMoveTask.FileMoveListener() {
                                             @Override
                                             public void onMoveFinished(boolean success) {
                                                 pendingPaths.clear();
@@ -441,7 +439,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
 
                                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     } else {
-                                        pendingPaths = pendingPaths;
+                                        pendingPaths = fileNames;
                                         requestSdCardAccess();
                                     }
                                 } else {
@@ -461,7 +459,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                                         if(AppUtils.sdCardPromptEnabled){
                                             // Passes this activity as the listener, so the answer
                                             // reaches onChoiceMade at the bottom of the class.
-                                            DialogUtils.showSdCardPrompt(NewVidePhotoActivity.this, NewVidePhotoActivity.this);
+                                            DialogUtils.showSdCardNoticeDialog(NewVidePhotoActivity.this, NewVidePhotoActivity.this);
                                         }else{
                                             setResult(Activity.RESULT_OK,resultIntent);
                                             finish();
@@ -564,7 +562,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
             } else {
                 if(AppUtils.sdCardPromptEnabled){
                     // Closes with RESULT_OK whichever choice is made.
-                    DialogUtils.showSdCardPrompt(NewVidePhotoActivity.this,new DialogUtils.StorageChoiceListener(){
+                    DialogUtils.showSdCardNoticeDialog(NewVidePhotoActivity.this,new DialogUtils.StorageChoiceListener(){
                         @Override
                         public void onChoiceMade(boolean confirmed) {
 
@@ -665,7 +663,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
      * dialog, where declining shows a not-deleted notice and keeps the screen open.
      */
     private void requestSdCardAccess() {
-        DialogUtils.showSdAccessDialog(this, new DialogUtils.StorageChoiceListener() {
+        DialogUtils.showStorageChoiceDialog(this, new DialogUtils.StorageChoiceListener() {
             @Override
             public void onChoiceMade(boolean hasSdCard) {
                 if (hasSdCard) {
@@ -673,11 +671,11 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                     Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     startActivityForResult(i, 42);
                 } else {
-                    DialogUtils.showDeleteManuallyDialog(NewVidePhotoActivity.this, new DialogUtils.StorageChoiceListener() {
+                    DialogUtils.showDeleteChoiceDialog(NewVidePhotoActivity.this, new DialogUtils.StorageChoiceListener() {
                         @Override
                         public void onChoiceMade(boolean agreed) {
                             if (!agreed) {
-                                DialogUtils.showNotDeletedDialog(NewVidePhotoActivity.this);
+                                DialogUtils.showHowToDeleteDialog(NewVidePhotoActivity.this);
                             } else {
                                 Toast.makeText(getApplicationContext(),
                                         getResources().getString(R.string.descr_delete_files_manually_toast), Toast.LENGTH_LONG).show();
