@@ -1,0 +1,21 @@
+// Stand-in for the Google Play services AccountPicker: its intent opens AccountPickerActivity (stubs) in place of the Play services chooser.
+package com.google.android.gms.common;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public final class AccountPicker {
+    private AccountPicker() {
+    }
+
+    public static Intent newChooseAccountIntent(Account selectedAccount, ArrayList<Account> allowableAccounts,
+            String[] allowableAccountTypes, boolean alwaysPromptForAccount, String descriptionOverrideText,
+            String addAccountAuthTokenType, String[] addAccountRequiredFeatures, Bundle addAccountOptions) {
+        Intent intent = new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
+        intent.putExtra("allowableAccountTypes", allowableAccountTypes);
+        return intent;
+    }
+}
