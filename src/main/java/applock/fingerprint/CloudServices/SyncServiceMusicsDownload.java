@@ -273,9 +273,9 @@ public class SyncServiceMusicsDownload extends Service {
             // written stay on disk.
             try {
                 for (int i = 0; i < pendingFiles.size(); i++) {
-                    // The Drive file ID is carried in the artist field, and that ID is what
+                    // The Drive file ID is carried in the cloudId field, and that ID is what
                     // files().get() fetches.
-                    String fileId = pendingFiles.get(i).getArtist();
+                    String fileId = pendingFiles.get(i).getCloudId();
                     Log.e("processVideos", "FILE ID------------ " + fileId);
                     String pathToDownload = downloadPath + "/" + pendingFiles.get(i).getTitle();
                     Log.e("processVideos", "FILE pathToDownload------------ " + pathToDownload);

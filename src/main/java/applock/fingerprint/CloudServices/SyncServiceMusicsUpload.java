@@ -101,8 +101,8 @@ public class SyncServiceMusicsUpload extends Service {
                 if (cloudFiles != null && cloudFiles.size() > 0) {
 
                     for (int i = 0; i < cloudFiles.size(); i++) {
-                        // Only entries whose isLocked() is false are queued for upload.
-                        if (!cloudFiles.get(i).isLocked()) {
+                        // Only entries whose isUploaded() is false are queued for upload.
+                        if (!cloudFiles.get(i).isUploaded()) {
                             filesToUpload.add(cloudFiles.get(i));
                         }
                     }

@@ -107,7 +107,7 @@ public class SyncServicePicturesUpload extends Service {
 
                 // Only pictures that are not yet synced are uploaded
                 for (int i = 0; i < selectedPictures.size(); i++) {
-                    if (!selectedPictures.get(i).isSynced())
+                    if (!selectedPictures.get(i).isEnabled())
                         pictures.add(selectedPictures.get(i));
                 }
 
@@ -290,7 +290,7 @@ public class SyncServicePicturesUpload extends Service {
             try {
                 for (int loop = 0; loop < pictures.size(); loop++) {
 
-                    File fileContent = new File(pictures.get(loop).getPath());
+                    File fileContent = new File(pictures.get(loop).getTitle());
 
                     Log.e("testingImage", "NAME------------------ " + fileContent.getName());
 
@@ -299,7 +299,7 @@ public class SyncServicePicturesUpload extends Service {
                     // The name stays in photoNames while its upload is in flight. If an exception
                     // leaves the loop early, it is cleared only by the failure branch of
                     // showResultNotification.
-                    CloudSettings.photoNames.add(pictures.get(loop).getName());
+                    CloudSettings.photoNames.add(pictures.get(loop).getAppName());
 
                     com.google.api.services.drive.model.File metadata = new com.google.api.services.drive.model.File();
                     metadata.setName(fileContent.getName());
@@ -340,7 +340,7 @@ public class SyncServicePicturesUpload extends Service {
                     // published.
                     publishProgress(String.valueOf(uploadedCount));
 
-                    CloudSettings.photoNames.remove(pictures.get(loop).getName());
+                    CloudSettings.photoNames.remove(pictures.get(loop).getAppName());
 
                     Log.e("UploadingResult", "file Uploaded as file--------| " + fileContent.getName());
                     Log.e("UploadingResult", "||||||||||||||||||||||||||||||||||||||||||||||||||||||||||||||");

@@ -116,7 +116,7 @@ public class SyncServiceVideoDownload extends Service {
 
                 // Only queue cloud videos that are not already stored locally
                 for (int i = 0; i < cloudVideos.size(); i++) {
-                    if (!deviceFileMap.containsKey(cloudVideos.get(i).getFileName())) {
+                    if (!deviceFileMap.containsKey(cloudVideos.get(i).getProfileName())) {
                         pendingVideos.add(cloudVideos.get(i));
                     }
                 }
@@ -292,14 +292,14 @@ public class SyncServiceVideoDownload extends Service {
                 // Any exception from the stream or the Drive call ends the whole loop and returns
                 // "failed". Files finished before it stay on disk.
                 for (int i = 0; i < videos.size(); i++) {
-                    String fileId = videos.get(i).getFileId();
+                    String fileId = videos.get(i).getPath();
                     Log.e("processVideos", "FILE ID------------ " + fileId);
-                    String pathToDownload = downloadPath + "/" + videos.get(i).getFileName();
+                    String pathToDownload = downloadPath + "/" + videos.get(i).getProfileName();
                     Log.e("processVideos","FILE pathToDownload------------ "+pathToDownload);
                     // A name such as "../a.mp4" resolves outside downloadPath and is skipped
                     // without counting towards progress. The remaining files still download.
                     if (!isInsideDirectory(new File(downloadPath), new File(pathToDownload))) {
-                        Log.e("processVideos", "FILE skipped, name outside download folder------------ " + videos.get(i).getFileName());
+                        Log.e("processVideos", "FILE skipped, name outside download folder------------ " + videos.get(i).getProfileName());
                         continue;
                     }
                     FileOutputStream outputStream = new FileOutputStream(pathToDownload);

@@ -38,7 +38,7 @@ import java.util.Collections;
 
 /**
  * Foreground service that uploads to the Drive app-data folder every profile in the
- * "fromCloudFiles" extra whose isSynced() is false. Notification 251 keeps the service in the
+ * "fromCloudFiles" extra whose isActive() is false. Notification 251 keeps the service in the
  * foreground, and 252 shows upload progress and the final result.
  */
 public class SyncServiceVideosUpload extends Service {
@@ -92,7 +92,7 @@ public class SyncServiceVideosUpload extends Service {
             // and no Drive client is built.
             if (cloudFiles != null && cloudFiles.size() > 0) {
                 for (int i = 0; i < cloudFiles.size(); i++) {
-                    if (!cloudFiles.get(i).isSynced()) {
+                    if (!cloudFiles.get(i).isActive()) {
                         videosToUpload.add(cloudFiles.get(i));
                     }
                 }

@@ -399,10 +399,10 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                 clickedPosition = position;
                 Intent intent = new Intent(getApplicationContext(), HiddenMusicsDirectoryWiseActivityCloud.class);
                 VideoInfo info = localItems.get(position);
-                intent.putExtra("dirName", info.getDirName());
+                intent.putExtra("dirName", info.getThumbnail());
                 // directoryPath is the parent path and the folder name joined with "/".
-                intent.putExtra("directoryPath", info.getParentPath() + "/" + info.getDirName());
-                intent.putExtra("parentPath", info.getParentPath());
+                intent.putExtra("directoryPath", info.getCoverUrl() + "/" + info.getThumbnail());
+                intent.putExtra("parentPath", info.getCoverUrl());
                 startActivity(intent);
             }
 
@@ -860,8 +860,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                         if (!localParentsPath.contains(existFilesList.get(i).getParent())) {
                             localParentsPath.add(existFilesList.get(i).getParent());
                             info = new VideoInfo();
-                            info.setName(existFilesList.get(i).getName());
-                            info.setDirName(new java.io.File(existFilesList.get(i).getParent()).getName());  //dirName
+                            info.setTitle(existFilesList.get(i).getName());
+                            info.setThumbnail(new java.io.File(existFilesList.get(i).getParent()).getName());  //dirName
                             Log.e("0tsyh", "name------- " + existFilesList.get(i).getName());
                             info.setCloudId("");
                             info.setSize(String.valueOf(existFilesList.get(i).length()));
@@ -870,9 +870,9 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                             info.setLocal(true);
 
 
-                            info.setPath(existFilesList.get(i).getAbsolutePath()); //imagePath
+                            info.setPassword(existFilesList.get(i).getAbsolutePath()); //imagePath
                             Log.e("0tsyh", "path------- " + existFilesList.get(i).getAbsolutePath());
-                            info.setDirectoryPath(existFilesList.get(i).getParent()); //directoryPath
+                            info.setCoverUrl(existFilesList.get(i).getParent()); //directoryPath
                             Log.e("0tsyh", "parentPath- " + existFilesList.get(i).getParent());
 
 
@@ -914,17 +914,17 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
                             if (dataStore.get(i).getMimeType().contains("audio")) {
                                 info = new VideoInfo();
-                                info.setName(dataStore.get(i).getName());
+                                info.setTitle(dataStore.get(i).getName());
                                 info.setCloudId(dataStore.get(i).getId());
                                 info.setSize(String.valueOf(dataStore.get(i).getSize()));
                                 info.setMimeType("audio/*");
                                 info.setSelected(false);
                                 info.setLocal(false);
-                                info.setPath("");
+                                info.setPassword("");
                                 info.setUploaded(true);
                                 info.setFromCloud(true);
-                                info.setDirName("Cloud Audios");
-                                info.setDirectoryPath(FileUtils.getHiddenMusicsPath(ActivityCloudMusics.this) + "/Cloud Audios");
+                                info.setThumbnail("Cloud Audios");
+                                info.setCoverUrl(FileUtils.getHiddenMusicsPath(ActivityCloudMusics.this) + "/Cloud Audios");
 
                                 cloudItems.add(info);
                             }

@@ -228,12 +228,12 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                     VideoInfo audio = new VideoInfo();
                     audio.setTitle(data.get(i).getName());
                     Log.e("ticktick", "fileName----------------------- " + data.get(i).getName());
-                    audio.setFilePath(data.get(i).getAbsolutePath());
+                    audio.setPassword(data.get(i).getAbsolutePath());
                     Log.e("ticktick", "filePath----------------------- " + data.get(i).getAbsolutePath());
                     // The parent folder's name and path are stored beside each file.
-                    audio.setParentName(new File(data.get(i).getParent()).getName());
+                    audio.setThumbnail(new File(data.get(i).getParent()).getName());
                     Log.e("ticktick", "ParentFileName----------------- " + new File(data.get(i).getParent()).getName());
-                    audio.setParentPath(data.get(i).getParent());
+                    audio.setCoverUrl(data.get(i).getParent());
                     Log.e("ticktick", "ParentFilePath----------------- " + data.get(i).getParent());
                     audio.setSelected(false);
                     audio.setAudio(true);

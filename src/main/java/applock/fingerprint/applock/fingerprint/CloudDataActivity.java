@@ -2267,27 +2267,27 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                         Log.e("errorTrace", "existFilesList.get(x).getName()--------//// " + existFilesList.get(x).getName());
                         AppLockItem _item = new AppLockItem();
-                        _item.setName(existFilesList.get(x).getName());
-                        _item.setDriveId("");
-                        _item.setSize(String.valueOf(existFilesList.get(x).length()));
-                        _item.setMimeType("image/*");
+                        _item.setAppName(existFilesList.get(x).getName());
+                        _item.setActivityName("");
+                        _item.setIconUrl(String.valueOf(existFilesList.get(x).length()));
+                        _item.setLabel("image/*");
                         _item.setSyncing(false);
                         _item.setStoredLocally(true);
-                        _item.setPath(existFilesList.get(x).getAbsolutePath());
+                        _item.setTitle(existFilesList.get(x).getAbsolutePath());
                         // Presence on Drive is decided by file name alone. Size and content are
                         // not compared, so a changed local file with the same name counts as
                         // already uploaded.
                         if (driveFilesNameList.contains(existFilesList.get(x).getName())) {
-                            _item.setOnDrive(true);
+                            _item.setEnabled(true);
                         } else {
-                            _item.setOnDrive(false);
+                            _item.setEnabled(false);
                         }
 
                         try {
                             // When several Drive files share a name, the id comes from the last of
                             // them (see mapNamesToIds).
                             if (namesToIdsList.containsKey(existFilesList.get(x).getName())) {
-                                _item.setDriveId(namesToIdsList.get(existFilesList.get(x).getName()));
+                                _item.setActivityName(namesToIdsList.get(existFilesList.get(x).getName()));
                             }
                         } catch (Exception e) {
 
@@ -2308,14 +2308,14 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                             for (int index = 0; index < driveFilesList.size(); index++) {
                                 if (driveFilesList.get(index).getMimeType().contains("image")) {
                                     AppLockItem _item = new AppLockItem();
-                                    _item.setName(driveFilesList.get(index).getName());
-                                    _item.setDriveId(driveFilesList.get(index).getId());
-                                    _item.setSize(String.valueOf(driveFilesList.get(index).getSize()));
-                                    _item.setMimeType("image/*");
+                                    _item.setAppName(driveFilesList.get(index).getName());
+                                    _item.setActivityName(driveFilesList.get(index).getId());
+                                    _item.setIconUrl(String.valueOf(driveFilesList.get(index).getSize()));
+                                    _item.setLabel("image/*");
                                     _item.setSyncing(false);
                                     _item.setStoredLocally(false);
-                                    _item.setPath("");
-                                    _item.setOnDrive(true);
+                                    _item.setTitle("");
+                                    _item.setEnabled(true);
                                     _item.setSelected(false);
                                     driveImageFiles.add(_item);
                                 }
@@ -2333,26 +2333,26 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                 // driveVideoFiles is filled only when the local video cache is empty.
                 if (cachedVideoFiles != null && cachedVideoFiles.size() > 0) {
                     for (int index = 0; index < cachedVideoFiles.size(); index++) {
-                        // Video items get no default drive id. setDriveId is called only when the
+                        // Video items get no default drive id. setPath is called only when the
                         // name is found on Drive.
                         AppLockProfile _item = new AppLockProfile();
-                        _item.setName(cachedVideoFiles.get(index).getName());
+                        _item.setProfileName(cachedVideoFiles.get(index).getName());
 
-                        _item.setSize(String.valueOf(cachedVideoFiles.get(index).length()));
-                        _item.setMimeType("video/*");
+                        _item.setUrl(String.valueOf(cachedVideoFiles.get(index).length()));
+                        _item.setNote("video/*");
                         _item.setSyncing(false);
                         _item.setStoredLocally(true);
-                        _item.setPath(cachedVideoFiles.get(index).getAbsolutePath());
+                        _item.setMode(cachedVideoFiles.get(index).getAbsolutePath());
                         if (driveFilesNameList.contains(cachedVideoFiles.get(index).getName())) {
-                            _item.setOnDrive(true);
+                            _item.setActive(true);
                         } else {
-                            _item.setOnDrive(false);
+                            _item.setActive(false);
                         }
 
 
                         try {
                             if (namesToIdsList.containsKey(cachedVideoFiles.get(index).getName())) {
-                                _item.setDriveId(namesToIdsList.get(cachedVideoFiles.get(index).getName()));
+                                _item.setPath(namesToIdsList.get(cachedVideoFiles.get(index).getName()));
                             }
                         } catch (Exception e) {
 
@@ -2372,14 +2372,14 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                             for (int index = 0; index < driveFilesList.size(); index++) {
                                 if (driveFilesList.get(index).getMimeType().contains("video")) {
                                     AppLockProfile _item = new AppLockProfile();
-                                    _item.setName(driveFilesList.get(index).getName());
-                                    _item.setDriveId(driveFilesList.get(index).getId());
-                                    _item.setSize(String.valueOf(driveFilesList.get(index).getSize()));
-                                    _item.setMimeType("video/*");
+                                    _item.setProfileName(driveFilesList.get(index).getName());
+                                    _item.setPath(driveFilesList.get(index).getId());
+                                    _item.setUrl(String.valueOf(driveFilesList.get(index).getSize()));
+                                    _item.setNote("video/*");
                                     _item.setSyncing(false);
                                     _item.setStoredLocally(false);
-                                    _item.setPath("");
-                                    _item.setOnDrive(true);
+                                    _item.setMode("");
+                                    _item.setActive(true);
                                     _item.setSelected(false);
                                     driveVideoFiles.add(_item);
                                 }
@@ -2420,8 +2420,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                         if (localImageFiles.size() > 0) {
                             for (int i = 0; i < localImageFiles.size(); i++) {
-                                if (!localImageFiles.get(i).isOnDrive()) {
-                                    lenghtOfFile = lenghtOfFile + Long.parseLong(localImageFiles.get(i).getSize());
+                                if (!localImageFiles.get(i).isEnabled()) {
+                                    lenghtOfFile = lenghtOfFile + Long.parseLong(localImageFiles.get(i).getIconUrl());
                                     Log.e("pcapcia", "PPPPP--------- + lenghtOfFile--------------| " + lenghtOfFile);
                                 }
                             }
@@ -2429,8 +2429,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                         if (localVideoFiles.size() > 0) {
                             for (int i = 0; i < localVideoFiles.size(); i++) {
-                                if (!localVideoFiles.get(i).isOnDrive()) {
-                                    lenghtOfFile = lenghtOfFile + Long.parseLong(localVideoFiles.get(i).getSize());
+                                if (!localVideoFiles.get(i).isActive()) {
+                                    lenghtOfFile = lenghtOfFile + Long.parseLong(localVideoFiles.get(i).getUrl());
                                     Log.e("pcapcia", "VVVVV--------- + lenghtOfFile--------------| " + lenghtOfFile);
                                 }
                             }
@@ -2444,7 +2444,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                         boolean status = CloudSettings.hasUploadSpace(CloudDataActivity.this, lengthOfFileMB);
 
                         // When space is available, both upload services receive the full lists,
-                        // including items already marked onDrive. When it is not, neither service
+                        // including items already on Drive. When it is not, neither service
                         // starts and the dialog shows the needed size against the limit, both in
                         // MB.
                         if (status) {
