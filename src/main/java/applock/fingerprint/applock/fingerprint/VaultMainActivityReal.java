@@ -84,7 +84,7 @@ public class VaultMainActivityReal extends AppCompatActivity {
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         this.tabLayout = (DachshundTabLayout) findViewById(R.id.tab_layout);
-        this.tabLayout.setAnimatedIndicator(new applock.fingerprint.dachshundtablayout.a.e(this.tabLayout));
+        this.tabLayout.setAnimatedIndicator(new applock.fingerprint.dachshundtablayout.indicators.TabIndicatorAnimator(this.tabLayout));
         this.tabLayout.setTabMode(0);
         this.tabLayout.setupWithViewPager(this.viewPager);
     }
