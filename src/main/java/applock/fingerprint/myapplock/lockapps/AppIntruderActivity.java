@@ -83,7 +83,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
             editor.commit();
         }
 
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         emptyLayout = (LinearLayout) findViewById(R.id.llDemo);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
@@ -292,8 +292,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
 
     @Override
     protected void onPause() {
-        if (!settingOpened)
-            super.onPause();
+        super.onPause();
 
     }
 

@@ -46,27 +46,27 @@ public class ComponentAdapter extends RecyclerView.Adapter<ComponentAdapter.Comp
     @Override
     public void onBindViewHolder(final ComponentViewHolder holder, final int position) {
 
-        holder.titleText.setText(components.get(position).getName());
+        holder.titleText.setText(components.get(position).getTitle());
         holder.icon.setImageDrawable(components.get(position).getIcon());
 
-        Log.e("componenets","-----/ "+position+"-------------/ "+components.get(position).getName());
+        Log.e("componenets","-----/ "+position+"-------------/ "+components.get(position).getTitle());
 
         switch (position + 1) {
 
             case 1:
-                holder.toggle.setChecked(components.get(position).isLocked());
+                holder.toggle.setChecked(components.get(position).isEnabled());
                 break;
             case 2:
-                holder.toggle.setChecked(components.get(position).isLocked());
+                holder.toggle.setChecked(components.get(position).isEnabled());
                 break;
             case 3:
-                holder.toggle.setChecked(components.get(position).isLocked());
+                holder.toggle.setChecked(components.get(position).isEnabled());
                 break;
             case 4:
-                holder.toggle.setChecked(components.get(position).isLocked());
+                holder.toggle.setChecked(components.get(position).isEnabled());
                 break;
             case 5:
-                holder.toggle.setChecked(components.get(position).isLocked());
+                holder.toggle.setChecked(components.get(position).isEnabled());
                 break;
         }
 

@@ -78,7 +78,7 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

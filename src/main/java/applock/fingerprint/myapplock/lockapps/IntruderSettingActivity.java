@@ -123,7 +123,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Initialize preferences
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		prefsEditor = prefs.edit();
@@ -460,7 +460,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 	private void showEmailInputDialog() {
 		android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new
 				android.support.v7.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
-		alertDialogBuilder.a("Set up your email");
+		alertDialogBuilder.setTitle("Set up your email");
 		final EditText input = new EditText(this);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -469,9 +469,9 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 		input.setHint("username@example.com");
 		input.setTextColor(Color.BLACK);
 		input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		alertDialogBuilder.b(input);
+		alertDialogBuilder.setView(input);
 		alertDialogBuilder
-				.a("OK",
+				.setPositiveButton("OK",
 						new DialogInterface.OnClickListener() {
 							// An empty listener is still needed so the builder creates a positive
 							// button. The real handler is attached after show(), because the
@@ -480,14 +480,14 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 
 							}
 						});
-		alertDialogBuilder.b(
+		alertDialogBuilder.setNegativeButton(
 				"Cancel",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
 					}
 				});
-		final android.support.v7.app.AlertDialog dialog = alertDialogBuilder.b();
+		final android.support.v7.app.AlertDialog dialog = alertDialogBuilder.create();
 		dialog.show();
 		// Positive button is handled here so an invalid address keeps the dialog open
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {

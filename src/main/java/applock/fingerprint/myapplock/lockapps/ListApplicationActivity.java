@@ -429,7 +429,7 @@ public class ListApplicationActivity extends SwipeBackActivity
     }
 
     @Override
-    public void hideStatusText() {
+    public void onLoaded() {
         statusText.setVisibility(View.GONE);
     }
 
@@ -662,7 +662,7 @@ public class ListApplicationActivity extends SwipeBackActivity
     TelephonyManager telephonyManager;
 
     @Override
-    public void onSelectionModeChanged(boolean on) {
+    public void onBusyChanged(boolean on) {
 
     }
 

@@ -763,7 +763,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
     private void loadAdMobInterstitial() {
 
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(MyAppLockService.this);
-        adMobInterstitial.a(prefs.getString("interstial_admob_start",
+        adMobInterstitial.setAdUnitId(prefs.getString("interstial_admob_start",
                 getResources().getString(R.string.google_interstial_ad_id)));
 
         // Create an ad request.

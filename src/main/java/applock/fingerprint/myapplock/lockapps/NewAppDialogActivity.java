@@ -135,15 +135,15 @@ public class NewAppDialogActivity extends AppCompatActivity {
                 boolean isAccessPermissionAllowed = preferences.getBoolean("isAccess", false);
 
                 // With "isAccess" true, the package goes straight into the accessibility service's
-                // static set, but only if that set exists. Otherwise a DirectoryAdapter.ACTION
-                // broadcast is sent instead.
+                // static set, but only if that set exists. Otherwise the refresh-list broadcast
+                // is sent instead.
                 if(isAccessPermissionAllowed) {
 
                     if(MyAccessibilityService.lockedPackages != null){
                         MyAccessibilityService.lockedPackages.add(packName);
                     }
                 }else{
-                    Intent i = new Intent(DirectoryAdapter.ACTION);
+                    Intent i = new Intent(AppLockUtils.refreshListAction);
                     sendBroadcast(i);
                 }
 

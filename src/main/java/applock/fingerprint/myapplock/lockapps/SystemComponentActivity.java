@@ -132,7 +132,7 @@ public class SystemComponentActivity extends AppCompatActivity {
 
         LayoutInflater inflater = LayoutInflater.from(SystemComponentActivity.this);
         View dialogMainView = inflater.inflate(R.layout.system_components_main_view, null);
-        builder1.b(dialogMainView);
+        builder1.setView(dialogMainView);
 
 
         ComponentAdapter recyclerViewAdapter = new ComponentAdapter(SystemComponentActivity.this, items);
@@ -145,10 +145,10 @@ public class SystemComponentActivity extends AppCompatActivity {
         recyclerView.setAdapter(recyclerViewAdapter);
 
 
-        builder1.a("System Lock(Labs)");
+        builder1.setTitle("System Lock(Labs)");
         // OK and CANCEL behave the same. Both close this activity and then any live lock or vault
         // screen held in a static instance field, checking each for null first.
-        builder1.a("OK", new DialogInterface.OnClickListener() {
+        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogView, int id) {
                 dialogView.dismiss();
@@ -171,7 +171,7 @@ public class SystemComponentActivity extends AppCompatActivity {
             }
         });
 
-        builder1.b("CANCEL", new DialogInterface.OnClickListener() {
+        builder1.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogView, int id) {
                 dialogView.dismiss();
@@ -216,7 +216,7 @@ public class SystemComponentActivity extends AppCompatActivity {
             }
         });
 
-        builder1.b().show();
+        builder1.create().show();
 
     }
 

@@ -1,4 +1,4 @@
-package applock.fingerprint.myapplock.lockapps;
+package applock.fingerprint.applock.fingerprint;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -17,7 +17,7 @@ import applock.fingerprint.myapplock.lockapps.update.HarderServiceActivity;
  * Foreground service that keeps a "Your apps are protected !" notification showing. It cannot be
  * bound.
  */
-public class StableNotifService extends Service {
+public class MyNotiService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -28,25 +28,25 @@ public class StableNotifService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 701, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Build the notification
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "test_channel_02");
 
-        builder.b(1);
-        builder.a(R.drawable.ic_transparent);
+        builder.setNumber(1);
+        builder.setSmallIcon(R.drawable.ic_transparent);
         String name=this.getResources().getString(R.string.app_name);
-        builder.a((CharSequence)name);
+        builder.setContentTitle((CharSequence)name);
 
         String mesg = "Your apps are protected !" ;
-        builder.b(mesg);
+        builder.setContentText(mesg);
 
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            builder.a(false);
+            builder.setShowWhen(false);
         }
 
         try {
-            builder.b(true);
-            Notification notification = builder.a();
+            builder.setOngoing(true);
+            Notification notification = builder.build();
             int NOTIFICATION_ID = 15639874;
             startForeground(NOTIFICATION_ID, notification);
             Log.e("please", "startForeground 11111111 "  + NOTIFICATION_ID);
@@ -56,12 +56,12 @@ public class StableNotifService extends Service {
             // tap. It is started under the same ID, so it replaces the notification rather than
             // adding a second one.
             PendingIntent pendingIntent_ = PendingIntent.getActivity(this,0, new Intent(this, LockActivity.class),0);
-            builder.a((CharSequence) name);
-            builder.b(mesg);
-            builder.a(System.currentTimeMillis());
-            builder.a(pendingIntent_);
-            builder.b(true);
-            Notification notifiaction = builder.a();
+            builder.setContentTitle((CharSequence) name);
+            builder.setContentText(mesg);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentIntent(pendingIntent_);
+            builder.setOngoing(true);
+            Notification notifiaction = builder.build();
             int NOTIFICATION_ID = 15639874;
             startForeground(NOTIFICATION_ID, notifiaction);
             Log.e("please", "startForeground 2222222 "  + NOTIFICATION_ID);
