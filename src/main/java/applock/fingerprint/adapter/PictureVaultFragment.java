@@ -307,7 +307,7 @@ public class PictureVaultFragment extends Fragment {
             // Set the Text.
             nativeAdSocialContext.setText(fbNativeAd.getAdSocialContext());
             nativeAdCallToAction.setText(fbNativeAd.getAdCallToAction());
-            // When fbNativeAd.l() is false, the button is INVISIBLE rather than GONE, so the
+            // When fbNativeAd.hasCallToAction() is false, the button is INVISIBLE rather than GONE, so the
             // layout keeps its space.
             nativeAdCallToAction.setVisibility(fbNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             nativeAdTitle.setText(fbNativeAd.getAdvertiserName());

@@ -998,7 +998,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             progressDialog.show();
         }
 
-        // Any earlier facebookRewardAd is passed to b() and dropped before a new one is built.
+        // Any earlier facebookRewardAd is passed to destroy() and dropped before a new one is built.
         // This way only one instance at a time holds this listener, and onError can clear it.
         if (facebookRewardAd != null) {
             facebookRewardAd.destroy();
@@ -2063,7 +2063,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         googleAdsLayout.setVisibility(View.VISIBLE);
         startAppAdLayout.setVisibility(View.GONE);
 
-        // A new AdView is built on every call. onDestroy passes only the latest one to c().
+        // A new AdView is built on every call. onDestroy passes only the latest one to destroy().
         adMobBanner = new AdView(this);
         adMobBanner.setBackgroundColor(getResources().getColor(R.color.transparent));
         Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_small_banner_id", getString(R.string.google_small_banner_ad_id)));

@@ -403,7 +403,7 @@ public class OtherDocumentsFragment extends Fragment {
                 Log.e("checkup","========displayFacebookAds()-------------- ");
                 Log.e("checkup","========FacebooknativeAdContainer--------- "+facebookAdContainer);
                 if (facebookAdContainer != null) {
-                    // An existing AdMob view is handed to c() before the Facebook container takes
+                    // An existing AdMob view is handed to destroy() before the Facebook container takes
                     // over the slot.
                     if (adMobView != null) {
                         adMobView.destroy();
