@@ -295,7 +295,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                 // reached only if something else sets it first. Every branch returns the same
                 // doRefresh and selectedAlbumName extras.
                 if (fromSdCard1) {
-                    DialogUtils.showStorageChoiceDialog(ActivityLocalMusicsPicker.this,
+                    DialogUtils.showSdCardNoticeDialog(ActivityLocalMusicsPicker.this,
                             new DialogUtils.StorageChoiceListener() {
                                 @Override
                                 public void onChoiceMade(boolean sdReference) {
@@ -458,7 +458,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
     }
 
     private void requestSdCardAccess() {
-        DialogUtils.showAccessChoiceDialog(ActivityLocalMusicsPicker.this,
+        DialogUtils.showStorageChoiceDialog(ActivityLocalMusicsPicker.this,
                 new DialogUtils.StorageChoiceListener() {
                     @Override
                     public void onChoiceMade(boolean autoPermissionWanted) {
@@ -470,7 +470,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                             // requestCode (900). A result for 42 is passed on to super only.
                             startActivityForResult(intent, 42);
                         } else {
-                            DialogUtils.showSdCardConfirmDialog(ActivityLocalMusicsPicker.this,
+                            DialogUtils.showDeleteChoiceDialog(ActivityLocalMusicsPicker.this,
                                     new DialogUtils.StorageChoiceListener() {
                                         @Override
                                         public void onChoiceMade(boolean autoPermissionWanted) {

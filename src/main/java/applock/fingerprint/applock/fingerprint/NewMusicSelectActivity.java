@@ -636,7 +636,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
 
     private void requestSdCardAccess() {
         // Granting opens the system folder picker. Declining offers manual deletion instead.
-        DialogUtils.showSdCardAccessDialog(NewMusicSelectActivity.this, new DialogUtils.StorageChoiceListener() {
+        DialogUtils.showStorageChoiceDialog(NewMusicSelectActivity.this, new DialogUtils.StorageChoiceListener() {
             @Override
             public void onChoiceMade(boolean granted) {
                 if (granted) {
@@ -645,14 +645,14 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     startActivityForResult(intent, 42);
                 } else {
-                    DialogUtils.showManualDeleteDialog(NewMusicSelectActivity.this, new DialogUtils.StorageChoiceListener() {
+                    DialogUtils.showDeleteChoiceDialog(NewMusicSelectActivity.this, new DialogUtils.StorageChoiceListener() {
                         @Override
                         public void onChoiceMade(boolean granted) {
                             // A second refusal only shows the help dialog and keeps the screen
                             // open. Agreeing to delete manually closes the screen with a refresh
                             // result.
                             if (!granted) {
-                                DialogUtils.showSdCardHelpDialog(NewMusicSelectActivity.this);
+                                DialogUtils.showHowToDeleteDialog(NewMusicSelectActivity.this);
                             } else {
                                 Toast.makeText(NewMusicSelectActivity.this.getApplicationContext(), getResources().getString(R.string.descr_delete_files_manually_toast), Toast.LENGTH_LONG).show();
 

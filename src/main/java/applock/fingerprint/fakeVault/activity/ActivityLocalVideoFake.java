@@ -312,7 +312,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                 public void run() {
                     try {
                         if (AppLockUtils.isCallActive(telephonyManager)
-                                || !AppLockUtils.getForegroundPackage(getApplicationContext()).
+                                || !AppLockUtils.getForegroundPackageCompat(getApplicationContext()).
                                 equals(getPackageName())) {
                             if (VaultMainActivityReal.instance != null) {
                                 VaultMainActivityReal.instance.finish();
@@ -320,7 +320,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                             if (MainActivity.instance != null) {
                                 MainActivity.instance.finish();
                             }
-                            AppLockUtils.showLockScreen(ActivityLocalVideoFake.this, false);
+                            AppLockUtils.finishAllScreens(ActivityLocalVideoFake.this, false);
 
                         }
 
@@ -333,7 +333,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                             if (VaultMainActivityReal.instance != null) {
                                 VaultMainActivityReal.instance.finish();
                             }
-                            AppLockUtils.showLockScreen(ActivityLocalVideoFake.this, true);
+                            AppLockUtils.finishAllScreens(ActivityLocalVideoFake.this, true);
 
                         }
                     } catch (Exception e) {

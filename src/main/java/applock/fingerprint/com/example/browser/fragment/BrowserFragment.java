@@ -916,8 +916,8 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				{
 					try
 					{
-						if (AppLockUtils.isActive(MainActivity.instance.lockState)
-								|| !(AppLockUtils.getTopPackageName(MainActivity.instance)
+						if (AppLockUtils.isCallActive(MainActivity.instance.telephonyManager)
+								|| !(AppLockUtils.getForegroundPackageCompat(MainActivity.instance)
 								.equals(MainActivity.instance.getPackageName())))
 						{
 
@@ -931,7 +931,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 							}
 						}
 
-						if(!AppLockUtils.isActive(MainActivity.instance.spaceState))
+						if(!AppLockUtils.isScreenOn(MainActivity.instance.powerManager))
 						{
 							if (VaultMainActivityReal.instance != null)
 							{
