@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
@@ -220,8 +220,8 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
         setContentView(R.layout.layout_admin_protection);
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferencesEditor = preferences.edit();
 
@@ -377,20 +377,20 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
             if (b) {
                 // Only the toggle listener is registered, so the admin request always runs after
                 // this disclosure dialog has been accepted.
-                d.a_2 builder = new d.a_2(AdminPermissionActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                builder.a("Disclosure");
-                builder.b("To prevent Vault being uninstalled, " +
+                AlertDialog.Builder builder = new AlertDialog.Builder(AdminPermissionActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert);
+                builder.setTitle("Disclosure");
+                builder.setMessage("To prevent Vault being uninstalled, " +
                         "Vault needs Device Administrator Permission " +
                         "and Vault never use any other Device Administrator permission except uninstallation prevention." +
                         "\n\nYou can disable Device Administrator Permission for this app anytime. You can go to Settings->Security->Device administrators Or Turn off Switch from this app.");
-                builder.a("I AGREE", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("I AGREE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         requestDeviceAdmin();
                     }
                 });
-                builder.a(new DialogInterface.OnCancelListener() {
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         // Cancelling unchecks the toggle, which calls this method again with
@@ -400,7 +400,7 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
 
                     }
                 });
-                d alertDialog = builder.b();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             } else {
                 devicePolicyManager.removeActiveAdmin(adminComponent);

@@ -197,7 +197,7 @@ public class AdvancedSettings extends SwipeBackActivity {
 				editor.commit();
 			}
 		});
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		findViewById(R.id.rlHide).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import applock.fingerprint.R;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
-import applock.fingerprint.myapplock.lockapps.update.HomeWatcher;
+import applock.fingerprint.myapplock.lockapps.update.SystemDialogWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
     public static SecurityQuestionsActivity instance = null;
     public static SecurityQuestionsActivity lastInstance = null;
     int backPressCount = 0;
-    public HomeWatcher updateChecker;
+    public SystemDialogWatcher updateChecker;
     boolean confirmMode;
     public  static String changeKey="byChange";
     SharedPreferences prefs;
@@ -204,14 +204,14 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
         try {
 
             // The home key is watched only up to API 23. On newer versions updateChecker stays
-            // null, and the try blocks around stopWatch absorb that.
+            // null, and the try blocks around unregister absorb that.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-                updateChecker = new HomeWatcher(this);
-                updateChecker.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
+                updateChecker = new SystemDialogWatcher(this);
+                updateChecker.setCallback(new SystemDialogWatcher.HomeKeyCallback() {
                     @Override
                     public void onHomeKey() {
                         try {
-                            updateChecker.stopWatch();
+                            updateChecker.unregister();
                             finish();
                             // A home press before the first setup finishes clears byIntro.
                             if (!prefs.getBoolean("welcome", false)) {
@@ -225,7 +225,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
                         }
                     }
                 });
-                updateChecker.startWatch();
+                updateChecker.register();
             }
         } catch (Exception e) {
 
@@ -385,7 +385,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
                     finish();
                     System.exit(0);
                     try {
-                        updateChecker.stopWatch();
+                        updateChecker.unregister();
                     } catch (Exception e) {
 
                     }
@@ -402,7 +402,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
                 Intent i = new Intent(getApplicationContext(), ManageSpaceActivity.class);
                 startActivity(i);
                 try {
-                    updateChecker.stopWatch();
+                    updateChecker.unregister();
                 } catch (Exception e) {
 
                 }

@@ -110,8 +110,8 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Security Settings");
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         preferencesEditor = preferences.edit();

@@ -21,16 +21,16 @@ public class ServiceTag extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		android.support.v4.app.z.c_2 builder = new android.support.v4.app.z.c_2(this);
-		builder.b(-2);
-		builder.a(R.drawable.ic_transparent);
+		android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(this);
+		builder.setPriority(-2);
+		builder.setSmallIcon(R.drawable.ic_transparent);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			builder.a(false);
+			builder.setShowWhen(false);
 		}
 
 		// Briefly enter the foreground with a transparent notification, then stop.
 		try {
-			startForeground(15639874, builder.a());
+			startForeground(15639874, builder.build());
 			stopSelf();
 			stopForeground(true);
 			Log.e("please", "STOP STOP STOP STOP STOP STOP STOP STOP");

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.Patterns;
@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * Collects one email address and stores it under "regEmail". Addresses come from an account picker
  * on API 26 and up, from device accounts below that, or from typing.
  */
-public class SetEmailActivity extends e {
+public class SetEmailActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_SIGN_IN = 1001;
     private static final String[] driveScopes = {
             "https://www.googleapis.com/auth/drive.appdata",
@@ -67,8 +67,8 @@ public class SetEmailActivity extends e {
         setContentView(R.layout.layout_setmail);
         context = this;
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = prefs.edit();
 

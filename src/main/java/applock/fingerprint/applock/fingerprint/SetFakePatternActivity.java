@@ -66,8 +66,8 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
         } else {
             toolbar.setTitle("Set Fake Pattern");
         }
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = prefs.edit();
         patternView1 = findViewById(R.id.patternView1);

@@ -80,7 +80,7 @@ public class SetPatternActivity extends AppCompatActivity implements AdapterView
             toolbar.setTitle("Set Pattern");
 
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
