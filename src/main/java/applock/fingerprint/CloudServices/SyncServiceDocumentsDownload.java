@@ -432,7 +432,7 @@ public class SyncServiceDocumentsDownload extends Service {
                 try {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     // Clears the notification posted under UploadDownloadSetupService's id.
-                    notificationManager.cancel(UploadDownloadSetupService.NOTIFICATION_ID);
+                    notificationManager.cancel(UploadDownloadSetupService.notificationId);
                 } catch (Exception e) {
                 }
 
@@ -480,7 +480,7 @@ public class SyncServiceDocumentsDownload extends Service {
 
                 try {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationManager.cancel(UploadDownloadSetupService.NOTIFICATION_ID);
+                    notificationManager.cancel(UploadDownloadSetupService.notificationId);
                 } catch (Exception e) {
                 }
             }

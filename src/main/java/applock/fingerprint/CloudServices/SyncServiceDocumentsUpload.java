@@ -280,7 +280,7 @@ public class SyncServiceDocumentsUpload extends Service {
                         }
                     } catch (Exception ex2) {
                     }
-                    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(UploadDownloadSetupService.NOTIFICATION_ID);
+                    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(UploadDownloadSetupService.notificationId);
                 } catch (Exception ex) {
                 }
             } else if (result.equals("success")) {
@@ -303,7 +303,7 @@ public class SyncServiceDocumentsUpload extends Service {
                 } catch (Exception ex) {
                 }
                 try {
-                    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(UploadDownloadSetupService.NOTIFICATION_ID);
+                    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(UploadDownloadSetupService.notificationId);
                 } catch (Exception ex) {
                 }
             }

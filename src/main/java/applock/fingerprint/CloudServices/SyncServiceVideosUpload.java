@@ -333,7 +333,7 @@ public class SyncServiceVideosUpload extends Service {
                 try {
                     NotificationManager notificationManager;
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationManager.cancel(UploadDownloadSetupService.NOTIFICATION_ID);
+                    notificationManager.cancel(UploadDownloadSetupService.notificationId);
                 } catch (Exception e) {
                 }
             } else if (result.equals("success")) {
@@ -371,7 +371,7 @@ public class SyncServiceVideosUpload extends Service {
                 try {
                     NotificationManager notificationManager;
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationManager.cancel(UploadDownloadSetupService.NOTIFICATION_ID);
+                    notificationManager.cancel(UploadDownloadSetupService.notificationId);
                 } catch (Exception e) {
                 }
             }

@@ -337,7 +337,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
 
                     FileMoveTask task = new FileMoveTask(this, files, treeUri, FileType.UNKNOWN, new FileMoveTask.FileMoveListener() {
                         @Override
-                        public void onFinished(boolean success) {
+                        public void onMoveComplete(boolean success) {
 
                         }
                     });

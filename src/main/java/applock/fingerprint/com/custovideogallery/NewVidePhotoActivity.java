@@ -423,7 +423,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                                     if (treeUri != null) {
                                         new FileMoveTask(NewVidePhotoActivity.this, fileNames, Uri.parse(treeUri), FileType.VIDEO, new FileMoveTask.FileMoveListener() {
                                             @Override
-                                            public void onMoveFinished(boolean success) {
+                                            public void onMoveComplete(boolean success) {
                                                 pendingPaths.clear();
                                                 if (success) {
                                                     Toast.makeText(getApplicationContext(),
@@ -523,7 +523,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
             if (treeUri != null) {
                 new FileMoveTask(this, pendingPaths, Uri.parse(treeUri), FileType.VIDEO, new FileMoveTask.FileMoveListener() {
                     @Override
-                    public void onMoveFinished(boolean success) {
+                    public void onMoveComplete(boolean success) {
 
                         pendingPaths.clear();
 
@@ -635,7 +635,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                     if (pendingPaths != null && !pendingPaths.isEmpty()) {
                         new FileMoveTask(this, pendingPaths, treeUri, FileType.VIDEO, new FileMoveTask.FileMoveListener() {
                             @Override
-                            public void onMoveFinished(boolean success) {
+                            public void onMoveComplete(boolean success) {
                                 pendingPaths.clear();
                                 if (success) {
                                     Toast.makeText(getApplicationContext(),

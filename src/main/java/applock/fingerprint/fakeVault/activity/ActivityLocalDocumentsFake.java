@@ -381,7 +381,7 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
                     docs.add(sourcePath);
                     FileMoveTask moveTask= new FileMoveTask(this, docs, treeUri, FileType.UNKNOWN, new FileMoveTask.FileMoveListener() {
                         @Override
-                        public void onComplete(boolean madeChanges) {
+                        public void onMoveComplete(boolean madeChanges) {
 
 
                         }
