@@ -510,25 +510,25 @@ public class SetPatternActivity extends AppCompatActivity implements AdapterView
                 // Shown once; any outcome marks the hint as done
                 TapTargetView.showFor(this,
                         TapTarget.forView(findViewById(R.id.save), "Save Pattern", sots)
-                                .b(false)
-                                .a(true)
-                                .d(R.dimen.title_text_size)
-                                .c(R.color.white)
-                                .a(R.color.solid_two)
-                                .b(R.color.white)
-                                .b(true)
-                                .c(false),
+                                .drawShadow(false)
+                                .cancelable(true)
+                                .titleTextDimen(R.dimen.title_text_size)
+                                .textColor(R.color.white)
+                                .outerCircleColor(R.color.solid_two)
+                                .targetCircleColor(R.color.white)
+                                .drawShadow(true)
+                                .transparentTarget(false),
                         new TapTargetView.Listener() {
                             @Override
-                            public void a(TapTargetView tapTargetView) {
-                                super.a(tapTargetView);
+                            public void onTargetClick(TapTargetView tapTargetView) {
+                                super.onTargetClick(tapTargetView);
                                 editor.putBoolean("tapTagetDone", true);
                                 editor.commit();
                             }
 
                             @Override
-                            public void b(TapTargetView tapTargetView) {
-                                super.b(tapTargetView);
+                            public void onTargetCancel(TapTargetView tapTargetView) {
+                                super.onTargetCancel(tapTargetView);
                                 editor.putBoolean("tapTagetDone", true);
                                 editor.commit();
                             }
