@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
+import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.DocumentFolderAdapter;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 
@@ -59,8 +60,8 @@ public class DocumentFolderItemAdapter extends PagerAdapter {
 
         // The file type comes from the name, with the activity as context, and the icon resource
         // follows from it.
-        String extension = AppUtils.getFileType(activity, files.get(index).getName());
-        int drawableId = AppUtils.getIconResource(extension);
+        FileType extension = AppUtils.getFileType(activity, files.get(index).getName());
+        int drawableId = AppUtils.getIconResId(extension);
 
         ImageLoader.withContext(context)
                 .a("")

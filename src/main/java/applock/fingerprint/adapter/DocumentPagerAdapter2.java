@@ -55,7 +55,7 @@ public class DocumentPagerAdapter2 extends PagerAdapter {
 
         // File type is looked up with activity rather than context. The int holder hides the
         // SharedInstance field inside this method.
-        int holder= AppUtils.getPlaceholderRes(AppUtils.getFileType(activity, files.get(position).getName()));
+        int holder= AppUtils.getIconResId(AppUtils.getFileType(activity, files.get(position).getName()));
         ImageLoader.withContext(context).a("").a(holder).b(holder).a().a(com.c.a.c.d.c.b_2.c()).a(img);
 
 

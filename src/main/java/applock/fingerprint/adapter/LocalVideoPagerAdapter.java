@@ -60,7 +60,7 @@ public class LocalVideoPagerAdapter extends PagerAdapter {
         playBtn.setBackgroundResource(R.drawable.ic_vid_play);
         // This int holder hides the SharedInstance field of the same name for the rest of the
         // method.
-        int holder= AppUtils.getPlaceholderRes(AppUtils.getFileType(context, files.get(position).getName()));
+        int holder= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
         ImageLoader.withContext(context).a(files.get(position).getAbsoluteFile()).a(holder).b(holder).a(new com.c.a.h.b_2(""+files.get(position).lastModified())).a(com.c.a.c.b.h.b).a().a(0.5f).a(com.c.a.c.d.c.b_2.c()).a(img);
 
         final FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);

@@ -58,7 +58,7 @@ public class LoggingVideoPagerAdapter extends PagerAdapter {
         ImageView playBtn= (ImageView) imageLayout.findViewById(R.id.vid_indicator);
         playBtn.setBackgroundResource(R.drawable.ic_vid_play);
         // This int holder hides the SharedInstance field of the same name inside the method.
-        int holder= AppUtils.getPlaceholderRes(AppUtils.getFileType(context, files.get(position).getName()));
+        int holder= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
 
         // The lastModified string changes with the file's modification time. A missing file yields
         // "0".

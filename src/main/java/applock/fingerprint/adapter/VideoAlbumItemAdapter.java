@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
+import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 import applock.fingerprint.applock.fingerprint.VideoAlbumAdapter;
 
@@ -62,8 +63,8 @@ public class VideoAlbumItemAdapter extends PagerAdapter {
         indicator.setBackgroundResource(R.drawable.ic_vid_play);
 
         // The file name picks the icon resource that is handed to the loader twice below.
-        String extension = AppUtils.getFileType(context, files.get(index).getName());
-        int drawableId = AppUtils.getIconResource(extension);
+        FileType extension = AppUtils.getFileType(context, files.get(index).getName());
+        int drawableId = AppUtils.getIconResId(extension);
 
         ImageLoader.withContext(context)
                 .a(files.get(index).getAbsoluteFile())

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
+import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 import applock.fingerprint.applock.fingerprint.VideoGalleryAdapter;
 
@@ -62,8 +63,8 @@ public class VideoGalleryThumbAdapter extends PagerAdapter {
         // The play indicator is set on every page, whatever the file type.
         indicator.setBackgroundResource(R.drawable.ic_vid_play);
 
-        String extension = AppUtils.getFileType(context, files.get(index).getName());
-        int drawableId = AppUtils.getIconResource(extension);
+        FileType extension = AppUtils.getFileType(context, files.get(index).getName());
+        int drawableId = AppUtils.getIconResId(extension);
 
         ImageLoader.withContext(context)
                 .a(files.get(index).getAbsoluteFile())

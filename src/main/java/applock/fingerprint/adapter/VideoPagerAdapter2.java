@@ -52,7 +52,7 @@ public class VideoPagerAdapter2 extends PagerAdapter {
         ImageView playBtn= (ImageView) imageLayout.findViewById(R.id.vid_indicator);
         playBtn.setBackgroundResource(R.drawable.ic_vid_play);
         // Resource id chosen by AppUtils from the type it derives from the file name.
-        int holder= AppUtils.getPlaceholderRes(AppUtils.getFileType(context, files.get(position).getName()));
+        int holder= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
         // The string built from lastModified() changes whenever the file's modification time
         // changes. For a missing file, File returns 0, giving "0".
         ImageLoader.withContext(context).a(files.get(position).getAbsoluteFile()).a(holder).b(holder).a(new com.c.a.h.b_2(""+files.get(position).lastModified())).a(com.c.a.c.b.h.b).a().a(0.5f).a(com.c.a.c.d.c.b_2.c()).a(button);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
+import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 import applock.fingerprint.applock.fingerprint.VideoFolderAdapter2;
 
@@ -60,10 +61,10 @@ public class VideoThumbAdapter extends PagerAdapter {
         // The play indicator is set on every page, whatever the file type.
         indicator.setBackgroundResource(R.drawable.ic_vid_play);
 
-        String extension = AppUtils.getFileType(context, files.get(index).getName());
+        FileType extension = AppUtils.getFileType(context, files.get(index).getName());
         // The icon resource follows from the type derived from the file name and is handed to the
         // loader twice.
-        int drawableId = AppUtils.getIconResource(extension);
+        int drawableId = AppUtils.getIconResId(extension);
 
         ImageLoader.withContext(context)
                 .a(files.get(index).getAbsoluteFile())

@@ -211,7 +211,7 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
                         mediaItem.setDisplayName(name);
                         // Folders outside the primary external storage root are flagged as
                         // favorite. That flag is later passed on as the "fromSdCard1" extra, and
-                        // ANDed with AppUtils.usesSdCard for "fromSdCard".
+                        // ANDed with AppUtils.isLollipopOrLater for "fromSdCard".
                         if (!file.getParentFile().getAbsolutePath().startsWith(externalRoot)) {
                             mediaItem.setFavorite(true);
                         }
@@ -368,8 +368,8 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
                 intent.putExtra("currentPath", currentPath);
                 intent.putExtra("fromAlbum", fromAlbum);
                 // "fromSdCard" is true only for folders off primary storage while
-                // AppUtils.usesSdCard is set, and "fromSdCard1" carries the storage flag alone.
-                intent.putExtra("fromSdCard", item.isFavorite() && AppUtils.usesSdCard);
+                // AppUtils.isLollipopOrLater is set, and "fromSdCard1" carries the storage flag alone.
+                intent.putExtra("fromSdCard", item.isFavorite() && AppUtils.isLollipopOrLater);
                 intent.putExtra("fromSdCard1", item.isFavorite());
                 intent.putExtra("isFake", false);
                 startActivity(intent);

@@ -173,7 +173,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
         recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, spacingDouble, spacing, spacingDouble));
 
         emptyMessageView = (TextView) findViewById(R.id.textView2);
-        emptyMessageView.setTypeface(AppLockUtil.typeface);
+        emptyMessageView.setTypeface(AppUtils.typeface);
 
         try {
             // The listener is registered only if "faceDown" was on when the activity was created.
@@ -1103,7 +1103,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                     // "URL_Name".
                     if (faceDownAction == 1) {
                         String data = prefs.getString("Package_Name", null);
-                        AppLockUtil.openApp(getApplicationContext(), getPackageManager(), data);
+                        AppUtils.launchApp(getApplicationContext(), getPackageManager(), data);
                     }
                     if (faceDownAction == 2) {
                         savedUrl = (String) prefs.getString("URL_Name", null);

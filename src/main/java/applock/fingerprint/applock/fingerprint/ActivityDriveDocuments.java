@@ -87,7 +87,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
     public GoogleAccountCredential driveCredential;
     boolean pickingFile;
     public boolean needsManualDelete;
-    public int bufferSize = AppUtils.DEFAULT_BUFFER_SIZE;
+    public int bufferSize = AppUtils.bufferSize;
     public ArrayList<Object> pendingItems = new ArrayList<>();
     /**
      * Converts density-independent pixels to pixels and truncates, e.g. 5 dp at density 2.0 gives
@@ -559,7 +559,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                 }
             } else if (requestCode == 42) {
                 Uri treeUri = data.getData();
-                if (AppUtils.isTreeUriValid(treeUri)) {
+                if (AppUtils.isSdCardRoot(treeUri)) {
                     // Masking with 3 keeps only FLAG_GRANT_READ_URI_PERMISSION (1) and
                     // FLAG_GRANT_WRITE_URI_PERMISSION (2), the flags takePersistableUriPermission
                     // accepts.
@@ -585,7 +585,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
             } else if (requestCode == 142) {
                 // Request 142 only persists the grant; unlike 42 it moves no file.
                 Uri treeUri2 = data.getData();
-                if (AppUtils.isTreeUriValid(treeUri2)) {
+                if (AppUtils.isSdCardRoot(treeUri2)) {
                     getContentResolver().takePersistableUriPermission(treeUri2, data.getFlags() & 3);
                     prefsEditor.putString("treeUri", treeUri2 + "").putString("extSdCardPath", AppUtils.extSdCardPath).commit();
                 } else {
@@ -735,7 +735,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                             }
                         }
                     }
-                } else if (needsManualDelete && AppUtils.manualDeleteRequired) {
+                } else if (needsManualDelete && AppUtils.isKitKat) {
                     final Dialog kitkatDialog = new Dialog(ActivityDriveDocuments.this, R.style.CustomDialogTheme);
                     View kitkatDialogView = getLayoutInflater().inflate(R.layout.kitkat_manual_delete_dialog, null);
                     ((TextView) kitkatDialogView.findViewById(R.id.tvMsg)).setText(DialogUtils.toSpanned(getString(R.string.kitkat_manually_delete_description)));

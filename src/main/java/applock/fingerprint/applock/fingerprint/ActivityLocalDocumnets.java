@@ -315,7 +315,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
 
             } else if (requestCode == 42) {
                 treeUri = intent.getData();
-                if (!AppUtils.isSdCardRootUri(treeUri)) {
+                if (!AppUtils.isSdCardRoot(treeUri)) {
                     Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", 0).show();
                     requestStorageAccess(false);
                 } else {
@@ -345,7 +345,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                 }
             } else if (requestCode == 142) {
                 treeUri = intent.getData();
-                if (!AppUtils.isSdCardRootUri(treeUri)) {
+                if (!AppUtils.isSdCardRoot(treeUri)) {
                     Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", 0).show();
                     requestStorageAccess(true);
                 } else {
@@ -524,7 +524,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                         }
                     }
 
-                } else if (needsManualDelete && AppUtils.askManualDelete) {
+                } else if (needsManualDelete && AppUtils.isKitKat) {
                     final Dialog dialog = new Dialog(ActivityLocalDocumnets.this, R.style.CustomDialogTheme);
                     View view = getLayoutInflater().inflate(R.layout.kitkat_manual_delete_dialog, null);
 

@@ -104,7 +104,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                     // nothing.
                     if (shakeAction == 1) {
                         String packageName = preferences.getString("Package_Name", null);
-                        AppUtils.launchPackage(getApplicationContext(), getPackageManager(), packageName);
+                        AppUtils.launchApp(getApplicationContext(), getPackageManager(), packageName);
                     }
                     if (shakeAction == 2) {
                         shakeUrl = preferences.getString("URL_Name", null);

@@ -290,7 +290,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
         // branch below.
         if (failedPaths != null && failedPaths.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Success", Toast.LENGTH_LONG).show();
-            if (AppUtils.hasExternalSdCard) {
+            if (AppUtils.isKitKat) {
                 // onCreate always sets fromSdCard1 to false, so the storage choice dialog is
                 // reached only if something else sets it first. Every branch returns the same
                 // doRefresh and selectedAlbumName extras.

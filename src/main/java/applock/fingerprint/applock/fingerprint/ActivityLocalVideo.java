@@ -348,7 +348,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
                     intent.putExtra("fromAlbum", fromAlbum);
                     // fromSdCard is true only when the item is on the SD card and AppUtils reports
                     // a card available. fromSdCard1 carries the item's own flag alone.
-                    intent.putExtra("fromSdCard", m.isFavorite() && AppUtils.sdCardAvailable);
+                    intent.putExtra("fromSdCard", m.isFavorite() && AppUtils.isLollipopOrLater);
                     intent.putExtra("fromSdCard1", m.isFavorite());
                     startActivityForResult(intent, requestCode);
                 } else {

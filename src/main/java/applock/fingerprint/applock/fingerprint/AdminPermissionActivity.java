@@ -246,9 +246,9 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
                 uninstallToggle.setChecked(!uninstallToggle.isChecked());
             }
         });
-        ((TextView) findViewById(R.id.textView4)).setTypeface(AppUtils.primaryTypeface);
-        ((TextView) findViewById(R.id.textView2)).setTypeface(AppUtils.secondaryTypeface);
-        ((TextView) findViewById(R.id.textView3)).setTypeface(AppUtils.secondaryTypeface);
+        ((TextView) findViewById(R.id.textView4)).setTypeface(AppUtils.typeface);
+        ((TextView) findViewById(R.id.textView2)).setTypeface(AppUtils.typeface);
+        ((TextView) findViewById(R.id.textView3)).setTypeface(AppUtils.typeface);
 
         mopubAdsContainer = (RelativeLayout) findViewById(R.id.mopubAdsLayout);
         customizationContainer = (RelativeLayout) findViewById(R.id.adsCustomizationView);

@@ -367,7 +367,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 // unchanged, so only the branch for the stored value runs.
                 if (selectedPosition == 1) {
                     String applicationPackageName = prefs.getString("Package_Name", null);
-                    AppUtils.killPackage(getApplicationContext(), getPackageManager(), applicationPackageName);
+                    AppUtils.launchApp(getApplicationContext(), getPackageManager(), applicationPackageName);
                 }
                 if (selectedPosition == 2) {
                     browserUrl = prefs.getString("URL_Name", null);

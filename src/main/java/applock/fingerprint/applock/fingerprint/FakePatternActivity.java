@@ -122,14 +122,14 @@ public class FakePatternActivity extends SwipeBackActivity implements View.OnCli
 		powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 		telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		TextView txtTitle = (TextView) findViewById(R.id.textView2);
-		txtTitle.setTypeface(AppUtils.primaryTypeface);
+		txtTitle.setTypeface(AppUtils.typeface);
 		TextView tvEnable = (TextView) findViewById(R.id.textView3);
-		tvEnable.setTypeface(AppUtils.secondaryTypeface);
-		changePasswordButton.setTypeface(AppUtils.primaryTypeface);
+		tvEnable.setTypeface(AppUtils.typeface);
+		changePasswordButton.setTypeface(AppUtils.typeface);
 		TextView textView4 = (TextView) findViewById(R.id.textView4);
-		textView4.setTypeface(AppUtils.primaryTypeface);
+		textView4.setTypeface(AppUtils.typeface);
 		TextView textView6 = (TextView) findViewById(R.id.textView6);
-		textView6.setTypeface(AppUtils.primaryTypeface);
+		textView6.setTypeface(AppUtils.typeface);
 		// The accelerometer is hooked up only when "faceDown" is set; otherwise sensorManager
 		// stays null and onStop and onResume skip it. get(0) throws on a device with no
 		// accelerometer, and the exception is swallowed.

@@ -147,7 +147,7 @@ public class HiddenImagesAdapter extends RecyclerView.Adapter<HiddenImagesAdapte
                         if (!path.equals("DownloadPhotos")) {
                             for (MediaItem item : items) {
                                 String scurrFileName = new File(item.path).getName();
-                                boolean innerDirectoryItem = AppUtils.isInnerDirectoryItem(context, scurrFileName);
+                                boolean innerDirectoryItem = AppUtils.isImageFile(context, scurrFileName);
                                 if (innerDirectoryItem) {
                                     ViewPicActivity.pictures.add(item);
                                     // The first path match wins, so a later duplicate path does

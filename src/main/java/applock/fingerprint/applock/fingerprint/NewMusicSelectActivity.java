@@ -378,7 +378,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                                             setResult(Activity.RESULT_OK);
                                             finish();
                                         } else {
-                                            if (AppUtils.sdCardDialogEnabled) {
+                                            if (AppUtils.isKitKat) {
                                                 DialogUtils.showSdCardNoticeDialog(NewMusicSelectActivity.this, NewMusicSelectActivity.this);
                                             } else {
                                                 setResult(Activity.RESULT_OK);
@@ -416,7 +416,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
         // complete. A null or non-empty list goes to the SD card move branch.
         if (sourcePathsNeedingDocumentApi != null && sourcePathsNeedingDocumentApi.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Success", Toast.LENGTH_LONG).show();
-            if (AppUtils.sdCardDialogEnabled) {
+            if (AppUtils.isKitKat) {
                 if (fromSdCard) {
                     DialogUtils.showSdCardNoticeDialog(NewMusicSelectActivity.this, new DialogUtils.StorageChoiceListener() {
                         @Override

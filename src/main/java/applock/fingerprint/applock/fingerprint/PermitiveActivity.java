@@ -35,6 +35,7 @@ import java.util.List;
 
 import applock.fingerprint.R;
 import applock.fingerprint.com.deviceadmin.MyAdmin;
+import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 import applock.fingerprint.myapplock.lockapps.Temporary_view_Service;
 import libs.mjn.prettydialog.PrettyDialog;
@@ -221,7 +222,7 @@ public class PermitiveActivity extends AppCompatActivity
         }
 
         try{
-            isAccessibilityEnabled = AppUtils.isAccessibilityEnabled(this);
+            isAccessibilityEnabled = AppLockUtils.isAccessibilityServiceEnabled(this);
 
             if (!isAccessibilityEnabled) {
                 accessibilityLayout.setVisibility(View.VISIBLE);

@@ -494,7 +494,7 @@ public class SettingActivity extends SwipeBackActivity implements
     protected void onStart() {
         // Accessibility is read again on every start, because the user may have changed it in
         // system settings while away. "isAccess" is saved as a copy of that state.
-        accessibilityEnabled = AppUtils.isAccessibilityEnabled(getApplicationContext());
+        accessibilityEnabled = AppLockUtils.isAccessibilityServiceEnabled(getApplicationContext());
         accessibilityText.setText(accessibilityEnabled ? "Enabled" : "Decrease battery usage by 50% and enable improved lock engine");
         prefsEditor.putBoolean("isAccess", accessibilityEnabled);
         prefsEditor.commit();
@@ -707,7 +707,7 @@ public class SettingActivity extends SwipeBackActivity implements
                 // onOptionSelected.
                 if (selectedPos == 1) {
                     String packageName = prefs.getString("Package_Name", null);
-                    AppUtils.launchPackage(getApplicationContext(), getPackageManager(), packageName);
+                    AppUtils.launchApp(getApplicationContext(), getPackageManager(), packageName);
                 }
 
                 if (selectedPos == 2) {

@@ -95,7 +95,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                         // opens the stored URL, and 0 goes to the home screen.
                         if (faceDownAction == 1) {
                             String SelectedAppPackageName = preferences.getString("Package_Name", null);
-                            AppUtils.stopPackage(getApplicationContext(), VidPlayerActivity.this.getPackageManager(), SelectedAppPackageName);
+                            AppUtils.launchApp(getApplicationContext(), VidPlayerActivity.this.getPackageManager(), SelectedAppPackageName);
                         }
                         if (faceDownAction == 2) {
                             url = preferences.getString("URL_Name", null);
@@ -240,7 +240,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
             title = title + name;
         }
         tvTitle.setText(title);
-        tvTitle.setTypeface(AppUtils.titleTypeface);
+        tvTitle.setTypeface(AppUtils.typeface);
         this.videoPlayer.setScreenListener(new MyVideoPlayer.PlayerStateListener() {
             public void onEnterImmersive() {
                 VidPlayerActivity.this.toolbarContainer.startAnimation(fadeOutAnimation);
@@ -261,8 +261,8 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                 }
 
                 View view = getLayoutInflater().inflate(R.layout.player_warning_dialog, null);
-                ((TextView) view.findViewById(R.id.textView1)).setTypeface(AppUtils.titleTypeface);
-                ((TextView) view.findViewById(R.id.tv_dialogText)).setTypeface(AppUtils.dialogTypeface);
+                ((TextView) view.findViewById(R.id.textView1)).setTypeface(AppUtils.typeface);
+                ((TextView) view.findViewById(R.id.tv_dialogText)).setTypeface(AppUtils.typeface);
                 final Dialog dlg_warning = new Dialog(VidPlayerActivity.this, R.style.CustomDialogTheme);
 
                 dlg_warning.setContentView(view);
@@ -490,7 +490,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
             Uri treeUri = data.getData();
             // A tree that fails isValidTreeUri reopens the storage choice, repeating until a valid
             // root is picked or the user cancels.
-            if (!AppUtils.isValidTreeUri(treeUri)) {
+            if (!AppUtils.isSdCardRoot(treeUri)) {
                 Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", 0).show();
                 requestSdCardAccess();
             } else {

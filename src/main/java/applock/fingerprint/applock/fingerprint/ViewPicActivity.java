@@ -1250,7 +1250,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 
 		if (requestCode == 142 && resultCode == RESULT_OK) {
 			Uri treeUri = data.getData();
-			boolean validTree = AppUtils.isSdCardRootUri(treeUri);
+			boolean validTree = AppUtils.isSdCardRoot(treeUri);
 			if (!validTree) {
 				Toast.makeText(
 						getApplicationContext(),

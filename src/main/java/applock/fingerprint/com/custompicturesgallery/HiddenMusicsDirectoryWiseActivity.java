@@ -105,7 +105,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                     // Any other value does nothing.
                     if (faceDownAction == 1) {
                         String packageName = prefs.getString("Package_Name",null);
-                        AppUtils.launchPackage(getApplicationContext(), getPackageManager(),packageName);
+                        AppUtils.launchApp(getApplicationContext(), getPackageManager(),packageName);
                     }
                     if (faceDownAction == 2) {
                         urlName = prefs.getString("URL_Name",null);

@@ -456,7 +456,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                                         setResult(Activity.RESULT_OK,resultIntent);
                                         finish();
                                     }else{
-                                        if(AppUtils.sdCardPromptEnabled){
+                                        if(AppUtils.isKitKat){
                                             // Passes this activity as the listener, so the answer
                                             // reaches onChoiceMade at the bottom of the class.
                                             DialogUtils.showSdCardNoticeDialog(NewVidePhotoActivity.this, NewVidePhotoActivity.this);
@@ -560,7 +560,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                 setResult(Activity.RESULT_OK,resultIntent);
                 finish();
             } else {
-                if(AppUtils.sdCardPromptEnabled){
+                if(AppUtils.isKitKat){
                     // Closes with RESULT_OK whichever choice is made.
                     DialogUtils.showSdCardNoticeDialog(NewVidePhotoActivity.this,new DialogUtils.StorageChoiceListener(){
                         @Override

@@ -60,7 +60,7 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
     private int successCount = 0;
     private int totalCount = 0;
     private String targetDir;
-    private int bufferSize = AppUtils.BUFFER_SIZE;
+    private int bufferSize = AppUtils.bufferSize;
     /**
      * One-based index shown as "n/total". It is only read and incremented inside the UI-thread
      * runnable.
@@ -473,9 +473,9 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
             out.close();
             in.close();
 
-            // With skipDelete set, the source is neither listed as kept nor deleted. With
+            // With doCopy set, the source is neither listed as kept nor deleted. With
             // keepSource, its path goes into hiddenPaths and the file stays.
-            if (!AppUtils.skipDelete) {
+            if (!AppUtils.doCopy) {
                 if (keepSource) {
                     hiddenPaths.add(from.getAbsolutePath());
                 } else {

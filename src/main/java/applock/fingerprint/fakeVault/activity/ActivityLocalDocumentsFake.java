@@ -566,14 +566,14 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
 
                 } else {
                     // Only non-internal sources get here; the prompt is shown only while
-                    // AppUtils.showManualDeletePrompt is set.
+                    // AppUtils.isKitKat is set.
                     if (sourceOnSdCard) {
 
                         /*
                          * Show dialog, then launch the document tree picker once the user confirms
                          */
 
-                        if (AppUtils.showManualDeletePrompt) {
+                        if (AppUtils.isKitKat) {
                             final Dialog dialog = new Dialog(ActivityLocalDocumentsFake.this, R.style.CustomDialogTheme);
                             View dialogView = getLayoutInflater().inflate(R.layout.kitkat_manual_delete_dialog, null);
                             TextView text = dialogView.findViewById(R.id.tvMsg);

@@ -143,7 +143,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
         musicRecycler.addItemDecoration(new GridSpacingDecoration(spacingInPixels, spacingInPixels2, spacingInPixels, spacingInPixels2));
         statusText = (TextView) findViewById(R.id.textView2);
 
-        statusText.setTypeface(AppUtils.appTypeface);
+        statusText.setTypeface(AppUtils.typeface);
 
         hiddenFolders = new ArrayList<VideoInfo>();
 

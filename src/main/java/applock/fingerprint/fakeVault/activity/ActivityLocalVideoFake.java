@@ -389,8 +389,8 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                     intent.putExtra("currentPath", currentPath);
                     intent.putExtra("fromAlbum", fromAlbum);
                     // fromSdCard is true only when the item's favourite flag and
-                    // AppUtils.sdCardEnabled are both set. fromSdCard1 carries the flag alone.
-                    intent.putExtra("fromSdCard", albumModel.isFavorite() && AppUtils.sdCardEnabled);
+                    // AppUtils.isLollipopOrLater are both set. fromSdCard1 carries the flag alone.
+                    intent.putExtra("fromSdCard", albumModel.isFavorite() && AppUtils.isLollipopOrLater);
                     intent.putExtra("fromSdCard1", albumModel.isFavorite());
                     intent.putExtra("isFake", true);
                     // Its result comes back through onActivityResult with requestCode 800.

@@ -22,7 +22,7 @@ import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.ActivityLocalDocumnets;
 import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.helper.NoAdsPreferences;
-import applock.fingerprint.com.helper.AppUtils;
+import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.fakeVault.activity.VaultMainActivityFake;
 import applock.fingerprint.adapter.LocalDocumentPagerAdapter;
 import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
@@ -123,10 +123,10 @@ public class OtherDocumentsFragment extends Fragment {
          */
         protected String loadDocuments(String... params) {
             try {
-                String path = AppUtils.getFakeDocumentsPath(n());
+                String path = FileUtils.getFVaultDocumentsPath(n());
                 Log.e("fakeDocuments","--------path--------------"+path);
 
-                ArrayList<File> dataDirecory = AppUtils.listFolders(path);
+                ArrayList<File> dataDirecory = FileUtils.listSubdirectories(path);
                 Log.e("fakeDocuments","------dataDirecory.length--------"+dataDirecory.size());
                 // This is the folder count, set before the loop. If the loop stops early, it can
                 // be larger than files.size(). With 3 folders and an empty second one, files holds
@@ -135,10 +135,10 @@ public class OtherDocumentsFragment extends Fragment {
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("fakeDocuments", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("fakeDocuments", "---------0 index file path------" + AppUtils.getFolderFiles(n(),dataDirecory.get(i).getAbsolutePath()).get(0));
+                    Log.d("fakeDocuments", "---------0 index file path------" + FileUtils.listOtherFiles(n(),dataDirecory.get(i).getAbsolutePath()).get(0));
                     // Only the first file of each folder is taken, so each folder becomes one
                     // pager page.
-                    files.add(AppUtils.getFolderFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    files.add(FileUtils.listOtherFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
 
                 return "done";
@@ -206,7 +206,7 @@ public class OtherDocumentsFragment extends Fragment {
                 if ((adType == 1)) {
                     Log.e("checkup", "========typeAd   FACEBOOK-------------- " + adType);
                     try {
-                        if (AppUtils.isFacebookAdsAvailable(n())) {
+                        if (FileUtils.isFacebookInstalled(n())) {
                             displayFacebookAds3();
                         } else {
                             displayGoogleAds();

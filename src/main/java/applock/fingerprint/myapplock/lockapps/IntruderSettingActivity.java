@@ -129,7 +129,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 		prefsEditor = prefs.edit();
 
 		mailText = (TextView) findViewById(R.id.tvMailId);
-		mailText.setTypeface(AppUtils.fontRegular);
+		mailText.setTypeface(AppUtils.typeface);
 		// Initialize email id
 		Pattern emailPattern = Patterns.EMAIL_ADDRESS;
 		AccountManager accountManager = AccountManager.get(getApplicationContext());
@@ -156,28 +156,28 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 		mailText.setText(prefs.getBoolean("mailIntru", true) ? prefs.getString("regEmail", "").length() > 1
 				? prefs.getString("regEmail", "") : prefs.getString("mailIdIntru", mailAccounts.size() > 0 ? mailAccounts.get(0) : "none") : "none");
 		TextView tvEnable = (TextView) findViewById(R.id.tvEnable);
-		tvEnable.setTypeface(AppUtils.fontRegular);
+		tvEnable.setTypeface(AppUtils.typeface);
 
 		intruderStatusText = (TextView) findViewById(R.id.tvIntruder);
-		intruderStatusText.setTypeface(AppUtils.fontRegular);
+		intruderStatusText.setTypeface(AppUtils.typeface);
 		intruderStatusText
 				.setText("Intruder Detector is turned " + (prefs.getBoolean("isSelfie", true) ? "ON" : "OFF"));
 
 		tryCountText = (TextView) findViewById(R.id.tvCount);
-		tryCountText.setTypeface(AppUtils.fontRegular);
+		tryCountText.setTypeface(AppUtils.typeface);
 		tryCountText.setText(prefs.getInt("tryCount", 3) + " times");
 
 		TextView tv2 = (TextView) findViewById(R.id.tv2);
-		tv2.setTypeface(AppUtils.fontRegular);
+		tv2.setTypeface(AppUtils.typeface);
 
 		TextView tvSound = (TextView) findViewById(R.id.tvSound);
-		tvSound.setTypeface(AppUtils.fontRegular);
+		tvSound.setTypeface(AppUtils.typeface);
 
 		TextView tvHelp = (TextView) findViewById(R.id.tvHelp);
-		tvHelp.setTypeface(AppUtils.fontRegular);
+		tvHelp.setTypeface(AppUtils.typeface);
 
 		TextView textView50 = (TextView) findViewById(R.id.textView50);
-		textView50.setTypeface(AppUtils.fontRegular);
+		textView50.setTypeface(AppUtils.typeface);
 
 		enableSwitch = (SwitchCompat) findViewById(R.id.enable_btn);
 		shutterSwitch = (SwitchCompat) findViewById(R.id.shutter_btn);
@@ -305,7 +305,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 			final View layout = inflater.inflate(R.layout.selfie_dialog, null);
 
 			TextView textView1 = (TextView) layout.findViewById(R.id.textView1);
-			textView1.setTypeface(AppUtils.fontBold);
+			textView1.setTypeface(AppUtils.typeface);
 
 			layout.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -541,7 +541,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 					// catch below.
 					if (selectedPosition == 1) {
 						String packageName = prefs.getString("Package_Name", null);
-						AppUtils.launchPackage(getApplicationContext(), getPackageManager(), packageName);
+						AppUtils.launchApp(getApplicationContext(), getPackageManager(), packageName);
 					}
 					if (selectedPosition == 2) {
 						targetUrl = prefs.getString("URL_Name", null);

@@ -597,7 +597,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
     public void showAdByType(String typeAd) {
 
-        if (!LockAppsHelper.isAdAllowed(MyAppLockService.this) || prefs.getBoolean(AppUtils.adsDisabledKey, false)) {
+        if (!LockAppsHelper.isAdAllowed(MyAppLockService.this) || prefs.getBoolean(CloudSettings.noAdsStatusKey, false)) {
             return;
         }
 
@@ -649,7 +649,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                         Log.e("interstialGoogle", "mInterstitialAd.isLoaded()-------- ");
                         Log.e("interstialGoogle", "InAppPurchaseStatus--------------- " + NoAdsPreferences.isNoAdsPurchased(this));
 
-                        if (!prefs.getBoolean(AppUtils.adsDisabledKey, false) && !NoAdsPreferences.isNoAdsPurchased(this)) {
+                        if (!prefs.getBoolean(CloudSettings.noAdsStatusKey, false) && !NoAdsPreferences.isNoAdsPurchased(this)) {
                             adMobInterstitial.show();
                             prefsEditor.putLong("interstial_ads_surprise_previous_time", System.currentTimeMillis());
                             prefsEditor.commit();
