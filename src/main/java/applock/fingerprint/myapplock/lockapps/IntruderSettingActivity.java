@@ -40,6 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import applock.fingerprint.R;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.applock.fingerprint.SettingActivity;
 import applock.fingerprint.applock.fingerprint.VaultMainActivityReal;
 import applock.fingerprint.applock.fingerprint.AppUtils;
@@ -923,10 +924,10 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 	{
 
 
-		// Nothing loads unless small banners are enabled and AdEligibility allows it. "fan" picks
+		// Nothing loads unless small banners are enabled and a network is connected. "fan" picks
 		// Facebook only when FileUtils reports it installed and otherwise falls back to Google,
 		// "admob" picks Google, and any other value picks MoPub.
-		if(AdsConfig.isSmallBannerEnabled(this) && AdEligibility.isEligible(this)) {
+		if(AdsConfig.isSmallBannerEnabled(this) && NetworkUtils.isNetworkConnected(this)) {
 
 			if (AdType.equals("fan")) {
 				Log.e("typeAd", "========typeAd   FACEBOOK-------------- " + AdType);

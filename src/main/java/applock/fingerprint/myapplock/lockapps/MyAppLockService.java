@@ -30,6 +30,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import applock.fingerprint.R;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.LockActivity;
 import applock.fingerprint.applock.fingerprint.MyApplication;
@@ -597,7 +598,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
     public void showAdByType(String typeAd) {
 
-        if (!LockAppsHelper.isAdAllowed(MyAppLockService.this) || prefs.getBoolean(CloudSettings.noAdsStatusKey, false)) {
+        if (!NetworkUtils.isNetworkConnected(MyAppLockService.this) || prefs.getBoolean(CloudSettings.noAdsStatusKey, false)) {
             return;
         }
 

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import applock.fingerprint.R;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.helper.FileUtils;
@@ -467,7 +468,7 @@ public class NewAppDialogActivity extends AppCompatActivity {
      * other value, including unknown ones, goes to MoPub. Exceptions in each branch are swallowed.
      */
     public void loadAdByType(String typeAd){
-        if (AdsConfig.isSmallBannerEnabled( NewAppDialogActivity.this) && LockAppsHelper.isNetworkAvailable( NewAppDialogActivity.this) && AdsConfig.isSurpriseInterstitialEnabled( NewAppDialogActivity.this)) {
+        if (AdsConfig.isSmallBannerEnabled( NewAppDialogActivity.this) && NetworkUtils.isNetworkConnected( NewAppDialogActivity.this) && AdsConfig.isSurpriseInterstitialEnabled( NewAppDialogActivity.this)) {
 
             if (typeAd.equals("fan")) {
                 Log.e("NewAppDialogActivity", "========typeAd   FACEBOOK-------------- " + typeAd);
