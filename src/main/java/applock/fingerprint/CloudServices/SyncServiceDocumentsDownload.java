@@ -22,7 +22,7 @@ import applock.fingerprint.applock.fingerprint.UploadDownloadSetupService;
 import applock.fingerprint.cloud.model.Album;
 import applock.fingerprint.com.helper.CloudSettings;
 import applock.fingerprint.com.helper.FileUtils;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -80,7 +80,7 @@ public class SyncServiceDocumentsDownload extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // When sync is disabled the service stops at once and the upload flag is cleared. Errors
         // are ignored.
-        if (!LockAppsHelper.isSyncEnabled(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             try {
                 stopForeground(true);
                 stopSelf();

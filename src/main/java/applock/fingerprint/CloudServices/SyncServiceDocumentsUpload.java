@@ -21,7 +21,7 @@ import applock.fingerprint.applock.fingerprint.UploadDownloadSetupService;
 import applock.fingerprint.cloud.model.Album;
 import applock.fingerprint.com.helper.CloudSettings;
 import applock.fingerprint.com.helper.FileUtils;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.util.ExponentialBackOff;
@@ -62,7 +62,7 @@ public class SyncServiceDocumentsUpload extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // When sync is not allowed, the service stops at once and clears the shared pending flag
         // and name list, so nothing stays marked as syncing.
-        if (!LockAppsHelper.isSyncAllowed(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             try {
                 stopForeground(true);
                 stopSelf();

@@ -21,7 +21,7 @@ import applock.fingerprint.applock.fingerprint.UploadDownloadSetupService;
 import applock.fingerprint.cloud.model.VideoInfo;
 import applock.fingerprint.com.helper.CloudSettings;
 import applock.fingerprint.com.helper.FileUtils;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -68,7 +68,7 @@ public class SyncServiceMusicsDownload extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // When syncing is not allowed, the service stops immediately and the upload flag is
         // cleared.
-        if (!LockAppsHelper.canSync(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             try {
                 stopForeground(true);
                 stopSelf();

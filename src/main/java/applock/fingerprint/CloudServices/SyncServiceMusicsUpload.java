@@ -20,7 +20,7 @@ import applock.fingerprint.applock.fingerprint.LockActivity;
 import applock.fingerprint.applock.fingerprint.UploadDownloadSetupService;
 import applock.fingerprint.cloud.model.VideoInfo;
 import applock.fingerprint.com.helper.CloudSettings;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -74,7 +74,7 @@ public class SyncServiceMusicsUpload extends Service {
 
         // Sync switched off: leave the foreground state, stop, and reset the shared upload flag
         // and in-flight names so other screens see no upload running.
-        if (!LockAppsHelper.isSyncEnabled(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
 
             try {
                 stopForeground(true);

@@ -20,7 +20,7 @@ import applock.fingerprint.applock.fingerprint.LockActivity;
 import applock.fingerprint.applock.fingerprint.UploadDownloadSetupService;
 import applock.fingerprint.com.helper.CloudSettings;
 import applock.fingerprint.com.helper.FileUtils;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.util.ExponentialBackOff;
@@ -95,7 +95,7 @@ public class SyncServicePictureDownload extends Service
     {
         // When syncing is not allowed, the service stops at once and clears the upload flag, so
         // nothing is downloaded.
-        if(!LockAppsHelper.canSync(this)){
+        if(!NetworkUtils.isNetworkConnected(this)){
             try {
                 stopForeground(true);
                 stopSelf();

@@ -20,7 +20,7 @@ import applock.fingerprint.applock.fingerprint.ActivityCloudPictures;
 import applock.fingerprint.applock.fingerprint.LockActivity;
 import applock.fingerprint.applock.fingerprint.UploadDownloadSetupService;
 import applock.fingerprint.com.helper.CloudSettings;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -84,7 +84,7 @@ public class SyncServicePicturesUpload extends Service {
 
         // When syncing is not allowed, the else branch stops the service and clears the shared
         // sync state.
-        if (LockAppsHelper.canSync(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
 
             // A decode failure leaves largeIcon null. showForegroundNotification then builds its
             // notification without a large icon.

@@ -21,7 +21,7 @@ import applock.fingerprint.applock.fingerprint.LockActivity;
 import applock.fingerprint.applock.fingerprint.UploadDownloadSetupService;
 import applock.fingerprint.com.helper.CloudSettings;
 import applock.fingerprint.com.helper.FileUtils;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -76,7 +76,7 @@ public class SyncServiceVideoDownload extends Service {
 
         // With cloud sync turned off, the service stops itself at once and clears the uploading
         // flag. It still returns START_STICKY like the normal path.
-        if (!LockAppsHelper.isCloudSyncEnabled(this)){
+        if (!NetworkUtils.isNetworkConnected(this)){
             try {
                 stopForeground(true);
                 stopSelf();

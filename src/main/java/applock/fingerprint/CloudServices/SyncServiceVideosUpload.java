@@ -20,7 +20,7 @@ import applock.fingerprint.applock.fingerprint.ActivityCloudVideos;
 import applock.fingerprint.applock.fingerprint.LockActivity;
 import applock.fingerprint.applock.fingerprint.UploadDownloadSetupService;
 import applock.fingerprint.com.helper.CloudSettings;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -67,7 +67,7 @@ public class SyncServiceVideosUpload extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // When sync is not allowed, the service leaves the foreground, stops, and resets the
         // shared upload flag and name list, so nothing is shown as uploading.
-        if (!LockAppsHelper.isSyncAllowed(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             try {
                 stopForeground(true);
                 stopSelf();

@@ -33,7 +33,7 @@ import applock.fingerprint.com.helper.CloudSettings;
 import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.helper.NoAdsPreferences;
 import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
@@ -343,7 +343,7 @@ public class AudioVaultFragment extends Fragment{
             } catch (Exception ie) {
 
             }
-        } else if (!LockAppsHelper.isNetworkConnected(n())) {
+        } else if (!NetworkUtils.isNetworkConnected(n())) {
             // The network is checked only after Play services and the account. Without a
             // connection nothing is retried; only a toast is shown.
             Toast.makeText(n(), "Please Check your internet connection", Toast.LENGTH_LONG).show();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.FileType;
+import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.DocumentFolderAdapter;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 

@@ -33,7 +33,7 @@ import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.helper.NoAdsPreferences;
 import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
@@ -432,7 +432,7 @@ public class PictureVaultFragment extends Fragment {
 
             }
 
-        } else if (!LockAppsHelper.isNetworkAvailable(n())) {
+        } else if (!NetworkUtils.isNetworkConnected(n())) {
             Toast.makeText(n(), "Please Check your internet connection",
                     Toast.LENGTH_LONG).show();
             return;

@@ -37,7 +37,7 @@ import applock.fingerprint.com.helper.CloudSettings;
 import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.helper.NoAdsPreferences;
 import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -336,7 +336,7 @@ public class VideoVaultFragment extends Fragment {
                     return;
                 }
             } else {
-                if (!LockAppsHelper.isInternetAvailable(getActivity())) {
+                if (!NetworkUtils.isNetworkConnected(getActivity())) {
                     // The auth task makes a network call, so it is not started while offline.
                     Toast.makeText(getActivity(), "Please Check your internet connection", Toast.LENGTH_LONG).show();
                 } else {

@@ -44,7 +44,7 @@ import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.listener.ItemClickListener;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -724,7 +724,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
         } else {
 
-            if (LockAppsHelper.isInternetAvailable(getApplicationContext())) {
+            if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
 
                 new CloudSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 

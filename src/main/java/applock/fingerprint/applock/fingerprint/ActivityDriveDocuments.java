@@ -48,7 +48,7 @@ import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.listener.ItemClickListener;
 import applock.fingerprint.com.listener.ProgressListener;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -422,7 +422,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
         } else {
             // Start Sync
 
-            if (!LockAppsHelper.isInternetAvailable(getApplicationContext())) {
+            if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
                 Toast.makeText(ActivityDriveDocuments.this, "Please Check your internet connection", Toast.LENGTH_LONG).show();
             } else {
                 // Run on the thread pool so it is not queued behind other AsyncTasks on the

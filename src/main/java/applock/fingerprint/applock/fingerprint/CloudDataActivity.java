@@ -41,7 +41,7 @@ import applock.fingerprint.com.helper.NoAdsPreferences;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
 import applock.fingerprint.model.AppLockItem;
 import applock.fingerprint.model.AppLockProfile;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import az.plainpie.PieView;
 import az.plainpie.animation.PieAngleAnimation;
@@ -197,7 +197,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         mopubAdsLayout = (RelativeLayout) findViewById(R.id.mopubAdsLayout);
         startAppAdLayout = (RelativeLayout) findViewById(R.id.startAppAdLayout);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
-        boolean status = LockAppsHelper.isInternetAvailable(this);
+        boolean status = NetworkUtils.isNetworkConnected(this);
         if (status) {
             displayAdsByPriority();
         } else {
@@ -364,7 +364,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             }
         });
 
-        if (!LockAppsHelper.isInternetAvailable(getApplicationContext())) {
+        if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
             Snackbar.make(findViewById(R.id.mainView), "No Internet Connection", Snackbar.LENGTH_LONG).show();
         }
     }
@@ -389,7 +389,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                 }
             } else {
-                if (!LockAppsHelper.isInternetAvailable(getApplicationContext())) {
+                if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
                     Toast.makeText(this, "Please Check your internet connection", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -2129,7 +2129,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
      */
     public void loadBannerAd(String typeAd) {
         boolean status = AdsConfig.isSmallBannerEnabled(this);
-        boolean internetConnectionStatus = LockAppsHelper.isInternetAvailable(this);
+        boolean internetConnectionStatus = NetworkUtils.isNetworkConnected(this);
         if (status) {
             if (internetConnectionStatus) {
                 if (typeAd.equals("fan")) {

@@ -28,7 +28,7 @@ import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.helper.NoAdsPreferences;
 import applock.fingerprint.myapplock.lockapps.AppLockManager;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
-import applock.fingerprint.myapplock.lockapps.LockAppsHelper;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.myapplock.lockapps.MyAccessibilityService;
 
 import com.facebook.ads.AdIconView;
@@ -606,7 +606,7 @@ public class NewAppActivity extends android.support.v7.app.AppCompatActivity {
 
 
     /**
-     * An ad is shown only when small banners, the ad check in LockAppsHelper and the
+     * An ad is shown only when small banners, the network check in NetworkUtils and the
      * surprise-interstitial flag all pass. "fan" selects Facebook and "admob" selects Google. Any
      * other value, even an unknown one, goes to MoPub.
      */
@@ -614,7 +614,7 @@ public class NewAppActivity extends android.support.v7.app.AppCompatActivity {
 
         if (AdsConfig.isSmallBannerEnabled(this)) {
 
-            if (LockAppsHelper.isAdAllowed(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
 
                 if (AdsConfig.isSurpriseInterstitialEnabled(this)) {
 
