@@ -134,8 +134,8 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
         noFilesImage.setVisibility(View.GONE);
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         loadingAnimation.setAnimation("load.json");
-        loadingAnimation.b(true);
-        loadingAnimation.c();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
         addButton = (FButton) findViewById(R.id.addPictures);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -481,7 +481,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                     noFilesImage.setVisibility(View.GONE);
                     if (loadingAnimation != null) {
                         loadingAnimation.clearAnimation();
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                     }
                     // Reversed in place before the adapter receives it, so positions in
@@ -568,7 +568,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                     noFilesImage.setVisibility(View.VISIBLE);
                     if (loadingAnimation != null) {
                         loadingAnimation.clearAnimation();
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                     }
                     if (downloadItems.size() > 0) {
@@ -895,9 +895,9 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
      * pass does a sync start; the first failing check stops there.
      */
     public void checkAccountAndSync() {
-        if (!CloudSettings.isGooglePlayServicesAvailable(this)) {
+        if (!CloudSettings.isPlayServicesAvailable(this)) {
             // required services are missing
-            CloudSettings.acquireGooglePlayServices(this);
+            CloudSettings.checkPlayServices(this);
 
         } else if ((credential.getSelectedAccountName() == null)) {
 

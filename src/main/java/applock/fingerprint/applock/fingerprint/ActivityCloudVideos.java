@@ -140,8 +140,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         loadingAnimation.setAnimation("load.json");
-        loadingAnimation.b(true);
-        loadingAnimation.c();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
 
 
         addVideosButton = findViewById(R.id.addVideos);
@@ -824,7 +824,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                     noFilesImage.setVisibility(View.GONE);
                     if (loadingAnimation != null) {
                         loadingAnimation.clearAnimation();
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                     }
                     // The list is reversed before the adapter is built. onItemClick reads
@@ -930,7 +930,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
                     if (loadingAnimation != null) {
                         loadingAnimation.clearAnimation();
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                     }
 

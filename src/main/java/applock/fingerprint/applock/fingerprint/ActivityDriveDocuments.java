@@ -173,8 +173,8 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                         public void onFileSelected(String dumyString) {
                         }
                     });
-                    filePicker.startPath = "";
-                    filePicker.open();
+                    filePicker.fileFilter = "";
+                    filePicker.show();
                 }
             }
         });
@@ -228,7 +228,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
     }
 
     /**
-     * Rewrites KEY_CLOUD_LIMIT (a string of whole megabytes) from the total size of the given
+     * Rewrites defaultUploadedKey (a string of whole megabytes) from the total size of the given
      * Drive files. A null list changes nothing, an empty list resets a purchased plan to its full
      * amount, and any exception, such as a null size or a non-numeric stored limit, resets the
      * limit to the cloud_limit_in_mb resource.
@@ -237,9 +237,9 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
 
         try {
             if (driveList != null && driveList.size() > 0) {
-                // Recomputes the limit only until the first successful sync sets KEY_CLOUD_SYNCED;
+                // Recomputes the limit only until the first successful sync sets driveUserAuthenticatedKey;
                 // after that a non-empty list leaves the stored limit alone.
-                if (!prefs.getBoolean(CloudSettings.KEY_CLOUD_SYNCED, false) && driveList.size() > 0) {
+                if (!prefs.getBoolean(CloudSettings.driveUserAuthenticatedKey, false) && driveList.size() > 0) {
 
                     long length = 0;
                     for (int i = 0; i < driveList.size(); i++) {
@@ -257,13 +257,13 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
 
                     // Without a purchase the limit only grows: it is raised when usage already
                     // passes it and left as is otherwise.
-                    if (!prefs.getString(CloudSettings.KEY_PURCHASED_PLAN,
+                    if (!prefs.getString(CloudSettings.purchasePlanIdKey,
                             getResources().getString(
                                     R.string.no_purchase)).equals(
                             getResources().getString(
                                     R.string.no_purchase))) {
 
-                        int CloudLimitDefault = Integer.parseInt(prefs.getString(CloudSettings.KEY_CLOUD_LIMIT, getResources().getString(R.string.cloud_limit_in_mb)));
+                        int CloudLimitDefault = Integer.parseInt(prefs.getString(CloudSettings.defaultUploadedKey, getResources().getString(R.string.cloud_limit_in_mb)));
 
                         Log.e("SizeAbstractionProblem", "But CloudLimitDefault already is-----------------| " + CloudLimitDefault);
 
@@ -276,7 +276,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                                 int roundFigerValue = (int) Math.round(lengthInMB);
                                 roundFigerValue = roundFigerValue + Integer.parseInt(getString(R.string.cloud_limit_in_mb));
                                 Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                                prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(roundFigerValue)).commit();
+                                prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(roundFigerValue)).commit();
 
                                 Log.e("SizeAbstractionProblem", "Now default base------| " + String.valueOf(roundFigerValue));
 
@@ -290,7 +290,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                         // e.g. plan_2 with 200.6 MB used stores 3072 - 201 = 2871. A plan string
                         // matching no SKU leaves the limit unchanged.
                         int roundFigerValue2 = (int) Math.round(lengthInMB);
-                        String currentPLAN = prefs.getString(CloudSettings.KEY_PURCHASED_PLAN,
+                        String currentPLAN = prefs.getString(CloudSettings.purchasePlanIdKey,
                                 getResources().getString(
                                         R.string.no_purchase));
 
@@ -300,7 +300,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                             Log.e("SizeAbstractionProblem", "lengthInMB================  " + lengthInMB);
                             int roundFigerValue = 1024 - roundFigerValue2;
                             Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                            prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(roundFigerValue)).commit();
+                            prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(roundFigerValue)).commit();
                         } else if (currentPLAN
                                 .equals(getResources().getString(
                                         R.string.plan_2_sku))) {
@@ -308,7 +308,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                             Log.e("SizeAbstractionProblem", "lengthInMB================  " + lengthInMB);
                             int roundFigerValue = 3072 - roundFigerValue2;
                             Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                            prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(roundFigerValue)).commit();
+                            prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(roundFigerValue)).commit();
                         } else if (currentPLAN
                                 .equals(getResources().getString(
                                         R.string.plan_3_sku))) {
@@ -316,7 +316,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                             Log.e("SizeAbstractionProblem", "lengthInMB================  " + lengthInMB);
                             int roundFigerValue = 5020 - roundFigerValue2;
                             Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                            prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(roundFigerValue)).commit();
+                            prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(roundFigerValue)).commit();
                         } else if (currentPLAN
                                 .equals(getResources().getString(
                                         R.string.plan_4_sku))) {
@@ -324,19 +324,19 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                             Log.e("SizeAbstractionProblem", "lengthInMB================  " + lengthInMB);
                             int roundFigerValue = 7168 - roundFigerValue2;
                             Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                            prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(roundFigerValue)).commit();
+                            prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(roundFigerValue)).commit();
                         } else if (currentPLAN
                                 .equals(getResources().getString(
                                         R.string.plan_5_sku))) {
                             Log.e("SizeAbstractionProblem", "lengthInMB================  " + lengthInMB);
                             int roundFigerValue = 10240 - roundFigerValue2;
                             Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                            prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(roundFigerValue)).commit();
+                            prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(roundFigerValue)).commit();
                         }
                     }
                 }
             } else if (driveList != null && driveList.size() == 0) {
-                String currentPLAN = prefs.getString(CloudSettings.KEY_PURCHASED_PLAN,
+                String currentPLAN = prefs.getString(CloudSettings.purchasePlanIdKey,
                         getResources().getString(
                                 R.string.no_purchase));
 
@@ -346,7 +346,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                     Log.e("SizeAbstractionProblem", "lengthInMB================  " + 0d);
                     int roundFigerValue = 1024 - 0;
                     Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                    prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(1024)).commit();
+                    prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(1024)).commit();
                 } else if (currentPLAN
                         .equals(getResources().getString(
                                 R.string.plan_2_sku))) {
@@ -354,7 +354,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                     Log.e("SizeAbstractionProblem", "lengthInMB================  " + 0d);
                     int roundFigerValue = 3072 - 0;
                     Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                    prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(3072)).commit();
+                    prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(3072)).commit();
                 } else if (currentPLAN
                         .equals(getResources().getString(
                                 R.string.plan_3_sku))) {
@@ -362,7 +362,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                     Log.e("SizeAbstractionProblem", "lengthInMB================  " + 0d);
                     int roundFigerValue = 5020 - 0;
                     Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                    prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(5020)).commit();
+                    prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(5020)).commit();
                 } else if (currentPLAN
                         .equals(getResources().getString(
                                 R.string.plan_4_sku))) {
@@ -370,7 +370,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                     Log.e("SizeAbstractionProblem", "lengthInMB================  " + 0d);
                     int roundFigerValue = 7168 - 0;
                     Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                    prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(7168)).commit();
+                    prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(7168)).commit();
                 } else if (currentPLAN
                         .equals(getResources().getString(
                                 R.string.plan_5_sku))) {
@@ -378,7 +378,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                     Log.e("SizeAbstractionProblem", "lengthInMB================  " + 0d);
                     int roundFigerValue = 10240 - 0;
                     Log.e("SizeAbstractionProblem", "roundFigerValue===========  " + roundFigerValue);
-                    prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, String.valueOf(10240)).commit();
+                    prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(10240)).commit();
                 }
             }
             prefsEditor.commit();
@@ -386,7 +386,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
 
             // Fallback for every failure in this method, including errors while parsing the stored
             // limit.
-            prefsEditor.putString(CloudSettings.KEY_CLOUD_LIMIT, getString(R.string.cloud_limit_in_mb)).commit();
+            prefsEditor.putString(CloudSettings.defaultUploadedKey, getString(R.string.cloud_limit_in_mb)).commit();
             Log.e("SizeAbstractionProblem", "sizeAbstraction Exeptions------| " + e2);
         }
     }
@@ -414,8 +414,8 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
      * 1001 when none is set), then connectivity; the sync only starts when all three pass.
      */
     public void checkPrerequisitesAndSync() {
-        if (!CloudSettings.isGooglePlayServicesAvailable(this)) {
-            CloudSettings.acquireGooglePlayServices(this);
+        if (!CloudSettings.isPlayServicesAvailable(this)) {
+            CloudSettings.checkPlayServices(this);
         } else if (driveCredential.getSelectedAccountName() == null) {
             Log.e("spn", "getSelectedAccountName----------------------| " + prefs.getString("CloudEmail", ""));
             startActivityForResult(driveCredential.newChooseAccountIntent(), 1001);
@@ -509,7 +509,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 21324) {
                 Uri uri = data.getData();
-                String fullPath = UriPathResolver.resolvePath(getApplicationContext(), uri);
+                String fullPath = UriPathResolver.getPath(getApplicationContext(), uri);
                 if (fullPath != null) {
                     // Paths of the form "volume:relative" are turned into absolute paths.
                     // "primary:Download/a.pdf" becomes the external storage root plus
@@ -832,14 +832,14 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                     // later syncs skip the non-empty storage recalculation.
                     prefsEditor.putString("CloudEmail", driveCredential.getSelectedAccountName()).commit();
                     prefsEditor.putBoolean("CloudStatus", true).commit();
-                    prefsEditor.putBoolean(CloudSettings.KEY_CLOUD_SYNCED, true).commit();
+                    prefsEditor.putBoolean(CloudSettings.driveUserAuthenticatedKey, true).commit();
                     if (driveList.size() > 0) {
                         // Exsitng files in cloud found
                         messageText.setVisibility(View.GONE);
                         noFilesImage.setVisibility(View.GONE);
                         if (animationView != null) {
                             animationView.clearAnimation();
-                            animationView.d();
+                            animationView.cancelAnimation();
                             animationView.setVisibility(View.GONE);
                         }
                         // Reversed so the grid lists directories in the opposite order to the
@@ -856,7 +856,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                         noFilesImage.setVisibility(View.VISIBLE);
                         if (animationView != null) {
                             animationView.clearAnimation();
-                            animationView.d();
+                            animationView.cancelAnimation();
                             animationView.setVisibility(View.GONE);
                         }
                         // Reached only when no local documents exist, which is the only case in
@@ -920,7 +920,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                 driveService = new Drive.Builder(transport, jsonFactory, driveCredential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                         .setApplicationName(getResources().getString(R.string.app_name))
                         .build();
-                List<File> driveFiles = CloudSettings.listDriveFiles(driveService);
+                List<File> driveFiles = CloudSettings.listAppDataFiles(driveService);
                 ArrayList<String> groupedDirectories = new ArrayList<>();
 
                 try{

@@ -614,8 +614,8 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
             loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
 
             loadingAnimation.setAnimation("load.json");
-            loadingAnimation.b(true);
-            loadingAnimation.c();
+            loadingAnimation.loop(true);
+            loadingAnimation.playAnimation();
         }
 
         @Override
@@ -698,7 +698,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
 
                     if (loadingAnimation!=null){
                         loadingAnimation.clearAnimation();
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                     }
 
@@ -728,7 +728,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                     noFilesImage.setVisibility(View.VISIBLE);
                     if (loadingAnimation!=null){
                         loadingAnimation.clearAnimation();
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                     }
 

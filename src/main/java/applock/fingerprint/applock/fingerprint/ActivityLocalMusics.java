@@ -151,8 +151,8 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
 
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         loadingAnimation.setAnimation("load.json");
-        loadingAnimation.b(true);
-        loadingAnimation.c();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
 
         addAudiosButton = (FButton) findViewById(R.id.addAudios);
         addAudiosButton.setOnClickListener(new View.OnClickListener() {
@@ -444,7 +444,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                         if (loadingAnimation != null) {
                             loadingAnimation.clearAnimation();
 
-                            loadingAnimation.d();
+                            loadingAnimation.cancelAnimation();
 
                             loadingAnimation.setVisibility(View.GONE);
                         }
@@ -456,7 +456,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                         noFilesImage.setVisibility(View.GONE);
                         if (loadingAnimation != null) {
                             loadingAnimation.clearAnimation();
-                            loadingAnimation.d();
+                            loadingAnimation.cancelAnimation();
                             loadingAnimation.setVisibility(View.GONE);
                         }
 

@@ -158,8 +158,8 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
         instance = ActivityLocalVideo.this;
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         loadingAnimation.setAnimation("load.json");
-        loadingAnimation.b(true);
-        loadingAnimation.c();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
         statusText = (TextView) findViewById(R.id.textView2);
         noFilesImage = (ImageView) findViewById(R.id.ivNoFiles);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -174,7 +174,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
 
         int spacing = MediaUtils.dpToPx(ActivityLocalVideo.this, 5);
         int spacing1 = MediaUtils.dpToPx(ActivityLocalVideo.this, 3);
-        recyclerView.a(new GridSpacingDecoration(spacing, spacing1, spacing, spacing1));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, spacing1, spacing, spacing1));
 
 
         albums = new ArrayList<>();
@@ -435,7 +435,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
                         noFilesImage.setVisibility(View.VISIBLE);
                         if (loadingAnimation != null) {
                             loadingAnimation.clearAnimation();
-                            loadingAnimation.d();
+                            loadingAnimation.cancelAnimation();
                             loadingAnimation.setVisibility(View.GONE);
                         }
                         return;
@@ -444,7 +444,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
                         noFilesImage.setVisibility(View.GONE);
                         if (loadingAnimation != null) {
                             loadingAnimation.clearAnimation();
-                            loadingAnimation.d();
+                            loadingAnimation.cancelAnimation();
                             loadingAnimation.setVisibility(View.GONE);
                         }
                     }

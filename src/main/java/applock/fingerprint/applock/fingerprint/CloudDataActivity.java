@@ -99,7 +99,7 @@ import java.util.Set;
 /**
  * This is the cloud sync screen. It shows Drive usage and the reward-based upload limit, and
  * starts Drive sync. It shows banner and reward ads by configured priority and offers storage
- * plans through billingProcessor. Every completed reward raises UPLOAD_LIMIT_MB.
+ * plans through billingProcessor. Every completed reward raises defaultUploadedKey.
  */
 public class CloudDataActivity extends SwipeBackActivity implements BillingProcessor.IBillingHandler {
    /**
@@ -229,7 +229,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                     }
 
                     if (syncAnim != null) {
-                        syncAnim.c();
+                        syncAnim.playAnimation();
                     }
 
                     try {
@@ -242,7 +242,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                                     public void run() {
                                         if (!CloudSettings.isSyncRunning() && instance != null) {
                                             syncAnim.clearAnimation();
-                                            syncAnim.d();
+                                            syncAnim.cancelAnimation();
 
                                             // CloudStatus chooses the message only. The sync
                                             // itself was already requested when the button was
@@ -332,17 +332,17 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         googleRewardAd = MobileAds.getRewardedVideoAdInstance(this);
         freemiumAnim = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         freemiumAnim.setAnimation("freemium_drive_anim.json");
-        freemiumAnim.b(true);
-        freemiumAnim.c();
+        freemiumAnim.loop(true);
+        freemiumAnim.playAnimation();
 
         syncAnim = (LottieAnimationView) findViewById(R.id.lottieAnimationViewSync);
         syncAnim.setAnimation("sync_loading.json");
-        syncAnim.b(true);
+        syncAnim.loop(true);
 
         purchaseAnim = (LottieAnimationView) findViewById(R.id.purchaseAnim);
         purchaseAnim.setAnimation("blass.json");
-        purchaseAnim.b(true);
-        purchaseAnim.c();
+        purchaseAnim.loop(true);
+        purchaseAnim.playAnimation();
 
         findViewById(R.id.preminumFrame).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -376,8 +376,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
      * start the upload and download services; false only refreshes the stats.
      */
     public void startSync(final boolean startSyncService) {
-        if (!CloudSettings.isGooglePlayServicesAvailable(this)) {
-            CloudSettings.acquireGooglePlayServices(this);
+        if (!CloudSettings.isPlayServicesAvailable(this)) {
+            CloudSettings.checkPlayServices(this);
         } else {
             // credential must be built before this call. The sync button, onResume and
             // onActivityResult all either build it first or reuse the existing one.
@@ -523,7 +523,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         ((TextView) findViewById(R.id.totalVideos)).setText(totalVideos + "");
 
 
-        String totalUpload = prefs.getString(CloudSettings.TOTAL_UPLOADED_SIZE, "0");
+        String totalUpload = prefs.getString(CloudSettings.totalUploadedKey, "0");
 
         // TOTAL_UPLOADED_SIZE is a byte count stored as a string. For example, "5242880" / 1024 /
         // 1024 gives 5.0 MB.
@@ -539,8 +539,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         ((TextView) findViewById(R.id.totalUploaded)).setText(calculatedMBString + " MB ");
 
 
-        String uploadCloudStatus = prefs.getString(CloudSettings.UPLOAD_LIMIT_MB, getString(R.string.cloud_limit_in_mb));
-        // UPLOAD_LIMIT_MB must hold a whole number. This parse sits outside any try, so a
+        String uploadCloudStatus = prefs.getString(CloudSettings.defaultUploadedKey, getString(R.string.cloud_limit_in_mb));
+        // defaultUploadedKey must hold a whole number. This parse sits outside any try, so a
         // non-integer value throws out of updateStatsUi.
         int uploadLimit = Integer.parseInt(uploadCloudStatus);
 
@@ -987,7 +987,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
     }
 
     /**
-     * The spinner shows while the video loads. The reward handler raises UPLOAD_LIMIT_MB, and
+     * The spinner shows while the video loads. The reward handler raises defaultUploadedKey, and
      * onError clears both the ad and the spinner.
      */
     public void showFacebookRewardAd() {
@@ -1015,7 +1015,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             public void onRewardedVideoCompleted() {
                 try {
 
-                    String uploadCloudStatus = prefs.getString(CloudSettings.UPLOAD_LIMIT_MB, getString(R.string.cloud_limit_in_mb));
+                    String uploadCloudStatus = prefs.getString(CloudSettings.defaultUploadedKey, getString(R.string.cloud_limit_in_mb));
                     Log.e("remainSizeToUpload", "UploadSizeAllows----------------------| " + uploadCloudStatus);
 
 
@@ -1023,7 +1023,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                     Log.e("remainSizeToUpload", "           Integer.parseInt(getString(R.string.cloud_limit_extends)----------------------| " + Integer.parseInt(getString(R.string.cloud_limit_extends)));
 
 
-                    // UPLOAD_LIMIT_MB holds whole megabytes as a string, so both the stored value
+                    // defaultUploadedKey holds whole megabytes as a string, so both the stored value
                     // and cloud_limit_extends must parse as int. For example, a stored "100" plus
                     // an extension of "50" is saved as "150". Each completed reward adds the
                     // extension again. commit writes synchronously, so the next updateStatsUi
@@ -1032,7 +1032,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                     Log.e("remainSizeToUpload", "UploadSizeAllows extended" + String.valueOf(Integer.parseInt(getString(R.string.cloud_limit_extends)) + "MB ----------------------| " + uploadLimitNew));
 
-                    prefsEditor.putString(CloudSettings.UPLOAD_LIMIT_MB, String.valueOf(uploadLimitNew));
+                    prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(uploadLimitNew));
                     Log.e("remainSizeToUpload", "UploadSizeAllows now ----------------------| " + String.valueOf(uploadLimitNew));
 
 
@@ -1139,7 +1139,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                 try {
 
-                    String uploadCloudStatus = prefs.getString(CloudSettings.UPLOAD_LIMIT_MB, getString(R.string.cloud_limit_in_mb));
+                    String uploadCloudStatus = prefs.getString(CloudSettings.defaultUploadedKey, getString(R.string.cloud_limit_in_mb));
                     Log.e("remainSizeToUpload", "UploadSizeAllows----------------------| " + uploadCloudStatus);
 
 
@@ -1154,7 +1154,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                     Log.e("remainSizeToUpload", "UploadSizeAllows extended" + String.valueOf(Integer.parseInt(getString(R.string.cloud_limit_extends)) + "MB ----------------------| " + uploadLimitNew));
 
-                    prefsEditor.putString(CloudSettings.UPLOAD_LIMIT_MB, String.valueOf(uploadLimitNew));
+                    prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(uploadLimitNew));
                     Log.e("remainSizeToUpload", "UploadSizeAllows now ----------------------| " + String.valueOf(uploadLimitNew));
 
 
@@ -1265,7 +1265,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             public void onRewarded(RewardItem rewardItem) {
                 try {
 
-                    String uploadCloudStatus = prefs.getString(CloudSettings.UPLOAD_LIMIT_MB, getString(R.string.cloud_limit_in_mb));
+                    String uploadCloudStatus = prefs.getString(CloudSettings.defaultUploadedKey, getString(R.string.cloud_limit_in_mb));
                     Log.e("remainSizeToUpload", "UploadSizeAllows----------------------| " + uploadCloudStatus);
 
 
@@ -1279,7 +1279,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                     Log.e("remainSizeToUpload", "UploadSizeAllows extended" + String.valueOf(Integer.parseInt(getString(R.string.cloud_limit_extends)) + "MB ----------------------| " + uploadLimitNew));
 
-                    prefsEditor.putString(CloudSettings.UPLOAD_LIMIT_MB, String.valueOf(uploadLimitNew));
+                    prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(uploadLimitNew));
                     Log.e("remainSizeToUpload", "UploadSizeAllows now ----------------------| " + String.valueOf(uploadLimitNew));
 
 
@@ -1394,7 +1394,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                             if (finishState == UnityAds.FinishState.COMPLETED) {
                                 Log.e("tttttttttxx", "----------finishState == UnityAds.FinishState.COMPLETED------------");
                                 enabled = true;
-                                String uploadCloudStatus = prefs.getString(CloudSettings.UPLOAD_LIMIT_MB, getString(R.string.cloud_limit_in_mb));
+                                String uploadCloudStatus = prefs.getString(CloudSettings.defaultUploadedKey, getString(R.string.cloud_limit_in_mb));
                                 Log.e("remainSizeToUpload", "UploadSizeAllows----------------------| " + uploadCloudStatus);
 
 
@@ -1409,7 +1409,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                                 Log.e("remainSizeToUpload", "UploadSizeAllows extended" + String.valueOf(Integer.parseInt(getString(R.string.cloud_limit_extends)) + "MB ----------------------| " + uploadLimitNew));
 
-                                prefsEditor.putString(CloudSettings.UPLOAD_LIMIT_MB, String.valueOf(uploadLimitNew));
+                                prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(uploadLimitNew));
                                 Log.e("remainSizeToUpload", "UploadSizeAllows now ----------------------| " + String.valueOf(uploadLimitNew));
 
 
@@ -1459,7 +1459,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                 public void onVideoCompleted() {
                     try {
 
-                        String uploadCloudStatus = prefs.getString(CloudSettings.UPLOAD_LIMIT_MB, getString(R.string.cloud_limit_in_mb));
+                        String uploadCloudStatus = prefs.getString(CloudSettings.defaultUploadedKey, getString(R.string.cloud_limit_in_mb));
                         Log.e("remainSizeToUpload", "UploadSizeAllows----------------------| " + uploadCloudStatus);
 
 
@@ -1473,7 +1473,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                         Log.e("remainSizeToUpload", "UploadSizeAllows extended" + String.valueOf(Integer.parseInt(getString(R.string.cloud_limit_extends)) + "MB ----------------------| " + uploadLimitNew));
 
-                        prefsEditor.putString(CloudSettings.UPLOAD_LIMIT_MB, String.valueOf(uploadLimitNew));
+                        prefsEditor.putString(CloudSettings.defaultUploadedKey, String.valueOf(uploadLimitNew));
                         Log.e("remainSizeToUpload", "UploadSizeAllows now ----------------------| " + String.valueOf(uploadLimitNew));
 
                         prefsEditor.putBoolean("rewardSetup_drive", true);
@@ -1549,12 +1549,12 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             // The sync animation is matched to CloudSettings.isSyncRunning() on each resume.
             if (CloudSettings.isSyncRunning()) {
                 if (syncAnim != null) {
-                    syncAnim.c();
+                    syncAnim.playAnimation();
                 }
             } else {
                 if (syncAnim != null) {
                     syncAnim.clearAnimation();
-                    syncAnim.d();
+                    syncAnim.cancelAnimation();
 
                 }
             }
@@ -1825,7 +1825,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
             prefsEditor.putInt(CloudSettings.TOTAL_PICTURES, imageCount);
             prefsEditor.putInt(CloudSettings.TOTAL_VIDEOS, videoCount);
-            prefsEditor.putString(CloudSettings.TOTAL_UPLOADED_SIZE, String.valueOf(totalSize));
+            prefsEditor.putString(CloudSettings.totalUploadedKey, String.valueOf(totalSize));
             prefsEditor.commit();
         } catch (Exception e) {
 
@@ -2239,7 +2239,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                 driveImageFiles.clear();
                 driveVideoFiles.clear();
 
-                List<com.google.api.services.drive.model.File> driveFilesList = CloudSettings.listDriveFiles(driveService);
+                List<com.google.api.services.drive.model.File> driveFilesList = CloudSettings.listAppDataFiles(driveService);
 
                 HashMap<String, String> namesToIdsList = mapNamesToIds(driveFilesList);
 
@@ -2392,7 +2392,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
                 if (e != null) {
                     if (e instanceof GooglePlayServicesAvailabilityIOException) {
-                        CloudSettings.showGooglePlayServicesErrorDialog(CloudDataActivity.this, ((GooglePlayServicesAvailabilityIOException) e).getConnectionStatusCode());
+                        CloudSettings.showErrorDialog(CloudDataActivity.this, ((GooglePlayServicesAvailabilityIOException) e).getConnectionStatusCode());
                     } else if (e instanceof UserRecoverableAuthIOException) {
                         startActivityForResult(((UserRecoverableAuthIOException) e)
                                 .getIntent(), 1003);
@@ -2441,7 +2441,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                         Log.e("pcapcia", "--------lengthOfFileKB--------------| " + lengthOfFileKB);
                         double lengthOfFileMB = lengthOfFileKB / 1024.0;
                         Log.e("pcapcia", "--------lengthOfFileMB--------------| " + lengthOfFileMB);
-                        boolean status = CloudSettings.hasUploadSpace(CloudDataActivity.this, lengthOfFileMB);
+                        boolean status = CloudSettings.canUpload(CloudDataActivity.this, lengthOfFileMB);
 
                         // When space is available, both upload services receive the full lists,
                         // including items already on Drive. When it is not, neither service
@@ -2472,7 +2472,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                             }
 
                         } else {
-                            showStorageLimitDialog(lengthOfFileMB, CloudSettings.getUploadLimit((Context) CloudDataActivity.this));
+                            showStorageLimitDialog(lengthOfFileMB, CloudSettings.getRemainingSpaceMb((Context) CloudDataActivity.this));
                         }
                     }
 

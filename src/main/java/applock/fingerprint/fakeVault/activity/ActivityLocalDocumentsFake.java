@@ -679,9 +679,9 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
             documents.clear();
             loadingAnimation = findViewById(R.id.lottieAnimationView);
             loadingAnimation.setAnimation("load.json");
-            loadingAnimation.b(true);
+            loadingAnimation.loop(true);
 
-            loadingAnimation.c();
+            loadingAnimation.playAnimation();
 
 
         }
@@ -757,7 +757,7 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
                     noFilesImage.setVisibility(View.GONE);
                     if (loadingAnimation != null) {
                         loadingAnimation.clearAnimation();
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                     }
                     recyclerView = findViewById(R.id.recycler_view);
@@ -781,7 +781,7 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
                     noFilesImage.setVisibility(View.VISIBLE);
                     if (loadingAnimation != null) {
                         loadingAnimation.clearAnimation();
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                     }
                 }

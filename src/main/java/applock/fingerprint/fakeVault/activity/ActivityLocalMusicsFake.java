@@ -105,8 +105,8 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
         emptyImage.setVisibility(View.GONE);
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         loadingAnimation.setAnimation("load.json");
-        loadingAnimation.b(true);
-        loadingAnimation.c();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
 
         addAudiosButton = (FButton)findViewById(R.id.addAudios);
 
@@ -452,7 +452,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
                         emptyImage.setVisibility(View.VISIBLE);
                         if (loadingAnimation != null) {
                             loadingAnimation.clearAnimation();
-                            loadingAnimation.d();
+                            loadingAnimation.cancelAnimation();
                             loadingAnimation.setVisibility(View.GONE);
                         }
 
@@ -461,7 +461,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
                         emptyImage.setVisibility(View.GONE);
                         if (loadingAnimation != null) {
                             loadingAnimation.clearAnimation();
-                            loadingAnimation.d();
+                            loadingAnimation.cancelAnimation();
                             loadingAnimation.setVisibility(View.GONE);
                         }
                         // A new adapter is built over the same hiddenFolders list each time the

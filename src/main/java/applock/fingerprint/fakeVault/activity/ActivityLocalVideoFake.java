@@ -166,8 +166,8 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
         instance = ActivityLocalVideoFake.this;
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         loadingAnimation.setAnimation("load.json");
-        loadingAnimation.b(true);
-        loadingAnimation.c();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
         statusText = (TextView) findViewById(R.id.textView2);
         noFilesImage = (ImageView) findViewById(R.id.ivNoFiles);
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -462,7 +462,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                         noFilesImage.setVisibility(View.VISIBLE);
                         if (loadingAnimation != null) {
                             loadingAnimation.clearAnimation();
-                            loadingAnimation.d();
+                            loadingAnimation.cancelAnimation();
                             loadingAnimation.setVisibility(View.GONE);
                         }
 
@@ -472,7 +472,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                     noFilesImage.setVisibility(View.GONE);
                     if (loadingAnimation != null) {
                         loadingAnimation.clearAnimation();
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                     }
                     // A new adapter is built on each refresh, wrapping the same albums list that
