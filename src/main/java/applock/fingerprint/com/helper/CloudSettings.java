@@ -34,8 +34,8 @@ public class CloudSettings
     public static String driveUserAuthenticatedKey = "drive_user_authenticated";
     public static String defaultUploadedKey = "default_uploaded";
     public static String totalUploadedKey = "total_uploaded";
-    public static String picturesUploadedKey = "pictures_uploaded";
-    public static String videosUploadedKey = "videos_uploaded";
+    public static String TOTAL_PICTURES = "pictures_uploaded";
+    public static String TOTAL_VIDEOS = "videos_uploaded";
     public static String remainUploadedKey = "remain_uploaded";
     public static String multipleIntegrationKey = "enableMultipleIntegration";
     public static String noAdsStatusKey = "key_purchase_no_ads_status";
@@ -45,7 +45,8 @@ public class CloudSettings
     public static String extendDefaultAbstractionValuesKey = "need_extend_default_abstarction_values";
     public static String interstitialAllowsKey = "interstial_allows";
     public static String interstitialCounterServerKey = "interstial_counter_server";
-    public static String driveSpaceTotalKey = "drive_space_total";
+    public static String DRIVE_TOTAL_SPACE = "drive_space_total";
+    public static String DRIVE_USED_SPACE = "drive_used_space";
     public static String driveFreeSizeKey = "drive_free_size_in_kbs";
     public static String credentialMailKey = "credential_mail";
     public static String emailsCodeKey = "emailsCode";
@@ -85,7 +86,7 @@ public class CloudSettings
     /**
      * True while any of the eight upload or sync flags is set.
      */
-    public static boolean isAnyFlagSet()
+    public static boolean isSyncRunning()
     {
         return photoUploading || videoUploading || audioUploading || documentUploading || folderUploading || fileUploading || syncPending || archiveUploading;
     }

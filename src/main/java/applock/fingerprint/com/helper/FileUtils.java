@@ -147,12 +147,12 @@ public class FileUtils {
         return (context.getFilesDir().getAbsolutePath() + "/FVault/Audios");
     }
 
-    public static String getLockerCloudAudiosPath(Activity context) {
+    public static String getHiddenMusicsPath(Activity context) {
         return (context.getFilesDir().getAbsolutePath() + "/lockerVault/CloudAudios");
     }
 
     /**
-     * Same path as getLockerCloudAudiosPath, but accepts any Context.
+     * Same path as getHiddenMusicsPath, but accepts any Context.
      */
     public static String getCloudAudiosPath(Context context) {
         return (context.getFilesDir().getAbsolutePath() + "/lockerVault/CloudAudios");
