@@ -144,7 +144,7 @@ public class SyncServicePicturesUpload extends Service {
 
                 // Set only after the foreground notification is posted. It is cleared again in
                 // showResultNotification and in the canSync else branch.
-                CloudSettings.isSyncing = true;
+                CloudSettings.videoUploading = true;
 
             } catch (Exception e) {
                 // Any exception above, including one from the cast or the extra, ends this start
@@ -180,7 +180,7 @@ public class SyncServicePicturesUpload extends Service {
                 Log.e("dataTag", "onStartCommand   11 -------------");
                 stopForeground(true);
                 stopSelf();
-                CloudSettings.isSyncing = false;
+                CloudSettings.videoUploading = false;
                 CloudSettings.photoNames.clear();
             } catch (Exception ex) {
             }
@@ -435,7 +435,7 @@ public class SyncServicePicturesUpload extends Service {
                 // both outcomes.
                 stopForeground(true);
                 stopSelf();
-                CloudSettings.isSyncing = false;
+                CloudSettings.videoUploading = false;
                 // Only the failure path clears photoNames. On success every name was already
                 // removed one by one in the loop.
                 CloudSettings.photoNames.clear();
@@ -488,7 +488,7 @@ public class SyncServicePicturesUpload extends Service {
 
                 stopForeground(true);
                 stopSelf();
-                CloudSettings.isSyncing = false;
+                CloudSettings.videoUploading = false;
 
                 try {
                     if (ActivityCloudPictures.createdInstance != null) {

@@ -594,7 +594,7 @@ public class AudioVaultFragment extends Fragment{
         @Override
         protected String doInBackground(String... strings) {
             try {
-                String path = FileUtils.getLockerCloudAudiosPath(n());
+                String path = FileUtils.getHiddenMusicsPath(n());
                 Log.e("qqqqqqqq", "--------path--------------" + path);
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(path);
                 Log.e("qqqqqqqq", "------dataDirecory.length--------" + dataDirecory.size());

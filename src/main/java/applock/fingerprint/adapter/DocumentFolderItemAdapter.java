@@ -13,6 +13,7 @@ import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.FileType;
+import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.DocumentFolderAdapter;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 

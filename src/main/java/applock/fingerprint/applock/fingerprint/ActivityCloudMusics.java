@@ -711,8 +711,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
         // The checks run in order: Play services, then a chosen account (request code 1001), then
         // connectivity. The sync task only starts when all three pass.
-        if (!CloudSettings.isGooglePlayServicesAvailable(this)) {
-            CloudSettings.acquireGooglePlayServices(this);
+        if (!CloudSettings.isPlayServicesAvailable(this)) {
+            CloudSettings.checkPlayServices(this);
         } else if (credential.getSelectedAccountName() == null) {
 
             Log.e("csssss", "getSelectedAccountName----------------------| " + prefs.getString("CloudEmail", ""));
@@ -767,7 +767,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
     public HashMap<String, String> mapLocalFilePaths() {
         FileUtils.foundFiles.clear();
         HashMap<String, String> paths = new HashMap<>();
-        ArrayList<java.io.File> localFiles = FileUtils.getAllFiles(new java.io.File(FileUtils.getHiddenMusicsPath(this)));
+        ArrayList<java.io.File> localFiles = FileUtils.collectFiles(new java.io.File(FileUtils.getHiddenMusicsPath(this)));
         if (localFiles != null && localFiles.size() > 0) {
             for (int i = 0; i < localFiles.size(); i++) {
                 paths.put(localFiles.get(i).getName(), localFiles.get(i).getAbsolutePath());
@@ -821,7 +821,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                 JsonFactory jsonFactory = JacksonFactory.getDefaultInstance();
 
                 driveService = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL)).setApplicationName(getResources().getString(R.string.app_name)).build();
-                List<com.google.api.services.drive.model.File> dataStore = CloudSettings.getDriveFiles(driveService);
+                List<com.google.api.services.drive.model.File> dataStore = CloudSettings.listAppDataFiles(driveService);
 
 
                 ArrayList<String> localParentsPath = new ArrayList<>();
@@ -838,11 +838,11 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                 }
                 HashMap<String, String> names_ids = mapNamesToIds(dataStore); // cloud file names to ids
                 String rootPath = FileUtils.getHiddenMusicsPath(ActivityCloudMusics.this);
-                // The shared FileUtils.foundFiles is cleared right before getAllFiles runs. Keep
+                // The shared FileUtils.foundFiles is cleared right before collectFiles runs. Keep
                 // this order wherever the scan is repeated.
                 FileUtils.foundFiles.clear();
-                ArrayList<java.io.File> existFilesList = FileUtils.getAllFiles(new java.io.File(rootPath)); // for local Files
-                FileUtils.checkDeletedFiles(rootPath);
+                ArrayList<java.io.File> existFilesList = FileUtils.collectFiles(new java.io.File(rootPath)); // for local Files
+                FileUtils.listSubdirectories(rootPath);
                 mapLocalFilePaths();
                 ArrayList<String> onlineNames = getFileNames(dataStore);
 
@@ -943,7 +943,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                     if (error instanceof GooglePlayServicesAvailabilityIOException) {
 
 
-                        CloudSettings.showPlayServicesErrorDialog(ActivityCloudMusics.this, ((GooglePlayServicesAvailabilityIOException) error).getConnectionStatusCode());
+                        CloudSettings.showErrorDialog(ActivityCloudMusics.this, ((GooglePlayServicesAvailabilityIOException) error).getConnectionStatusCode());
                     } else if (error instanceof UserRecoverableAuthIOException) {
                         Log.e("cssss", "11C Authorization requesting------ ");
 

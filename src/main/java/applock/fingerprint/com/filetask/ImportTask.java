@@ -201,7 +201,7 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
                         Log.e("ImportAsyncTask", "------ Audio this.to---------------------- "+targetDir);
                     }else {
                         if(secretStorage){
-                            targetDir = FileUtils.getLockerCloudAudiosPath(act) + "/" + pathTo;
+                            targetDir = FileUtils.getHiddenMusicsPath(act) + "/" + pathTo;
                         }else{
                             targetDir = FileUtils.getLockerAudiosPath(act) + "/" + pathTo;
                         }

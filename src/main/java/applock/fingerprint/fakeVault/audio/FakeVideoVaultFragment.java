@@ -240,7 +240,7 @@ public class FakeVideoVaultFragment extends Fragment
         protected String collectVideoFiles(String... params) {
             try {
 
-                String path = FileUtils.getVideoVaultPath(n());
+                String path = FileUtils.getFVaultVideosPath(n());
                 Log.e("wwwwwwww","--------path--------------"+path);
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(path);
                 Log.e("wwwwwwww","------dataDirecory.length--------"+dataDirecory.size());
