@@ -36,8 +36,6 @@ import java.util.List;
 import applock.fingerprint.R;
 import applock.fingerprint.com.deviceadmin.MyAdmin;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
-import applock.fingerprint.myapplock.lockapps.AppLockUtils;
-import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 import applock.fingerprint.myapplock.lockapps.Temporary_view_Service;
 import libs.mjn.prettydialog.PrettyDialog;
@@ -546,7 +544,7 @@ public boolean canResolveIntent(Intent intent)
                 // With no MainActivity instance, the dialog just closes and no settings screen
                 // opens.
                 if (MainActivity.instance != null)
-                    MainActivity.instance.openUsageAccessSettings();
+                    MainActivity.instance.requestUsageAccess();
             }
         });
 
