@@ -61,7 +61,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         Log.e("ttttt", "------------onBindViewHolder---------------"+position);
         final Album album=albums.get(position);
         holder.nameText.setText(album.getName());
-        Log.e("ttttt", "in adapters at position==== "+position+"====== "+album.getRootPath());
+        Log.e("ttttt", "in adapters at position==== "+position+"====== "+album.getDirectoryPath());
         // A new pager adapter is built on every bind, so a recycled card shows the files of the
         // album now at this position, not the one it showed before.
         DocumentPagerAdapter2 adp = new DocumentPagerAdapter2(activity,activity,getFilesInAlbum(album),position);
@@ -107,7 +107,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     * listFiles gives. Nested folders are not searched. An empty directory gives an empty list.
     */
    public ArrayList<File> getFilesInAlbum(Album album) {
-        Log.e("picastoo","rootPath-------------------------------"+album.getRootPath());
+        Log.e("picastoo","rootPath-------------------------------"+album.getDirectoryPath());
         Log.e("picastoo","rootPath with Directory----------------"+album.getDirectoryPath());
         ArrayList<File> pictureList = new ArrayList<>();
        String targetPath=album.getDirectoryPath();

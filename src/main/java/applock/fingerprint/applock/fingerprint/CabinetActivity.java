@@ -856,9 +856,9 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
         if (requestCode == 200 && grantResults.length > 0) {
             boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (granted) {
-                Snackbar.make(mainLayout, "Permission Granted, Next we detect every intuder selfie who try to attemp vault with wrong pin", Snackbar.LENGTH_LONG).b();
+                Snackbar.make(mainLayout, "Permission Granted, Next we detect every intuder selfie who try to attemp vault with wrong pin", Snackbar.LENGTH_LONG).show();
             } else {
-                Snackbar.make(mainLayout, "Permission Denied, Unable to detect intruder selfie", Snackbar.LENGTH_LONG).b();
+                Snackbar.make(mainLayout, "Permission Denied, Unable to detect intruder selfie", Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -429,7 +429,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                 case R.id.btnShare:
                     Intent i = new Intent("android.intent.action.SEND");
                     i.setType("video/*");
-                    i.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPath)));
+                    i.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(VidPlayerActivity.this, "applock.fingerprint.VidPlayerActivity", new File(videoPath)));
                     VidPlayerActivity.this.startActivity(Intent.createChooser(i, "Share video using"));
                     break;
                 case R.id.btnUnhide:

@@ -151,7 +151,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 
 								}
 								AppLockUtils
-										.showLockScreen(ViewPicActivity.this, false);
+										.finishAllScreens(ViewPicActivity.this, false);
 							}
 						}
 
@@ -322,7 +322,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 
 		getSwipeBackLayout().setEdgeTrackingEnabled(1);
 
-		initialPosition = getIntent().getIntExtra("p", 0);
+		initialPosition = getIntent().getIntExtra("position", 0);
 		Log.e("test23", "ViewPicActivity                     position-------------| "
 				+ initialPosition);
 
@@ -332,8 +332,8 @@ public class ViewPicActivity extends SwipeBackActivity implements
 			prefs = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
 		}
-		// The stored interval is scaled by 800 ms, so the default 2 gives 1600 ms per slide.
-		slideInterval = prefs.getInt("interval", 2) * 800;
+		// The stored interval is in seconds, so the default 2 gives 2000 ms per slide.
+		slideInterval = prefs.getInt("interval", 2) * 1000;
 
 		shuffleLayout = findViewById(R.id.flShuffle);
 		shuffleLayout.setOnClickListener(this);
@@ -417,9 +417,9 @@ public class ViewPicActivity extends SwipeBackActivity implements
 			viewPager.setLocked(isLocked);
 		}
 
-		// The page to open comes from the "position" extra, while initialPosition comes from "p"
-		// and is compared with gallery indices for the transition.
-		currentPosition = getIntent().getIntExtra("position", 0);
+		// The page to open comes from the "p" extra (the index in pictures), while initialPosition
+		// comes from "position" and is compared with gallery indices for the transition.
+		currentPosition = getIntent().getIntExtra("p", 0);
 		viewPager.setCurrentItem(currentPosition);
 
 		nameLabel = findViewById(R.id.tv_imagename);
@@ -632,8 +632,8 @@ public class ViewPicActivity extends SwipeBackActivity implements
 				}
 			};
 			// The first step waits slideInterval; later steps wait slideInterval plus
-			// shuffleDelay. With the default interval of 2 and shuffle on, that is 1600 ms, then
-			// 3600 ms between pictures. shuffleDelay is read here, so toggling shuffle during
+			// shuffleDelay. With the default interval of 2 and shuffle on, that is 2000 ms, then
+			// 4000 ms between pictures. shuffleDelay is read here, so toggling shuffle during
 			// playback changes the period only on the next play.
 			slideshowTimer.scheduleAtFixedRate(slideshowTask, slideInterval,
 					slideInterval + shuffleDelay);
@@ -1189,7 +1189,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void setSharedElementCallback(final View view) {
-		a(new SharedElementCallback() {
+		setEnterSharedElementCallback(new SharedElementCallback() {
 			@Override
 			public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
 				names.clear();
@@ -1339,7 +1339,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 			}
 
 			@Override
-			public void onTaskCompleted(
+			public void onTaskFinished(
 					AuthResult authResult,
 					int result,
 					int failedCount,
