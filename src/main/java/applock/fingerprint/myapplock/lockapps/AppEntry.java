@@ -18,6 +18,7 @@ public class AppEntry implements Comparable
    public String  label;
    public int     rank;
    public String  packageName;
+   public String  iconUrl;
    private Drawable           icon;
    private PackageItemInfo itemInfo;
     public boolean locked = true;
