@@ -14,6 +14,7 @@ import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.FileType;
+import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.DocumentFolderAdapter;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 

@@ -281,7 +281,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
     }
 
     @Override
-    public void onProcessResult(final AuthResult result, int writeCount, int readCount,
+    public void onTaskFinished(final AuthResult result, int writeCount, int readCount,
                                 final ArrayList<String> failedPaths, final ArrayList<String> nonMedia) {
         busy = false;
         finished = true;

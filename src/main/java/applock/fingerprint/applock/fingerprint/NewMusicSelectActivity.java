@@ -304,7 +304,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                                 }
 
                                 @Override
-                                public void onImportFinished(
+                                public void onTaskFinished(
                                         AuthResult result,
                                         int successCount,
                                         int totalCount,
@@ -409,7 +409,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
     }
 
     @Override
-    public void onImportFinished(AuthResult result, int successCount, int totalCount, final ArrayList<String> sourcePathsNeedingDocumentApi, ArrayList<String> destinationPaths) {
+    public void onTaskFinished(AuthResult result, int successCount, int totalCount, final ArrayList<String> sourcePathsNeedingDocumentApi, ArrayList<String> destinationPaths) {
         busy = false;
         resultReady = true;
         // An empty list means nothing is left for the document-tree API, so the import is

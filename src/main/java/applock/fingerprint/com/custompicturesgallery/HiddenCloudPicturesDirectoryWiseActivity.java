@@ -331,7 +331,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                                 }
 
                                                 @Override
-                                                public void onTaskCompleted(AuthResult authResult, int totalMedia, int totalCloudMedia,
+                                                public void onTaskFinished(AuthResult authResult, int totalMedia, int totalCloudMedia,
                                                                             ArrayList<String> mediaPaths, ArrayList<String> cloudMediaPaths) {
                                                     // Each other screen is refreshed in its own try, so
                                                     // one failing does not skip the rest.
@@ -445,7 +445,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                     }
 
                     @Override
-                    public void onTaskCompleted(AuthResult authResult, int totalMedia, int totalCloudMedia,
+                    public void onTaskFinished(AuthResult authResult, int totalMedia, int totalCloudMedia,
                                                 ArrayList<String> mediaPaths, ArrayList<String> cloudMediaPaths) {
                         try {
                             if (PictureVaultFragment.instance != null) {

@@ -355,7 +355,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                                     dialog.dismiss();
                                     // The delete runs only after confirmation. taskRunning is
                                     // raised when the task starts so back is blocked until
-                                    // onTaskCompleted.
+                                    // onTaskFinished.
                                     new DeleteTask(HiddenDocumentsDirectoryWiseActivityCloud.this,
                                             selected, new TaskCallback()
                                     {
@@ -371,7 +371,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                                         }
 
                                         @Override
-                                        public void onTaskCompleted(AuthResult result, int positionDeleted,
+                                        public void onTaskFinished(AuthResult result, int positionDeleted,
                                                       int count, ArrayList<String>
                                                               listPaths, ArrayList<String>
                                                               selected)
@@ -529,7 +529,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                     }
 
                     @Override
-                    public void onTaskCompleted(AuthResult result, int positionDeleted, int count, ArrayList<String> listPaths, ArrayList<String> listSelectedPath)
+                    public void onTaskFinished(AuthResult result, int positionDeleted, int count, ArrayList<String> listPaths, ArrayList<String> listSelectedPath)
                     {
                         try
                         {

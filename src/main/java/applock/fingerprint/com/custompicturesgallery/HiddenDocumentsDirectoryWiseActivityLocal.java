@@ -358,7 +358,7 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                                     new DeleteTask(HiddenDocumentsDirectoryWiseActivityLocal.this, listPaths, new TaskCallback() {
 
                                         @Override
-                                        public void onTaskComplete(AuthResult authResult, int successCount, int failureCount, ArrayList<String> listSelectedPath, ArrayList<String> listFail) {
+                                        public void onTaskFinished(AuthResult authResult, int successCount, int failureCount, ArrayList<String> listSelectedPath, ArrayList<String> listFail) {
                                             // Each open screen is refreshed in its own try, so a
                                             // failure in one refresh does not skip the others or
                                             // the cleanup below.
@@ -383,7 +383,7 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                                             } catch (Exception ex) {
                                             }
 
-                                            // isBusy is set in onTaskStart and cleared here. While
+                                            // isBusy is set in onTaskStarted and cleared here. While
                                             // it is true, onBackPressed refuses to leave.
                                             isBusy = false;
 
@@ -412,12 +412,12 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                                         }
 
                                         @Override
-                                        public void onFileProgress(String currentFile) {
+                                        public void onFileCopied(String currentFile) {
 
                                         }
 
                                         @Override
-                                        public void onTaskStart() {
+                                        public void onTaskStarted() {
                                             isBusy = true;
                                         }
                                     }).execute();
@@ -472,7 +472,7 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
 
 
                     @Override
-                    public void onTaskComplete(AuthResult authResult, int successCount, int failureCount, ArrayList<String> listSelectedPath, ArrayList<String> listFail) {
+                    public void onTaskFinished(AuthResult authResult, int successCount, int failureCount, ArrayList<String> listSelectedPath, ArrayList<String> listFail) {
                         try {
                             if (VaultOtherFragment.instance != null)
                                 VaultOtherFragment.instance.refreshLocalDocuments();
@@ -536,12 +536,12 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                     }
 
                     @Override
-                    public void onFileProgress(String currentFile) {
+                    public void onFileCopied(String currentFile) {
 
                     }
 
                     @Override
-                    public void onTaskStart() {
+                    public void onTaskStarted() {
                         isBusy = true;
                     }
                 }, dirName, rootPath, "Documents").execute();

@@ -339,7 +339,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                                                 }
 
                                                 @Override
-                                                public void onTaskCompleted(AuthResult result, int restoredCount, int totalCount, ArrayList<String> argFailedFiles,
+                                                public void onTaskFinished(AuthResult result, int restoredCount, int totalCount, ArrayList<String> argFailedFiles,
                                                                             ArrayList<String> argSuccessFiles) {
                                                     // Each refresh has its own try, so one failing
                                                     // screen does not stop the others or the state reset
@@ -436,7 +436,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                     }
 
                     @Override
-                    public void onTaskCompleted(AuthResult result, int restoredCount, int totalCount, ArrayList<String> listFailed,
+                    public void onTaskFinished(AuthResult result, int restoredCount, int totalCount, ArrayList<String> listFailed,
                                                 ArrayList<String> listSelectedPath) {
                         try {
                             if (AudioVaultFragment.instance != null)

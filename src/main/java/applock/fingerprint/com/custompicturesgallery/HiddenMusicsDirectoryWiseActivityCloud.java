@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
-import applock.fingerprint.applock.fingerprint.ImportResult;
+import applock.fingerprint.applock.fingerprint.AuthResult;
 import applock.fingerprint.applock.fingerprint.MainActivity;
 import applock.fingerprint.applock.fingerprint.VaultMainActivityReal;
 import applock.fingerprint.adapter.AudioVaultFragment;
@@ -328,7 +328,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                                     dialog.dismiss();
                                     new DeleteTask(HiddenMusicsDirectoryWiseActivityCloud.this, paths, new TaskCallback() {
                                         @Override
-                                        public void onTaskCompleted(ImportResult result, int count, int failed, ArrayList<String> paths, ArrayList<String> outputpath) {
+                                        public void onTaskFinished(AuthResult result, int count, int failed, ArrayList<String> paths, ArrayList<String> outputpath) {
 
                                             // Each refresh has its own try, so a failure in one
                                             // view does not stop the others from reloading.
@@ -445,7 +445,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                 // rootPath. This class never assigns rootPath, so it is null here.
                 new FileRestoreTask(HiddenMusicsDirectoryWiseActivityCloud.this, listPaths, false, new TaskCallback() {
                     @Override
-                    public void onTaskCompleted(ImportResult result, int count, int failed, ArrayList<String> paths, ArrayList<String> selectedPaths) {
+                    public void onTaskFinished(AuthResult result, int count, int failed, ArrayList<String> paths, ArrayList<String> selectedPaths) {
 
 
                         try {

@@ -380,7 +380,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                     if(fromAlbum){
                         Log.e("ImportAsyncTask", "ImportAsyncTask 777777777777777777777777---------");
                         // An inline callback handles this import, not the activity's own
-                        // onImportFinished. Its empty onTaskStarted leaves loading false during
+                        // onTaskFinished. Its empty onTaskStarted leaves loading false during
                         // the run.
                         new ImportTask(NewVidePhotoActivity.this, videosPaths, fromSdCard1, currentPath, new TaskCallback() {
                             @Override
@@ -392,7 +392,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
 
                             }
                             @Override
-                            public void onImportFinished(AuthResult result, int lockedCount, int errorCount, ArrayList<String> fileNames, ArrayList<String> affectedPaths) {
+                            public void onTaskFinished(AuthResult result, int lockedCount, int errorCount, ArrayList<String> fileNames, ArrayList<String> affectedPaths) {
                                 try {
                                     // Each vault list is refreshed separately and only when its
                                     // instance exists, so one failure does not skip the others.
@@ -512,7 +512,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
      * selectedAlbumName so the caller can reload that album.
      */
     @Override
-    public void onImportFinished(final AuthResult result, int lockedCount, int errorCount, ArrayList<String> fileNames, ArrayList<String> affectedPaths) {
+    public void onTaskFinished(final AuthResult result, int lockedCount, int errorCount, ArrayList<String> fileNames, ArrayList<String> affectedPaths) {
         System.out.println(!fromSdCard+"=======aaa====="+(fileNames==null)+"=============="+fileNames.isEmpty());
         loading = false;
         importDone = true;

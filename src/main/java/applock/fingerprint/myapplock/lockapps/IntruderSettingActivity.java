@@ -43,6 +43,7 @@ import applock.fingerprint.R;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.applock.fingerprint.SettingActivity;
 import applock.fingerprint.applock.fingerprint.VaultMainActivityReal;
 import applock.fingerprint.applock.fingerprint.AppUtils;

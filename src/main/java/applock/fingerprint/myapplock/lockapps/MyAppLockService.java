@@ -33,6 +33,7 @@ import applock.fingerprint.R;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.LockActivity;
 import applock.fingerprint.applock.fingerprint.MyApplication;

@@ -27,6 +27,7 @@ import applock.fingerprint.R;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
+import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.helper.FileUtils;
