@@ -140,7 +140,7 @@ public class HiddenImagesAdapter extends RecyclerView.Adapter<HiddenImagesAdapte
                         ViewPicActivity.pictures = new ArrayList<>();
                         boolean isFound = false;
                         // Outside a parent folder named "DownloadPhotos", only items that
-                        // AppUtils.isInnerDirectoryItem accepts by file name go to the viewer. The
+                        // AppUtils.isImageFile accepts by file name go to the viewer. The
                         // index then counts within that filtered list. For example, if the tapped
                         // item is third in items and one item before it is filtered out, index is
                         // 1.
