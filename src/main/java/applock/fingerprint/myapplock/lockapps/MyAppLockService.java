@@ -31,9 +31,6 @@ import android.widget.Toast;
 
 import applock.fingerprint.R;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
-import applock.fingerprint.com.bg.processes.NetworkUtils;
-import applock.fingerprint.com.bg.processes.NetworkUtils;
-import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.LockActivity;
 import applock.fingerprint.applock.fingerprint.MyApplication;
@@ -781,7 +778,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         Intent defineIntent = new Intent(this, HarderServiceActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 701, defineIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Bitmap icon = null;
@@ -834,7 +831,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         Intent defineIntent = new Intent(this, HarderServiceActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 701, defineIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int android_version = Build.VERSION.SDK_INT;
 
