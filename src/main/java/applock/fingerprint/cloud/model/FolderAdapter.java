@@ -72,7 +72,7 @@ public class FolderAdapter  extends RecyclerView.Adapter{
 
 	public void bindViewHolder(FolderViewHolder holder, final int position){
 		MediaItem item = folders.get(position);
-		holder.albumName.setText(item.displayName);
+		holder.albumName.setText(item.getDisplayName());
 		// Each bind runs a MediaStore query and lists the folder on disk.
 		holder.countText.setText(String.valueOf(countVideos(item.getBucketId())));
 		holder.viewPager.setAdapter(new LocalVideoPagerAdapter( activity,context,listVideoFiles(new File(item.path)),position));

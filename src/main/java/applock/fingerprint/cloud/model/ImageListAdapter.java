@@ -100,7 +100,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 .applyRequestListener(new ImageLoadListener(context, holder))
                 .applyTransitionOptions(DrawableTransitionOptions.withCrossFade())
                 .into(holder.thumbnail);
-        holder.title.setText("" + item.displayName);
+        holder.title.setText("" + item.getDisplayName());
         // The click handler reads the row position from this tag, so it is set again each time a
         // reused holder is bound.
         holder.checkBox.setTag(position);

@@ -93,7 +93,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 				.applyRequestListener(new VideoLoadListener(context,holder))
 				.applyTransitionOptions(DrawableTransitionOptions.withCrossFade())
 				.into(holder.thumbnail);
-		holder.title.setText("" + item.displayName);
+		holder.title.setText("" + item.getDisplayName());
 		holder.checkBox.setVisibility(checkBoxVisibility);
 		// Reads the item's flag on every bind, so a reused holder shows the state of its new row.
 		holder.checkBox.setChecked(item.selected);

@@ -1,0 +1,71 @@
+package applock.fingerprint.applock.fingerprint;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import applock.fingerprint.com.filetask.ImportTask;
+import applock.fingerprint.com.filetask.TaskCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Picks phone pictures with the system picker and hides them with ImportTask into the cloud pictures folder, where
+ * ActivityCloudPictures backs them up to Drive. The screen closes when the import is done.
+ */
+public class ActivityCloudPicturePicker extends AppCompatActivity implements TaskCallback {
+    int pickRequestCode = 700;
+    String pickType = "image/*";
+    int importKind = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            pickIntent.setType(pickType);
+            pickIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            startActivityForResult(Intent.createChooser(pickIntent, "Choose files"), pickRequestCode);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ArrayList<String> paths = new ArrayList<>();
+        if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
+            if (data.getClipData() != null) {
+                for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                    String path = UriPathResolver.getPath(getApplicationContext(), data.getClipData().getItemAt(i).getUri());
+                    if (path != null) {
+                        paths.add(path);
+                    }
+                }
+            } else if (data.getData() != null) {
+                String path = UriPathResolver.getPath(getApplicationContext(), data.getData());
+                if (path != null) {
+                    paths.add(path);
+                }
+            }
+        }
+        if (paths.isEmpty()) {
+            finish();
+            return;
+        }
+        // secretStorage true: ImportTask puts the files into the cloud folder of their kind.
+        new ImportTask(this, paths, false, null, this, importKind, true, false).execute();
+    }
+
+    @Override
+    public void onTaskStarted() {
+    }
+
+    @Override
+    public void onFileCopied(String path) {
+    }
+
+    @Override
+    public void onTaskFinished(AuthResult result, int successCount, int failCount, ArrayList<String> keptPaths, ArrayList<String> copiedPaths) {
+        finish();
+    }
+}
