@@ -544,6 +544,8 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                         }
                     });
                     showDialogSafely(dialog);
+                } else if (needsManualDelete) {
+                    requestStorageAccess(false);
                 }
 
             } else {

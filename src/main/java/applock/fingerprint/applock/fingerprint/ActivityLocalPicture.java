@@ -146,23 +146,10 @@ public class ActivityLocalPicture extends SwipeBackActivity implements ItemClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != pickRequestCode || resultCode != RESULT_OK || data == null) {
+        if (requestCode != pickRequestCode || resultCode != RESULT_OK) {
             return;
         }
-        ArrayList<String> paths = new ArrayList<>();
-        if (data.getClipData() != null) {
-            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
-                String path = UriPathResolver.getPath(getApplicationContext(), data.getClipData().getItemAt(i).getUri());
-                if (path != null) {
-                    paths.add(path);
-                }
-            }
-        } else if (data.getData() != null) {
-            String path = UriPathResolver.getPath(getApplicationContext(), data.getData());
-            if (path != null) {
-                paths.add(path);
-            }
-        }
+        ArrayList<String> paths = UriPathResolver.getPaths(getApplicationContext(), data);
         if (paths.isEmpty()) {
             Toast.makeText(getApplicationContext(), "File Choose error", Toast.LENGTH_SHORT).show();
             return;

@@ -2,10 +2,13 @@ package applock.fingerprint.applock.fingerprint;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+
+import java.util.ArrayList;
 
 /**
  * Turns a picked Uri into a file path. A document of external storage comes back as its
@@ -50,6 +53,31 @@ public class UriPathResolver {
             return getDataColumn(context, uri, null, null);
         }
         return null;
+    }
+
+    /**
+     * The paths of the files a picker returned (one, or several in its clip data); those that
+     * cannot be resolved are left out.
+     */
+    public static ArrayList<String> getPaths(Context context, Intent data) {
+        ArrayList<String> paths = new ArrayList<>();
+        if (data == null) {
+            return paths;
+        }
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                String path = getPath(context, data.getClipData().getItemAt(i).getUri());
+                if (path != null) {
+                    paths.add(path);
+                }
+            }
+        } else {
+            String path = getPath(context, data.getData());
+            if (path != null) {
+                paths.add(path);
+            }
+        }
+        return paths;
     }
 
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
