@@ -285,9 +285,9 @@ public class SetPatternActivity extends AppCompatActivity implements AdapterView
     public void showDeleteDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
-            builder.a(R.string.pattern_delete_title);
-            builder.b(R.string.pattern_delete_desc);
-            builder.a("Delete", new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.pattern_delete_title);
+            builder.setMessage(R.string.pattern_delete_desc);
+            builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     editor.putInt("locktype", 0);
                     editor.putBoolean("pattern_status", false);
@@ -297,7 +297,7 @@ public class SetPatternActivity extends AppCompatActivity implements AdapterView
                     Toast.makeText(getApplicationContext(), "Cleared all patterns", Toast.LENGTH_SHORT).show();
                 }
             });
-            builder.b("NO", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
@@ -308,7 +308,7 @@ public class SetPatternActivity extends AppCompatActivity implements AdapterView
 
                 }
             });
-            builder.c();
+            builder.show();
         } catch (Exception e) {
         }
     }
