@@ -156,7 +156,7 @@ public class AudioVaultFragment extends Fragment{
         rootView = inflater.inflate(R.layout.fragment_vault_audio,container,false);
         // prefs and prefsEditor are assigned here. The click handlers and the cloud sign-in code
         // rely on onCreateView having run first.
-        prefs = PreferenceManager.getDefaultSharedPreferences(n());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefsEditor = prefs.edit();
         instance = this;
 
@@ -165,7 +165,7 @@ public class AudioVaultFragment extends Fragment{
         facebookNativeAdContainer = (LinearLayout)rootView.findViewById(R.id.facebook_native_ad_container);
         // The ad unit view is inflated without attaching and then added by hand. It therefore
         // exists before any Facebook ad loads, and the load callback returns early if it is null.
-        facebookAdUnitView = (LinearLayout) w().inflate(R.layout.native_ad_unit, facebookNativeAdContainer, false);
+        facebookAdUnitView = (LinearLayout) getLayoutInflater().inflate(R.layout.native_ad_unit, facebookNativeAdContainer, false);
         facebookNativeAdContainer.addView(facebookAdUnitView);
         googleAdsLayout = (RelativeLayout)rootView.findViewById(R.id.googleAdsLayout);;
         googleAdsLayout.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class AudioVaultFragment extends Fragment{
         // context.
         startAppNativeAd = new StartAppNativeAd(VaultMainActivityReal.instance);
         startAppBannerLayout = (LinearLayout) rootView.findViewById(R.id.startAppBigBannerAdsLayout);
-        startAppAdView = (RelativeLayout) w().inflate(R.layout.native_startapp_ad_layout, startAppBannerLayout, false);
+        startAppAdView = (RelativeLayout) getLayoutInflater().inflate(R.layout.native_startapp_ad_layout, startAppBannerLayout, false);
         startAppBannerLayout.addView(startAppAdView);
         startAppBannerLayoutSecond = (RelativeLayout) rootView.findViewById(R.id.startAppBigBannerAdsLayout1);
         startAppBannerLayoutSecond.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class AudioVaultFragment extends Fragment{
                     try {
                         // The Facebook ad is tried only when FileUtils reports Facebook installed;
                         // otherwise AdMob is used directly.
-                        if (FileUtils.isFacebookInstalled(n())) {
+                        if (FileUtils.isFacebookInstalled(getActivity())) {
                             displayFacebookAds5();
                         } else {
                             displayAdMobAds();
@@ -237,7 +237,7 @@ public class AudioVaultFragment extends Fragment{
 
         // The orientation request is guarded by a null check and a try block, so a failure here
         // never stops the view from being returned.
-        try { if(n()!=null) n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR); } catch (Exception e) { }
+        try { if(getActivity()!=null) getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR); } catch (Exception e) { }
 
         return rootView;
     }
@@ -266,8 +266,8 @@ public class AudioVaultFragment extends Fragment{
                 // A stored CloudStatus opens the cloud list directly. Otherwise the
                 // account-permission and sign-in flow starts with request code 6.
                 if (prefs.getBoolean("CloudStatus", false)){
-                Intent intent = new Intent(n(), ActivityCloudMusics.class);
-                n().startActivity(intent);
+                Intent intent = new Intent(getActivity(), ActivityCloudMusics.class);
+                getActivity().startActivity(intent);
                 }
                 else {
                     requestAccountPermission(Manifest.permission.GET_ACCOUNTS, 6);
@@ -277,8 +277,8 @@ public class AudioVaultFragment extends Fragment{
         noLocalImageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(n(), ActivityLocalMusics.class);
-                n().startActivity(intent);
+                Intent intent = new Intent(getActivity(), ActivityLocalMusics.class);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -288,15 +288,15 @@ public class AudioVaultFragment extends Fragment{
     }
     private void requestAccountPermission(String permissions, Integer requestCode) {
         String permission = permissions;
-        if (n() == null) return;
-        int permissionCheck = android.support.v4.content.b_2.b(n(), permission);
+        if (getActivity() == null) return;
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), permission);
         // Once the permission is already granted, sign-in starts immediately. Otherwise only a
         // permission request is made and nothing else runs here.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.a_2.a(n(), permission)) {
-                android.support.v4.app.a_2.a(n(), new String[]{permission}, requestCode);
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
             } else {
-                android.support.v4.app.a_2.a(n(), new String[]{permission}, requestCode);
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
             }
 
         }
@@ -305,21 +305,21 @@ public class AudioVaultFragment extends Fragment{
         }
     }
     public void setupCloudCredential() {
-        if (n() == null) return;
+        if (getActivity() == null) return;
 
             Log.e("migrateError", "setupUserCloud----------------------| 3333333333333333 ");
             // CloudStatus and CloudEmail are committed together in DriveAuthTask.onPostExecute.
             // When CloudStatus is true, CloudEmail holds the account that last authorized.
             if (!prefs.getBoolean("CloudStatus", false)) {
                 driveCredential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
-                        .usingOAuth2(n(),
+                        .usingOAuth2(getActivity(),
                                 Arrays.asList(driveScopes))
                         .setBackOff(new com.google.api.client.util.ExponentialBackOff());
                 Log.e("migrateError", "mCredential----------------------11 | " + driveCredential);
             } else {
                 // ------- Reuse the saved account name ---------
                 driveCredential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
-                        .usingOAuth2(n(),
+                        .usingOAuth2(getActivity(),
                                 Arrays.asList(driveScopes))
                         .setSelectedAccountName(prefs.getString("CloudEmail", ""))
                         .setBackOff(new com.google.api.client.util.ExponentialBackOff());
@@ -334,8 +334,8 @@ public class AudioVaultFragment extends Fragment{
      * then starts the Drive authorization task.
      */
     public void checkCloudSignIn() {
-        if (!CloudSettings.isPlayServicesAvailable(n())) {
-            CloudSettings.checkPlayServices(n());
+        if (!CloudSettings.isPlayServicesAvailable(getActivity())) {
+            CloudSettings.checkPlayServices(getActivity());
         } else if (driveCredential.getSelectedAccountName() == null) {
             Log.e("migrateError", "getSelectedAccountName----------------------| " + prefs.getString("CloudEmail", ""));
             try {
@@ -343,10 +343,10 @@ public class AudioVaultFragment extends Fragment{
             } catch (Exception ie) {
 
             }
-        } else if (!NetworkUtils.isNetworkConnected(n())) {
+        } else if (!NetworkUtils.isNetworkConnected(getActivity())) {
             // The network is checked only after Play services and the account. Without a
             // connection nothing is retried; only a toast is shown.
-            Toast.makeText(n(), "Please Check your internet connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please Check your internet connection", Toast.LENGTH_LONG).show();
         } else {
             // The auth task runs on the thread pool, so it does not wait behind the music loaders
             // on the serial executor.
@@ -370,7 +370,7 @@ public class AudioVaultFragment extends Fragment{
                 Log.e("migrateError", "## 22222222222222222222222222222222222");
                 // Google Drive service instance.
                 driveService = new com.google.api.services.drive.Drive.Builder(transport, jsonFactory, driveCredential).setRootUrl(System.getProperty("drive.root.url", com.google.api.services.drive.Drive.DEFAULT_ROOT_URL))
-                        .setApplicationName(o().getString(R.string.app_name))
+                        .setApplicationName(getResources().getString(R.string.app_name))
                         .build();
 
                 Log.e("migrateError", "mService  mService  mService----------------------| " + driveService);
@@ -388,7 +388,7 @@ public class AudioVaultFragment extends Fragment{
                     // The 1003 result is handled in onActivityResult, which reruns this task on
                     // RESULT_OK.
                     if (e1 instanceof com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) {
-                        CloudSettings.showErrorDialog(n(), ((com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) e1).getConnectionStatusCode());
+                        CloudSettings.showErrorDialog(getActivity(), ((com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) e1).getConnectionStatusCode());
                     } else if (e1 instanceof com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) {
                         startActivityForResult(((com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) e1).getIntent(), 1003);
                     }
@@ -410,7 +410,7 @@ public class AudioVaultFragment extends Fragment{
         protected void onPostExecute(String results) {
             Log.e("migrateError", "onPostExecute results ---------/ " + results);
             if (results.equals("error")) {
-                Toast.makeText(n(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             } else if (results.equals("authorized")) {
 
                 // commit writes synchronously, so the cloud screen started next already sees the
@@ -419,10 +419,10 @@ public class AudioVaultFragment extends Fragment{
                 prefsEditor.putBoolean("CloudStatus", true);
                 prefsEditor.putBoolean(CloudSettings.driveUserAuthenticatedKey, true);
                 prefsEditor.commit();
-                Intent intent = new Intent(n(), ActivityCloudMusics.class);
-                n().startActivity(intent);
+                Intent intent = new Intent(getActivity(), ActivityCloudMusics.class);
+                getActivity().startActivity(intent);
             } else if (results.equals("UnAuthorized")) {
-                Toast.makeText(n(), "Unauthorized User", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Unauthorized User", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -435,7 +435,7 @@ public class AudioVaultFragment extends Fragment{
             case 6:
 
                 try {
-                    android.accounts.AccountManager mAccountManager = (android.accounts.AccountManager) n().getSystemService(
+                    android.accounts.AccountManager mAccountManager = (android.accounts.AccountManager) getActivity().getSystemService(
                             Context.ACCOUNT_SERVICE);
                     android.accounts.Account[] accounts = mAccountManager.getAccounts();
                     for (int i = 0; i < accounts.length; i++) {
@@ -469,7 +469,7 @@ public class AudioVaultFragment extends Fragment{
                     // Any result other than RESULT_OK ends the flow with a toast. On OK, the whole
                     // sign-in check runs again from Play services onward.
                     if (resultCode != Activity.RESULT_OK) {
-                        Toast.makeText(n(), "Please install Google Play Services on your device and relaunch this app.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Please install Google Play Services on your device and relaunch this app.", Toast.LENGTH_LONG).show();
                     } else {
                         checkCloudSignIn();
                     }
@@ -497,9 +497,9 @@ public class AudioVaultFragment extends Fragment{
     }
 
     @Override
-    public void y() {
+    public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF AudioFragmentVaultReal-------- ");
-        super.y();
+        super.onResume();
     }
 
 
@@ -535,7 +535,7 @@ public class AudioVaultFragment extends Fragment{
         @Override
         protected String doInBackground(String... strings) {
             try {
-                String path = FileUtils.getLockerAudiosPath(n());
+                String path = FileUtils.getLockerAudiosPath(getActivity());
                 Log.e("xyyyx", "--------path--------------" + path);
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(path);
                 Log.e("xyyyx", "------dataDirecory.length--------" + dataDirecory.size());
@@ -544,12 +544,12 @@ public class AudioVaultFragment extends Fragment{
                 fileCount = dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("xyyyx", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("xyyyx", "---------0 index file path------" + FileUtils.listAudioFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    Log.d("xyyyx", "---------0 index file path------" + FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                     // Only the first audio file of each subdirectory is collected. If
                     // listAudioFiles returns an empty list, get(0) throws and the loop stops.
                     // onPostExecute never checks the result string, so it shows whatever was
                     // gathered before the throw.
-                    localFiles.add(FileUtils.listAudioFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    localFiles.add(FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
                 return "done";
             } catch (Exception e) {
@@ -571,7 +571,7 @@ public class AudioVaultFragment extends Fragment{
                 localCountView.setText(String.valueOf(fileCount) + " D");
                 noLocalImageLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                pager.setAdapter(new MusicPagerAdapter2(n(), l(), localFiles,false));
+                pager.setAdapter(new MusicPagerAdapter2(getActivity(), getContext(), localFiles,false));
             }
         }
     }
@@ -594,15 +594,15 @@ public class AudioVaultFragment extends Fragment{
         @Override
         protected String doInBackground(String... strings) {
             try {
-                String path = FileUtils.getHiddenMusicsPath(n());
+                String path = FileUtils.getHiddenMusicsPath(getActivity());
                 Log.e("qqqqqqqq", "--------path--------------" + path);
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(path);
                 Log.e("qqqqqqqq", "------dataDirecory.length--------" + dataDirecory.size());
                 fileCount = dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("qqqqqqqq", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("qqqqqqqq", "---------0 index file path------" + FileUtils.listAudioFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
-                    cloudFiles.add(FileUtils.listAudioFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    Log.d("qqqqqqqq", "---------0 index file path------" + FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    cloudFiles.add(FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
                  return "done";
                     } catch (Exception e) {
@@ -621,7 +621,7 @@ public class AudioVaultFragment extends Fragment{
                  cloudCountView.setText(String.valueOf(fileCount) + " D");
                 noCloudImageLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                pager.setAdapter(new MusicPagerAdapter(n(), l(),cloudFiles));
+                pager.setAdapter(new MusicPagerAdapter(getActivity(), getContext(),cloudFiles));
             }
         }
     }
@@ -632,8 +632,8 @@ public class AudioVaultFragment extends Fragment{
      * overrides below.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         if (moPubNative != null) {
             moPubNative.destroy();
         }
@@ -646,8 +646,8 @@ public class AudioVaultFragment extends Fragment{
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (moPubNative != null) {
             moPubNative.destroy();
         }
@@ -660,8 +660,8 @@ public class AudioVaultFragment extends Fragment{
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         if (moPubNative != null) {
             moPubNative.destroy();
         }
@@ -774,7 +774,7 @@ public class AudioVaultFragment extends Fragment{
                     // falls back to the string resource.
                     facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityReal.instance,
                             prefs.getString("facebook_large_banner_id",
-                                    o().getString(R.string.fb_native_ad_id)));
+                                    getResources().getString(R.string.fb_native_ad_id)));
         facebookNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
             public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
@@ -881,15 +881,15 @@ public class AudioVaultFragment extends Fragment{
                     googleAdsLayout.setVisibility(View.VISIBLE);
                     mopubAdsLayout.setVisibility(View.GONE);
                     admobView = new com.google.android.gms.ads.AdView(VaultMainActivityReal.instance);
-                    admobView.setBackgroundColor(o().getColor(R.color.transparent));
+                    admobView.setBackgroundColor(getResources().getColor(R.color.transparent));
                     String adId;
                     Log.e("AudioFragment", "adId----- " + prefs.getString("admob_large_banner_id",
-                            a(R.string.google_medium_rectangle_ad_id)));
+                            getString(R.string.google_medium_rectangle_ad_id)));
 
             // The ad unit id saved in preferences wins. The string resource is used only when no
             // id has been stored.
             adId = prefs.getString("admob_large_banner_id",
-                    a(R.string.google_medium_rectangle_ad_id));
+                    getString(R.string.google_medium_rectangle_ad_id));
             admobView.setAdUnitId(adId);
             admobView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
             com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -999,7 +999,7 @@ public class AudioVaultFragment extends Fragment{
 
         // Unlike the Facebook and AdMob paths, the MoPub ad unit id is always read from resources
         // and never from preferences.
-        moPubNative = new MoPubNative(VaultMainActivityReal.instance, o().getString(R.string.mopub_native_ad_id), moPubListener);
+        moPubNative = new MoPubNative(VaultMainActivityReal.instance, getResources().getString(R.string.mopub_native_ad_id), moPubListener);
 
         moPubRenderer = new MoPubStaticNativeAdRenderer(moPubViewBinder);
 

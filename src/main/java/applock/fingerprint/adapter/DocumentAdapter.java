@@ -74,12 +74,12 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ItemHo
         holder.sizeText.setText(String.valueOf(formatSize(Long.parseLong(document.getSize()))));
         int drawable = AppUtils.getIconResId(AppUtils.getFileType(context, document.getName()));
         ImageLoader.withContext(context)
-                .a("").a()
-                .a(drawable).b(drawable)
-                .a(com.c.a.c.b.h.b)
-                .a(new ThumbnailListener(context, holder))
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(holder.thumbnail);
+                .loadModel("").applyCenterCrop()
+                .applyPlaceholder(drawable).applyErrorPlaceholder(drawable)
+                .applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .applyRequestListener(new ThumbnailListener(context, holder))
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(holder.thumbnail);
         // The position at bind time is stored as the tag. The click handler reads it back to find
         // the document.
         holder.checkBox.setTag(position);
@@ -217,7 +217,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ItemHo
     /**
      * Neither callback does any work; both return false.
      */
-    public class ThumbnailListener implements com.c.a.g.c_2<Drawable> {
+    public class ThumbnailListener implements com.bumptech.glide.request.RequestListener<Drawable> {
         ItemHolder holder;
         Context context;
 
@@ -227,13 +227,13 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ItemHo
         }
 
         @Override
-        public boolean a(com.c.a.c.b.o e, Object model, com.c.a.g.a.h<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean a(Drawable resource, Object model,
-                         com.c.a.g.a.h<Drawable> target, com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model,
+                         com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
             return false;
         }

@@ -12,9 +12,6 @@ import android.widget.ImageView;
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.FileType;
-import applock.fingerprint.applock.fingerprint.FileType;
-import applock.fingerprint.applock.fingerprint.FileType;
-import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.DocumentFolderAdapter;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 
@@ -67,12 +64,12 @@ public class DocumentFolderItemAdapter extends PagerAdapter {
         int drawableId = AppUtils.getIconResId(extension);
 
         ImageLoader.withContext(context)
-                .a("")
-                .a(drawableId)
-                .b(drawableId)
-                .a()
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(img_thumb);
+                .loadModel("")
+                .applyPlaceholder(drawableId)
+                .applyErrorPlaceholder(drawableId)
+                .applyCenterCrop()
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(img_thumb);
 
         final FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {

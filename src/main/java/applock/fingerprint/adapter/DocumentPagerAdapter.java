@@ -48,7 +48,7 @@ public class DocumentPagerAdapter extends PagerAdapter {
         // The icon depends only on the type worked out from the file name; the file content is
         // never read.
         int drawable = AppUtils.getIconResId(AppUtils.getFileType(activity, files.get(position).getName()));
-        ImageLoader.withContext(context).a("").a(drawable).b(drawable).a().a(com.c.a.c.d.c.b_2.c()).a(imageView);
+        ImageLoader.withContext(context).loadModel("").applyPlaceholder(drawable).applyErrorPlaceholder(drawable).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
 
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearView);
         linearLayout.setOnClickListener(new View.OnClickListener() {

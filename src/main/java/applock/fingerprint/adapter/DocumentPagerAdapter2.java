@@ -56,7 +56,7 @@ public class DocumentPagerAdapter2 extends PagerAdapter {
         // File type is looked up with activity rather than context. The int holder hides the
         // SharedInstance field inside this method.
         int holder= AppUtils.getIconResId(AppUtils.getFileType(activity, files.get(position).getName()));
-        ImageLoader.withContext(context).a("").a(holder).b(holder).a().a(com.c.a.c.d.c.b_2.c()).a(img);
+        ImageLoader.withContext(context).loadModel("").applyPlaceholder(holder).applyErrorPlaceholder(holder).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
 
         final FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);

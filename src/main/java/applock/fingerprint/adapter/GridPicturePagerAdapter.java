@@ -55,7 +55,7 @@ public class GridPicturePagerAdapter extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.item_picture, view, false);
         ImageView img =  (ImageView) imageLayout.findViewById(R.id.img_item);
 
-        ImageLoader.withContext(context).a(files.get(position).getAbsoluteFile()).a().a(com.c.a.c.d.c.b_2.c()).a(img);
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
 
         final FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);

@@ -54,10 +54,10 @@ public class ImageThumbAdapter extends PagerAdapter {
         final ImageView img_thumb = (ImageView) v.findViewById(R.id.img_item);
 
         ImageLoader.withContext(context)
-                .a(files.get(index).getAbsoluteFile())
-                .a()
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(img_thumb);
+                .loadModel(files.get(index).getAbsoluteFile())
+                .applyCenterCrop()
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(img_thumb);
 
         final FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {

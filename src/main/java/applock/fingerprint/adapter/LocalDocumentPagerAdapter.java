@@ -53,7 +53,7 @@ public class LocalDocumentPagerAdapter extends PagerAdapter {
 
         int drawable = AppUtils.getIconResId(AppUtils.getFileType(activity, files.get(position).getName()));
         // Only the type icon is loaded; the file content is never read.
-        ImageLoader.withContext(context).a("").a(drawable).b(drawable).a().a(com.c.a.c.d.c.b_2.c()).a(imageView);
+        ImageLoader.withContext(context).loadModel("").applyPlaceholder(drawable).applyErrorPlaceholder(drawable).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
 
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearView);
         linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -69,12 +69,12 @@ public class LocalMusicTrackAdapter extends PagerAdapter {
         }
 
         ImageLoader.withContext(context)
-                .a("")
-                .b(fallBack)
-                .a(fallBack)
-                .a()
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(img_thumb);
+                .loadModel("")
+                .applyErrorPlaceholder(fallBack)
+                .applyPlaceholder(fallBack)
+                .applyCenterCrop()
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(img_thumb);
 
         final FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {

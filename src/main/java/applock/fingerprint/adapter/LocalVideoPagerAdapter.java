@@ -61,7 +61,7 @@ public class LocalVideoPagerAdapter extends PagerAdapter {
         // This int holder hides the SharedInstance field of the same name for the rest of the
         // method.
         int holder= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
-        ImageLoader.withContext(context).a(files.get(position).getAbsoluteFile()).a(holder).b(holder).a(new com.c.a.h.b_2(""+files.get(position).lastModified())).a(com.c.a.c.b.h.b).a().a(0.5f).a(com.c.a.c.d.c.b_2.c()).a(img);
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(holder).applyErrorPlaceholder(holder).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
         final FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);
 

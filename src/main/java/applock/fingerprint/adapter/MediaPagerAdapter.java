@@ -59,7 +59,7 @@ public class MediaPagerAdapter extends PagerAdapter {
         Log.e("MMMMMMusicCover","Path---------------| "+mediaItems.get(position).getPassword());
         Log.e("MMMMMMusicCover","coverPath----------| "+mediaItems.get(position).uri);
         Log.e("MMMMMMusicCover","****************************************************************************");
-        ImageLoader.withContext(context).a(mediaItems.get(position).uri).a(R.drawable.music_holder).b(R.drawable.music_holder).a().a(com.c.a.c.d.c.b_2.c()).a(img);
+        ImageLoader.withContext(context).loadModel(mediaItems.get(position).uri).applyPlaceholder(R.drawable.music_holder).applyErrorPlaceholder(R.drawable.music_holder).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
 
         final FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);

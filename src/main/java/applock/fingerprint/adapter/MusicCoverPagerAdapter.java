@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import applock.fingerprint.R;
-import applock.fingerprint.applock.fingerprint.CloudMusicsAdapter;
+import applock.fingerprint.applock.fingerprint.MusicFolderAdapter;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Pager over music files showing embedded cover art, or music_holder when none decodes. Taps go to
- * CloudMusicsAdapter.instance.
+ * MusicFolderAdapter.instance.
  */
 public class MusicCoverPagerAdapter extends PagerAdapter {
     private Context context;
@@ -65,7 +65,7 @@ public class MusicCoverPagerAdapter extends PagerAdapter {
         {
             d=context.getResources().getDrawable(R.drawable.music_holder);
         }
-        ImageLoader.withContext(context).a("").b(d).a(d).a().a(com.c.a.c.d.c.b_2.c()).a(img);
+        ImageLoader.withContext(context).loadModel("").applyErrorPlaceholder(d).applyPlaceholder(d).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
 
         final FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);
@@ -74,9 +74,9 @@ public class MusicCoverPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
 
-                // CloudMusicsAdapter.instance must be set before a tap. The position sent is the
+                // MusicFolderAdapter.instance must be set before a tap. The position sent is the
                 // constructor's, the same for every page.
-                CloudMusicsAdapter.instance.dispatchItemClick(frameView,MusicCoverPagerAdapter.this.position);
+                MusicFolderAdapter.instance.dispatchItemClick(frameView,MusicCoverPagerAdapter.this.position);
 
             }
         });

@@ -59,12 +59,12 @@ public class MusicPagerAdapter extends PagerAdapter {
             placeholderDrawable = context.getResources().getDrawable(R.drawable.music_holder);
 
         ImageLoader.withContext(context)
-                .a("")
-                .b(placeholderDrawable)
-                .a(placeholderDrawable)
-                .a()
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(imageView);
+                .loadModel("")
+                .applyErrorPlaceholder(placeholderDrawable)
+                .applyPlaceholder(placeholderDrawable)
+                .applyCenterCrop()
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
 
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearView);
         linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class MusicPagerAdapter2 extends PagerAdapter {
         {
             d=context.getResources().getDrawable(R.drawable.music_holder);
         }
-        applock.fingerprint.applock.fingerprint.ImageLoader.withContext(context).a("").b(d).a(d).a().a(com.c.a.c.d.c.b_2.c()).a(button);
+        applock.fingerprint.applock.fingerprint.ImageLoader.withContext(context).loadModel("").applyErrorPlaceholder(d).applyPlaceholder(d).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(button);
 
         LinearLayout btnAds1 = (LinearLayout) imageLayout.findViewById(R.id.linearView);
 

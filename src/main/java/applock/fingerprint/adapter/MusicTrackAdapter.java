@@ -76,12 +76,12 @@ public class MusicTrackAdapter extends PagerAdapter {
         }
 
         ImageLoader.withContext(context)
-                .a("")
-                .a(R.drawable.music_holder)
-                .b(fallBack)
-                .a(new com.c.a.g.c_2<Drawable>() {
+                .loadModel("")
+                .applyPlaceholder(R.drawable.music_holder)
+                .applyErrorPlaceholder(fallBack)
+                .applyRequestListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(com.c.a.c.b.o e, Object model, com.c.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         // When this callback runs, the holder drawable becomes the view's
                         // background, so it shows beneath whatever the view draws.
                         img_thumb.setBackgroundResource(R.drawable.music_holder);
@@ -89,13 +89,13 @@ public class MusicTrackAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.c.a.g.a.h<Drawable> target, com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(com.c.a.c.b.h.b)
-                .a(0.5f)
-                .a(img_thumb);
+                .applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .applyThumbnailMultiplier(0.5f)
+                .into(img_thumb);
 
         final FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {

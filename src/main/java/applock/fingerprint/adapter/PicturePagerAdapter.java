@@ -44,7 +44,7 @@ public class PicturePagerAdapter extends PagerAdapter {
         View view = this.inflater.inflate(R.layout.item_picture, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.img_item);
         // getAbsoluteFile resolves a relative path against the working directory before loading.
-        ImageLoader.withContext(context).a(files.get(position).getAbsoluteFile()).a().a(com.c.a.c.d.c.b_2.c()).a(imageView);
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
 
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {

@@ -13,13 +13,12 @@ import android.widget.LinearLayout;
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.ActivityLocalPicture;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
-import applock.fingerprint.fakeVault.activity.ActivityLocalPictureFake;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Pager over picture files. A tap opens the local-picture screen, or its fake counterpart when
+ * Pager over picture files. A tap opens the local-picture screen, in decoy mode ("isFake") when
  * fake is set.
  */
 public class PicturePagerAdapter2 extends PagerAdapter {
@@ -51,7 +50,7 @@ public class PicturePagerAdapter2 extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.item_picture, view, false);
         ImageView button =  (ImageView) imageLayout.findViewById(R.id.img_item);
 
-        ImageLoader.withContext(context).a(files.get(position).getAbsoluteFile()).a().a(com.c.a.c.d.c.b_2.c()).a(button);
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(button);
 
         LinearLayout btnAds1 = (LinearLayout) imageLayout.findViewById(R.id.linearView);
 
@@ -61,7 +60,8 @@ public class PicturePagerAdapter2 extends PagerAdapter {
             public void onClick(View view) {
                 if(fake)
                 {
-                    Intent i=new Intent(activity, ActivityLocalPictureFake.class);
+                    Intent i=new Intent(activity, ActivityLocalPicture.class);
+                    i.putExtra("isFake", true);
                     activity.startActivity(i);
 
                 }

@@ -144,19 +144,19 @@ public class PictureVaultFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_picture_vault, container, false);
         // startAppNativeAd is created before any branch can call loadStartAppAd, which uses it
         // unguarded.
         startAppNativeAd = new StartAppNativeAd(VaultMainActivityReal.instance);
-        prefs = PreferenceManager.getDefaultSharedPreferences(n());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefsEditor = prefs.edit();
         mopubAdsLayout = (RelativeLayout) rootView.findViewById(R.id.mopubAdsLayout);
         adsCustomizationView = (RelativeLayout) rootView.findViewById(R.id.adsCustomizationView);
         //facebook layout
         facebookAdsContainer = (LinearLayout) rootView.findViewById(R.id.facebook_native_ad_container); //Facebook container view
-        facebookNativeAdView = (LinearLayout) w().inflate(R.layout.native_ad_unit, facebookAdsContainer, false);
+        facebookNativeAdView = (LinearLayout) getLayoutInflater().inflate(R.layout.native_ad_unit, facebookAdsContainer, false);
         facebookAdsContainer.addView(facebookNativeAdView);
         //google layout
         googleAdsLayout = (RelativeLayout) rootView.findViewById(R.id.googleAdsLayout);
@@ -165,7 +165,7 @@ public class PictureVaultFragment extends Fragment {
         googleAdsLayout.setVisibility(View.GONE);
         //startapp layout
         startAppBannerLayout = (LinearLayout) rootView.findViewById(R.id.startAppBigBannerAdsLayout);
-        startAppBannerView = (RelativeLayout) w().inflate(R.layout.native_startapp_ad_layout, startAppBannerLayout, false);
+        startAppBannerView = (RelativeLayout) getLayoutInflater().inflate(R.layout.native_startapp_ad_layout, startAppBannerLayout, false);
         startAppBannerLayout.addView(startAppBannerView);
         startAppBannerLayout2 = (RelativeLayout) rootView.findViewById(R.id.startAppBigBannerAdsLayout1);
         startAppBannerLayout2.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class PictureVaultFragment extends Fragment {
                     Log.e("checkup", "========typeAd   FACEBOOK-------------- " + pos);
                     try {
 
-                        if (FileUtils.isFacebookInstalled(n())) {
+                        if (FileUtils.isFacebookInstalled(getActivity())) {
 
                             displayFacebookAds6();
                         } else {
@@ -236,10 +236,10 @@ public class PictureVaultFragment extends Fragment {
 
         }
         try {
-            // The orientation is locked with SCREEN_ORIENTATION_NOSENSOR. A null n() or a thrown
+            // The orientation is locked with SCREEN_ORIENTATION_NOSENSOR. A null getActivity() or a thrown
             // exception simply skips the lock.
-            if (n() != null)
-                n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+            if (getActivity() != null)
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         } catch (Exception e) {
         }
         return rootView;
@@ -331,8 +331,8 @@ public class PictureVaultFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         cloudPager = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp);
         // The load tasks start before the empty layouts and count texts below are looked up. This
@@ -357,8 +357,8 @@ public class PictureVaultFragment extends Fragment {
                 // id 6.
                 boolean status = prefs.getBoolean("CloudStatus", false);
                 if (status == true) {
-                    Intent intent = new Intent(n(), ActivityCloudPictures.class);
-                    a(intent);
+                    Intent intent = new Intent(getActivity(), ActivityCloudPictures.class);
+                    startActivity(intent);
                 } else {
                     requestPermission(android.Manifest.permission.GET_ACCOUNTS, 6);
                 }
@@ -368,8 +368,8 @@ public class PictureVaultFragment extends Fragment {
         localEmptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(n(), ActivityLocalPicture.class);
-                n().startActivity(intent);
+                Intent intent = new Intent(getActivity(), ActivityLocalPicture.class);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -377,18 +377,18 @@ public class PictureVaultFragment extends Fragment {
 
     private void requestPermission(String permission, Integer permRequestId) {
 
-        if (n() == null) return;
+        if (getActivity() == null) return;
 
         // When the permission is already granted, this goes straight to setupUserCloud. Otherwise
         // the permission is requested with permRequestId, and setupUserCloud is not called from
         // this method.
-        if (android.support.v4.content.b_2.b(n(), permission) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
 
-            if (android.support.v4.app.a_2.a(n(), permission)) {
-                android.support.v4.app.a_2.a(n(), new String[]{permission}, permRequestId);
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, permRequestId);
 
             } else {
-                android.support.v4.app.a_2.a(n(), new String[]{permission}, permRequestId);
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, permRequestId);
 
             }
         } else {
@@ -398,7 +398,7 @@ public class PictureVaultFragment extends Fragment {
 
     public void setupUserCloud() {
 
-        if (n() == null) return;
+        if (getActivity() == null) return;
         boolean status;
 
         Log.e("migrateError", "setupUserCloud----------------------| 3333333333333333 ");
@@ -406,12 +406,12 @@ public class PictureVaultFragment extends Fragment {
         //getting and setting credential
         if (status == false) {
             driveCredential =
-                    com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(n(), Arrays.asList(driveScopes))
+                    com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(getActivity(), Arrays.asList(driveScopes))
                             .setBackOff(new com.google.api.client.util.ExponentialBackOff());
             Log.e("migrateError", "mCredential----------------------11 | " + driveCredential);
         } else {
             driveCredential =
-                    com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(n(), Arrays.asList(driveScopes))
+                    com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(getActivity(), Arrays.asList(driveScopes))
                             .setSelectedAccountName(prefs.getString("CloudEmail", ""))
                             .setBackOff(new com.google.api.client.util.ExponentialBackOff());
             Log.e("migrateError", "mCredential----------------------22 | " + driveCredential);
@@ -421,8 +421,8 @@ public class PictureVaultFragment extends Fragment {
     }
 
     public void checkCloudAccount() {
-        if (!applock.fingerprint.com.helper.CloudSettings.isPlayServicesAvailable(n())) {
-            applock.fingerprint.com.helper.CloudSettings.checkPlayServices(n());
+        if (!applock.fingerprint.com.helper.CloudSettings.isPlayServicesAvailable(getActivity())) {
+            applock.fingerprint.com.helper.CloudSettings.checkPlayServices(getActivity());
             return;
         } else if (driveCredential.getSelectedAccountName() == null) {
             Log.e("migrateError", "getSelectedAccountName----------------------| " + prefs.getString("CloudEmail", ""));
@@ -432,8 +432,8 @@ public class PictureVaultFragment extends Fragment {
 
             }
 
-        } else if (!NetworkUtils.isNetworkConnected(n())) {
-            Toast.makeText(n(), "Please Check your internet connection",
+        } else if (!NetworkUtils.isNetworkConnected(getActivity())) {
+            Toast.makeText(getActivity(), "Please Check your internet connection",
                     Toast.LENGTH_LONG).show();
             return;
         } else {
@@ -444,8 +444,8 @@ public class PictureVaultFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, final Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         String accountName;
 
         switch (requestCode) {
@@ -472,7 +472,7 @@ public class PictureVaultFragment extends Fragment {
             case 1002:
                 try {
                     if (resultCode != Activity.RESULT_OK) {
-                        Toast.makeText(n(),
+                        Toast.makeText(getActivity(),
                                 "Please install Google Play Services on your device and relaunch this " +
                                         "app.", Toast.LENGTH_LONG).show();
 
@@ -498,7 +498,7 @@ public class PictureVaultFragment extends Fragment {
             // cloud setup.
             case 6:
                 try {
-                    AccountManager manager = (AccountManager) n().getSystemService(Context.ACCOUNT_SERVICE);
+                    AccountManager manager = (AccountManager) getActivity().getSystemService(Context.ACCOUNT_SERVICE);
                     Account[] list = manager.getAccounts();
 
                     for (int i = 0; i < list.length; i++) {
@@ -513,9 +513,9 @@ public class PictureVaultFragment extends Fragment {
     }
 
     @Override
-    public void y() {
+    public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF  PictureFragmentVaultReal-------- ");
-        super.y();
+        super.onResume();
 
     }
 
@@ -553,7 +553,7 @@ public class PictureVaultFragment extends Fragment {
 
                 // Create a native ad request
                 facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityReal.instance, prefs.getString("facebook_large_banner_id",
-                        o().getString(R.string.fb_native_ad_id)));
+                        getResources().getString(R.string.fb_native_ad_id)));
 
                 facebookNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
                     @Override
@@ -677,12 +677,12 @@ public class PictureVaultFragment extends Fragment {
                     mopubAdsLayout.setVisibility(View.GONE);
                     adMobView = new com.google.android.gms.ads.AdView(VaultMainActivityReal.instance);
 
-                    adMobView.setBackgroundColor(o().getColor(R.color.transparent));
+                    adMobView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
-                    Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                    Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                     // The ad unit comes from the "admob_large_banner_id" pref. If the pref is
                     // missing, the bundled medium-rectangle id is used.
-                    adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                    adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                     adMobView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
 
                     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -797,7 +797,7 @@ public class PictureVaultFragment extends Fragment {
                         .build();
 
                 moPubNative = new MoPubNative(VaultMainActivityReal.instance,
-                        o().getString(R.string.mopub_native_ad_id), moPubNetworkListener);
+                        getResources().getString(R.string.mopub_native_ad_id), moPubNetworkListener);
                 moPubRenderer = new MoPubStaticNativeAdRenderer(moPubViewBinder);
                 moPubNative.registerAdRenderer(moPubRenderer);
                 moPubNative.makeRequest();
@@ -868,8 +868,8 @@ public class PictureVaultFragment extends Fragment {
      * actually requested exist.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         if (moPubNative != null)
             moPubNative.destroy();
         if (facebookNativeAd != null)
@@ -878,11 +878,11 @@ public class PictureVaultFragment extends Fragment {
     }
 
     /**
-     * This is the same teardown as in h().
+     * This is the same teardown as in onDestroy().
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (moPubNative != null)
             moPubNative.destroy();
         if (facebookNativeAd != null)
@@ -891,11 +891,11 @@ public class PictureVaultFragment extends Fragment {
     }
 
     /**
-     * This is the same teardown as in h() and e().
+     * This is the same teardown as in onDestroy() and onDestroyView().
      */
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         if (moPubNative != null)
             moPubNative.destroy();
         if (facebookNativeAd != null)
@@ -947,7 +947,7 @@ public class PictureVaultFragment extends Fragment {
                 // already be set on it. checkCloudAccount makes sure of this before starting the
                 // task.
                 driveService = new Drive.Builder(transport, jsonFactory, driveCredential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
-                        .setApplicationName(o().getString
+                        .setApplicationName(getResources().getString
                                 (R.string.app_name))
                         .build();
                 Log.e("migrateError", "mService  mService  mService----------------------| " + driveService);
@@ -969,7 +969,7 @@ public class PictureVaultFragment extends Fragment {
                     // This branch stores nothing, so the stored cloud state stays as it was. The
                     // branch below it never runs, because a caught Throwable is never null.
                     if (t instanceof com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) {
-                        applock.fingerprint.com.helper.CloudSettings.showErrorDialog(n(),
+                        applock.fingerprint.com.helper.CloudSettings.showErrorDialog(getActivity(),
                                 ((com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) t).getConnectionStatusCode());
                     } else if (t instanceof com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) {
                         // The exception carries an intent for the user to resolve. Its result
@@ -995,7 +995,7 @@ public class PictureVaultFragment extends Fragment {
             // authorizeDrive always returns one of three literal strings, so value is never null
             // here. Any other string would fall through with no message.
             if (value.equals("error")) {
-                Toast.makeText(n(), "Something went wrong!",
+                Toast.makeText(getActivity(), "Something went wrong!",
                         Toast.LENGTH_SHORT).show();
             } else if (value.equals("authorized")) {
                 // The account held in driveCredential is saved as CloudEmail. CloudStatus is set
@@ -1006,11 +1006,11 @@ public class PictureVaultFragment extends Fragment {
                 prefsEditor.putBoolean("CloudStatus", true);
                 prefsEditor.putBoolean(applock.fingerprint.com.helper.CloudSettings.driveUserAuthenticatedKey, true);
                 prefsEditor.commit();
-                Intent intent = new Intent(n(), ActivityCloudPictures.class);
-                n().startActivity(intent);
+                Intent intent = new Intent(getActivity(), ActivityCloudPictures.class);
+                getActivity().startActivity(intent);
             } else if (value.equals("UnAuthorized")) {
 
-                Toast.makeText(n(), "Unauthorized User",
+                Toast.makeText(getActivity(), "Unauthorized User",
                         Toast.LENGTH_SHORT).show();
 
             }
@@ -1049,7 +1049,7 @@ public class PictureVaultFragment extends Fragment {
 
         protected String loadPictures(String... params) {
             try {
-                String path = applock.fingerprint.com.helper.FileUtils.getCloudDocumentsPath(n());
+                String path = applock.fingerprint.com.helper.FileUtils.getCloudDocumentsPath(getActivity());
 
                 Log.e("ooooo", "--------path--------------" + path);
 
@@ -1062,10 +1062,10 @@ public class PictureVaultFragment extends Fragment {
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("ooooo", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("ooooo", "---------0 index file path------" + applock.fingerprint.com.helper.FileUtils.listPhotoFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    Log.d("ooooo", "---------0 index file path------" + applock.fingerprint.com.helper.FileUtils.listPhotoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                     // One cover per subfolder, the first photo listed. An exception ends the loop
                     // with "error" and keeps the covers already added.
-                    pictures.add(applock.fingerprint.com.helper.FileUtils.listPhotoFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    pictures.add(applock.fingerprint.com.helper.FileUtils.listPhotoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
 
                 return "done";
@@ -1091,7 +1091,7 @@ public class PictureVaultFragment extends Fragment {
                 cloudCountText.setText(String.valueOf(pictures.size()));
                 cloudEmptyLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                PicturePagerAdapter adapter = new PicturePagerAdapter(n(), l(), pictures);
+                PicturePagerAdapter adapter = new PicturePagerAdapter(getActivity(), getContext(), pictures);
                 pager.setAdapter(adapter);
             }
 
@@ -1132,7 +1132,7 @@ public class PictureVaultFragment extends Fragment {
 
         protected String loadPictures(String... params) {
             try {
-                String path = applock.fingerprint.com.helper.FileUtils.getCloudPicturesPath(n());
+                String path = applock.fingerprint.com.helper.FileUtils.getCloudPicturesPath(getActivity());
 
                 Log.e("refreshing", "--------path--------------" + path);
 
@@ -1153,9 +1153,9 @@ public class PictureVaultFragment extends Fragment {
                         // The first entry of each folder is its cover. Any exception in the loop,
                         // such as get(0) on an empty listing, ends the load with "error". pictures
                         // keeps the entries added before it, and updateViews shows those.
-                        pictures.add(applock.fingerprint.com.helper.FileUtils.listPhotoFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                        pictures.add(applock.fingerprint.com.helper.FileUtils.listPhotoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                     } else {
-                        pictures.add(applock.fingerprint.com.helper.FileUtils.listAllFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                        pictures.add(applock.fingerprint.com.helper.FileUtils.listAllFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
 
                     }
 
@@ -1185,7 +1185,7 @@ public class PictureVaultFragment extends Fragment {
                 localCountText.setText(String.valueOf(pictureCount) + " D");
                 localEmptyLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                PicturePagerAdapter2 adapter = new PicturePagerAdapter2(n(), l(), pictures, false);
+                PicturePagerAdapter2 adapter = new PicturePagerAdapter2(getActivity(), getContext(), pictures, false);
                 pager.setAdapter(adapter);
             }
 

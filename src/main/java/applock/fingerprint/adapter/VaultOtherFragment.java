@@ -106,12 +106,12 @@ public class VaultOtherFragment extends Fragment {
     public SharedPreferences.Editor prefsEditor;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false because the layout is returned from this method rather
         // than added to container here.
         rootView = inflater.inflate(R.layout.fragment_vault_other, container, false);
         instance = this;
-        prefs = PreferenceManager.getDefaultSharedPreferences(n());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefsEditor = prefs.edit();
 
         // ********Mopub Ads**************************
@@ -122,7 +122,7 @@ public class VaultOtherFragment extends Fragment {
         facebookAdContainer = (LinearLayout) rootView.findViewById(R.id.facebook_native_ad_container);
         // The ad unit is inflated without attaching so it takes facebookAdContainer's layout
         // params, then added explicitly on the next line.
-        facebookNativeAdView = (LinearLayout) w().inflate(R.layout.native_ad_unit, facebookAdContainer, false);
+        facebookNativeAdView = (LinearLayout) getLayoutInflater().inflate(R.layout.native_ad_unit, facebookAdContainer, false);
         facebookAdContainer.addView(facebookNativeAdView);
         // ****** Google Ads*********
         googleAdsLayout = (RelativeLayout) rootView.findViewById(R.id.googleAdsLayout);
@@ -136,7 +136,7 @@ public class VaultOtherFragment extends Fragment {
         startAppBannerLayout = (LinearLayout) rootView.findViewById(R.id.startAppBigBannerAdsLayout);
         // StartApp ad view is built up front so adEventListener can bind into it as soon as an ad
         // arrives.
-        startAppAdView = (RelativeLayout) w().inflate(R.layout.native_startapp_ad_layout, startAppBannerLayout, false);
+        startAppAdView = (RelativeLayout) getLayoutInflater().inflate(R.layout.native_startapp_ad_layout, startAppBannerLayout, false);
         startAppBannerLayout.addView(startAppAdView);
         secondStartAppBannerLayout = (RelativeLayout) rootView.findViewById(R.id.startAppBigBannerAdsLayout1);
         secondStartAppBannerLayout.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class VaultOtherFragment extends Fragment {
                     try {
                         // Facebook is tried only when FileUtils reports it as installed; otherwise
                         // Google is shown in its place.
-                        if (FileUtils.isFacebookInstalled((Context) n())) {
+                        if (FileUtils.isFacebookInstalled((Context) getActivity())) {
                             showFacebookAds();
                         } else {
                             showGoogleAds();
@@ -196,8 +196,8 @@ public class VaultOtherFragment extends Fragment {
         }
 
         try {
-            if (n() != null) {
-                n().setRequestedOrientation(5);
+            if (getActivity() != null) {
+                getActivity().setRequestedOrientation(5);
             }
         } catch (Exception e) {
         }
@@ -206,8 +206,8 @@ public class VaultOtherFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Each pager must be assigned before its refresh call, because the refresh methods do
         // nothing while the pager is null.
         cloudPager = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp);
@@ -226,22 +226,22 @@ public class VaultOtherFragment extends Fragment {
         noImageCloudLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent driveDocal = new Intent(n(), ActivityDriveDocuments.class);
-                n().startActivity(driveDocal);
+                Intent driveDocal = new Intent(getActivity(), ActivityDriveDocuments.class);
+                getActivity().startActivity(driveDocal);
             }
         });
 
         noImageLocalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent localDoc = new Intent(n(), ActivityLocalDocumnets.class);
-                n().startActivity(localDoc);
+                Intent localDoc = new Intent(getActivity(), ActivityLocalDocumnets.class);
+                getActivity().startActivity(localDoc);
             }
         });
     }
 
     @Override
-    public void y() {
+    public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF  OtherFragmentVaultReal-------- ");
 
         try {
@@ -256,7 +256,7 @@ public class VaultOtherFragment extends Fragment {
             refreshCloudDocuments();
         } catch (Exception e) {
         }
-        super.y();
+        super.onResume();
     }
 
     public void refreshLocalDocuments() {
@@ -310,7 +310,7 @@ public class VaultOtherFragment extends Fragment {
 
         protected String loadLocalPaths(String... params) {
             try {
-                String fullPath = FileUtils.getLockerDocumentsPath(n());
+                String fullPath = FileUtils.getLockerDocumentsPath(getActivity());
                 Log.e("xyyyx", "--------path--------------" + fullPath);
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(fullPath);
                 Log.e("xyyyx", "------dataDirecory.length--------" + dataDirecory.size());
@@ -319,11 +319,11 @@ public class VaultOtherFragment extends Fragment {
                 fileCount = dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("xyyyx", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("xyyyx", "---------0 index file path------" + FileUtils.listOtherFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    Log.d("xyyyx", "---------0 index file path------" + FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                     // Only the first file of each subdirectory is kept as its preview. If a
                     // subdirectory lists no files, get(0) throws, the catch returns "error", and
                     // files keeps only the previews added before it.
-                    files.add(FileUtils.listOtherFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    files.add(FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
 
                 }
             } catch (Exception e) {
@@ -346,7 +346,7 @@ public class VaultOtherFragment extends Fragment {
                 countLocalText.setText(String.valueOf(fileCount) + " D");
                 noImageLocalLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                pager.setAdapter(new LocalDocumentPagerAdapter(n(), l(), files, false));
+                pager.setAdapter(new LocalDocumentPagerAdapter(getActivity(), getContext(), files, false));
             }
         }
     }
@@ -383,7 +383,7 @@ public class VaultOtherFragment extends Fragment {
 
         protected String loadCloudPaths(String... params) {
             try {
-                String fullPath = FileUtils.getLockerCloudDocumentsPath(n());
+                String fullPath = FileUtils.getLockerCloudDocumentsPath(getActivity());
                 Log.e("xyyyx", "--------path--------------" + fullPath);
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(fullPath);
                 Log.e("xyyyx", "------dataDirecory.length--------" + dataDirecory.size());
@@ -392,8 +392,8 @@ public class VaultOtherFragment extends Fragment {
                 fileCount = dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("xyyyx", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("xyyyx", "---------0 index file path------" + FileUtils.listOtherFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
-                    files.add(FileUtils.listOtherFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    Log.d("xyyyx", "---------0 index file path------" + FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    files.add(FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
 
                 }
             } catch (Exception e) {
@@ -414,7 +414,7 @@ public class VaultOtherFragment extends Fragment {
                 countCloudText.setText(String.valueOf(files.size()));
                 noImageCloudLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                pager.setAdapter(new DocumentPagerAdapter(n(), l(), files));
+                pager.setAdapter(new DocumentPagerAdapter(getActivity(), getContext(), files));
             }
         }
     }
@@ -570,7 +570,7 @@ public class VaultOtherFragment extends Fragment {
                     adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
 
                     // Create the Facebook native ad with the saved placement id.
-                    facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityReal.instance, prefs.getString("facebook_large_banner_id", o().getString(R.string.fb_native_ad_id)));
+                    facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityReal.instance, prefs.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
 
                     // Set a listener to get notified on changes or when the user interact with the ad.
                     facebookNativeAd.setAdListener(new NativeAdListener() {
@@ -708,11 +708,11 @@ public class VaultOtherFragment extends Fragment {
                     // A new AdView is created on every call. Only the newest one is held in
                     // adMobView.
                     adMobView = new com.google.android.gms.ads.AdView(VaultMainActivityReal.instance);
-                    adMobView.setBackgroundColor(o().getColor(R.color.transparent));
-                    Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                    adMobView.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                     // The ad unit id comes from preferences, with the string resource as the
                     // default when the key is absent.
-                    adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                    adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                     adMobView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                             .build();
@@ -844,7 +844,7 @@ public class VaultOtherFragment extends Fragment {
                 // Creating the MoPubNative and a MoPubStaticNativeAdRenderer for rendering ads
 
                 moPubNative = new MoPubNative(VaultMainActivityReal.instance,
-                        o().getString(R.string.mopub_native_ad_id), moPubListener);
+                        getResources().getString(R.string.mopub_native_ad_id), moPubListener);
                 // The renderer uses viewBinder, which maps the ids in native_ad_layout. It has to
                 // be registered before makeRequest so the loaded ad can be rendered.
                 moPubRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
@@ -969,10 +969,10 @@ public class VaultOtherFragment extends Fragment {
     };
 
     @Override
-    public void h() {
+    public void onDestroy() {
         // Releases all three ad objects. Fields are not nulled afterwards, so the same steps in
-        // e() and A() can run again on the same objects.
-        super.h();
+        // onDestroyView() and onPause() can run again on the same objects.
+        super.onDestroy();
         if (moPubNative != null) {
             moPubNative.destroy();
         }
@@ -986,9 +986,9 @@ public class VaultOtherFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        // Same release steps as h() and A().
-        super.e();
+    public void onDestroyView() {
+        // Same release steps as onDestroy() and onPause().
+        super.onDestroyView();
         if (moPubNative != null) {
             moPubNative.destroy();
         }
@@ -1002,9 +1002,9 @@ public class VaultOtherFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        // Same release steps as h() and e().
-        super.A();
+    public void onPause() {
+        // Same release steps as onDestroy() and onDestroyView().
+        super.onPause();
         if (moPubNative != null) {
             moPubNative.destroy();
         }

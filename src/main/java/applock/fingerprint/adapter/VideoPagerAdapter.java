@@ -53,15 +53,15 @@ public class VideoPagerAdapter extends PagerAdapter {
         // string and show only the icon. The file's last-modified time also goes in, so it changes
         // whenever the file is rewritten.
         ImageLoader.withContext(context)
-                .a(files.get(position).getAbsoluteFile())
-                .a(drawable)
-                .b(drawable)
-                .a(new com.c.a.h.b_2("" + files.get(position).lastModified()))
-                .a(com.c.a.c.b.h.b)
-                .a()
-                .a(0.5f)
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(imageView);
+                .loadModel(files.get(position).getAbsoluteFile())
+                .applyPlaceholder(drawable)
+                .applyErrorPlaceholder(drawable)
+                .applySignature(new com.bumptech.glide.signature.ObjectKey("" + files.get(position).lastModified()))
+                .applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .applyCenterCrop()
+                .applyThumbnailMultiplier(0.5f)
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
 
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeView);
         relativeLayout.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class VideoPagerAdapter2 extends PagerAdapter {
         int holder= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
         // The string built from lastModified() changes whenever the file's modification time
         // changes. For a missing file, File returns 0, giving "0".
-        ImageLoader.withContext(context).a(files.get(position).getAbsoluteFile()).a(holder).b(holder).a(new com.c.a.h.b_2(""+files.get(position).lastModified())).a(com.c.a.c.b.h.b).a().a(0.5f).a(com.c.a.c.d.c.b_2.c()).a(button);
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(holder).applyErrorPlaceholder(holder).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(button);
 
         FrameLayout btnAds1 = (FrameLayout) imageLayout.findViewById(R.id.frameView);
 

@@ -13,9 +13,6 @@ import android.widget.ImageView;
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.FileType;
-import applock.fingerprint.applock.fingerprint.FileType;
-import applock.fingerprint.applock.fingerprint.FileType;
-import applock.fingerprint.applock.fingerprint.FileType;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 import applock.fingerprint.applock.fingerprint.VideoFolderAdapter2;
 
@@ -70,15 +67,15 @@ public class VideoThumbAdapter extends PagerAdapter {
         int drawableId = AppUtils.getIconResId(extension);
 
         ImageLoader.withContext(context)
-                .a(files.get(index).getAbsoluteFile())
-                .a(drawableId)
-                .b(drawableId)
-                .a(new com.c.a.h.b_2("" + files.get(index).lastModified()))
-                .a(com.c.a.c.b.h.b)
-                .a()
-                .a(0.5f)
-                .a(com.c.a.c.d.c.b_2.c())
-                .a(img_thumb);
+                .loadModel(files.get(index).getAbsoluteFile())
+                .applyPlaceholder(drawableId)
+                .applyErrorPlaceholder(drawableId)
+                .applySignature(new com.bumptech.glide.signature.ObjectKey("" + files.get(index).lastModified()))
+                .applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .applyCenterCrop()
+                .applyThumbnailMultiplier(0.5f)
+                .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(img_thumb);
 
         final FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {

@@ -284,7 +284,7 @@ public class VideoVaultFragment extends Fragment {
      */
     private void requestPermission(String permission, Integer perCode) {
         if (getActivity() != null) {
-            if (android.support.v4.content.b_2.b(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, perCode);
                 } else {
@@ -427,7 +427,7 @@ public class VideoVaultFragment extends Fragment {
                 com.google.api.client.json.jackson2.JacksonFactory mJsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
                 Log.e("migrateError", "## 22222222222222222222222222222222222");
                 driveService = new Drive.Builder(mTransport, mJsonFactory, driveCredential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
-                        .setApplicationName(o().getString(R.string.app_name)).build();
+                        .setApplicationName(getResources().getString(R.string.app_name)).build();
                 Log.e("migrateError", "mService  mService  mService----------------------| " + driveService);
                 // A non-null listing counts as authorized, even if it holds no files.
                 if (CloudSettings.listAppDataFiles(driveService) != null) {
@@ -483,9 +483,9 @@ public class VideoVaultFragment extends Fragment {
     }
 
     @Override
-    public void y() {
+    public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF  PictureFragmentVaultReal-------- ");
-        super.y();
+        super.onResume();
     }
 
     /**
@@ -577,7 +577,7 @@ public class VideoVaultFragment extends Fragment {
                 pager.setVisibility(View.VISIBLE);
                 // The pager is only given an adapter when there is at least one preview; with an
                 // empty list it is hidden instead.
-                AlbumAdapter adapter = new AlbumAdapter(getActivity(), l(), fileList, false);
+                VideoPagerAdapter2 adapter = new VideoPagerAdapter2(getActivity(), getContext(), fileList, false);
                 pager.setAdapter(adapter);
             }
         }
@@ -638,7 +638,7 @@ public class VideoVaultFragment extends Fragment {
                 cloudCountView.setText(String.valueOf(fileList.size()));
                 noCloudVideoLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                VideoPagerAdapter adapter = new VideoPagerAdapter(getActivity(), l(), fileList);
+                VideoPagerAdapter adapter = new VideoPagerAdapter(getActivity(), getContext(), fileList);
                 pager.setAdapter(adapter);
             }
         }
@@ -753,7 +753,7 @@ public class VideoVaultFragment extends Fragment {
                     // A placement id saved in preferences takes precedence over the id from
                     // resources.
                     facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityReal.instance,
-                            prefs.getString("facebook_large_banner_id", o().getString(R.string.fb_native_ad_id)));
+                            prefs.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
                     facebookNativeAd.setAdListener(new NativeAdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, AdError adError) {
@@ -851,7 +851,7 @@ public class VideoVaultFragment extends Fragment {
                 mopubAdsLayout.setVisibility(View.GONE);
 
                 adMobView = new AdView(VaultMainActivityReal.instance);
-                adMobView.setBackgroundColor(o().getColor(R.color.transparent));
+                adMobView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                 adMobView.setAdUnitId(prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                 adMobView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -952,7 +952,7 @@ public class VideoVaultFragment extends Fragment {
                         .textId(R.id.native_text)
                         .privacyInformationIconImageId(R.id.native_privacy_information_icon_image)
                         .build();
-                moPubNative = new MoPubNative(VaultMainActivityReal.instance, o().getString(R.string.mopub_native_ad_id), moPubNetworkListener);
+                moPubNative = new MoPubNative(VaultMainActivityReal.instance, getResources().getString(R.string.mopub_native_ad_id), moPubNetworkListener);
                 moPubRenderer = new MoPubStaticNativeAdRenderer(moPubViewBinder);
                 moPubNative.registerAdRenderer(moPubRenderer);
                 moPubNative.makeRequest();
@@ -963,10 +963,10 @@ public class VideoVaultFragment extends Fragment {
 
     //all ad instances **************
     @Override
-    public void h() {
+    public void onDestroy() {
         // Only the selected network's objects were created, so each one is null-checked before
-        // release. The same teardown is repeated in e() and A().
-        super.h();
+        // release. The same teardown is repeated in onDestroyView() and onPause().
+        super.onDestroy();
         if (moPubNative != null) {
             moPubNative.destroy();
         }
@@ -979,8 +979,8 @@ public class VideoVaultFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (moPubNative != null) {
             moPubNative.destroy();
         }
@@ -993,8 +993,8 @@ public class VideoVaultFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         if (moPubNative != null) {
             moPubNative.destroy();
         }

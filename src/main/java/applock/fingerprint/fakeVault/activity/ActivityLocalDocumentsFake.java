@@ -101,7 +101,7 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
         preferencesEditor = preferences.edit();
         mainContent = findViewById(R.id.main_content);
         assert getSupportActionBar() != null;
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         addDocumentsButton = findViewById(R.id.addDocuments);
         addDocumentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,10 +118,10 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
 
                     FilePicker filePicker = new FilePicker(ActivityLocalDocumentsFake.this, "FileOpen", new FilePicker.FilePickerCallback() {
                         @Override
-                        public void onFileChosen(String paths) {
+                        public void onFileSelected(String paths) {
                         }
                     });
-                    filePicker.defaultName = "";
+                    filePicker.fileFilter = "";
                     filePicker.show();
 
 
@@ -174,11 +174,11 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
             // the title and selectedCount stay in step.
             if (selectAllActive) {
                 selectAllActive = false;
-                getSupportActionBar().a("Local Documents");
+                getSupportActionBar().setTitle("Local Documents");
                 selectedCount = 0;
             } else {
                 selectAllActive = true;
-                getSupportActionBar().a(adapter.getItemCount() + " selected");
+                getSupportActionBar().setTitle(adapter.getItemCount() + " selected");
                 selectedCount = adapter.getItemCount();
             }
         } else if (item.getItemId() == R.id.item_lock) {
@@ -195,10 +195,10 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
         selectedCount = type;
         if (!(type == 0)) {
             // not to cancel selection mode
-            getSupportActionBar().a(type + " selected");
+            getSupportActionBar().setTitle(type + " selected");
         } else {
             // cancel selection mode
-            getSupportActionBar().a("Local Documents");
+            getSupportActionBar().setTitle("Local Documents");
         }
     }
 
@@ -220,7 +220,7 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {

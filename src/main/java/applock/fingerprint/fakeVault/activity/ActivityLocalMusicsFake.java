@@ -126,7 +126,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Audios");
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

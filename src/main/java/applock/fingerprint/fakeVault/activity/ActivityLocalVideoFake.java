@@ -162,7 +162,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Videos");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         instance = ActivityLocalVideoFake.this;
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         loadingAnimation.setAnimation("load.json");
@@ -478,7 +478,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                     // A new adapter is built on each refresh, wrapping the same albums list that
                     // loadAlbums fills.
                     albumAdapter = new VideoFolderAdapter2(ActivityLocalVideoFake.this, ActivityLocalVideoFake.this, albums);
-                    albumAdapter.setOnItemClickListener(ActivityLocalVideoFake.this);
+                    albumAdapter.setListener(ActivityLocalVideoFake.this);
                     recyclerView.setAdapter(albumAdapter);
                     statusText.setVisibility(View.GONE);
                 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +28,7 @@ public class VaultMainActivityFake extends AppCompatActivity {
     public static VaultMainActivityFake instance;
     Context context;
     /**
-     * The order must match the switch in VaultPagerAdapter.a: index 0 Photo, 1 Video, 2 Document,
+     * The order must match the switch in VaultPagerAdapter.getItem: index 0 Photo, 1 Video, 2 Document,
      * 3 Audio.
      */
     private static final String[] tabTitles = new String[]{"Photo", "Video", "Document", "Audio"};
@@ -86,7 +86,7 @@ public class VaultMainActivityFake extends AppCompatActivity {
         if (!assertionsDisabled && getSupportActionBar() == null) {
             throw new AssertionError();
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         VaultPagerAdapter vaultPagerAdapter = new VaultPagerAdapter(getSupportFragmentManager());
@@ -123,17 +123,17 @@ public class VaultMainActivityFake extends AppCompatActivity {
     }
 
     /**
-     * Serves four fixed pages. b() reports tabTitles.length, and a() returns a fragment for each
+     * Serves four fixed pages. getCount() reports tabTitles.length, and getItem() returns a fragment for each
      * index from 0 to 3. Adding a tab needs an entry in both tabTitles and the switch.
      */
-    public class VaultPagerAdapter extends q {
+    public class VaultPagerAdapter extends FragmentStatePagerAdapter {
 
         public VaultPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             Log.e("Beagle", "Beagle-----fragment postion------| " + position);
             switch (position) {
@@ -159,12 +159,12 @@ public class VaultMainActivityFake extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must be below tabTitles.length, or the array access throws.
             return tabTitles[position];
         }

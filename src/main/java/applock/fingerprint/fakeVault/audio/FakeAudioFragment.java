@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import applock.fingerprint.R;
-import applock.fingerprint.adapters.VaultPagerAdapter;
+import applock.fingerprint.adapter.MusicPagerAdapter2;
 import applock.fingerprint.applock.fingerprint.ActivityLocalMusics;
 import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.helper.FileUtils;
@@ -179,13 +179,13 @@ public class FakeAudioFragment extends Fragment {
         // Order matters below: the Facebook ad unit is inflated and attached to its container
         // before any ad is requested, so a load callback always finds facebookNativeAdUnit set.
         rootView = inflater.inflate(R.layout.fragment_vault_audio_fake, container, false);
-        preferences = PreferenceManager.getDefaultSharedPreferences(n());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         preferencesEditor = preferences.edit();
         mopubAdsLayout = rootView.findViewById(R.id.mopubAdsLayout);
         customizationView = rootView.findViewById(R.id.adsCustomizationView);
         /*Facebook*/
         facebookAdContainer = rootView.findViewById(R.id.facebook_native_ad_container);
-        facebookNativeAdUnit = (LinearLayout) w().inflate(R.layout.native_ad_unit, facebookAdContainer, false);
+        facebookNativeAdUnit = (LinearLayout) getLayoutInflater().inflate(R.layout.native_ad_unit, facebookAdContainer, false);
         facebookAdContainer.addView(facebookNativeAdUnit);
         /*Google*/
         googleAdsLayout = rootView.findViewById(R.id.googleAdsLayout);
@@ -207,7 +207,7 @@ public class FakeAudioFragment extends Fragment {
                     try {
                         // When FileUtils.isFacebookInstalled reports false, Google is used instead
                         // of Facebook.
-                        if (FileUtils.isFacebookInstalled(n()))
+                        if (FileUtils.isFacebookInstalled(getActivity()))
                             showFacebookAds();
                         else
                             showGoogleAds();
@@ -242,8 +242,8 @@ public class FakeAudioFragment extends Fragment {
         try {
             // Any failure to request SCREEN_ORIENTATION_NOSENSOR is ignored, so the view is still
             // returned.
-            if (n() != null)
-                n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+            if (getActivity() != null)
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         } catch (Exception e) {
         }
         return rootView;
@@ -265,18 +265,18 @@ public class FakeAudioFragment extends Fragment {
         noAudioLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(n(), ActivityLocalMusics.class);
+                Intent i = new Intent(getActivity(), ActivityLocalMusics.class);
                 i.putExtra("isFake", true);
-                n().startActivity(i);
+                getActivity().startActivity(i);
 
             }
         });
     }
 
     @Override
-    public void y() {
+    public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF AudioFragmentVaultFake-------- ");
-        super.y();
+        super.onResume();
     }
 
     /**
@@ -295,8 +295,8 @@ public class FakeAudioFragment extends Fragment {
      * whichever network was chosen.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
 
         /*MoPub*/
         if (mopubNative != null)
@@ -314,8 +314,8 @@ public class FakeAudioFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         /*MoPub*/
         if (mopubNative != null)
             mopubNative.destroy();
@@ -330,8 +330,8 @@ public class FakeAudioFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         /*MoPub*/
         if (mopubNative != null)
             mopubNative.destroy();
@@ -367,7 +367,7 @@ public class FakeAudioFragment extends Fragment {
 
                 // The placement id comes from preferences when "facebook_large_banner_id" is
                 // stored; otherwise the resource default is used.
-                facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id", o().getString(R.string.fb_native_ad_id)));
+                facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
 
                 facebookNativeAd.setAdListener(new NativeAdListener() {
                     @Override
@@ -480,10 +480,10 @@ public class FakeAudioFragment extends Fragment {
 
             //Initialize the Google Ad.
             googleAdView = new AdView(VaultMainActivityFake.instance);
-            googleAdView.setBackgroundColor(o().getColor(R.color.transparent));
+            googleAdView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
             /*AD ID BY PREFERENCES*/
-            String adId = preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id));
+            String adId = preferences.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id));
             Log.e("GOOGLETest", "adId----- " + adId);
             googleAdView.setAdUnitId(adId);
 
@@ -595,7 +595,7 @@ public class FakeAudioFragment extends Fragment {
                     .privacyInformationIconImageId(R.id.native_privacy_information_icon_image)
                     .build();
 
-            mopubNative = new MoPubNative(VaultMainActivityFake.instance, o().getString(R.string.mopub_native_ad_id), mopubNetworkListener);
+            mopubNative = new MoPubNative(VaultMainActivityFake.instance, getResources().getString(R.string.mopub_native_ad_id), mopubNetworkListener);
             mopubRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
             // The renderer must be registered before makeRequest so a loaded ad can be laid out
             // with viewBinder.
@@ -647,7 +647,7 @@ public class FakeAudioFragment extends Fragment {
         protected String scanAudioFiles(String... params) {
             try
             {
-                String path = FileUtils.getFVaultAudiosPath(n());
+                String path = FileUtils.getFVaultAudiosPath(getActivity());
                 Log.e("fakeAudio", "--------path--------------" + path);
                 ArrayList<File> directories = FileUtils.listSubdirectories(path);
                 Log.e("fakeAudio", "------dataDirecory.length--------" + directories.size());
@@ -656,8 +656,8 @@ public class FakeAudioFragment extends Fragment {
                 fileCount = directories.size();
                 for (int i = 0; i < directories.size(); i++) {
                     Log.d("fakeAudio", "---------sub FileFolder------" + directories.get(i));
-                    Log.d("fakeAudio", "---------0 index file path------" + FileUtils.listAudioFiles(n(), directories.get(i).getAbsolutePath()).get(0));
-                    audioFiles.add(FileUtils.listAudioFiles(n(), directories.get(i).getAbsolutePath()).get(0));
+                    Log.d("fakeAudio", "---------0 index file path------" + FileUtils.listAudioFiles(getActivity(), directories.get(i).getAbsolutePath()).get(0));
+                    audioFiles.add(FileUtils.listAudioFiles(getActivity(), directories.get(i).getAbsolutePath()).get(0));
                 }
 
 
@@ -682,7 +682,7 @@ public class FakeAudioFragment extends Fragment {
                 countText.setText(String.valueOf(fileCount) + " D");
                 noAudioLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                VaultPagerAdapter viewPagerAdapter = new VaultPagerAdapter(n(), l(), audioFiles, true);
+                MusicPagerAdapter2 viewPagerAdapter = new MusicPagerAdapter2(getActivity(), getContext(), audioFiles, true);
                 pager.setAdapter(viewPagerAdapter);
             }
         }

@@ -77,7 +77,7 @@ public class FakeVideoVaultFragment extends Fragment
     {
         rootView = inflater.inflate(R.layout.fragment_video_vault_fake, container,
                 false);
-        preferences= PreferenceManager.getDefaultSharedPreferences(n());
+        preferences= PreferenceManager.getDefaultSharedPreferences(getActivity());
         preferencesEditor=preferences.edit();
         instance=this;
         mopubAdsLayout=(RelativeLayout)rootView.findViewById(R.id.mopubAdsLayout);
@@ -107,7 +107,7 @@ public class FakeVideoVaultFragment extends Fragment
                         // Facebook is requested only when FileUtils reports the app installed;
                         // otherwise Google is used directly. An exception here is only logged and
                         // starts no other network.
-                        if(FileUtils.isFacebookInstalled(n())){
+                        if(FileUtils.isFacebookInstalled(getActivity())){
                         showFacebookAds();
                     }
                     else{
@@ -149,9 +149,9 @@ public class FakeVideoVaultFragment extends Fragment
         }
        // The orientation lock is best effort: a failure is ignored and the view is still returned.
        try{
-           if(n()!=null)
+           if(getActivity()!=null)
            {
-               n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+               getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
            }
        }
        catch (Exception e)
@@ -179,11 +179,11 @@ public class FakeVideoVaultFragment extends Fragment
             @Override
             public void onClick(View view) {
                 // The empty-state tap opens ActivityLocalVideo with "isFake" set to true.
-                Toast.makeText(n(), "layoutNoVideoLocal", Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent(n(), ActivityLocalVideo.class);
+                Toast.makeText(getActivity(), "layoutNoVideoLocal", Toast.LENGTH_SHORT).show();
+                Intent intent1 = new Intent(getActivity(), ActivityLocalVideo.class);
 
                 intent1.putExtra("isFake", true);
-                n().startActivity(intent1);
+                getActivity().startActivity(intent1);
             }
         });
 
@@ -191,10 +191,10 @@ public class FakeVideoVaultFragment extends Fragment
     }
 
     @Override
-    public void y() {
+    public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF  PictureFragmentVaultReal-------- ");
 
-        super.y();
+        super.onResume();
 
     }
 
@@ -240,7 +240,7 @@ public class FakeVideoVaultFragment extends Fragment
         protected String collectVideoFiles(String... params) {
             try {
 
-                String path = FileUtils.getFVaultVideosPath(n());
+                String path = FileUtils.getFVaultVideosPath(getActivity());
                 Log.e("wwwwwwww","--------path--------------"+path);
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(path);
                 Log.e("wwwwwwww","------dataDirecory.length--------"+dataDirecory.size());
@@ -252,8 +252,8 @@ public class FakeVideoVaultFragment extends Fragment
                     Log.d("wwwwwwww","---------sub FileFolder------"+dataDirecory.get(i));// this line is for checking  purpose
                     // listVideoFiles runs twice per folder, once for the log and once for the add,
                     // so each folder is scanned twice.
-                    Log.d("wwwwwwww","---------0 index file path------"+FileUtils.listVideoFiles(n(),dataDirecory.get(i).getAbsolutePath()).get(0));// this line is for checking  purpose
-                    videoFiles.add(FileUtils.listVideoFiles(n(),dataDirecory.get(i).getAbsolutePath()).get(0));
+                    Log.d("wwwwwwww","---------0 index file path------"+FileUtils.listVideoFiles(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0));// this line is for checking  purpose
+                    videoFiles.add(FileUtils.listVideoFiles(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
                 return "done";
             }
@@ -279,7 +279,7 @@ public class FakeVideoVaultFragment extends Fragment
                 countText.setText(String.valueOf(folderCount)+" D");
                 noVideoLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                VideoPagerAdapter2 videoPagerAdapter = new VideoPagerAdapter2(n(), l(), videoFiles,true);
+                VideoPagerAdapter2 videoPagerAdapter = new VideoPagerAdapter2(getActivity(), getContext(), videoFiles,true);
                 pager.setAdapter(videoPagerAdapter);
             }
 
@@ -404,7 +404,7 @@ public class FakeVideoVaultFragment extends Fragment
                     adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
 
                     facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance,
-                            preferences.getString("facebook_large_banner_id",o().getString(R.string.fb_native_ad_id)));
+                            preferences.getString("facebook_large_banner_id",getResources().getString(R.string.fb_native_ad_id)));
 
 
                     facebookNativeAd.setAdListener(new NativeAdListener() {
@@ -510,11 +510,11 @@ public class FakeVideoVaultFragment extends Fragment
                 // A new AdView is created on every call, and the field then refers only to the
                 // newest one.
                 adMobView = new AdView(VaultMainActivityFake.instance);
-                adMobView.setBackgroundColor(o().getColor(R.color.transparent));
-                Log.e("GOOGLETest", "adId----- " + (preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id))));
+                adMobView.setBackgroundColor(getResources().getColor(R.color.transparent));
+                Log.e("GOOGLETest", "adId----- " + (preferences.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id))));
                 // A stored "admob_large_banner_id" takes precedence over the resource id, the same
                 // as for Facebook.
-                adMobView.setAdUnitId(preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                adMobView.setAdUnitId(preferences.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                 adMobView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 final AdRequest adRequest = new AdRequest.Builder()
                         .build();
@@ -623,7 +623,7 @@ public class FakeVideoVaultFragment extends Fragment
                         .build();
                 // Unlike the other two networks, the MoPub id comes only from the string resource,
                 // not from preferences.
-                moPubNative = new MoPubNative(VaultMainActivityFake.instance, o().getString(R.string.mopub_native_ad_id), moPubListener);
+                moPubNative = new MoPubNative(VaultMainActivityFake.instance, getResources().getString(R.string.mopub_native_ad_id), moPubListener);
                 adRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
                 moPubNative.registerAdRenderer(adRenderer);
 
@@ -641,9 +641,9 @@ public class FakeVideoVaultFragment extends Fragment
      * requested.
      */
     @Override
-    public void h()
+    public void onDestroy()
     {
-        super.h();
+        super.onDestroy();
         if(moPubNative!=null)
         {
             moPubNative.destroy();
@@ -661,9 +661,9 @@ public class FakeVideoVaultFragment extends Fragment
      * Same release steps as above, run again from this callback.
      */
     @Override
-    public void e()
+    public void onDestroyView()
     {
-        super.e();
+        super.onDestroyView();
         if(moPubNative!=null)
         {
             moPubNative.destroy();
@@ -682,9 +682,9 @@ public class FakeVideoVaultFragment extends Fragment
      * runs.
      */
     @Override
-    public void A()
+    public void onPause()
     {
-        super.A();
+        super.onPause();
         if(moPubNative!=null)
         {
             moPubNative.destroy();

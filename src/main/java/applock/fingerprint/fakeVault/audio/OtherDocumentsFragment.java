@@ -123,7 +123,7 @@ public class OtherDocumentsFragment extends Fragment {
          */
         protected String loadDocuments(String... params) {
             try {
-                String path = FileUtils.getFVaultDocumentsPath(n());
+                String path = FileUtils.getFVaultDocumentsPath(getActivity());
                 Log.e("fakeDocuments","--------path--------------"+path);
 
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(path);
@@ -135,10 +135,10 @@ public class OtherDocumentsFragment extends Fragment {
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("fakeDocuments", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("fakeDocuments", "---------0 index file path------" + FileUtils.listOtherFiles(n(),dataDirecory.get(i).getAbsolutePath()).get(0));
+                    Log.d("fakeDocuments", "---------0 index file path------" + FileUtils.listOtherFiles(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0));
                     // Only the first file of each folder is taken, so each folder becomes one
                     // pager page.
-                    files.add(FileUtils.listOtherFiles(n(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    files.add(FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
 
                 return "done";
@@ -162,7 +162,7 @@ public class OtherDocumentsFragment extends Fragment {
                 countText.setText(String.valueOf(count) + " D");
                 noDocsLayout.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                pager.setAdapter(new LocalDocumentPagerAdapter(n(),l(), files,true));
+                pager.setAdapter(new LocalDocumentPagerAdapter(getActivity(),getContext(), files,true));
             }
         }
 
@@ -179,9 +179,9 @@ public class OtherDocumentsFragment extends Fragment {
 
     // Builds the fragment layout and picks the ad network to show.
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vault_other_fake, container, false);
-        preferences = PreferenceManager.getDefaultSharedPreferences(n());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         editor = preferences.edit();
         current = this;
 
@@ -191,7 +191,7 @@ public class OtherDocumentsFragment extends Fragment {
         facebookAdContainer = rootView.findViewById(R.id.facebook_native_ad_container);
         // The ad unit is inflated and attached even when no ad will be shown, so bindNativeAd
         // always has a target view.
-        facebookAdUnit = (LinearLayout) w().inflate(R.layout.native_ad_unit, facebookAdContainer, false);
+        facebookAdUnit = (LinearLayout) getLayoutInflater().inflate(R.layout.native_ad_unit, facebookAdContainer, false);
         facebookAdContainer.addView(facebookAdUnit);
         googleAdsLayout = rootView.findViewById(R.id.googleAdsLayout);
         googleAdsLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class OtherDocumentsFragment extends Fragment {
                 if ((adType == 1)) {
                     Log.e("checkup", "========typeAd   FACEBOOK-------------- " + adType);
                     try {
-                        if (FileUtils.isFacebookInstalled(n())) {
+                        if (FileUtils.isFacebookInstalled(getActivity())) {
                             displayFacebookAds3();
                         } else {
                             displayGoogleAds();
@@ -238,8 +238,8 @@ public class OtherDocumentsFragment extends Fragment {
         // Orientation is fixed to NOSENSOR whenever an activity is present, whatever the ad
         // outcome.
         try {
-            if (n() != null) {
-                n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+            if (getActivity() != null) {
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
         } catch (Exception e) {
         }
@@ -250,8 +250,8 @@ public class OtherDocumentsFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewPager = view.findViewById(R.id.hicvp1);
         // Running this before noDocsLayout and countText are looked up below is fine. The task's
         // result is posted to the main thread, so it runs only after this method has returned and
@@ -266,9 +266,9 @@ public class OtherDocumentsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The empty-state tap opens the document picker with "isFake" set to true.
-                Intent i =new Intent(n(),ActivityLocalDocumnets.class);
+                Intent i =new Intent(getActivity(),ActivityLocalDocumnets.class);
                 i.putExtra("isFake",true);
-                n().startActivity(i);
+                getActivity().startActivity(i);
             }
         });
 
@@ -276,9 +276,9 @@ public class OtherDocumentsFragment extends Fragment {
 
     // Reloads the documents when the fragment resumes.
     @Override
-    public void y() {
+    public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF  OtherFragmentVaultFake-------- ");
-        // Exceptions from the refresh are swallowed so that super.y() is always reached.
+        // Exceptions from the refresh are swallowed so that super.onResume() is always reached.
         try {
             refreshLocalDocs();
 
@@ -287,7 +287,7 @@ public class OtherDocumentsFragment extends Fragment {
         } catch (Exception e) {
 
         }
-        super.y();
+        super.onResume();
     }
 
     /**
@@ -414,7 +414,7 @@ public class OtherDocumentsFragment extends Fragment {
                     adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
 					// The placement id comes from the "facebook_large_banner_id" preference and
 					// falls back to the bundled resource id.
-					facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id", o().getString(R.string.fb_native_ad_id)));
+					facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id", getResources().getString(R.string.fb_native_ad_id)));
                     facebookNativeAd.setAdListener(new NativeAdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
@@ -513,11 +513,11 @@ public class OtherDocumentsFragment extends Fragment {
                     mopubAdsLayout.setVisibility(View.GONE);
                     adMobView = new AdView(VaultMainActivityFake.instance);
 
-                    adMobView.setBackgroundColor(o().getColor(R.color.transparent));
-                    Log.e("GOOGLETest","adId----- "+preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                    adMobView.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    Log.e("GOOGLETest","adId----- "+preferences.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
                     // The unit id comes from the "admob_large_banner_id" preference and falls back
-                    // to the bundled resource id. It must be set before a(...) issues the request.
-                    adMobView.setAdUnitId(preferences.getString("admob_large_banner_id", a(R.string.google_medium_rectangle_ad_id)));
+                    // to the bundled resource id. It must be set before loadAd(...) issues the request.
+                    adMobView.setAdUnitId(preferences.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
 
                     adMobView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
 
@@ -622,7 +622,7 @@ public class OtherDocumentsFragment extends Fragment {
 
                 // Unlike the other networks, the MoPub id is read only from resources, with no
                 // preference override.
-                String mopubNativeId=o().getString(R.string.mopub_native_ad_id);
+                String mopubNativeId=getResources().getString(R.string.mopub_native_ad_id);
                 mopubNative = new MoPubNative(VaultMainActivityFake.instance,mopubNativeId, mopubListener);
 
                 // custom renderer
@@ -642,10 +642,10 @@ public class OtherDocumentsFragment extends Fragment {
 
     // Releases the loaded ads.
     @Override
-    public void h() {
+    public void onDestroy() {
         // Each field is null-checked because only the network that was actually chosen ever
         // creates its object.
-        super.h();
+        super.onDestroy();
 
         if (mopubNative != null) {
             mopubNative.destroy();
@@ -660,10 +660,10 @@ public class OtherDocumentsFragment extends Fragment {
 
     // Releases the loaded ads.
     @Override
-    public void e() {
-        // Same release steps as h(). The fields are not cleared afterwards, so a later call
+    public void onDestroyView() {
+        // Same release steps as onDestroy(). The fields are not cleared afterwards, so a later call
         // repeats them on the same objects.
-        super.e();
+        super.onDestroyView();
         if (mopubNative != null) {
             mopubNative.destroy();
         }
@@ -678,9 +678,9 @@ public class OtherDocumentsFragment extends Fragment {
 
     // Releases the loaded ads.
     @Override
-    public void A() {
-        // Same release steps as h() and e(), run after super.A().
-        super.A();
+    public void onPause() {
+        // Same release steps as onDestroy() and onDestroyView(), run after super.onPause().
+        super.onPause();
 
         if (mopubNative != null) {
             mopubNative.destroy();

@@ -22,7 +22,7 @@ import applock.fingerprint.adapter.PicturePagerAdapter2;
 import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.helper.NoAdsPreferences;
-import applock.fingerprint.fakeVault.activity.ActivityLocalPictureFake;
+import applock.fingerprint.applock.fingerprint.ActivityLocalPicture;
 import applock.fingerprint.fakeVault.activity.VaultMainActivityFake;
 import applock.fingerprint.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 
@@ -60,7 +60,7 @@ public class PictureVaultFakeFragment extends Fragment {
     RelativeLayout adsCustomizationView;
     /**
      * Holds the most recently constructed or inflated fragment; it is reassigned in the
-     * constructor and in a(...).
+     * constructor and in onCreateView(...).
      */
     public static PictureVaultFakeFragment instance;
 
@@ -83,12 +83,12 @@ public class PictureVaultFakeFragment extends Fragment {
     public SharedPreferences.Editor preferencesEditor;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
         rootView = inflater.inflate(R.layout.fragment_picture_vault_fake, container,
                 false);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(n());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         preferencesEditor = preferences.edit();
 
 
@@ -106,7 +106,7 @@ public class PictureVaultFakeFragment extends Fragment {
         facebookAdContainer = (LinearLayout) rootView.findViewById(R.id.facebook_native_ad_container);
         // Inflated with the container as parent but not attached, so it gets the container's
         // layout params; it is then added explicitly.
-        facebookAdUnitView = (LinearLayout) w().inflate(R.layout.native_ad_unit, facebookAdContainer, false);
+        facebookAdUnitView = (LinearLayout) getLayoutInflater().inflate(R.layout.native_ad_unit, facebookAdContainer, false);
         facebookAdContainer.addView(facebookAdUnitView);
 
 
@@ -131,7 +131,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
                     try {
 
-                        if (FileUtils.isFacebookInstalled((Context) n()))
+                        if (FileUtils.isFacebookInstalled((Context) getActivity()))
                         {
 
                             displayFacebookAds4();
@@ -180,8 +180,8 @@ public class PictureVaultFakeFragment extends Fragment {
 
         try {
 
-        if(n()!=null)
-        n().setRequestedOrientation(5);
+        if(getActivity()!=null)
+        getActivity().setRequestedOrientation(5);
 
         }catch (Exception exR)
         {
@@ -197,9 +197,9 @@ public class PictureVaultFakeFragment extends Fragment {
 
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
 
-        super.a(v, savedInstanceState);
+        super.onViewCreated(v, savedInstanceState);
         //Assign the component
         viewPager1 = (HorizontalInfiniteCycleViewPager) v.findViewById(R.id.hicvp1);
 
@@ -212,14 +212,14 @@ public class PictureVaultFakeFragment extends Fragment {
 
         noImageLayout = (RelativeLayout)v.findViewById(R.id.layoutNoImageLocal);
         countTextView = (TextView)v.findViewById(R.id.tvCountLocal);
-        // With no pictures, tapping the empty state opens ActivityLocalPictureFake with "isFake"
+        // With no pictures, tapping the empty state opens ActivityLocalPicture with "isFake"
         // set to true.
         noImageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(n(), ActivityLocalPictureFake.class);
+                Intent in = new Intent(getActivity(), ActivityLocalPicture.class);
                 in.putExtra("isFake",true);
-                n().startActivity(in);
+                getActivity().startActivity(in);
 
             }
         });
@@ -236,11 +236,11 @@ public class PictureVaultFakeFragment extends Fragment {
 
     //customize the on resume method
     @Override
-    public void y() {
+    public void onResume() {
 
         Log.e("resumeOf","---------   onResume() OFFFF  PictureFragmentVaultFake-------- ");
 
-        super.y();
+        super.onResume();
 
 
     }
@@ -408,7 +408,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
                     // A stored "facebook_large_banner_id" takes precedence; the fb_native_ad_id
                     // resource is used only when the key is absent.
-                    facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id",o().getString(R.string.fb_native_ad_id)));
+                    facebookNativeAd = new com.facebook.ads.NativeAd(VaultMainActivityFake.instance, preferences.getString("facebook_large_banner_id",getResources().getString(R.string.fb_native_ad_id)));
 
                     facebookNativeAd.setAdListener(new NativeAdListener() {
 
@@ -557,12 +557,12 @@ public class PictureVaultFakeFragment extends Fragment {
 
 
 
-                googleAdView.setBackgroundColor(o().getColor(R.color.transparent));
+                googleAdView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
-                Log.e("GOOGLETest", "adId----- "+ preferences.getString("admob_large_banner_id",a(R.string.google_medium_rectangle_ad_id)));
+                Log.e("GOOGLETest", "adId----- "+ preferences.getString("admob_large_banner_id",getString(R.string.google_medium_rectangle_ad_id)));
                 // A stored "admob_large_banner_id" takes precedence over the
                 // google_medium_rectangle_ad_id resource.
-                googleAdView.setAdUnitId(preferences.getString("admob_large_banner_id",a(R.string.google_medium_rectangle_ad_id)));
+                googleAdView.setAdUnitId(preferences.getString("admob_large_banner_id",getString(R.string.google_medium_rectangle_ad_id)));
 
 
 
@@ -721,7 +721,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
                 // Unlike the Facebook and AdMob units, the MoPub unit id comes only from
                 // resources, not from preferences.
-                mopubNative = new MoPubNative(VaultMainActivityFake.instance, o().getString(R.string.mopub_native_ad_id), mopubNetworkListener);
+                mopubNative = new MoPubNative(VaultMainActivityFake.instance, getResources().getString(R.string.mopub_native_ad_id), mopubNetworkListener);
                 mopubRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
                 mopubNative.registerAdRenderer(mopubRenderer);
                 mopubNative.makeRequest();
@@ -737,10 +737,10 @@ public class PictureVaultFakeFragment extends Fragment {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // The same three releases run in h(), e() and A(). Each is null-guarded because a
+        // The same three releases run in onDestroy(), onDestroyView() and onPause(). Each is null-guarded because a
         // network's object exists only if that network was requested.
         if (mopubNative != null) {
             mopubNative.destroy();
@@ -760,9 +760,9 @@ public class PictureVaultFakeFragment extends Fragment {
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
 
-        super.e();
+        super.onDestroyView();
 
 
         if (mopubNative != null) {
@@ -783,8 +783,8 @@ public class PictureVaultFakeFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
 
 
 
@@ -851,7 +851,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
            try {
                // listSubdirectories
-               String path = FileUtils.getCloudVideosPath(n());
+               String path = FileUtils.getCloudVideosPath(getActivity());
                Log.e("fakePicture", "--------path--------------" + path);
                ArrayList<File> cloudPictureFiles = FileUtils.listSubdirectories(path);
                Log.e("fakePicture", "------dataDirecory.length--------" + cloudPictureFiles.size());
@@ -861,12 +861,12 @@ public class PictureVaultFakeFragment extends Fragment {
 
                for (int i = 0; i < cloudPictureFiles.size(); i++) {
                    Log.d("fakePicture", "---------sub FileFolder------"+ cloudPictureFiles.get(i));
-                   Log.d("fakePicture", "---------0 index file path------"+ String.valueOf(FileUtils.listPhotoFiles(n(),cloudPictureFiles.get(i).getAbsolutePath()).get(0)));
+                   Log.d("fakePicture", "---------0 index file path------"+ String.valueOf(FileUtils.listPhotoFiles(getActivity(),cloudPictureFiles.get(i).getAbsolutePath()).get(0)));
 
                    // Only the first photo of each subdirectory is kept as its cover. If a folder
                    // yields no first element, get(0) throws, the catch returns "error", and
                    // pictureFiles keeps only the folders before it.
-                   pictureFiles.add(FileUtils.listPhotoFiles(n(),cloudPictureFiles.get(i).getAbsolutePath()).get(0));
+                   pictureFiles.add(FileUtils.listPhotoFiles(getActivity(),cloudPictureFiles.get(i).getAbsolutePath()).get(0));
                }
 
                 return "done";
@@ -897,7 +897,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
                 //Init the Adapter and Configure the HICViewPager
 
-                PicturePagerAdapter2 myAdapter = new PicturePagerAdapter2(n(), l(), pictureFiles, true);
+                PicturePagerAdapter2 myAdapter = new PicturePagerAdapter2(getActivity(), getContext(), pictureFiles, true);
                 viewPager.setAdapter(myAdapter);
 
             }
