@@ -709,7 +709,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                 initDriveCredential();
                 try {
                     if (VaultOtherFragment.instance != null) {
-                        VaultOtherFragment.instance.refreshData();
+                        VaultOtherFragment.instance.refreshLocalDocuments();
                     }
                 } catch (Exception e) {
 
@@ -717,7 +717,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
 
                 try {
                     if (VaultOtherFragment.instance != null) {
-                        VaultOtherFragment.instance.refreshViews();
+                        VaultOtherFragment.instance.refreshCloudDocuments();
                     }
                 } catch (Exception e2) {
 

@@ -74,7 +74,7 @@ public class FolderAdapter  extends RecyclerView.Adapter{
 		MediaItem item = folders.get(position);
 		holder.albumName.setText(item.getDisplayName());
 		// Each bind runs a MediaStore query and lists the folder on disk.
-		holder.countText.setText(String.valueOf(countVideos(item.getBucketId())));
+		holder.countText.setText(String.valueOf(countVideos(item.getDisplayName())));
 		holder.viewPager.setAdapter(new LocalVideoPagerAdapter( activity,context,listVideoFiles(new File(item.path)),position));
 
 	}
