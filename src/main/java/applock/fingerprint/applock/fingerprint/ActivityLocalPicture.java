@@ -36,6 +36,7 @@ import applock.fingerprint.com.helper.FButton;
 import applock.fingerprint.com.helper.FileUtils;
 import applock.fingerprint.com.listener.ItemClickListener;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
+import applock.fingerprint.fakeVault.audio.PictureVaultFakeFragment;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 
 import java.io.File;
@@ -171,6 +172,12 @@ public class ActivityLocalPicture extends SwipeBackActivity implements ItemClick
         try {
             if (PictureVaultFragment.instance != null) {
                 PictureVaultFragment.instance.refreshLocalData();
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (PictureVaultFakeFragment.instance != null) {
+                PictureVaultFakeFragment.instance.loadImages();
             }
         } catch (Exception e) {
         }
