@@ -1152,7 +1152,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 	private void replaceScroller() {
 		try {
 			Field mScroller = null;
-			mScroller = ViewPager.class.getDeclaredField("m");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			ScrollerWithDuration scroller = new ScrollerWithDuration(
 					viewPager.getContext());
