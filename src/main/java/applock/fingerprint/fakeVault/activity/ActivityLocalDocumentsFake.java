@@ -435,7 +435,7 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
                     .setCancelable(false)
                     .setButtonsColorRes(R.color.primary)
                     .setIcon(R.drawable.restriction)
-                    .setTitle("2131689845  " + types)
+                    .setTitle(getString(R.string.import_restriction) + "  " + types)
                     .setMessage(R.string.restriction_desc)
                     .setPositiveButton("OK", new View.OnClickListener() {
                         @Override
