@@ -100,6 +100,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
      */
     private static final String[] SCOPES = {DriveScopes.DRIVE_APPDATA, DriveScopes.DRIVE_FILE, DriveScopes.DRIVE};
     ArrayList<VideoInfo> localItems = new ArrayList<>();
+    ArrayList<VideoInfo> uploadItems = new ArrayList<>();
     ArrayList<VideoInfo> cloudItems = new ArrayList<>();
 
 
@@ -797,6 +798,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
         protected void onPreExecute() {
 
             localItems.clear();
+            uploadItems.clear();
             cloudItems.clear();
 
         }
@@ -855,9 +857,10 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                     VideoInfo info;
                     localItems.clear();
                     for (int i = 0; i < existFilesList.size(); i++) {
-                        // Only one VideoInfo is made per parent directory. The first file scanned
-                        // in a folder stands for the whole folder in the grid.
-                        if (!localParentsPath.contains(existFilesList.get(i).getParent())) {
+                        // Every file is uploaded. The first file scanned in a folder also stands
+                        // for the whole folder in the grid.
+                        boolean newFolder = !localParentsPath.contains(existFilesList.get(i).getParent());
+                        {
                             localParentsPath.add(existFilesList.get(i).getParent());
                             info = new VideoInfo();
                             info.setTitle(existFilesList.get(i).getName());
@@ -897,7 +900,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                             info.setFromCloud(false);
 
                             Log.e("cssss", "---------++++-------------| " + existFilesList.get(i).getName());
-                            localItems.add(info);
+                            if (newFolder) localItems.add(info);
+                            uploadItems.add(info);
 
 
                         }
@@ -1012,11 +1016,11 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
                         // Only items not found on Drive count towards the upload size. For
                         // example, 5,242,880 bytes is 5120.0 KB, which is 5.0 MB.
-                        for (int i = 0; i < localItems.size(); i++) {
-                            if (!localItems.get(i).isUploaded()) {
+                        for (int i = 0; i < uploadItems.size(); i++) {
+                            if (!uploadItems.get(i).isUploaded()) {
 
 
-                                sizeOfAllSelectedFiles += Long.parseLong(localItems.get(i).getSize());
+                                sizeOfAllSelectedFiles += Long.parseLong(uploadItems.get(i).getSize());
                                 Log.e("cssss", "--------- + lenghtOfFile--------------| " + sizeOfAllSelectedFiles);
 
                                 needDialog = true;
@@ -1076,14 +1080,14 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                                     Intent intent = new Intent(ActivityCloudMusics.this, SyncServiceMusicsUpload.class);
                                     // putExtra takes the ArrayList as a Serializable, so VideoInfo
                                     // has to stay serializable for this intent to be delivered.
-                                    intent.putExtra("fromCloudFiles", localItems);
+                                    intent.putExtra("fromCloudFiles", uploadItems);
                                     startService(intent);
 
                                 }
                             }, 5200);
                         } else {
                             Intent intent = new Intent(ActivityCloudMusics.this, SyncServiceMusicsUpload.class);
-                            intent.putExtra("fromCloudFiles", localItems);
+                            intent.putExtra("fromCloudFiles", uploadItems);
                             startService(intent);
 
                         }

@@ -98,6 +98,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
     FastScrollRecyclerView recyclerView;
     TextView emptyText;
     ArrayList<AppLockItem> folderItems = new ArrayList<>();
+    ArrayList<AppLockItem> uploadItems = new ArrayList<>();
     ArrayList<AppLockItem> downloadItems = new ArrayList<>();
     NotificationManager notificationManager;
     PictureFolderAdapter folderAdapter;
@@ -339,6 +340,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
 
             // Cleared on the main thread before the background work refills them.
             folderItems.clear();
+            uploadItems.clear();
             downloadItems.clear();
         }
 
@@ -369,7 +371,8 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                 HashMap<String, String> pathrr = mapLocalFiles();
                 ArrayList<String> driveFileList = getFileNames(driveList);
                 Log.e("cssss", "existFilesList.size()---------/ " + existFilesList.size());
-                // One item per folder: the first file met in each parent directory stands for it.
+                // One item per file, all uploaded; the first file met in each parent directory also
+                // stands for its folder.
                 // AppLockItem fields are reused here: appName is the file name, packageName the
                 // folder name, iconUrl the size in bytes as text, title the absolute path, summary
                 // the folder path, activityName the Drive id or empty, and enabled tells whether
@@ -377,7 +380,8 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                 if (existFilesList != null && existFilesList.size() > 0) {
                     folderItems.clear();
                     for (int i = 0; i < existFilesList.size(); i++) {
-                        if (!locationsList.contains(((java.io.File) existFilesList.get(i)).getParent())) {
+                        boolean newFolder = !locationsList.contains(((java.io.File) existFilesList.get(i)).getParent());
+                        {
                             locationsList.add(((java.io.File) existFilesList.get(i)).getParent());
                             AppLockItem item = new AppLockItem();
                             item.setAppName(((java.io.File) existFilesList.get(i)).getName());
@@ -408,7 +412,8 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                             }
                             item.setHidden(false);
                             Log.e("cssss", "---------++++-------------| " + ((java.io.File) existFilesList.get(i)).getName());
-                            folderItems.add(item);
+                            if (newFolder) folderItems.add(item);
+                            uploadItems.add(item);
                         }
                     }
                 } else {
@@ -502,9 +507,9 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                         // the size as text from syncDriveFiles, so a non-numeric value throws and
                         // skips the upload. For example, 3 files of 2,097,152 bytes give 6,291,456
                         // bytes, which is 6144 KB or 6.0 MB.
-                        for (int llll = 0; llll < folderItems.size(); llll++) {
-                            if (!folderItems.get(llll).isEnabled()) {
-                                lenghtOfFile = lenghtOfFile + Long.parseLong(folderItems.get(llll).getIconUrl());
+                        for (int llll = 0; llll < uploadItems.size(); llll++) {
+                            if (!uploadItems.get(llll).isEnabled()) {
+                                lenghtOfFile = lenghtOfFile + Long.parseLong(uploadItems.get(llll).getIconUrl());
                                 Log.e("cssss", "--------- + lenghtOfFile" + "--------------| " + lenghtOfFile);
                                 iShowDiaog = true;
                             }
@@ -547,17 +552,17 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                                         public void run() {
                                             // This method will be executed once the timer is over
                                             Intent i = new Intent(ActivityCloudPictures.this, SyncServicePicturesUpload.class);
-                                            // folderItems is read only when this runnable fires
+                                            // uploadItems is read only when this runnable fires
                                             // 5200 ms later, so it must still hold this sync's
                                             // items then; a new DriveSyncTask clears it in
                                             // onPreExecute.
-                                            i.putExtra("fromCloudFiles", folderItems);
+                                            i.putExtra("fromCloudFiles", uploadItems);
                                             startService(i);
                                         }
                                     }, 5200);
                         } else {
                             Intent i = new Intent(ActivityCloudPictures.this, SyncServicePicturesUpload.class);
-                            i.putExtra("fromCloudFiles", folderItems);
+                            i.putExtra("fromCloudFiles", uploadItems);
                             startService(i);
                         }
                     } catch (Exception e) {

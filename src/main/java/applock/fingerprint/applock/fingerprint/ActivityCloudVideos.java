@@ -86,6 +86,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
     String savedUrl;
 
     ArrayList<AppLockProfile> localVideoItems = new ArrayList<AppLockProfile>();
+    ArrayList<AppLockProfile> uploadVideoItems = new ArrayList<AppLockProfile>();
     ArrayList<AppLockProfile> downloadVideoItems = new ArrayList<AppLockProfile>();
     private ImageView noFilesImage;
     FButton addVideosButton;
@@ -686,12 +687,12 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                     localVideoItems.clear();
                     for (int i = 0; i < existFilesList.size(); i++) {
 
-                        // one entry per folder
-                        if (!pathsList.contains(existFilesList.get(i).getParent())) {
+                        // every file is uploaded; the first of each folder is its grid entry
+                        boolean newFolder = !pathsList.contains(existFilesList.get(i).getParent());
+                        {
                             pathsList.add(existFilesList.get(i).getParent());
-                            // Only the first file found in each folder becomes an item. Its active
-                            // flag, Drive id and size therefore describe that one file, not the
-                            // whole folder.
+                            // The grid entry of a folder is its first file's item, so its active
+                            // flag, Drive id and size describe that one file, not the whole folder.
                             AppLockProfile item = new AppLockProfile();
                             item.setProfileName(existFilesList.get(i).getName());
                             item.setTitle(new java.io.File(existFilesList.get(i).getParent()).getName());
@@ -726,7 +727,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                             item.setLocked(false);
 
                             Log.e("cssss", "---------++++-------------| " + existFilesList.get(i).getName());
-                            localVideoItems.add(item);
+                            if (newFolder) localVideoItems.add(item);
+                            uploadVideoItems.add(item);
                         }
 
 
@@ -799,6 +801,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
             // started on THREAD_POOL_EXECUTOR can overlap, and all of them share these lists,
             // driveService and credential.
             localVideoItems.clear();
+            uploadVideoItems.clear();
             downloadVideoItems.clear();
         }
 
@@ -848,9 +851,9 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                             // example, pending files of 524,288 and 1,572,864 bytes total
                             // 2,097,152 bytes, which is 2048.0 KB or 2.0 MB. needToDialog stays
                             // false when everything is already uploaded.
-                            for (int i = 0; i < localVideoItems.size(); i++) {
-                                if (!localVideoItems.get(i).isActive()) {
-                                    lenghtOfFile = lenghtOfFile + Long.parseLong(localVideoItems.get(i).getUrl());
+                            for (int i = 0; i < uploadVideoItems.size(); i++) {
+                                if (!uploadVideoItems.get(i).isActive()) {
+                                    lenghtOfFile = lenghtOfFile + Long.parseLong(uploadVideoItems.get(i).getUrl());
                                     Log.e("cssss", "--------- + lenghtOfFile--------------| " + lenghtOfFile);
                                     needToDialog = true;
                                 }
@@ -894,7 +897,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
                                         // The upload service starts 5200 ms after
                                         // UploadDownloadSetupService. The Runnable reads
-                                        // localVideoItems when it runs, not when it is posted. If
+                                        // uploadVideoItems when it runs, not when it is posted. If
                                         // a new task's onPreExecute runs inside that window, the
                                         // service receives a cleared list.
                                         new Handler().postDelayed(new Runnable() {
@@ -904,7 +907,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                                                 // The ArrayList goes in through the Serializable
                                                 // overload of putExtra, so every AppLockProfile in
                                                 // it has to be serializable.
-                                                intent.putExtra("fromCloudFiles", localVideoItems);
+                                                intent.putExtra("fromCloudFiles", uploadVideoItems);
                                                 startService(intent);
 
                                             }
@@ -912,7 +915,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                                     } else {
 
                                         Intent intent = new Intent(ActivityCloudVideos.this, SyncServiceVideosUpload.class);
-                                        intent.putExtra("fromCloudFiles", localVideoItems);
+                                        intent.putExtra("fromCloudFiles", uploadVideoItems);
                                         startService(intent);
                                     }
                                 } catch (Exception ce) {

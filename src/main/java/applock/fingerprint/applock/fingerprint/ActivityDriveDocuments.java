@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import applock.fingerprint.CloudServices.SyncServiceDocumentsDownload;
+import applock.fingerprint.CloudServices.SyncServiceDocumentsUpload;
 import applock.fingerprint.R;
 import applock.fingerprint.adapter.VaultOtherFragment;
 import applock.fingerprint.cloud.model.Album;
@@ -104,6 +105,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
     ArrayList<Album> driveList = new ArrayList<>();
 
     ArrayList<Album> downloadItems = new ArrayList<>();
+    ArrayList<Album> uploadItems = new ArrayList<>();
     ArrayList<Album> directoryItems = new ArrayList<Album>();
     TextView messageText;
 
@@ -814,6 +816,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
             // Clears results on the UI thread before the background pass so a repeated sync does
             // not add duplicates.
             driveList.clear();
+            uploadItems.clear();
             downloadItems.clear();
         }
 
@@ -849,6 +852,22 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                         adapter = new AlbumAdapter(ActivityDriveDocuments.this, ActivityDriveDocuments.this, driveList);
                         adapter.setClickListener(ActivityDriveDocuments.this);
                         recyclerView.setAdapter(adapter);
+                        // Imported documents not yet on Drive are backed up, within the upload limit.
+                        long pendingBytes = 0;
+                        for (Album document : uploadItems) {
+                            if (!document.isExistInDrive()) {
+                                pendingBytes += Long.parseLong(document.getSize());
+                            }
+                        }
+                        if (pendingBytes > 0 && !CloudSettings.syncPending) {
+                            if (CloudSettings.canUpload(ActivityDriveDocuments.this, pendingBytes / 1024.0 / 1024.0)) {
+                                Intent intent = new Intent(ActivityDriveDocuments.this, SyncServiceDocumentsUpload.class);
+                                intent.putExtra("fromCloudFiles", uploadItems);
+                                startService(intent);
+                            } else {
+                                Toast.makeText(ActivityDriveDocuments.this, R.string.cloud_limit_title, Toast.LENGTH_LONG).show();
+                            }
+                        }
 
                     } else {
                         // No Cloud Files
@@ -950,8 +969,9 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                 if (existFilesList != null && existFilesList.size() > 0) {
                     driveList.clear();
                     for (int i = 0; i < existFilesList.size(); i++) {
-                            // one entry per local directory
-                            if (!groupedDirectories.contains(existFilesList.get(i).getParent())) {
+                            // every file is uploaded; the first of each local directory is its entry
+                            boolean newFolder = !groupedDirectories.contains(existFilesList.get(i).getParent());
+                            {
                             groupedDirectories.add(existFilesList.get(i).getParent());
                             Album album = new Album();
                             album.setName(existFilesList.get(i).getName());
@@ -982,7 +1002,8 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                             }
                             album.setCloud(false);
                             Log.e("ClearDocumentations", "---------++++-------------| " + existFilesList.get(i).getName());
-                            driveList.add(album);
+                            if (newFolder) driveList.add(album);
+                            uploadItems.add(album);
                         }
                     }
                 } else {

@@ -416,7 +416,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         }
         switch (requestCode) {
             // 1001 comes back from the account picker launched in startSync. A non-null account
-            // name is set on the credential, and the sync runs again without services.
+            // name is set on the credential and saved as CloudEmail (startSync rebuilds the
+            // credential from it), and the sync runs again without services.
             case 1001:
                 try {
                     if (resultCode == RESULT_OK) {
@@ -426,6 +427,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                             Log.e("accounty", "accountName---------/ " + accountName);
                             if (accountName != null) {
                                 credential.setSelectedAccountName(accountName);
+                                prefsEditor.putString("CloudEmail", accountName).commit();
                                 Log.e("accounty", "setSelectedAccountName---------/ " + accountName);
                                 Log.e("accounty", "mCredential--------------------/ " + credential);
                                 startSync(false);
@@ -1195,7 +1197,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
     }
 
     private void loadGoogleRewardAd() {
-        googleRewardAdDrive.loadAd(prefs.getString("admob_raward_id", getResources().getString(R.string.google_reward_video_ad_id)),
+        googleRewardAd.loadAd(prefs.getString("admob_raward_id", getResources().getString(R.string.google_reward_video_ad_id)),
                 new AdRequest.Builder().build());
         Log.e("typeAd", "------------mGoogleRewardedVideoAdDrive | loadRewardedVideoAdDrive-----------");
     }
@@ -1314,7 +1316,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             }
         };
 
-        googleRewardAdDrive.setRewardedVideoAdListener(rewardAdListener);
+        googleRewardAd.setRewardedVideoAdListener(rewardAdListener);
     }
 
     public void showUnityAd() {
@@ -2409,6 +2411,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
             // Only "done" and "error" are returned by runSyncInBackground, and "error" leads to no
             // further action.
             if (result.equals("done")) {
+                prefsEditor.putBoolean("CloudStatus", true).commit();
 
                 if (startUpload) {
                     // Only cached files not already on Drive count toward the upload size. Sizes
