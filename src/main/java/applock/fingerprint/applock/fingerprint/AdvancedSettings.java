@@ -97,9 +97,7 @@ public class AdvancedSettings extends SwipeBackActivity {
 
 	@Override
 	protected void onPause() {
-		if (!launchingIconChange) {
-			super.onPause();
-		}
+		super.onPause();
 	}
 
 	private AdEventListener startAppAdListener = new AdEventListener() {
