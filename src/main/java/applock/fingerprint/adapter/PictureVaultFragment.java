@@ -385,10 +385,10 @@ public class PictureVaultFragment extends Fragment {
         if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
 
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
-                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, permRequestId);
+                requestPermissions(new String[]{permission}, permRequestId);
 
             } else {
-                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, permRequestId);
+                requestPermissions(new String[]{permission}, permRequestId);
 
             }
         } else {
@@ -440,6 +440,13 @@ public class PictureVaultFragment extends Fragment {
             // This is reached only with Play Services present, an account set and a network
             // available. The Drive probe then runs off the main thread.
             new PictureVaultFragment.DriveAuthTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 6 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupUserCloud();
         }
     }
 
@@ -1049,7 +1056,7 @@ public class PictureVaultFragment extends Fragment {
 
         protected String loadPictures(String... params) {
             try {
-                String path = applock.fingerprint.com.helper.FileUtils.getCloudDocumentsPath(getActivity());
+                String path = applock.fingerprint.com.helper.FileUtils.getCloudPicturesPath(getActivity());
 
                 Log.e("ooooo", "--------path--------------" + path);
 
@@ -1057,7 +1064,7 @@ public class PictureVaultFragment extends Fragment {
 
                 Log.e("ooooo", "------dataDirecory.length--------" + dataDirecory.size());
 
-                // This counts subfolders of the cloud documents path, not individual files.
+                // This counts subfolders of the cloud pictures path, not individual files.
                 pictureCount = dataDirecory.size();
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
@@ -1099,7 +1106,7 @@ public class PictureVaultFragment extends Fragment {
     }
 
     /**
-     * This builds the local carousel from one file per subfolder of the cloud pictures path.
+     * This builds the local carousel from one file per subfolder of the locker pictures path.
      */
     public class LocalPictureLoadTask extends AsyncTask<String, Integer, String> {
         ArrayList<File> pictures = new ArrayList<>();
@@ -1132,7 +1139,7 @@ public class PictureVaultFragment extends Fragment {
 
         protected String loadPictures(String... params) {
             try {
-                String path = applock.fingerprint.com.helper.FileUtils.getCloudPicturesPath(getActivity());
+                String path = applock.fingerprint.com.helper.FileUtils.getLockerPicturesPath(getActivity());
 
                 Log.e("refreshing", "--------path--------------" + path);
 

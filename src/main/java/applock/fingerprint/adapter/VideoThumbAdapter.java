@@ -79,11 +79,6 @@ public class VideoThumbAdapter extends PagerAdapter {
 
         final FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // This outer listener only installs the inner one. The first tap on a page
-                // dispatches nothing; later taps call itemClicked.
-                frameLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Taps are dropped while VideoFolderAdapter2.instance is null.
@@ -93,8 +88,6 @@ public class VideoThumbAdapter extends PagerAdapter {
                             VideoFolderAdapter2.instance.itemClicked(v, position);
                         }
                     }
-                });
-            }
         });
 
         view.addView(itemView);

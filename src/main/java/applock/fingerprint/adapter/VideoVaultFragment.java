@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import applock.fingerprint.R;
-import applock.fingerprint.applock.fingerprint.ActivityCloudPictures;
 import applock.fingerprint.applock.fingerprint.ActivityCloudVideos;
 import applock.fingerprint.applock.fingerprint.ActivityLocalVideo;
 import applock.fingerprint.applock.fingerprint.VaultMainActivityReal;
@@ -279,16 +278,16 @@ public class VideoVaultFragment extends Fragment {
     }
 
     /**
-     * Request code 6 is also the code that onActivityResult treats as the account-listing branch.
+     * The request code 6 result comes back to onRequestPermissionsResult, which goes on once granted.
      * If the permission is already granted, the Drive credential is set up right away.
      */
     private void requestPermission(String permission, Integer perCode) {
         if (getActivity() != null) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, perCode);
+                    requestPermissions(new String[]{permission}, perCode);
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, perCode);
+                    requestPermissions(new String[]{permission}, perCode);
                 }
             } else {
                 setupCloudCredential();
@@ -345,6 +344,13 @@ public class VideoVaultFragment extends Fragment {
                     new DriveAuthTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 6 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupCloudCredential();
         }
     }
 
@@ -474,7 +480,7 @@ public class VideoVaultFragment extends Fragment {
                 // commit writes synchronously, so the flags are stored before the next activity
                 // starts and reads them.
                 prefsEditor.commit();
-                Intent intent = new Intent(getActivity(), ActivityCloudPictures.class);
+                Intent intent = new Intent(getActivity(), ActivityCloudVideos.class);
                 getActivity().startActivity(intent);
             } else if (results.equals("UnAuthorized")) {
                 Toast.makeText(getActivity(), "Unauthorized User", Toast.LENGTH_SHORT).show();

@@ -504,16 +504,16 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
                 String pathTo = new File(path).getParent();
                 android.util.Log.e("customFile", "inside process-------HideDocumentsInsideLocker| ");
                 // Keeps only the name of the source's parent folder, so
-                // /storage/emulated/0/Download/a.pdf is copied to <locker documents
+                // /storage/emulated/0/Download/a.pdf is copied to <decoy documents
                 // path>/Download/a.pdf; source files that share a folder name end up in the same
-                // locker subfolder.
+                // decoy subfolder.
                 pathTo = pathTo.substring(pathTo.lastIndexOf("/") + 1, pathTo.length()); // here we have subFolder name
                 android.util.Log.e("customFile", "pathTo=========================== " + pathTo);
-                String pathMain = FileUtils.getLockerDocumentsPath(ActivityLocalDocumentsFake.this) + "/" + pathTo; // had subFolder path
+                String pathMain = FileUtils.getFVaultDocumentsPath(ActivityLocalDocumentsFake.this) + "/" + pathTo; // had subFolder path
                 android.util.Log.e("customFile", "pathMain========================= " + pathMain);
                 if (!new File(pathMain).exists()) {
                     android.util.Log.e("customFile", "ooohhhh------ here documents need make directory========================= " + new File(pathMain).exists());
-                    // mkdir creates one level only, so the locker documents path itself must
+                    // mkdir creates one level only, so the decoy documents path itself must
                     // already exist or the copy fails and "failed" is returned.
                     new File(pathMain).mkdir();
                 }

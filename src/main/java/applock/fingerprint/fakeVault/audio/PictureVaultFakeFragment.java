@@ -851,7 +851,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
            try {
                // listSubdirectories
-               String path = FileUtils.getCloudVideosPath(getActivity());
+               String path = FileUtils.getFVaultPicturesPath(getActivity());
                Log.e("fakePicture", "--------path--------------" + path);
                ArrayList<File> cloudPictureFiles = FileUtils.listSubdirectories(path);
                Log.e("fakePicture", "------dataDirecory.length--------" + cloudPictureFiles.size());
