@@ -36,7 +36,6 @@ import java.util.List;
 import applock.fingerprint.R;
 import applock.fingerprint.com.deviceadmin.MyAdmin;
 import applock.fingerprint.myapplock.lockapps.AppLockUtils;
-import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 import applock.fingerprint.myapplock.lockapps.DialogUtils;
 import applock.fingerprint.myapplock.lockapps.Temporary_view_Service;
 import libs.mjn.prettydialog.PrettyDialog;
