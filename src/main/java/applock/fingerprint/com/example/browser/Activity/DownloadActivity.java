@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import applock.fingerprint.R;
+import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.com.example.browser.util.BookmarkManager;
 import applock.fingerprint.com.example.browser.util.BrowserUtils;
 import applock.fingerprint.com.example.browser.fragment.DownloadFragment;
@@ -78,7 +79,7 @@ public class DownloadActivity extends SwipeBackActivity {
         tabLayout.setupWithViewPager(viewPager);
 
 
-        if (BrowserUtils.isNightMode(MainActivity.context)) {
+        if (BrowserUtils.isNightMode(MainActivity.instance)) {
             findViewById(R.id.activity_download).setBackgroundColor(Color.parseColor("#000000"));
             findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.night_toolbar_bg));
             ((TextView) findViewById(R.id.toolbar_title)).setTextColor(getResources().getColor(R.color.night_tab_text));
@@ -86,7 +87,7 @@ public class DownloadActivity extends SwipeBackActivity {
             ((TextView) findViewById(R.id.BTNClearH)).setTextColor(getResources().getColor(R.color.night_tab_text));
 
             tabLayout.setBackgroundColor(getResources().getColor(R.color.night_toolbar_bg));
-            tabLayout.a(
+            tabLayout.setTabTextColors(
                     getResources().getColor(R.color.night_tab_text),
                     getResources().getColor(R.color.night_tab_text));
 
@@ -127,7 +128,7 @@ public class DownloadActivity extends SwipeBackActivity {
     List<String> tabTitles = new ArrayList<>();
 
     public void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(g());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // Tab positions follow the order of these calls: position 0 is DownloadFragment titled
         // "TASKS", position 1 is TaskFragment titled "DOWNLOADS". showClearDialog chooses what to
         // delete by these positions, so reordering the calls changes which list gets cleared.
@@ -137,20 +138,20 @@ public class DownloadActivity extends SwipeBackActivity {
     }
 
 
-    class TabPagerAdapter extends p {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
-        public TabPagerAdapter(m fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -164,7 +165,7 @@ public class DownloadActivity extends SwipeBackActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
     }
@@ -192,9 +193,9 @@ public class DownloadActivity extends SwipeBackActivity {
             ((TextView) root.findViewById(R.id.tvCancel)).setTextColor(getResources().getColor(R.color.night_text));
 
         }
-        ((TextView) root.findViewById(R.id.tvOk)).setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
-        ((TextView) root.findViewById(R.id.tvCancel)).setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
-        ((TextView) root.findViewById(R.id.tv_dialogText)).setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
+        ((TextView) root.findViewById(R.id.tvOk)).setTypeface(AppUtils.typeface);
+        ((TextView) root.findViewById(R.id.tvCancel)).setTypeface(AppUtils.typeface);
+        ((TextView) root.findViewById(R.id.tv_dialogText)).setTypeface(AppUtils.typeface);
 
         root.findViewById(R.id.rlCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,10 +221,12 @@ public class DownloadActivity extends SwipeBackActivity {
                     TaskFragment.instance.downloads.clear();
                     TaskFragment.instance.downloadAdapter.notifyDataSetChanged();
                 }
-                // Mark every running thread as cancelled and interrupt it
+                // Mark every running download thread (named by its id) as cancelled and interrupt it
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    t.setName(t.getName() + "CANCLE");
-                    t.interrupt();
+                    if (t.getName().matches("[0-9]+")) {
+                        t.setName(t.getName() + "CANCLE");
+                        t.interrupt();
+                    }
                 }
 
                 myDialog.dismiss();
@@ -249,7 +252,7 @@ public class DownloadActivity extends SwipeBackActivity {
         }
 
         /**
-         * Expects params[0] as the address and params[1] as the thumbnail path. A missing entry or
+         * Expects params[0] as the address and params[1] as the target folder. A missing entry or
          * a malformed address throws, is caught, and returns "Failed"; success returns null.
          */
         protected String downloadFile(String... params) {
@@ -270,23 +273,23 @@ public class DownloadActivity extends SwipeBackActivity {
                 // "31235999", still fits an int.
                 int date = Integer.parseInt(simpleDateFormat.format(new Date()));
 
-                info.setFileName(params[0]);
+                info.setUrl(params[0]);
 
 
                 // A name without a dot gets a millisecond timestamp plus ".jpg". Otherwise the
                 // last path segment is used with "%20" turned into spaces, so ".../a%20b.png"
                 // becomes "a b.png".
                 if (!new File(params[0]).getName().contains("."))
-                    info.setUrl(System.currentTimeMillis() + ".jpg");
+                    info.setFileName(System.currentTimeMillis() + ".jpg");
                 else
-                    info.setUrl(new File(params[0]).getName().replace("%20", " "));
+                    info.setFileName(new File(params[0]).getName().replace("%20", " "));
                 info.setTotalSize(totalsize);
-                info.setStatus(date);
+                info.setId(date);
                 info.setProgress(0);
-                info.setThumbnailPath(params[1]);
-                info.setUri(BrowserUtils.formatProgress(0, (int) new File(params[0]).length()));
-                info.setMimeType("0/kbps");
-                info.setRetries(7);
+                info.setDirectory(params[1]);
+                info.setSizeText(BrowserUtils.formatProgress(0, totalsize));
+                info.setSpeed("0/kbps");
+                info.setStatus(7);
 
                 // downloadList is static and this runs on a background thread, so the item is
                 // appended off the UI thread.
@@ -294,12 +297,12 @@ public class DownloadActivity extends SwipeBackActivity {
 
                 // The item is appended to the list, handed to DownloadService, then persisted, in
                 // that order.
-                Intent intent = new Intent(MainActivity.context, DownloadService.class);
+                Intent intent = new Intent(MainActivity.instance, DownloadService.class);
                 intent.putExtra("DownloadInfo", info);
 
-                MainActivity.context.startService(intent);
+                MainActivity.instance.startService(intent);
 
-                BookmarkManager manager = BookmarkManager.getInstance(MainActivity.context);
+                BookmarkManager manager = BookmarkManager.getInstance(MainActivity.instance);
                 manager.addDownload(info);
 
             } catch (Exception e) {
@@ -314,7 +317,7 @@ public class DownloadActivity extends SwipeBackActivity {
          */
         protected void showResult(String res) {
             if (res != null && res.equals("Failed")) {
-                Toast.makeText(MainActivity.context, "Download Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.instance, "Download Failed", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(res);
         }

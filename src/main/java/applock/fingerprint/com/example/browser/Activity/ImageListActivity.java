@@ -11,7 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -55,7 +56,7 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
      * each run and in finishDownload.
      */
     public static boolean downloadCancelled;
-    z.c_2 notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     Notification notification;
 
     NotificationManager notificationManager;
@@ -69,17 +70,17 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
 
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
 
-        Spannable spannable = new SpannableString(i().a());
+        Spannable spannable = new SpannableString(getSupportActionBar().getTitle());
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#252525")), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        i().a(true);
-        i().a(R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
         imageUrls.clear();
         loadingText = findViewById(R.id.tvLoading);
         if (BrowserUtils.isNightMode(getApplicationContext())) {
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#7793AE")), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            i().a(R.drawable.night_back);
-            i().a(new ColorDrawable(getResources().getColor(R.color.night_toolbar_bg)));
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.night_back);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.night_toolbar_bg)));
 
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -96,10 +97,10 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
             findViewById(R.id.FLMain).setBackgroundColor(Color.parseColor("#000000"));
 
         }
-        i().a(spannable);
+        getSupportActionBar().setTitle(spannable);
 
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.a(new SpacingItemDecoration(5));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(5));
 
         // The grid shows the current tab's items from BrowserFragment.instance, which must already
         // exist when this screen opens.
@@ -130,12 +131,12 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
     }
 
     @Override
-    public void onSelectionChanged(int count) {
+    public void onItemLongClick(int position) {
 
     }
 
     @Override
-    public void onImageClick(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -143,8 +144,8 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.image_list, menu);
         if (BrowserUtils.isNightMode(getApplicationContext())) {
-            menu.findItem(R.id.selectAll).setIcon(android.support.v4.content.b_2.a(this, R.drawable.night_select_dark));
-            menu.findItem(R.id.downloadSelected).setIcon(android.support.v4.content.b_2.a(this, R.drawable.night_download));
+            menu.findItem(R.id.selectAll).setIcon(ContextCompat.getDrawable(this, R.drawable.night_select_dark));
+            menu.findItem(R.id.downloadSelected).setIcon(ContextCompat.getDrawable(this, R.drawable.night_download));
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -219,24 +220,24 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
             // Milliseconds are truncated to an int. Each run gets its own id, so finishDownload
             // cancels only this run's notification.
             notificationId = (int) System.currentTimeMillis();
-            notificationBuilder = new z.c_2(ImageListActivity.this);
-            notificationBuilder.d("Saving")
-                    .a(R.drawable.image_download)
-                    .a((CharSequence) "Browser")
-                    .b("Downloading Photos (0/" + imageCount + ")")
-                    .b(true)
-                    .c(false);
+            notificationBuilder = new NotificationCompat.Builder(ImageListActivity.this);
+            notificationBuilder.setTicker("Saving")
+                    .setSmallIcon(R.drawable.image_download)
+                    .setContentTitle((CharSequence) "Browser")
+                    .setContentText("Downloading Photos (0/" + imageCount + ")")
+                    .setOngoing(true)
+                    .setAutoCancel(false);
 
-            notification = notificationBuilder.a();
+            notification = notificationBuilder.build();
 
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.notify(notificationId, notification);
 
-            Intent intent = new Intent("applock.fingerprint.USER_ACTION");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 365215, intent, PendingIntent.FLAG_ONE_SHOT);
+            Intent intent = new Intent("applock.fingerprint.USER_ACTION").setPackage(getPackageName());
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 365215, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             // The Cancel action is added after the first notify call. It therefore appears only on
             // notifications posted later from onProgressUpdate.
-            notificationBuilder.a(R.drawable.ic_close_black_24dp, "Cancel", pendingIntent);
+            notificationBuilder.addAction(R.drawable.ic_close_black_24dp, "Cancel", pendingIntent);
 
 
             super.onPreExecute();
@@ -333,9 +334,9 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
             }
             try {
 
-                notificationBuilder.a(imageUrls.size(), progress[0], false);
-                notificationBuilder.b("Downloading Photos (" + progress[0] + "/" + imageCount + ")");
-                notificationManager.notify(notificationId, notificationBuilder.a());
+                notificationBuilder.setProgress(imageUrls.size(), progress[0], false);
+                notificationBuilder.setContentText("Downloading Photos (" + progress[0] + "/" + imageCount + ")");
+                notificationManager.notify(notificationId, notificationBuilder.build());
 
             } catch (Exception e) {
                 e.printStackTrace();

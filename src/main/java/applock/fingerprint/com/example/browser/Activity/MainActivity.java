@@ -68,7 +68,7 @@ import applock.fingerprint.com.example.browser.model.Tab;
 import applock.fingerprint.com.example.browser.model.TabPreview;
 import applock.fingerprint.com.example.browser.util.BookmarkManager;
 import applock.fingerprint.com.example.browser.util.BrowserUtils;
-import applock.fingerprint.com.example.browser.util.view.BrowserWebView;
+import applock.fingerprint.com.example.browser.utils.web.BrowserWebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,6 +130,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
     public SensorManager sensorManager;
     public Sensor sensor;
     public static int counter;
+    public static int linkCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         });
 
         TextView goText = (TextView) findViewById(R.id.tvGo);
-        goText.setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
+        goText.setTypeface(AppUtils.typeface);
         goText.setOnClickListener(this);
 
         visitedList = (RecyclerView) findViewById(R.id.recyclerVisited);
@@ -275,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
 
         tabList.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(true);
+        mLayoutManager.setReverseLayout(true);
         tabList.setLayoutManager(mLayoutManager);
         tabList.setItemAnimator(new DefaultItemAnimator());
         tabList.setAdapter(tabAdapter);
@@ -763,17 +764,17 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
 
 
                 // On the home screen the exit dialog is shown unless the user chose not to be
-                // reminded. In that case the browser exits directly only when history clearing is
-                // enabled.
+                // reminded. In that case the browser exits directly, clearing history when that box
+                // was checked.
                 if (!BrowserUtils.isDontRemind(getApplicationContext())) {
 
                     showExitDialog();
                 } else {
                     if (BrowserUtils.isClearHistory(getApplicationContext())) {
                         bookmarkManager.clearHistory();
-                        CookieManager.getInstance().removeAllCookie();
-                        finish();
                     }
+                    CookieManager.getInstance().removeAllCookie();
+                    finish();
                 }
             }
         }
@@ -789,11 +790,11 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         d.setContentView(v);
         TextView tvDialogText = (TextView) v.findViewById(R.id.tv_dialogText);
         TextView tvOk = (TextView) v.findViewById(R.id.tvOk);
-        tvOk.setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
-        tvDialogText.setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
-        ((TextView) v.findViewById(R.id.tvCancel)).setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
-        ((TextView) v.findViewById(R.id.tvclrHistory)).setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
-        ((TextView) v.findViewById(R.id.tvclrReminded)).setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
+        tvOk.setTypeface(AppUtils.typeface);
+        tvDialogText.setTypeface(AppUtils.typeface);
+        ((TextView) v.findViewById(R.id.tvCancel)).setTypeface(AppUtils.typeface);
+        ((TextView) v.findViewById(R.id.tvclrHistory)).setTypeface(AppUtils.typeface);
+        ((TextView) v.findViewById(R.id.tvclrReminded)).setTypeface(AppUtils.typeface);
         final CheckBox historyCheck = (CheckBox) v.findViewById(R.id.clrHistory);
         final CheckBox remindedCheck = (CheckBox) v.findViewById(R.id.clrReminded);
 
@@ -865,10 +866,10 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         d.setContentView(v);
         TextView tvDialogText = (TextView) v.findViewById(R.id.tv_dialogText);
         TextView tvOk = (TextView) v.findViewById(R.id.tvOk);
-        tvOk.setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
+        tvOk.setTypeface(AppUtils.typeface);
 
-        tvDialogText.setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
-        ((TextView) v.findViewById(R.id.tvCancel)).setTypeface(BrowserUtils.getTypeface(getApplicationContext()));
+        tvDialogText.setTypeface(AppUtils.typeface);
+        ((TextView) v.findViewById(R.id.tvCancel)).setTypeface(AppUtils.typeface);
 
         if (BrowserUtils.isNightMode(getApplicationContext())) {
             v.findViewById(R.id.dialog_bg).setBackgroundResource(R.drawable.dialog_bg_with_header_deep_grey_night_mode);
@@ -944,7 +945,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         if (!historyCopy.isEmpty()) {
             List<KeyValue> filteredModelList = filterHistory(historyCopy, s + "");
             historyAdapter.updateItems(filteredModelList);
-            visitedList.a(0);
+            visitedList.scrollToPosition(0);
         }
 
     }

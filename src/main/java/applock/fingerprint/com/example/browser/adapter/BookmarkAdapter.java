@@ -85,35 +85,35 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                 if(item.getMimeType().length() > 1){
                     File file = (new File(item.getMimeType()));
                     ImageLoader.withContext(context)
-                            .a(file)
-                            .a(thumbSize, thumbSize)
-                            .a(new com.c.a.h.b_2(file.lastModified() + ""))
-                            .a(com.c.a.c.d.c.b_2.c())
-                            .a(holder.icon);
+                            .loadModel(file)
+                            .applyOverrideSize(thumbSize, thumbSize)
+                            .applySignature(new com.bumptech.glide.signature.ObjectKey(file.lastModified() + ""))
+                            .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .into(holder.icon);
                 }
                 else {
                     ImageLoader.withContext(context)
-                            .a("")
-                            .a(thumbSize, thumbSize)
-                            .b(R.drawable.browser_globe)
-                            .a(com.c.a.c.d.c.b_2.c())
-                            .a(holder.icon);
+                            .loadModel("")
+                            .applyOverrideSize(thumbSize, thumbSize)
+                            .applyErrorPlaceholder(R.drawable.browser_globe)
+                            .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .into(holder.icon);
                 }
             }
             else {
                 if(BrowserUtils.isNightMode(context)) {
                     ImageLoader.withContext(context)
-                            .a("")
-                            .b(R.drawable.night_add_more)
-                            .a(com.c.a.c.d.c.b_2.c())
-                            .a(holder.icon);
+                            .loadModel("")
+                            .applyErrorPlaceholder(R.drawable.night_add_more)
+                            .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .into(holder.icon);
                 }
                 else{
                     ImageLoader.withContext(context)
-                            .a("")
-                            .b(R.drawable.add_more)
-                            .a(com.c.a.c.d.c.b_2.c())
-                            .a(holder.icon);
+                            .loadModel("")
+                            .applyErrorPlaceholder(R.drawable.add_more)
+                            .applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .into(holder.icon);
                 }
             }
             // Concatenating an empty string turns a null label into the text "null" instead of

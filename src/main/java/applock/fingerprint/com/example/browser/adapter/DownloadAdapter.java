@@ -31,8 +31,8 @@ import java.util.Arrays;
 import java.util.Set;
 
 /**
- * Lists downloads. getRetries() holds the state code that the row shows and the action button acts
- * on. getStatus() holds the id used as the worker thread name, the notification id and the stored
+ * Lists downloads. getStatus() holds the state code that the row shows and the action button acts
+ * on. getId() holds the id used as the worker thread name, the notification id and the stored
  * download key.
  */
 public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.DownloadViewHolder>{
@@ -78,12 +78,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     holder.statusText.setTextColor(holder.context.getResources().getColor(R.color.night_text));
                 }
 
-                // getUrl() holds the file name shown here. It is later joined to
-                // getThumbnailPath() to locate the finished file. getUri() holds the size text.
-                holder.fileName.setText(item.getUrl());
-                    String sSize = item.getUri();
+                // getFileName() is shown here. It is later joined to getDirectory() to locate the
+                // finished file.
+                holder.fileName.setText(item.getFileName());
+                    String sSize = item.getSizeText();
                     holder.sizeText.setText(sSize);
-                holder.speedText.setText(item.getMimeType());
+                holder.speedText.setText(item.getSpeed());
                 holder.progressBar.setProgress(item.getProgress());
                 // This unboxes the Boolean, so a null value throws here and ends the bind through
                 // the catch.
@@ -94,8 +94,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     holder.cancelButton.setText("Clear");
                 }
                 // State codes 1 to 7 must match the ones handled in the click switch below and the
-                // ones written through setRetries.
-                switch (item.getRetries()) {
+                // ones written through setStatus.
+                switch (item.getStatus()) {
 
                     //Not Downloaded
                     case 1: {
@@ -161,14 +161,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         // MainActivity.instance, which must be set whenever a button is tapped.
                         final Intent intent = new Intent(MainActivity.instance, DownloadService.class);
 
-                        switch (item.getRetries()) {
+                        switch (item.getStatus()) {
 
                             //Not Downloaded
                             case 1: {
                                 holder.downloadButton.setText(DownloadItem.LABEL_DOWNLOAD);
                                 // The state is set to Connecting (7) before the item is attached,
                                 // so the service receives it in that state.
-                                item.setRetries(7);
+                                item.setStatus(7);
                                 intent.putExtra("DownloadInfo", item);
                                 MainActivity.instance.startService(intent);
                                 break;
@@ -178,10 +178,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 // Pausing marks the item Paused (3) first. It then interrupts
                                 // every thread whose name is the item's id in decimal, e.g. id 42
                                 // matches a thread named "42".
-                                item.setRetries(3);
+                                item.setStatus(3);
                                 Set<Thread> threadSet = Thread.getAllStackTraces().keySet();
                                 for (Thread thread : threadSet) {
-                                    if (thread.getName().equals(String.valueOf(item.getStatus()))) {
+                                    if (thread.getName().equals(String.valueOf(item.getId()))) {
                                         thread.interrupt();
                                     }
                                 }
@@ -190,7 +190,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             //Paused
                             case 3: {
 
-                                item.setRetries(7);
+                                item.setStatus(7);
                                 intent.putExtra("DownloadInfo", item);
                                 MainActivity.instance.startService(intent);
                                 break;
@@ -200,35 +200,34 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
                                 holder.downloadButton.setText(DownloadItem.LABEL_OPEN);
 
-                                if(isImageFile(holder.context, item.getUrl())) {
+                                if(isImageFile(holder.context, item.getFileName())) {
                                     // The authority string must match a FileProvider declared in
                                     // the manifest, or getUriForFile throws
                                     // IllegalArgumentException.
                                     final Uri uriImage = FileProvider.getUriForFile(MainActivity.instance,"applock.fingerprint.VidPlayerActivity",
-                                            new File(item.getThumbnailPath(),item.getUrl()).getAbsoluteFile());
+                                            new File(item.getDirectory(),item.getFileName()).getAbsoluteFile());
                                     final Intent fileIntent = new Intent();
                                     fileIntent.setAction(android.content.Intent.ACTION_VIEW);
-                                    // The type is only the top-level family, with no subtype. A
-                                    // file that matches none of the three families opens nothing.
-                                    fileIntent.setDataAndType(uriImage, "image");
+                                    // A file that matches none of the three families opens nothing.
+                                    fileIntent.setDataAndType(uriImage, "image/*");
                                     fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     MainActivity.instance.startActivity(fileIntent);
                                 }
-                                else if(isVideoFile(holder.context, item.getUrl())){
+                                else if(isVideoFile(holder.context, item.getFileName())){
                                     final Uri uri = FileProvider.getUriForFile(MainActivity.instance,"applock.fingerprint.VidPlayerActivity",
-                                            new File(item.getThumbnailPath(),item.getUrl()).getAbsoluteFile());
+                                            new File(item.getDirectory(),item.getFileName()).getAbsoluteFile());
                                     final Intent fileIntent = new Intent();
                                     fileIntent.setAction(android.content.Intent.ACTION_VIEW);
-                                    fileIntent.setDataAndType(uri, "video");
+                                    fileIntent.setDataAndType(uri, "video/*");
                                     fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     MainActivity.instance.startActivity(fileIntent);
                                 }
-                                else if(isAudioFile(holder.context, item.getUrl())){
+                                else if(isAudioFile(holder.context, item.getFileName())){
                                     final Uri uri = FileProvider.getUriForFile(MainActivity.instance,"applock.fingerprint.VidPlayerActivity",
-                                            new File(item.getThumbnailPath(),item.getUrl()).getAbsoluteFile());
+                                            new File(item.getDirectory(),item.getFileName()).getAbsoluteFile());
                                     final Intent fileIntent = new Intent();
                                     fileIntent.setAction(android.content.Intent.ACTION_VIEW);
-                                    fileIntent.setDataAndType(uri, "audio");
+                                    fileIntent.setDataAndType(uri, "audio/*");
                                     fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     MainActivity.instance.startActivity(fileIntent);
                                 }
@@ -241,7 +240,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             }
                             //Failed
                             case 6: {
-                                item.setRetries(7);
+                                item.setStatus(7);
                                 intent.putExtra("DownloadInfo", item);
                                 MainActivity.instance.startService(intent);
                                 break;
@@ -250,7 +249,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             default: {
                                 // An unknown code on tap becomes Failed (6) and the row texts are
                                 // set by hand. The service is not started.
-                                item.setRetries(6);
+                                item.setStatus(6);
                                 holder.downloadButton.setText(DownloadItem.LABEL_TRY_AGAIN);
                                 holder.statusText.setText(DownloadItem.LABEL_FAILED);
                                 holder.speedText.setText("");
@@ -268,10 +267,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     public void onClick(View view) {
                         // Code 8 marks the item cancelled. It has no case in either switch, so a
                         // rebind of this item falls to the default branch.
-                        item.setRetries(8);
+                        item.setStatus(8);
                         final Set<Thread> threadSet = Thread.getAllStackTraces().keySet();
                         for (final Thread thread : threadSet) {
-                            if (thread.getName().equals(String.valueOf(item.getStatus()))) {
+                            if (thread.getName().equals(String.valueOf(item.getId()))) {
                                 // The rename happens before the interrupt, so the thread no longer
                                 // matches the plain id and a later pause or cancel lookup skips
                                 // it.
@@ -282,18 +281,18 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         if( cancelMode){
                             // Both getAdapterPosition reads happen before notifyItemRemoved runs,
                             // so the removal and the notification use the same index.
-                            DownloadActivity.downloads.remove(holder.getAdapterPosition());
+                            DownloadActivity.downloadList.remove(holder.getAdapterPosition());
                             DownloadFragment.instance.adapter.notifyItemRemoved(holder.getAdapterPosition());
                             // The notification id is the download id, the same value used as the
                             // thread name.
-                            NotificationManagerCompat.from(holder.context).cancel(item.getStatus());
+                            NotificationManagerCompat.from(holder.context).cancel(item.getId());
                         }
                         else{
                             TaskFragment.instance.downloads.remove(holder.getAdapterPosition());
                             TaskFragment.instance.downloadAdapter.notifyItemRemoved(holder.getAdapterPosition());
                         }
                         // Removal from storage is keyed by the download id and runs in both modes.
-                        BookmarkManager.getInstance(holder.context).removeDownload(item.getStatus());
+                        BookmarkManager.getInstance(holder.context).deleteDownload(item.getId());
                     }
                 });
             }

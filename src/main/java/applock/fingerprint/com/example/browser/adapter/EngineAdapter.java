@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import applock.fingerprint.R;
+import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.com.example.browser.Activity.MainActivity;
 import applock.fingerprint.com.example.browser.util.BrowserUtils;
 
@@ -54,8 +55,8 @@ public class EngineAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(R.layout.engine_item_layout, null);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.tvName);
-        // Typeface and theme come from MainActivity.instance rather than the activity field.
-        textView.setTypeface(BrowserUtils.getTypeface(MainActivity.instance));
+        // The theme comes from MainActivity.instance rather than the activity field.
+        textView.setTypeface(AppUtils.typeface);
         if(BrowserUtils.isNightMode(MainActivity.instance)) {
             textView.setTextColor(MainActivity.instance.getResources().getColor(R.color.night_text));
         }

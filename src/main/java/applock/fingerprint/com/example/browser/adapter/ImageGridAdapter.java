@@ -20,11 +20,11 @@ import applock.fingerprint.com.example.browser.Activity.MainActivity;
 import applock.fingerprint.com.example.browser.model.Tab;
 import applock.fingerprint.com.example.browser.util.BrowserUtils;
 
-import com.c.a.c.a_2;
-import com.c.a.c.b.o;
-import com.c.a.c.d.c.b_2;
-import com.c.a.g.a.h;
-import com.c.a.g.c_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,47 +103,47 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             // from placeholderColors and the callbacks. Night and day chains differ only in the
             // drawable passed to b. A new random color is drawn on every bind.
             ImageLoader.withContext(context)
-                    .a(tab.url)
-                    .a(itemLayoutParams.width, itemLayoutParams.width)
-                    .b(R.drawable.night_empty_image)
-                    .a(new ColorDrawable(placeholderColors[random.nextInt(placeholderColors.length - 1)]))
-                    .a(new c_2<Drawable>() {
+                    .loadModel(tab.url)
+                    .applyOverrideSize(itemLayoutParams.width, itemLayoutParams.width)
+                    .applyErrorPlaceholder(R.drawable.night_empty_image)
+                    .applyPlaceholder(new ColorDrawable(placeholderColors[random.nextInt(placeholderColors.length - 1)]))
+                    .applyRequestListener(new RequestListener<Drawable>() {
                         // Both overrides only hide loadingBar and return false.
                         @Override
-                        public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.loadingBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, h<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             holder.loadingBar.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .a(b_2.c())
-                    .a(holder.thumbnail);
+                    .applyTransitionOptions(DrawableTransitionOptions.withCrossFade())
+                    .into(holder.thumbnail);
         } else {
             ImageLoader.withContext(context)
-                    .a(tab.url)
-                    .a(itemLayoutParams.width, itemLayoutParams.width)
-                    .b(R.drawable.empty_image)
-                    .a(new ColorDrawable(placeholderColors[random.nextInt(placeholderColors.length - 1)]))
-                    .a(new c_2<Drawable>() {
+                    .loadModel(tab.url)
+                    .applyOverrideSize(itemLayoutParams.width, itemLayoutParams.width)
+                    .applyErrorPlaceholder(R.drawable.empty_image)
+                    .applyPlaceholder(new ColorDrawable(placeholderColors[random.nextInt(placeholderColors.length - 1)]))
+                    .applyRequestListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.loadingBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, h<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             holder.loadingBar.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .a(b_2.c())
-                    .a(holder.thumbnail);
+                    .applyTransitionOptions(DrawableTransitionOptions.withCrossFade())
+                    .into(holder.thumbnail);
 
         }
         // The tag carries the bound position to the checkbox handler in ImageViewHolder, which

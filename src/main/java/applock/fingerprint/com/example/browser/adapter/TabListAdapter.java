@@ -21,7 +21,7 @@ import applock.fingerprint.com.example.browser.fragment.HomeFragment;
 import applock.fingerprint.com.example.browser.model.HistoryItem;
 import applock.fingerprint.com.example.browser.model.TabPreview;
 import applock.fingerprint.com.example.browser.util.BrowserUtils;
-import applock.fingerprint.com.example.browser.util.widget.BrowserWebView;
+import applock.fingerprint.com.example.browser.utils.web.BrowserWebView;
 
 import java.util.ArrayList;
 
@@ -104,9 +104,9 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                             i--;
                         }
                     }
-                    for (int i = 0; i < MainActivity.instance.tabBadges.size(); i++) {
-                        if (MainActivity.instance.tabBadges.get(i).index == v.getId()) {
-                            MainActivity.instance.tabBadges.remove(i);
+                    for (int i = 0; i < MainActivity.instance.tabs.size(); i++) {
+                        if (MainActivity.instance.tabs.get(i).index == v.getId()) {
+                            MainActivity.instance.tabs.remove(i);
                         }
                     }
                     // Only when the closed tab is current: the previous row takes over, or the
@@ -119,9 +119,9 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                             BrowserWebView tabSelectedWeb = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabs.get(tabSelected).getTabId());
                             // A pinned neighbour also brings up the home page.
                             if (tabs.get(tabSelected).getPinned()) {
-                                MainActivity.instance.showHomePage();
+                                MainActivity.instance.goHome();
                             }
-                            MainActivity.instance.urlText.setText(tabSelectedWeb.getUrl());
+                            MainActivity.instance.searchEdit.setText(tabSelectedWeb.getUrl());
                             BrowserFragment.instance.searchText.setText(tabSelectedWeb.getTitle());
                             // Falls back to the globe drawable if setting the favicon throws.
                             try {
@@ -151,16 +151,16 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                             MainActivity.instance.currentTabId = tabSelectedWeb.getId();
 
                             // Rebinds the newly current row so it gets the border.
-                            MainActivity.instance.tabListAdapter.notifyItemChanged(tabSelected);
+                            MainActivity.instance.tabAdapter.notifyItemChanged(tabSelected);
                         } else if (tabs.size() != 1) {
                             // Next tab in list
                             int tabSelected = (holder.getAdapterPosition()) + 1;
                             // Same steps as the branch above, using the row after the closed one.
                             BrowserWebView tabSelectedWeb = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabs.get(tabSelected).getTabId());
                             if (tabs.get(tabSelected).getPinned()) {
-                                MainActivity.instance.showHomePage();
+                                MainActivity.instance.goHome();
                             }
-                            MainActivity.instance.urlText.setText(tabSelectedWeb.getUrl());
+                            MainActivity.instance.searchEdit.setText(tabSelectedWeb.getUrl());
                             BrowserFragment.instance.searchText.setText(tabSelectedWeb.getTitle());
                             try {
                                 BrowserFragment.instance.webIcon.setImageBitmap(tabSelectedWeb.getFavicon());
@@ -182,24 +182,24 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                             tabSelectedWeb.setVisibility(View.VISIBLE);
                             MainActivity.instance.currentTabId = tabSelectedWeb.getId();
 
-                            MainActivity.instance.tabListAdapter.notifyItemChanged(tabSelected);
+                            MainActivity.instance.tabAdapter.notifyItemChanged(tabSelected);
                         }
                     }
                     // Remove tab object from tabs list
                     tabs.remove(holder.getAdapterPosition());
                     // The count text below is set from the list after this removal.
-                    MainActivity.instance.tabListAdapter.notifyItemRemoved(holder.getAdapterPosition());
+                    MainActivity.instance.tabAdapter.notifyItemRemoved(holder.getAdapterPosition());
 
                     // Return to home screen when last tab closed
                     if (tabs.size() == 0) {
                         // A new web view is set up first, then home is shown and the list closed.
                         BrowserFragment.instance.setupWebView();
-                        MainActivity.instance.showHomePage();
+                        MainActivity.instance.goHome();
                         MainActivity.instance.hideTabList();
                     }
 
                     // Update tab count
-                    MainActivity.tabCountText.setText(String.valueOf(tabs.size()));
+                    MainActivity.tabsText.setText(String.valueOf(tabs.size()));
                 }
             });
             holder.openButton.setOnClickListener(new View.OnClickListener() {
@@ -229,11 +229,11 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                         // Hide home screen if visible
                         if (HomeFragment.instance.rootView.getVisibility() == View.VISIBLE) {
                             // Called only while the home screen is visible.
-                            MainActivity.instance.openBrowser("", false);
+                            MainActivity.instance.loadQuery("", false);
                         }
 
-                        for (int i = 0; i < MainActivity.instance.tabBadges.size(); i++) {
-                            int badgeVal = MainActivity.instance.tabBadges.get(i).index;
+                        for (int i = 0; i < MainActivity.instance.tabs.size(); i++) {
+                            int badgeVal = MainActivity.instance.tabs.get(i).index;
                             int currentTab = MainActivity.instance.currentTabId;
                         }
                         // Counts allVideos entries recorded for the current tab id.
@@ -243,8 +243,8 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                                 videoCount++;
                             }
                         }
-                        MainActivity.videoCountText.setText(videoCount + "");
-                        MainActivity.instance.urlText.setText(webCurrent.getUrl());
+                        MainActivity.videosCounter.setText(videoCount + "");
+                        MainActivity.instance.searchEdit.setText(webCurrent.getUrl());
                         // Same rule as when closing: an entry for this tab id with the same URL as
                         // the shown page.
                         Boolean match = false;
@@ -264,7 +264,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                         // FLRight is hidden for a non-empty URL, shown for a null one, and left as
                         // is for an empty one.
                         if (HomeFragment.instance.rootView.getVisibility() == View.GONE) {
-                            MainActivity.instance.showHomePage();
+                            MainActivity.instance.goHome();
                         } else {
                             BrowserWebView tabSelectedWeb = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tab.getTabId());
                             if (tabSelectedWeb.getUrl() != null) {
@@ -276,8 +276,8 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                             }
                         }
                         // Both counters read zero for a pinned tab.
-                        MainActivity.videoCountText.setText("0");
-                        MainActivity.mediaCountText.setText("0");
+                        MainActivity.videosCounter.setText("0");
+                        MainActivity.photosCounter.setText("0");
                     }
                     // Update bookmark icon
                     if (BrowserUtils.isNightMode(MainActivity.instance)) {

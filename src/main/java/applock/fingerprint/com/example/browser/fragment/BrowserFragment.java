@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.FileProvider;
 import android.support.v7.graphics.Palette;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -65,8 +66,8 @@ import applock.fingerprint.applock.fingerprint.ManageSpaceActivity;
 import applock.fingerprint.applock.fingerprint.VaultMainActivityReal;
 import applock.fingerprint.com.example.browser.Activity.DownloadActivity;
 import applock.fingerprint.com.example.browser.Activity.MainActivity;
-import applock.fingerprint.com.example.browser.utils.BookmarkManager;
-import applock.fingerprint.com.example.browser.utils.BrowserUtils;
+import applock.fingerprint.com.example.browser.util.BookmarkManager;
+import applock.fingerprint.com.example.browser.util.BrowserUtils;
 import applock.fingerprint.com.example.browser.utils.web.BrowserChromeClient;
 import applock.fingerprint.com.example.browser.utils.web.BrowserWebView;
 import applock.fingerprint.com.example.browser.utils.view.DimenUtils;
@@ -138,11 +139,11 @@ public class BrowserFragment extends Fragment implements OnClickListener
 	{
 		ArrayList<Tab> items = new ArrayList<>();
 
-		for (int i = 0; i < MainActivity.instance.linkItems.size(); i++)
+		for (int i = 0; i < MainActivity.instance.tabs.size(); i++)
 		{
-			if (MainActivity.instance.linkItems.get(i).index == MainActivity.instance.currentTabId)
+			if (MainActivity.instance.tabs.get(i).index == MainActivity.instance.currentTabId)
 			{
-				items.add(MainActivity.instance.linkItems.get(i));
+				items.add(MainActivity.instance.tabs.get(i));
 			}
 		}
 
@@ -212,7 +213,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 	@SuppressLint("SetJavaScriptEnabled")
 	public void setupWebView()
 	{
-		MainActivity.instance.tabCounter += 1;
+		MainActivity.counter += 1;
 		favicon = BitmapFactory.decodeResource(MainActivity.instance.getResources(),
 				R.drawable.browser_globe);
 		if (favicon != null)
@@ -234,7 +235,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		currentWebView.getSettings().setJavaScriptEnabled(true);
 		currentWebView.getSettings().setDomStorageEnabled(true);
 		currentWebView.getSettings().setSupportMultipleWindows(true);
-		currentWebView.setId(MainActivity.instance.tabCounter);
+		currentWebView.setId(MainActivity.counter);
 		currentWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		currentWebView.getSettings().setUseWideViewPort(true);
 		currentWebView.getSettings().setAllowFileAccess(true);
@@ -269,7 +270,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 		// attach the WebChromeClient for alert and file choosing
 		BrowserChromeClient browserChromeClient = new BrowserChromeClient(nonVideoLayout, topBar,
-				MainActivity.instance.videoLayout, MainActivity.instance.videoContainer, loadingVideoView, currentWebView)
+				MainActivity.instance.videoLayout, loadingVideoView, currentWebView)
 		{
 			@Override
 			public boolean onJsAlert(WebView view, String url, String
@@ -280,11 +281,11 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				{
 					if (message.equals("Clicked"))
 					{
-						for (int i = 0; i < MainActivity.instance.linkItems.size(); i++)
+						for (int i = 0; i < MainActivity.instance.tabs.size(); i++)
 						{
-							if (MainActivity.instance.linkItems.get(i).index == view.getId())
+							if (MainActivity.instance.tabs.get(i).index == view.getId())
 							{
-								MainActivity.instance.linkItems.remove(i);
+								MainActivity.instance.tabs.remove(i);
 								i--;
 							}
 						}
@@ -360,7 +361,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					if (photoFile != null)
 					{
 						cameraImagePath = "file:" + photoFile.getAbsolutePath();
-						takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+						takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "applock.fingerprint.VidPlayerActivity", photoFile));
 					}
 					else
 					{
@@ -498,7 +499,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					searchText.setText(pageTitle);
 				}
 
-				if (!BrowserUtils.isPrivateBrowsing(getActivity()))
+				if (!BrowserUtils.isIncognito(getActivity()))
 				{
 					bookmarkManager.addHistory(pageTitle, view.getUrl());
 				}
@@ -547,16 +548,16 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 		TabPreview tabPreview = new TabPreview();
 
-		tabPreview.setTabId(MainActivity.instance.tabCounter);
+		tabPreview.setTabId(MainActivity.counter);
 		tabPreview.setTitle("");
 		tabPreview.setIncognito(false);
 		tabPreview.setPinned(true);
-		tabPreview.setFavicon(MainActivity.instance.defaultThumbnail);
+		tabPreview.setFavicon(MainActivity.instance.screenshot);
 		MainActivity.instance.tabPreviews.add(0, tabPreview);
-		MainActivity.instance.currentTabId = MainActivity.instance.tabCounter;
-		MainActivity.tabCountText.setText(String.valueOf(MainActivity.instance.tabPreviews.size()));
+		MainActivity.instance.currentTabId = MainActivity.counter;
+		MainActivity.tabsText.setText(String.valueOf(MainActivity.instance.tabPreviews.size()));
 		refreshThumbnails();
-		MainActivity.instance.updateNightMode(MainActivity.instance.nightMode);
+		MainActivity.instance.applyTheme(MainActivity.instance.nightMode);
 	}
 
 	public boolean containsUrl(ArrayList<Tab> tabs, String url)
@@ -584,7 +585,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		}
 		else
 		{
-			MainActivity.instance.closeBrowser();
+			MainActivity.instance.goHome();
 		}
 	}
 
@@ -596,7 +597,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 			if (item.getPinned())
 			{
-				item.setFavicon(MainActivity.instance.defaultThumbnail);
+				item.setFavicon(MainActivity.instance.screenshot);
 			}
 			else
 			{
@@ -651,7 +652,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				showVideoDialog();
 				break;
 			case R.id.TVSearch:
-				MainActivity.instance.showSearch();
+				MainActivity.instance.showUrlEditor();
 				break;
 		}
 	}
@@ -900,14 +901,14 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		{
 			if (MainActivity.instance.sensorManager != null)
 			{
-				MainActivity.instance.sensorManager.unregisterListener(MainActivity.instance.sensorListener);
+				MainActivity.instance.sensorManager.unregisterListener(MainActivity.instance.faceDownListener);
 			}
 		}
 		catch (Exception e)
 		{
 
 		}
-		if (MainActivity.instance.lockState != null)
+		if (MainActivity.instance.telephonyManager != null)
 		{
 			TimerTask timerTask = new TimerTask()
 			{
@@ -991,8 +992,8 @@ public class BrowserFragment extends Fragment implements OnClickListener
 						destDir.mkdir();
 					}
 					new DownloadActivity.DownloadTask()
-							.execute(result.getExtra(),
-									destPath);
+							.execute(new String[]{result.getExtra(),
+									destPath});
 				}
 				if (item.getItemId() == 123)
 				{
@@ -1229,7 +1230,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					@Override
 					public void onGenerated(Palette palette) {
 						try {
-							int swatchColor = palette.a(id);
+							int swatchColor = palette.getVibrantColor(id);
 
 							bookmarkManager.setBookmarkColor(webUrl, swatchColor);
 						}
@@ -1253,17 +1254,17 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		removeDialog.setContentView(dialogb);
 
 		((TextView) dialogb.findViewById(R.id.tvOk)).setText("REMOVE");
-		((TextView) dialogb.findViewById(R.id.tvOk)).setTypeface(BrowserUtils.getTypeface(getActivity()));
+		((TextView) dialogb.findViewById(R.id.tvOk)).setTypeface(AppUtils.typeface);
 		((TextView) dialogb.findViewById(R.id.tvOk)).setTextColor(getResources().getColor(R.color.deep_grey_dark));
 		((TextView) dialogb.findViewById(R.id.tv_dialogText)).setText("Remove from bookmarks?");
-		((TextView) dialogb.findViewById(R.id.tv_dialogText)).setTypeface(BrowserUtils.getTypeface(getActivity()));
+		((TextView) dialogb.findViewById(R.id.tv_dialogText)).setTypeface(AppUtils.typeface);
 		if (BrowserUtils.isNightMode(getActivity())) {
 			dialogb.findViewById(R.id.LLMain).setBackgroundResource(R.drawable.night_edit_text_bg);
 			((TextView) dialogb.findViewById(R.id.tvOk)).setTextColor(getResources().getColor(R.color.night_text));
 			((TextView) dialogb.findViewById(R.id.tv_dialogText)).setTextColor(getResources().getColor(R.color.night_text));
 			((TextView) dialogb.findViewById(R.id.tvCancel)).setTextColor(getResources().getColor(R.color.night_text));
 		}
-		((TextView) dialogb.findViewById(R.id.tvCancel)).setTypeface(BrowserUtils.getTypeface(getActivity()));
+		((TextView) dialogb.findViewById(R.id.tvCancel)).setTypeface(AppUtils.typeface);
 
 		dialogb.findViewById(R.id.rlCancel).setOnClickListener(new OnClickListener() {
 
@@ -1279,6 +1280,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				removeDialog.dismiss();
 				final BrowserWebView currentWebView = (BrowserWebView) webContainer.findViewById(MainActivity.instance.currentTabId);
 				String removeUrl = currentWebView.getUrl();
+				bookmarkManager.deleteBookmark(removeUrl);
 
 				File f = new File(bookmarkManager.getBookmarkIconPath(removeUrl));
 
@@ -1443,7 +1445,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 						}
 						return true;
 					}
-					MainActivity.instance.urlText.setText(url);
+					MainActivity.instance.searchEdit.setText(url);
 					refreshThumbnails();
 					view.loadUrl(url);
 				}
@@ -1513,7 +1515,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					}
 					return true;
 				}
-				MainActivity.instance.urlText.setText(url);
+				MainActivity.instance.searchEdit.setText(url);
 				refreshThumbnails();
 				view.loadUrl(url);
 
@@ -1523,11 +1525,11 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			MainActivity.instance.urlText.setText(url);
+			MainActivity.instance.searchEdit.setText(url);
 
-			if (MainActivity.instance.clearHistoryOnFinish) {
+			if (MainActivity.instance.searchPending) {
 				view.clearHistory();
-				MainActivity.instance.clearHistoryOnFinish = false;
+				MainActivity.instance.searchPending = false;
 			}
 
 			refreshThumbnails();
@@ -1556,14 +1558,14 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 		@Override
 		public void onLoadResource(WebView view, String url) {
-			MainActivity.instance.setCanGoForward(view.canGoForward());
+			MainActivity.instance.updateRightButton(view.canGoForward());
 			super.onLoadResource(view, url);
 		}
 
 		@Override
 		public void onPageStarted(final WebView view, final String url, Bitmap favicon) {
-			MainActivity.linkCountText.setText(String.valueOf("0"));
-			MainActivity.videoCountText.setText(String.valueOf("0"));
+			MainActivity.photosCounter.setText(String.valueOf("0"));
+			MainActivity.videosCounter.setText(String.valueOf("0"));
 			BrowserFragment.instance.pageFinished = false;
 			webIcon.setImageBitmap((BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.browser_globe)));
 
@@ -1585,7 +1587,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 			if (!url.equals(lastUrl)) {
 				if (hideNextPage) {
 					hideNextPage = false;
-					webContainer.startAnimation(MainActivity.instance.pageOutAnimation);
+					webContainer.startAnimation(MainActivity.instance.rightOut);
 
 					new Handler().postDelayed(new Runnable() {
 
@@ -1599,7 +1601,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				}
 				else {
 
-					webContainer.startAnimation(MainActivity.instance.pageInAnimation);
+					webContainer.startAnimation(MainActivity.instance.rightIn);
 					new Handler().postDelayed(new Runnable() {
 
 						@Override
@@ -1681,7 +1683,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		View dialogb = getActivity().getLayoutInflater().inflate(R.layout.video_detect_dialog, null);
 		videoDialog.setContentView(dialogb);
 
-		MainActivity.videoCountText.setText("" + currentVideos.size());
+		MainActivity.videosCounter.setText("" + currentVideos.size());
 
 		if (BrowserUtils.isNightMode(MainActivity.instance)) {
 			dialogb.findViewById(R.id.dialog_bg).setBackgroundResource(R.drawable.dialog_bg_with_header_deep_grey_night_mode);
@@ -1760,7 +1762,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 
 					if (item.isVisited()) {
-						if (!MainActivity.instance.videoFragmentShown) {
+						if (!MainActivity.instance.videoPlaying) {
 
 							Bundle bundle = new Bundle();
 							bundle.putString("url",item.getTitle());
@@ -1824,7 +1826,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					view.loadUrl("javascript:var vclick = document.getElementsByClassName('_1o0y');var vtag = document.getElementsByClassName('_53mw');var varr = [];for(var i = 0; i < vclick.length; i++){var vurl = vtag[i].getAttribute('data-store');varr.push(vurl);vclick[i].id = i;vclick[i].addEventListener('click', function(){ var b=this.id; alert(varr[b]); }, false);}");
 				}
 				else {
-					view.loadUrl("javascript:var srcNodeList = document.querySelectorAll('[src]');var arr = [];for (var i = 0; i < srcNodeList.length; i++) {  var item_picture = srcNodeList[i];           subitem = {};           subitem ['src'] = item_picture.getAttribute('src');           arr.push(subitem);}var hrefNodeList = document.querySelectorAll('[href]');for (var h = 0; h < hrefNodeList.length; h++) {   var itemh = hrefNodeList[h];   subitem = {};   subitem ['src'] = itemh.getAttribute('href');   arr.push(subitem);}jsonString = JSON.stringify(arr);AndroidInterface.fetchJSONusingJavaScript(jsonString);var z = document.getElementsByTagName('a');for(var i = 0; i < z.length; i++){   z[i].addEventListener('click', function(){alert('Clicked');}, false);}");
+					view.loadUrl("javascript:var srcNodeList = document.querySelectorAll('[src]');var arr = [];for (var i = 0; i < srcNodeList.length; i++) {  var item_picture = srcNodeList[i];           subitem = {};           subitem ['href'] = item_picture.getAttribute('src');           arr.push(subitem);}var hrefNodeList = document.querySelectorAll('[href]');for (var h = 0; h < hrefNodeList.length; h++) {   var itemh = hrefNodeList[h];   subitem = {};   subitem ['href'] = itemh.getAttribute('href');   arr.push(subitem);}jsonString = JSON.stringify(arr);AndroidInterface.fetchJSONusingJavaScript(jsonString);var z = document.getElementsByTagName('a');for(var i = 0; i < z.length; i++){   z[i].addEventListener('click', function(){alert('Clicked');}, false);}");
 				}
 			}
 		}, 1000);
@@ -1884,27 +1886,27 @@ public class BrowserFragment extends Fragment implements OnClickListener
 						Log.e("BrosweR", "href  --------------| " + href);
 						Log.e("BrosweR", "image   ------------| " + href);
 
-						if (!containsUrl(MainActivity.instance.linkItems, href))
+						if (!containsUrl(MainActivity.instance.tabs, href))
 						{
 							Tab item = new Tab(href, currentWebView.getId());
-							MainActivity.instance.linkItems.add(item);
+							MainActivity.instance.tabs.add(item);
 							Log.e("zzzzzzzz", "zzzz---------------| " + href);
 							Log.e("zzzzzzzz", "zzzzzzz------------| " + item);
 						}
 
 						if (href.contains("http"))
 						{
-							if (!containsUrl(MainActivity.instance.linkItems, href))
+							if (!containsUrl(MainActivity.instance.tabs, href))
 							{
 								Tab item = new Tab(href, currentWebView.getId());
-								MainActivity.instance.linkItems.add(item);
+								MainActivity.instance.tabs.add(item);
 								Log.e("zzzzzzzz", "zzzz---------------| " + href);
 								Log.e("zzzzzzzz", "zzzzzzz------------| " + item);
 
 							}
 						}
 
-						MainActivity.linkCount = MainActivity.instance.linkItems.size();
+						MainActivity.linkCount = MainActivity.instance.tabs.size();
 						MainActivity.instance.runOnUiThread(new Runnable()
 						{
 							@Override
@@ -1912,7 +1914,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 							{
 								Log.e("myCountert", "Counter* 1111111111111111------------------| " + String.valueOf(MainActivity.linkCount));
 
-								MainActivity.linkCountText.setText(String.valueOf(MainActivity.linkCount));
+								MainActivity.photosCounter.setText(String.valueOf(MainActivity.linkCount));
 								Log.e("myCountert", "Counter* 2222222222222222------------------| " + String.valueOf(MainActivity.linkCount));
 
 							}
@@ -1935,10 +1937,10 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 			boolean selected = false;
 			int count = 0;
-			for (int i = 0; i < MainActivity.instance.linkItems.size(); i++)
+			for (int i = 0; i < MainActivity.instance.tabs.size(); i++)
 			{
 
-				if (MainActivity.instance.linkItems.get(i).index == MainActivity.instance.currentTabId)
+				if (MainActivity.instance.tabs.get(i).index == MainActivity.instance.currentTabId)
 				{
 					selected = true;
 				}
@@ -1955,22 +1957,22 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					}
 				}
 			}
-			MainActivity.videoCountText.setText("" + count);
+			MainActivity.videosCounter.setText("" + count);
 			if (count == 0)
 			{
 				downloadsButton.setVisibility(View.GONE);
 
-				MainActivity.videoCountText.setText("0");
+				MainActivity.videosCounter.setText("0");
 			}
-			MainActivity.videoCountText.setText("" + count);
+			MainActivity.videosCounter.setText("" + count);
 			if (jsonData.equals("Clicked"))
 			{
-				for (int i = 0; i < MainActivity.instance.linkItems.size(); i++)
+				for (int i = 0; i < MainActivity.instance.tabs.size(); i++)
 				{
 
-					if (MainActivity.instance.linkItems.get(i).index == currentWebView.getId())
+					if (MainActivity.instance.tabs.get(i).index == currentWebView.getId())
 					{
-						MainActivity.instance.linkItems.remove(i);
+						MainActivity.instance.tabs.remove(i);
 						i--;
 					}
 				}

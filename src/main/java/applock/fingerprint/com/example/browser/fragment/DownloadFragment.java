@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -31,8 +32,8 @@ public class DownloadFragment extends Fragment {
     public static DownloadFragment instance;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class DownloadFragment extends Fragment {
                         int downloadID = intent.getIntExtra("Download_Id",-20);
                         if (downloadID!=-20){
                             for (int i=0; i< DownloadActivity.downloadList.size();i++){
-                                if (DownloadActivity.downloadList.get(i).getDownloadId()==downloadID)
+                                if (DownloadActivity.downloadList.get(i).getId()==downloadID)
                                 {
                                     DownloadActivity.downloadList.remove(i);
                                     instance.adapter.notifyItemRemoved(i);
@@ -85,16 +86,20 @@ public class DownloadFragment extends Fragment {
     };
 
     @Override
-    public void y() {
+    public void onResume() {
         final IntentFilter notifyintentFilter = new IntentFilter();
         notifyintentFilter.addAction("NOTIFY_ACTION");
-        getActivity().registerReceiver(downloadReceiver,notifyintentFilter);
-        super.y();
+        if (Build.VERSION.SDK_INT >= 26) {
+            getActivity().registerReceiver(downloadReceiver,notifyintentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(downloadReceiver,notifyintentFilter);
+        }
+        super.onResume();
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         getActivity().unregisterReceiver(downloadReceiver);
-        super.A();
+        super.onPause();
     }
 }

@@ -19,11 +19,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import applock.fingerprint.R;
+import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.com.example.browser.Activity.MainActivity;
 import applock.fingerprint.com.example.browser.adapter.HistoryAdapter;
-import applock.fingerprint.com.example.browser.utils.BookmarkManager;
-import applock.fingerprint.com.example.browser.utils.BrowserUtils;
-import applock.fingerprint.com.example.browser.utils.view.BrowserWebView;
+import applock.fingerprint.com.example.browser.util.BookmarkManager;
+import applock.fingerprint.com.example.browser.util.BrowserUtils;
+import applock.fingerprint.com.example.browser.utils.web.BrowserWebView;
 import applock.fingerprint.com.example.browser.model.KeyValue;
 import applock.fingerprint.com.example.browser.model.TabPreview;
 
@@ -61,7 +62,7 @@ public class HistoryFragment extends Fragment
             View sbView = snackbar.getView();
             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
-            snackbar.b();
+            snackbar.show();
             // The flag is saved right after the hint is shown, so the hint appears once; commit
             // writes synchronously.
             editor.putBoolean("isHistoryVisited", true);
@@ -75,7 +76,7 @@ public class HistoryFragment extends Fragment
         // The keep-screen-on flag goes on the activity window and is not cleared in this class.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         rootView = inflater.inflate(R.layout.fragment_history, container, false);
-        rootView.startAnimation(MainActivity.instance.enterAnimation);
+        rootView.startAnimation(MainActivity.instance.rightIn);
         instance = this;
 
         rootView.findViewById(R.id.FLBack).setOnClickListener(new View.OnClickListener()
@@ -98,7 +99,7 @@ public class HistoryFragment extends Fragment
                     showClearDialog();
             }
         });
-        ((TextView) rootView.findViewById(R.id.toolbar_title)).setTypeface(BrowserUtils.getTypeface(getActivity()));
+        ((TextView) rootView.findViewById(R.id.toolbar_title)).setTypeface(AppUtils.typeface);
         emptyView = (TextView) rootView.findViewById(R.id.tvEmpty);
         historyStore = BookmarkManager.getInstance(MainActivity.instance);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
@@ -140,7 +141,7 @@ public class HistoryFragment extends Fragment
                     View sbView = snackbar.getView();
                     TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
-                    snackbar.b();
+                    snackbar.show();
                 }
             }, new HistoryAdapter.OnHistoryDeleteListener()
             {
@@ -208,9 +209,9 @@ public class HistoryFragment extends Fragment
             webView.setVisibility(View.GONE);
             webView.loadUrl(url);
         }
-        rootView.startAnimation(MainActivity.instance.exitAnimation);
+        rootView.startAnimation(MainActivity.instance.rightOut);
         BrowserFragment.instance.rootView.setVisibility(View.VISIBLE);
-        BrowserFragment.instance.rootView.startAnimation(MainActivity.instance.enterAnimation);
+        BrowserFragment.instance.rootView.startAnimation(MainActivity.instance.rightIn);
         // If the home screen is showing, it is swapped out so the browser becomes the visible
         // page.
         if (HomeFragment.instance.rootView.getVisibility() == View.VISIBLE)
@@ -240,7 +241,7 @@ public class HistoryFragment extends Fragment
             public void run()
             {
                 rootView.setVisibility(View.GONE);
-                MainActivity.instance.refreshTabs();
+                MainActivity.instance.updateBrowserControls();
                 MainActivity.instance.onBackPressed();
             }
         }, 300);
@@ -260,9 +261,9 @@ public class HistoryFragment extends Fragment
         tvOK.setText("CLEAR");
         tvOK.setTextColor(getResources().getColor(R.color.deep_grey_dark));
         tvHeading.setText("Clear history?");
-        tvOK.setTypeface(BrowserUtils.getTypeface(getActivity()));
-        ((TextView) dialoglayout.findViewById(R.id.tvCancel)).setTypeface(BrowserUtils.getTypeface(getActivity()));
-        tvHeading.setTypeface(BrowserUtils.getTypeface(getActivity()));
+        tvOK.setTypeface(AppUtils.typeface);
+        ((TextView) dialoglayout.findViewById(R.id.tvCancel)).setTypeface(AppUtils.typeface);
+        tvHeading.setTypeface(AppUtils.typeface);
         dialoglayout.findViewById(R.id.rlCancel).setOnClickListener(new View.OnClickListener()
         {
             @Override

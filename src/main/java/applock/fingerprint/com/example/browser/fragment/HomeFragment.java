@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import applock.fingerprint.R;
+import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.com.example.browser.Activity.MainActivity;
 import applock.fingerprint.com.example.browser.adapter.BookmarkAdapter;
 import applock.fingerprint.com.example.browser.model.TaskInfo;
@@ -61,7 +62,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                 // dialog instead of loading a URL.
                 if (!bookmark.getSelected())
                 {
-                MainActivity.instance.loadUrl(bookmark.getUrl(),true);
+                MainActivity.instance.loadQuery(bookmark.getUrl(),true);
                 }else {
                     showAddDialog();
                 }
@@ -175,9 +176,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             tvDialogText.setTextColor(getResources().getColor(R.color.night_text));
             ((TextView)view.findViewById(R.id.tvCancel)).setTextColor(getResources().getColor(R.color.night_text));
         }
-        tvOk.setTypeface(BrowserUtils.getTypeface(getActivity()));
-        ((TextView)view.findViewById(R.id.tvCancel)).setTypeface(BrowserUtils.getTypeface(getActivity()));
-        tvDialogText.setTypeface(BrowserUtils.getTypeface(getActivity()));
+        tvOk.setTypeface(AppUtils.typeface);
+        ((TextView)view.findViewById(R.id.tvCancel)).setTypeface(AppUtils.typeface);
+        tvDialogText.setTypeface(AppUtils.typeface);
 
         view.findViewById(R.id.rlCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,12 +191,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Removes the stored image file for this URL.
-                File file=new File(bookmarkDb.getFilePath(bookmark.getUrl()));
+                // Removes the stored image file for this URL, then the bookmark.
+                File file=new File(bookmarkDb.getBookmarkIconPath(bookmark.getUrl()));
                 if(file.exists())
                 {
                     file.delete();
                 }
+                bookmarkDb.deleteBookmark(bookmark.getUrl());
                 // The index is read before removal so notifyItemRemoved gets the row's old
                 // position.
                 int position= bookmarks.indexOf(bookmark);
@@ -212,13 +214,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         dialog.setContentView(view);
         TextView tvDialogText=(TextView) view.findViewById(R.id.tv_dialogText);
         TextView tvOk=(TextView) view.findViewById(R.id.tvOk);
-        tvOk.setTypeface(BrowserUtils.getTypeface(getActivity()));
-        tvDialogText.setTypeface(BrowserUtils.getTypeface(getActivity()));
-        ((TextView)view.findViewById(R.id.tvCancel)).setTypeface(BrowserUtils.getTypeface(getActivity()));
+        tvOk.setTypeface(AppUtils.typeface);
+        tvDialogText.setTypeface(AppUtils.typeface);
+        ((TextView)view.findViewById(R.id.tvCancel)).setTypeface(AppUtils.typeface);
         final EditText etTitle=((EditText)view.findViewById(R.id.etTitle));
         final EditText etUrl=((EditText)view.findViewById(R.id.etUrl));
-        etTitle.setTypeface(BrowserUtils.getTypeface(getActivity()));
-        etUrl.setTypeface(BrowserUtils.getTypeface(getActivity()));
+        etTitle.setTypeface(AppUtils.typeface);
+        etUrl.setTypeface(AppUtils.typeface);
 
         if (BrowserUtils.isNightMode(getActivity())){
             view.findViewById(R.id.dialog_bg).setBackgroundResource(R.drawable.dialog_bg_with_header_deep_grey_night_mode);
@@ -292,7 +294,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     public void onClick(View view) {
         if (view.getId()== R.id.RLSearchBar)
         {
-            MainActivity.instance.openSearch();
+            MainActivity.instance.showUrlEditor();
         }
     }
 

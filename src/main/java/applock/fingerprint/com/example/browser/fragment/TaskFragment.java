@@ -14,8 +14,8 @@ import android.widget.TextView;
 import applock.fingerprint.R;
 import applock.fingerprint.com.example.browser.Activity.MainActivity;
 import applock.fingerprint.com.example.browser.adapter.DownloadAdapter;
-import applock.fingerprint.com.example.browser.utils.BookmarkManager;
-import applock.fingerprint.com.example.browser.utils.BrowserUtils;
+import applock.fingerprint.com.example.browser.util.BookmarkManager;
+import applock.fingerprint.com.example.browser.util.BrowserUtils;
 import applock.fingerprint.com.example.browser.model.DownloadItem;
 
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ public class TaskFragment extends Fragment
     public ArrayList<DownloadItem> downloads = new ArrayList<>();
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class TaskFragment extends Fragment
         // The static instance lets other screens reach this fragment, and it is set before the
         // list loads.
         instance = this;
-        // only downloads that are not yet finished
-        downloads = BookmarkManager.getInstance(n()).getDownloads(false);
+        // only finished downloads
+        downloads = BookmarkManager.getInstance(getActivity()).getDownloads(false);
         // The empty text is only shown when the list is empty at creation, and nothing here hides
         // it again.
         if (downloads.isEmpty())
@@ -55,7 +55,7 @@ public class TaskFragment extends Fragment
         // A fixed size lets RecyclerView skip a full relayout when item changes leave the list's
         // bounds unchanged.
         downloadList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         downloadList.setLayoutManager(layoutManager);
         downloadList.setItemAnimator(new DefaultItemAnimator());
         downloadList.setAdapter(downloadAdapter);

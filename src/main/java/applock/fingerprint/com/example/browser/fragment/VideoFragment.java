@@ -21,7 +21,7 @@ import applock.fingerprint.com.example.browser.Activity.MainActivity;
  */
 public class VideoFragment extends Fragment {
     static VideoView videoView;
-    static View fragmentView;
+    public static View fragmentView;
     static ProgressBar progressBar;
 
     @Override

@@ -20,6 +20,10 @@ public class DownloadItem implements Serializable {
     private String mimeType;
     private String uri;
     private String thumbnailPath;
+    private int id;
+    private String directory;
+    private String sizeText;
+    private String speed;
     /**
      * These labels are public, static and not final, so a change to any of them applies to every
      * item.
@@ -119,5 +123,37 @@ public class DownloadItem implements Serializable {
 
     public void setThumbnailPath(String path) {
         this.thumbnailPath = path;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getDirectory() {
+        return directory;
+    }
+
+    public void setDirectory(String directory) {
+        this.directory = directory;
+    }
+
+    public String getSizeText() {
+        return sizeText;
+    }
+
+    public void setSizeText(String sizeText) {
+        this.sizeText = sizeText;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
     }
 }

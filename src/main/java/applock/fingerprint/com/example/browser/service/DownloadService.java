@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
@@ -15,7 +16,7 @@ import android.util.Log;
 
 import applock.fingerprint.R;
 import applock.fingerprint.com.example.browser.Activity.DownloadActivity;
-import applock.fingerprint.com.example.browser.database.BookmarkManager;
+import applock.fingerprint.com.example.browser.util.BookmarkManager;
 import applock.fingerprint.com.example.browser.model.DownloadItem;
 
 import java.io.BufferedInputStream;
@@ -59,20 +60,20 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intent notificationIntent = new Intent(getApplicationContext(), DownloadService.class);
+        Intent notificationIntent = new Intent();
 
         notificationIntent.setAction("STOP_ACTION");
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, 0);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         notification = new NotificationCompat.Builder(getApplicationContext())
-                .d("Download Task Running")
-                .a("Browser")
-                .b(-2)
-                .b("Download Task Running")
-                .a(R.drawable.notification_circle)
-                .b(true)
+                .setTicker("Download Task Running")
+                .setContentTitle("Browser")
+                .setPriority(-2)
+                .setContentText("Download Task Running")
+                .setSmallIcon(R.drawable.notification_circle)
+                .setOngoing(true)
                 .addAction(new NotificationCompat.Action(R.drawable.downloads_cancel, "Cancel", cancelPendingIntent))
 
-                .a();
+                .build();
         startForeground(1001, notification);
 
         try {
@@ -86,7 +87,11 @@ public class DownloadService extends Service {
 
         // Setup broadcast
         IntentFilter filter = new IntentFilter("STOP_ACTION");
-        registerReceiver(stopReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(stopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(stopReceiver, filter);
+        }
 
         return START_STICKY;
     }
@@ -256,16 +261,16 @@ public class DownloadService extends Service {
 
             Intent tapIntent = new Intent(getApplicationContext(), DownloadActivity.class);
             PendingIntent pendingTapIntent = PendingIntent.getActivity(getApplicationContext(),
-                    0, tapIntent, 0);
+                    0, tapIntent, PendingIntent.FLAG_IMMUTABLE);
             builder = new NotificationCompat.Builder(context);
 
-            builder.a(info.getFileName())
-                    .a(R.drawable.image_download)
+            builder.setContentTitle(info.getFileName())
+                    .setSmallIcon(R.drawable.image_download)
                     .setProgress(100, 0, true)
-                    .b("Connecting")
-                    .a(pendingTapIntent)
-                    .c("0.00/0 MB")
-                    .d("Start download " + info.getFileName());
+                    .setContentText("Connecting")
+                    .setContentIntent(pendingTapIntent)
+                    .setSubText("0.00/0 MB")
+                    .setTicker("Start download " + info.getFileName());
             notifyNotification();
             broadcastInfo(info);
             saveInfo(info);
@@ -274,7 +279,7 @@ public class DownloadService extends Service {
             in.putExtra("Download_Id", info.getId());
             in.setAction("STOP_ACTION");
             PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(
-                    getApplicationContext(), info.getId(), in, PendingIntent.FLAG_ONE_SHOT);
+                    getApplicationContext(), info.getId(), in, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             builder.addAction(R.drawable.ic_close_black_24dp, "Cancel", cancelPendingIntent);
         }
 
@@ -284,12 +289,12 @@ public class DownloadService extends Service {
             info.setStatus(4);
             info.setProgress(100);
 
-            builder.b("Download Complete");
-            builder.b.clear();
+            builder.setContentText("Download Complete");
+            builder.mActions.clear();
             builder.setProgress(0, 0, false);
-            builder.a(R.drawable.downloads_tick);
-            builder.d(info.getFileName() + " " + "download Complete");
-            builder.c("");
+            builder.setSmallIcon(R.drawable.downloads_tick);
+            builder.setTicker(info.getFileName() + " " + "download Complete");
+            builder.setSubText("");
             notifyNotification();
             broadcastInfo(info);
             saveInfo(info);
@@ -302,9 +307,9 @@ public class DownloadService extends Service {
             info.setStatus(2);
 
             builder.setProgress(100, percent, false);
-            builder.b(DownloadItem.LABEL_DOWNLOADING + "    " + percent + "%" + "    " + speed);
-            builder.c(bytes);
-            builder.d("");
+            builder.setContentText(DownloadItem.LABEL_DOWNLOADING + "    " + percent + "%" + "    " + speed);
+            builder.setSubText(bytes);
+            builder.setTicker("");
 
             notifyNotification();
 
@@ -318,8 +323,8 @@ public class DownloadService extends Service {
             info.setSizeText(bytes);
 
             builder.setProgress(100, percent, false);
-            builder.b(DownloadItem.LABEL_PAUSED + "    " + percent + "%");
-            builder.c(bytes);
+            builder.setContentText(DownloadItem.LABEL_PAUSED + "    " + percent + "%");
+            builder.setSubText(bytes);
 
             notifyNotification();
 
@@ -332,15 +337,15 @@ public class DownloadService extends Service {
 
             Intent tapIntent = new Intent(getApplicationContext(), DownloadActivity.class);
             PendingIntent pendingTapIntent = PendingIntent.getActivity(getApplicationContext(),
-                    0, tapIntent, 0);
+                    0, tapIntent, PendingIntent.FLAG_IMMUTABLE);
             builder = new NotificationCompat.Builder(context);
 
-            builder.a(info.getFileName())
-                    .a(R.drawable.image_download)
+            builder.setContentTitle(info.getFileName())
+                    .setSmallIcon(R.drawable.image_download)
                     .setProgress(0, 0, false)
-                    .b(DownloadItem.LABEL_FAILED)
-                    .a(pendingTapIntent)
-                    .d("Fail download " + info.getFileName());
+                    .setContentText(DownloadItem.LABEL_FAILED)
+                    .setContentIntent(pendingTapIntent)
+                    .setTicker("Fail download " + info.getFileName());
             notifyNotification();
 
             broadcastInfo(info);
@@ -349,14 +354,14 @@ public class DownloadService extends Service {
         }
 
         private void notifyNotification() {
-            notificationManager.notify(info.getId(), builder.a());
+            notificationManager.notify(info.getId(), builder.build());
         }
 
         public void broadcastInfo(DownloadItem i) {
             Intent intent = new Intent();
             intent.setAction(DownloadItem.LABEL_DOWNLOADING);
             intent.putExtra("object of info", i);
-            localBroadcast.a(intent);
+            localBroadcast.sendBroadcast(intent);
         }
     }
 

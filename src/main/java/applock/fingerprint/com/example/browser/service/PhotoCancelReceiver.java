@@ -9,6 +9,6 @@ import applock.fingerprint.com.example.browser.Activity.ImageListActivity;
 public class PhotoCancelReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        ImageListActivity.isCancelled = true;
+        ImageListActivity.downloadCancelled = true;
     }
 }

@@ -79,7 +79,7 @@ public class ProgressReceiver extends BroadcastReceiver {
                             try {
                                 TaskFragment.instance.downloads.add(DownloadActivity.downloadList.get(vh.getAdapterPosition()));
                                 TaskFragment.instance.downloadAdapter.notifyDataSetChanged();
-                                DownloadFragment.adapter.notifyItemRemoved(vh.getAdapterPosition());
+                                DownloadFragment.instance.adapter.notifyItemRemoved(vh.getAdapterPosition());
                                 TaskFragment.instance.rootView.findViewById(R.id.tvEmpty).setVisibility(View.GONE);
                             }catch (IndexOutOfBoundsException e){
                                 e.printStackTrace();
@@ -127,16 +127,16 @@ public class ProgressReceiver extends BroadcastReceiver {
     }
 
     public static boolean isItemVisible(int position) {
-        LinearLayoutManager llm = (LinearLayoutManager) DownloadFragment.recyclerView.getLayoutManager();
-        int firstItem = llm.o();
-        int lastItem = llm.q();
+        LinearLayoutManager llm = (LinearLayoutManager) DownloadFragment.instance.recyclerView.getLayoutManager();
+        int firstItem = llm.findFirstVisibleItemPosition();
+        int lastItem = llm.findLastVisibleItemPosition();
 
         return (firstItem <= position &&
                 position <= lastItem);
     }
 
     public static DownloadAdapter.DownloadViewHolder getViewHolder(int indexPage) {
-        return (DownloadAdapter.DownloadViewHolder) DownloadFragment.recyclerView.d(indexPage);
+        return (DownloadAdapter.DownloadViewHolder) DownloadFragment.instance.recyclerView.findViewHolderForAdapterPosition(indexPage);
     }
 
     public static void register(Context context) {
