@@ -33,20 +33,8 @@ public class ActivityCloudPicturePicker extends AppCompatActivity implements Tas
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ArrayList<String> paths = new ArrayList<>();
-        if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
-            if (data.getClipData() != null) {
-                for (int i = 0; i < data.getClipData().getItemCount(); i++) {
-                    String path = UriPathResolver.getPath(getApplicationContext(), data.getClipData().getItemAt(i).getUri());
-                    if (path != null) {
-                        paths.add(path);
-                    }
-                }
-            } else if (data.getData() != null) {
-                String path = UriPathResolver.getPath(getApplicationContext(), data.getData());
-                if (path != null) {
-                    paths.add(path);
-                }
-            }
+        if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
+            paths = UriPathResolver.getPaths(getApplicationContext(), data);
         }
         if (paths.isEmpty()) {
             finish();
