@@ -66,7 +66,7 @@ public class Start {
     private static void describe(View view, int depth, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = null;
-        if (view.getId() != View.NO_ID) {
+        if ((view.getId() >>> 24) != 0) {
             try {
                 id = view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException ignored) {
