@@ -30,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    /** The controller of the activity in front after {@link #launch()}. */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     /** Starts the launcher entry and returns the activity in front, or throws if it can't be started. */
     public static Activity launch() throws ClassNotFoundException {
@@ -45,15 +47,15 @@ public class Start {
         } catch (ClassNotFoundException e) {
             throw new ClassNotFoundException("the launcher class " + name + " is not built yet", e);
         }
-        Activity front = Robolectric.buildActivity(launcher, main).setup().get();
+        controller = Robolectric.buildActivity(launcher, main).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
-        while (front.isFinishing() && (next = shadowOf(front).getNextStartedActivity()) != null) {
-            front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
+        while (controller.get().isFinishing() && (next = shadowOf(controller.get()).getNextStartedActivity()) != null) {
+            controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return front;
+        return controller.get();
     }
 
     /** The visible texts and view ids of the activity's screen, one line each, indented by depth. */

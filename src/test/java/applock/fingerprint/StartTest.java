@@ -1,8 +1,9 @@
 package applock.fingerprint;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import applock.fingerprint.applock.fingerprint.IntroductionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,13 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void launcherStarts() throws Exception {
-        Activity front;
-        try {
-            front = Start.launch();
-        } catch (ClassNotFoundException notBuiltYet) {
-            return;
-        }
-        assertNotNull(Start.describe(front));
+    public void aFreshInstallStartsOnTheIntro() throws Exception {
+        Activity front = Start.launch();
+        assertTrue(front instanceof IntroductionActivity);
+        String screen = Start.describe(front);
+        assertTrue(screen, screen.contains("#viewPager") && screen.contains("#no \"Start\""));
     }
 }

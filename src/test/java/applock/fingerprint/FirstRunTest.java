@@ -1,0 +1,21 @@
+package applock.fingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import applock.fingerprint.applock.fingerprint.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunTest {
+
+    @Test
+    public void introPinTwiceAndQuestionLeadToTheMainScreen() throws Exception {
+        User user = User.firstRun("1234");
+        assertTrue(user.activity() instanceof MainActivity);
+        assertEquals("1234", user.prefs().getString("passcode", null));
+        assertTrue(user.prefs().getBoolean("intro", false));
+    }
+}

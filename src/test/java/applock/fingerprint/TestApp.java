@@ -1,0 +1,26 @@
+package applock.fingerprint;
+
+import applock.fingerprint.applock.fingerprint.MyApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+
+/**
+ * The app's Application for tests. Robolectric makes a new Application for each test in one JVM, while Glide keeps its
+ * state in statics that a device's process sets once: they are cleared before MyApplication sets them again.
+ */
+public class TestApp extends MyApplication {
+    @Override
+    public void onCreate() {
+        Glide.tearDown();
+        try {
+            for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
+                java.lang.reflect.Field field = ViewTarget.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        super.onCreate();
+    }
+}
