@@ -25,7 +25,7 @@ public class MyNotiService extends Service {
         Intent notificationIntent = new Intent(this, HarderServiceActivity.class);
         // Request code 701 with FLAG_UPDATE_CURRENT reuses one PendingIntent across restarts and
         // refreshes its extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 701, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 701, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Build the notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "test_channel_02");
@@ -55,7 +55,7 @@ public class MyNotiService extends Service {
             // If the first attempt throws, the notification is rebuilt to open LockActivity on
             // tap. It is started under the same ID, so it replaces the notification rather than
             // adding a second one.
-            PendingIntent pendingIntent_ = PendingIntent.getActivity(this,0, new Intent(this, LockActivity.class),PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent_ = PendingIntent.getActivity(this,0, new Intent(this, LockActivity.class),0);
             builder.setContentTitle((CharSequence) name);
             builder.setContentText(mesg);
             builder.setWhen(System.currentTimeMillis());

@@ -1280,7 +1280,7 @@ public class SettingActivity extends SwipeBackActivity implements
                     // This must match the PendingIntent built in freezeUntil: same receiver class,
                     // request code 1 and flags. Only then does it refer to the pending freeze
                     // alarm, so the cancel below removes it.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     pendingIntent.cancel();
 
@@ -1332,7 +1332,7 @@ public class SettingActivity extends SwipeBackActivity implements
         Intent alarmIntent = new Intent(getApplicationContext(), AlarmReciever.class);
         // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent. A new freeze replaces
         // any earlier alarm instead of adding a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // RTC_WAKEUP takes a wall-clock time and wakes the device when it fires, even if the

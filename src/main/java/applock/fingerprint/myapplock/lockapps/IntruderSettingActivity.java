@@ -41,9 +41,6 @@ import android.widget.Toast;
 
 import applock.fingerprint.R;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
-import applock.fingerprint.com.bg.processes.NetworkUtils;
-import applock.fingerprint.com.bg.processes.NetworkUtils;
-import applock.fingerprint.com.bg.processes.NetworkUtils;
 import applock.fingerprint.applock.fingerprint.SettingActivity;
 import applock.fingerprint.applock.fingerprint.VaultMainActivityReal;
 import applock.fingerprint.applock.fingerprint.AppUtils;

@@ -778,7 +778,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         Intent defineIntent = new Intent(this, HarderServiceActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 701, defineIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Bitmap icon = null;
@@ -831,7 +831,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         Intent defineIntent = new Intent(this, HarderServiceActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 701, defineIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         int android_version = Build.VERSION.SDK_INT;
 

@@ -25,9 +25,6 @@ import android.widget.TextView;
 
 import applock.fingerprint.R;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
-import applock.fingerprint.com.bg.processes.NetworkUtils;
-import applock.fingerprint.com.bg.processes.NetworkUtils;
-import applock.fingerprint.com.bg.processes.NetworkUtils;
 
 import applock.fingerprint.com.helper.AdsConfig;
 import applock.fingerprint.com.helper.FileUtils;

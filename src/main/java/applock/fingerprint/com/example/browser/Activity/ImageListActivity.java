@@ -234,7 +234,7 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
             notificationManager.notify(notificationId, notification);
 
             Intent intent = new Intent("applock.fingerprint.USER_ACTION").setPackage(getPackageName());
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 365215, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 365215, intent, PendingIntent.FLAG_ONE_SHOT);
             // The Cancel action is added after the first notify call. It therefore appears only on
             // notifications posted later from onProgressUpdate.
             notificationBuilder.addAction(R.drawable.ic_close_black_24dp, "Cancel", pendingIntent);

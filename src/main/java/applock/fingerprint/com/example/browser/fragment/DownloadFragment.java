@@ -89,11 +89,7 @@ public class DownloadFragment extends Fragment {
     public void onResume() {
         final IntentFilter notifyintentFilter = new IntentFilter();
         notifyintentFilter.addAction("NOTIFY_ACTION");
-        if (Build.VERSION.SDK_INT >= 26) {
-            getActivity().registerReceiver(downloadReceiver,notifyintentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(downloadReceiver,notifyintentFilter);
-        }
+        getActivity().registerReceiver(downloadReceiver,notifyintentFilter);
         super.onResume();
     }
 

@@ -63,7 +63,7 @@ public class DownloadService extends Service {
         Intent notificationIntent = new Intent();
 
         notificationIntent.setAction("STOP_ACTION");
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, 0);
         notification = new NotificationCompat.Builder(getApplicationContext())
                 .setTicker("Download Task Running")
                 .setContentTitle("Browser")
@@ -87,11 +87,7 @@ public class DownloadService extends Service {
 
         // Setup broadcast
         IntentFilter filter = new IntentFilter("STOP_ACTION");
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(stopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(stopReceiver, filter);
-        }
+        registerReceiver(stopReceiver, filter);
 
         return START_STICKY;
     }
@@ -261,7 +257,7 @@ public class DownloadService extends Service {
 
             Intent tapIntent = new Intent(getApplicationContext(), DownloadActivity.class);
             PendingIntent pendingTapIntent = PendingIntent.getActivity(getApplicationContext(),
-                    0, tapIntent, PendingIntent.FLAG_IMMUTABLE);
+                    0, tapIntent, 0);
             builder = new NotificationCompat.Builder(context);
 
             builder.setContentTitle(info.getFileName())
@@ -279,7 +275,7 @@ public class DownloadService extends Service {
             in.putExtra("Download_Id", info.getId());
             in.setAction("STOP_ACTION");
             PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(
-                    getApplicationContext(), info.getId(), in, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    getApplicationContext(), info.getId(), in, PendingIntent.FLAG_ONE_SHOT);
             builder.addAction(R.drawable.ic_close_black_24dp, "Cancel", cancelPendingIntent);
         }
 
@@ -337,7 +333,7 @@ public class DownloadService extends Service {
 
             Intent tapIntent = new Intent(getApplicationContext(), DownloadActivity.class);
             PendingIntent pendingTapIntent = PendingIntent.getActivity(getApplicationContext(),
-                    0, tapIntent, PendingIntent.FLAG_IMMUTABLE);
+                    0, tapIntent, 0);
             builder = new NotificationCompat.Builder(context);
 
             builder.setContentTitle(info.getFileName())
