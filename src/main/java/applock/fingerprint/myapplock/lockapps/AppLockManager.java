@@ -29,8 +29,8 @@ public class AppLockManager extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE apps(package TEXT PRIMARY KEY, state INTEGER)");
-        db.execSQL("CREATE TABLE hidden_files(name TEXT PRIMARY KEY, parent_path TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS apps(package TEXT PRIMARY KEY, state INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS hidden_files(name TEXT PRIMARY KEY, parent_path TEXT)");
     }
 
     @Override
