@@ -1280,9 +1280,9 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				removeDialog.dismiss();
 				final BrowserWebView currentWebView = (BrowserWebView) webContainer.findViewById(MainActivity.instance.currentTabId);
 				String removeUrl = currentWebView.getUrl();
-				bookmarkManager.deleteBookmark(removeUrl);
 
 				File f = new File(bookmarkManager.getBookmarkIconPath(removeUrl));
+				bookmarkManager.deleteBookmark(removeUrl);
 
 				if(f.exists()){
 					boolean d = f.delete();
