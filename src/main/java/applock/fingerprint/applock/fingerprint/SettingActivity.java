@@ -192,6 +192,7 @@ public class SettingActivity extends SwipeBackActivity implements
 
         faceDownSwitch = (Switch) findViewById(R.id.face_btn);
         faceDown = prefs.getBoolean("faceDown", false);
+        selectedPos = prefs.getInt("selectedPos", 0);
         faceDownSwitch.setChecked(faceDown);
         faceDownSwitch.setOnCheckedChangeListener(this);
 
