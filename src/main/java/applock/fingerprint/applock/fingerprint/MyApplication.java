@@ -27,6 +27,7 @@ public class MyApplication extends Application {
             kitKat = false;
         }
          AppUtils.isKitKat=kitKat;
+         AppUtils.doCopy = android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("doCopy", false);
         com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_tag);
         // getInstance returns null until this line has run.
         instance = this;
