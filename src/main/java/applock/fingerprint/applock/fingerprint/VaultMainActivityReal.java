@@ -1,6 +1,7 @@
 package applock.fingerprint.applock.fingerprint;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -148,5 +149,14 @@ public class VaultMainActivityReal extends AppCompatActivity {
     protected void onResume() {
 
         super.onResume();
+    }
+
+    // The Play Services dialog (request 1002) is shown with this activity; its result goes on to the tab waiting for it.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002) {
+            ((Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
