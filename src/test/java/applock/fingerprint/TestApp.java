@@ -6,7 +6,8 @@ import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * The app's Application for tests. Robolectric makes a new Application for each test in one JVM, while Glide keeps its
- * state in statics that a device's process sets once: they are cleared before MyApplication sets them again.
+ * state in statics that a device's process sets once: they are cleared before MyApplication sets them again, and so
+ * are the app's database singletons (each test's app has its own data folder).
  */
 public class TestApp extends MyApplication {
     @Override
@@ -17,6 +18,12 @@ public class TestApp extends MyApplication {
                 java.lang.reflect.Field field = ViewTarget.class.getDeclaredField(name);
                 field.setAccessible(true);
                 field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+            }
+            for (Class<?> store : new Class<?>[] {applock.fingerprint.myapplock.lockapps.AppLockManager.class,
+                    applock.fingerprint.intruder.store.IntruderPhotoStore.class}) {
+                java.lang.reflect.Field field = store.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
