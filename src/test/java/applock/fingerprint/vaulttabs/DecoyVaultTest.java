@@ -1,0 +1,217 @@
+package applock.fingerprint.vaulttabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import applock.fingerprint.R;
+import applock.fingerprint.User;
+import applock.fingerprint.applock.fingerprint.ActivityLocalPicture;
+import applock.fingerprint.applock.fingerprint.LockActivityPattern;
+import applock.fingerprint.applock.fingerprint.MainActivity;
+import applock.fingerprint.fakeVault.activity.ActivityLocalDocumentsFake;
+import applock.fingerprint.fakeVault.activity.ActivityLocalMusicsFake;
+import applock.fingerprint.fakeVault.activity.ActivityLocalVideoFake;
+import applock.fingerprint.fakeVault.activity.VaultMainActivityFake;
+import applock.fingerprint.fakeVault.audio.FakeAudioFragment;
+import applock.fingerprint.fakeVault.audio.FakeVideoVaultFragment;
+import applock.fingerprint.fakeVault.audio.OtherDocumentsFragment;
+import applock.fingerprint.fakeVault.audio.PictureVaultFakeFragment;
+import applock.fingerprint.patternViewState.PatternViewForLock;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DecoyVaultTest {
+
+    /** A first run, a fake PIN set as the fake-PIN screen stores it, then the app started again. */
+    static User withFakePin(String fake) throws Exception {
+        User user = User.firstRun("1234");
+        user.prefs().edit().putString("fake_passcode", fake).putBoolean("fake_passcode_enable", true).commit();
+        return user;
+    }
+
+    @Test
+    public void theFakePinOpensTheDecoyWhoseTabsAndFoldersShowOnlyFVault() throws Exception {
+        User user = withFakePin("5678");
+        for (String type : new String[] {"Pictures/Private/a.jpg", "Videos/Private/v.mp4", "Documents/Private/r.pdf", "Audios/Private/s.mp3"}) {
+            VaultTabsTest.hide(user, "lockerVault/" + type);
+        }
+        VaultTabsTest.hide(user, "FVault/Pictures/Cats/a.jpg");
+        VaultTabsTest.hide(user, "FVault/Videos/Clips/v.mp4");
+        VaultTabsTest.hide(user, "FVault/Documents/Work/r.pdf");
+        VaultTabsTest.hide(user, "FVault/Documents/Bills/b.txt");
+        VaultTabsTest.hide(user, "FVault/Audios/Songs/s.mp3");
+
+        user = User.start().pin("5678");
+        assertTrue(user.activity() instanceof VaultMainActivityFake);
+        assertEquals("1 D", VaultTabsTest.count(user, PictureVaultFakeFragment.instance, R.id.tvCountLocal));
+        assertEquals("1 D", VaultTabsTest.count(user, FakeVideoVaultFragment.instance, R.id.tvCountLocal));
+        VaultTabsTest.tab(user, "Audio");
+        assertEquals("2 D", VaultTabsTest.count(user, OtherDocumentsFragment.current, R.id.tvCountLocal));
+        assertEquals("1 D", VaultTabsTest.count(user, FakeAudioFragment.instance, R.id.tvCountLocal));
+
+        ActivityController<? extends Activity> decoy = user.front;
+        assertEquals(Arrays.asList(ActivityLocalPicture.class, "Cats"), folders(user, decoy, PictureVaultFakeFragment.instance));
+        assertEquals(Arrays.asList(ActivityLocalVideoFake.class, "Clips"), folders(user, decoy, FakeVideoVaultFragment.instance));
+        assertEquals(Arrays.asList(ActivityLocalDocumentsFake.class, "Bills", "Work"), folders(user, decoy, OtherDocumentsFragment.current));
+        assertEquals(Arrays.asList(ActivityLocalMusicsFake.class, "Songs"), folders(user, decoy, FakeAudioFragment.instance));
+    }
+
+    @Test
+    public void aPictureHiddenFromTheDecoyGoesToFVaultAndShowsInTheDecoy() throws Exception {
+        User user = withFakePin("5678");
+        VaultTabsTest.hide(user, "lockerVault/Pictures/Private/a.jpg");
+        File picture = write("DCIM/Beach/sea.jpg");
+
+        user = User.start().pin("5678");
+        assertEquals("0", VaultTabsTest.count(user, PictureVaultFakeFragment.instance, R.id.tvCountLocal));
+        user.tap(R.id.layoutNoImageLocal);
+        assertTrue(user.activity() instanceof ActivityLocalPicture);
+        assertEquals(Collections.emptyList(), names(user.activity().getWindow().getDecorView(), new ArrayList<>()));
+
+        pick(user, R.id.addPictures, picture);
+        File hidden = new File(user.app.getFilesDir(), "FVault/Pictures/Beach/sea.jpg");
+        user.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).isShown());
+        user.tapText("OK");
+
+        assertTrue(hidden.exists());
+        assertFalse(picture.exists());
+        assertFalse(new File(user.app.getFilesDir(), "lockerVault/Pictures/Beach").exists());
+        assertEquals(Collections.singletonList("Beach"), names(user.activity().getWindow().getDecorView(), new ArrayList<>()));
+        assertEquals("1 D", VaultTabsTest.count(user, PictureVaultFakeFragment.instance, R.id.tvCountLocal));
+    }
+
+    @Test
+    public void aDocumentImportedInTheDecoyGoesToFVaultAndAPictureIsRefused() throws Exception {
+        VaultTabsTest.hide(withFakePin("5678"), "FVault/Documents/Work/r.pdf");
+        File photo = write("Download/photo.jpg");
+        File pdf = write("Download/report.pdf");
+
+        User user = User.start().pin("5678");
+        VaultTabsTest.tab(user, "Document");
+        VaultTabsTest.count(user, OtherDocumentsFragment.current, R.id.tvCountLocal);
+        VaultTabsTest.page(OtherDocumentsFragment.current.getView().findViewById(R.id.hicvp1)).performClick();
+        user.settle();
+        assertTrue(user.activity() instanceof ActivityLocalDocumentsFake);
+
+        pick(user, R.id.addDocuments, photo);
+        user.tapText("OK");
+        assertTrue(photo.exists());
+        pick(user, R.id.addDocuments, pdf);
+        user.waitFor(() -> !pdf.exists() && names(user.activity().getWindow().getDecorView(), new ArrayList<>()).size() == 2);
+
+        assertTrue(new File(user.app.getFilesDir(), "FVault/Documents/Download/report.pdf").exists());
+        assertFalse(new File(user.app.getFilesDir(), "lockerVault/Documents/Download").exists());
+        assertFalse(new File(user.app.getFilesDir(), "FVault/Documents/Download/photo.jpg").exists());
+    }
+
+    @Test
+    public void aDecoyFolderScreenClosesWhenTheAppIsLeftNotWhenAnotherOfItsScreensCoversIt() throws Exception {
+        VaultTabsTest.hide(withFakePin("5678"), "FVault/Videos/Clips/v.mp4");
+        User user = User.start().pin("5678");
+        VaultTabsTest.count(user, FakeVideoVaultFragment.instance, R.id.tvCountLocal);
+        VaultTabsTest.page(FakeVideoVaultFragment.instance.getView().findViewById(R.id.hicvp1)).performClick();
+        user.settle();
+        Activity folders = user.activity();
+        assertTrue(folders instanceof ActivityLocalVideoFake);
+
+        user.front.pause().stop();
+        Thread.sleep(1500);
+        user.idle();
+        assertFalse(folders.isFinishing());
+        user.front.restart().resume();
+        user.inForeground(false);
+        user.front.pause().stop();
+        user.waitFor(folders::isFinishing);
+    }
+
+    @Test
+    public void theFakePatternOpensTheDecoyAndTheRealOneTheMainScreen() throws Exception {
+        User.firstRun("1234").prefs().edit().putInt("locktype", 1).putString("patternString", "000-000&000-001&000-002&001-002")
+                .putBoolean("fake_pattern_enable", true).putString("fakepatternString", "002-000&002-001&002-002&001-002").commit();
+
+        User user = User.start();
+        assertTrue(user.activity() instanceof LockActivityPattern);
+        draw(user, 6, 7, 8, 5);
+        assertTrue(user.activity() instanceof VaultMainActivityFake);
+        user = User.start();
+        draw(user, 0, 1, 2, 5);
+        assertTrue(user.activity() instanceof MainActivity);
+    }
+
+    static File write(String path) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        return file;
+    }
+
+    /** Taps the screen's add button and answers the file chooser it starts with this file. */
+    static void pick(User user, int add, File file) {
+        user.tap(add);
+        ShadowActivity screen = shadowOf(user.activity());
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        user.settle();
+    }
+
+    /** Draws through these dots (0..8, row by row) on the 3x3 pattern grid of the lock screen. */
+    static void draw(User user, int... cells) {
+        PatternViewForLock grid = user.view(R.id.patternView1);
+        float w = grid.getWidth() / 3f, h = grid.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, (cells[i] % 3 + 0.5f) * w, (cells[i] / 3 + 0.5f) * h, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + cells.length, MotionEvent.ACTION_UP, 0, 0, 0));
+        user.settle();
+    }
+
+    /** Taps a page of the tab's carousel; the screen it opens and the folder names it lists, then back to the decoy. */
+    static List<Object> folders(User user, ActivityController<? extends Activity> decoy, Fragment tab) {
+        VaultTabsTest.page(tab.getView().findViewById(R.id.hicvp1)).performClick();
+        user.settle();
+        user.waitFor(() -> !names(user.activity().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
+        List<String> names = names(user.activity().getWindow().getDecorView(), new ArrayList<>());
+        Collections.sort(names);
+        List<Object> shown = new ArrayList<>();
+        shown.add(user.activity().getClass());
+        shown.addAll(names);
+        user.back();
+        user.front = decoy;
+        decoy.restart().resume();
+        user.idle();
+        return shown;
+    }
+
+    /** The folder names (R.id.albumName) a folder screen shows. */
+    static List<String> names(View view, List<String> names) {
+        if (view.getId() == R.id.albumName) names.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) names(((ViewGroup) view).getChildAt(i), names);
+        }
+        return names;
+    }
+}
