@@ -186,7 +186,7 @@ public class LockUnlockTest {
             put("KeyGenerator.AES", Generator.class.getName());
         }
 
-        static void install() {
+        public static void install() {
             if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new DeviceKeyStore());
         }
 

@@ -5,8 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import applock.fingerprint.R;
 import applock.fingerprint.User;
+import applock.fingerprint.lock.LockUnlockTest;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockDetectTest {
@@ -25,8 +34,13 @@ public class AppLockDetectTest {
     }
 
     @Test
-    public void theLockedAppInFrontGetsThePinScreenWhichTakesOnlyTheRightPin() throws Exception {
+    public void theLockedAppInFrontGetsThePinScreenWhichTakesOnlyTheRightPinOrFinger() throws Exception {
         User user = User.firstRun("1234");
+        ShadowFingerprintManager sensor = Shadow.extract(user.app.getSystemService(Context.FINGERPRINT_SERVICE));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(user.app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        LockUnlockTest.DeviceKeyStore.install();
         Device.install("com.example.bank", "Bank");
         Device.lockFromList(user, "Bank");
         user.front.pause().stop();
@@ -43,7 +57,15 @@ public class AppLockDetectTest {
         Device.front("com.example.home");
         Device.await(() -> MyAppLockService.lockedApps.contains("com.example.bank"));
         Device.front("com.example.bank");
-        assertTrue(Device.awaitScreen(user, AppLockActivity.class) != lock);
+        AppLockActivity again = Device.awaitScreen(user, AppLockActivity.class);
+        assertTrue(again != lock);
+        sensor.authenticationFails();
+        user.idle();
+        assertFalse(again.isFinishing());
+        sensor.authenticationSucceeds();
+        user.idle(Duration.ofSeconds(1));
+        assertTrue(again.isFinishing());
+        assertFalse(MyAppLockService.lockedApps.contains("com.example.bank"));
     }
 
     @Test
@@ -70,6 +92,40 @@ public class AppLockDetectTest {
         access.get().onAccessibilityEvent(window("com.example.bank"));
         Device.awaitScreen(user, AppLockActivity.class);
         access.destroy();
+    }
+
+    @Test
+    public void withAPatternSetTheLockedAppGetsThePatternScreen() throws Exception {
+        User user = User.firstRun("1234");
+        user.tap(R.id.main_settings).tap(R.id.frameUnlockSettings).tap(R.id.patternLock);
+        draw(user, 0, 1, 2, 5);
+        draw(user, 0, 1, 2, 5);
+        user.tap(R.id.save);
+        User again = User.start();
+        draw(again, 0, 1, 2, 5);
+        Device.install("com.example.bank", "Bank");
+        Device.lockFromList(again, "Bank");
+        again.front.pause().stop();
+        service = Device.startedService(MyAppLockService.class);
+
+        Device.front("com.example.bank");
+        AppLockPatternActivity lock = Device.awaitScreen(again, AppLockPatternActivity.class);
+        draw(again, 0, 4, 8, 5);
+        assertFalse(lock.isFinishing());
+        draw(again, 0, 1, 2, 5);
+        assertTrue(lock.isFinishing());
+        assertFalse(MyAppLockService.lockedApps.contains("com.example.bank"));
+    }
+
+    static void draw(User user, int... cells) {
+        View view = user.view(R.id.patternView1);
+        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    (cells[i] % 3 + 0.5f) * w, (cells[i] / 3 + 0.5f) * h, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + cells.length, MotionEvent.ACTION_UP, 0, 0, 0));
+        user.settle();
     }
 
     static AccessibilityEvent window(String pkg) {
