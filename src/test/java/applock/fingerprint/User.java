@@ -174,7 +174,32 @@ public final class User {
         return this;
     }
 
-    /** Runs the main looper, then brings each screen the app started to the front, as the host would. */
+    /** Runs the services the app started, as the system would: one instance per service until it stops, given each start. */
+    public User runServices() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() == null) continue;
+            String name = next.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> running = services.get(name);
+            if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+                try {
+                    running = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), next).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                services.put(name, running);
+            }
+            running.withIntent(next).startCommand(0, ++startId);
+            idle();
+        }
+        return settle();
+    }
+
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int startId;
+
+    /** Runs the main looper, then brings each screen the app started to the front, as the host would, and the one behind
+     * back when the one in front finishes. */
     public User settle() {
         idle();
         Intent next;
@@ -190,12 +215,23 @@ public final class User {
             if (!previous.get().isFinishing()) previous.pause();
             front = Robolectric.buildActivity(type, next).setup();
             if (previous.get().isFinishing()) previous.destroy();
-            else previous.stop();
+            else behind.push(previous.stop());
             idle();
         }
-        if (front.get().isFinishing()) {
+        while (front.get().isFinishing()) {
             front.pause().stop().destroy();
+            ActivityController<? extends Activity> back = behind.poll();
+            while (back != null && back.get().isFinishing()) {
+                back.destroy();
+                back = behind.poll();
+            }
+            if (back == null) break;
+            front = back.restart().resume();
+            idle();
         }
         return this;
     }
+
+    /** The screens stopped behind the one in front, the last left first: one comes back when the one in front finishes. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> behind = new java.util.ArrayDeque<>();
 }
