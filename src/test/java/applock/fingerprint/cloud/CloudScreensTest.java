@@ -1,0 +1,69 @@
+package applock.fingerprint.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import applock.fingerprint.LocalDrive;
+import applock.fingerprint.R;
+import applock.fingerprint.ShadowGoogleApiAvailability;
+import applock.fingerprint.User;
+import applock.fingerprint.applock.fingerprint.ActivityCloudMusics;
+import applock.fingerprint.applock.fingerprint.ActivityCloudPictures;
+import applock.fingerprint.applock.fingerprint.ActivityCloudVideos;
+import applock.fingerprint.applock.fingerprint.ActivityDriveDocuments;
+import java.io.File;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Each cloud screen, opened from its vault tab, downloads its kind of Drive files into its folder, then uploads what is hidden there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGoogleApiAvailability.class)
+public class CloudScreensTest {
+
+    @Test
+    public void pictures() throws Exception {
+        syncsBothWays(0, R.id.layoutNoImageCloud, ActivityCloudPictures.class, "CloudPictures", "Cloud Pictures", "beach.jpg");
+    }
+
+    @Test
+    public void videos() throws Exception {
+        syncsBothWays(1, R.id.layoutNoVideoCloud, ActivityCloudVideos.class, "CloudVideos", "Cloud Videos", "clip.mp4");
+    }
+
+    @Test
+    public void documents() throws Exception {
+        syncsBothWays(2, R.id.layoutNoImageCloud, ActivityDriveDocuments.class, "CloudDocuments", "Cloud Documents", "notes.pdf");
+    }
+
+    @Test
+    public void audios() throws Exception {
+        syncsBothWays(3, R.id.layoutNoImageCloud, ActivityCloudMusics.class, "CloudAudios", "Cloud Audios", "song.mp3");
+    }
+
+    private void syncsBothWays(int tab, int cloudArea, Class<? extends Activity> screen, String vault, String downloads, String own)
+            throws Exception {
+        LocalDrive drive = LocalDrive.start("ann@example.com");
+        drive.put("beach.jpg", "image/jpeg", new byte[300]);
+        drive.put("clip.mp4", "video/mp4", new byte[300]);
+        drive.put("notes.pdf", "application/pdf", new byte[300]);
+        drive.put("song.mp3", "audio/mpeg", new byte[300]);
+        User user = Cloud.connected(drive);
+        File folder = new File(user.app.getFilesDir(), "lockerVault/" + vault);
+
+        Cloud.openCloudTab(user, tab, cloudArea);
+        assertTrue(user.activity().getClass().getSimpleName(), screen.isInstance(user.activity()));
+        File downloaded = new File(folder, downloads + "/" + own);
+        Cloud.sync(user, () -> downloaded.length() == 300 && Cloud.tiles(user) == 1);
+        assertEquals(Arrays.asList(downloaded), Cloud.files(folder));
+
+        String hidden = "mine" + own.substring(own.indexOf('.'));
+        Cloud.write(new File(folder, "Trip/" + hidden), 200);
+        user.front.pause().resume();
+        Cloud.sync(user, () -> drive.names().size() == 5 && Cloud.tiles(user) == 2);
+        assertTrue(drive.names().contains(hidden));
+    }
+}
