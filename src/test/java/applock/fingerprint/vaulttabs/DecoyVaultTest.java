@@ -20,6 +20,7 @@ import applock.fingerprint.User;
 import applock.fingerprint.applock.fingerprint.ActivityLocalPicture;
 import applock.fingerprint.applock.fingerprint.LockActivityPattern;
 import applock.fingerprint.applock.fingerprint.MainActivity;
+import applock.fingerprint.applock.fingerprint.NewMusicSelectActivity;
 import applock.fingerprint.fakeVault.activity.ActivityLocalDocumentsFake;
 import applock.fingerprint.fakeVault.activity.ActivityLocalMusicsFake;
 import applock.fingerprint.fakeVault.activity.ActivityLocalVideoFake;
@@ -29,8 +30,10 @@ import applock.fingerprint.fakeVault.audio.FakeVideoVaultFragment;
 import applock.fingerprint.fakeVault.audio.OtherDocumentsFragment;
 import applock.fingerprint.fakeVault.audio.PictureVaultFakeFragment;
 import applock.fingerprint.patternViewState.PatternViewForLock;
+import applock.fingerprint.vault.DeviceMedia;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -100,7 +103,31 @@ public class DecoyVaultTest {
         assertFalse(picture.exists());
         assertFalse(new File(user.app.getFilesDir(), "lockerVault/Pictures/Beach").exists());
         assertEquals(Collections.singletonList("Beach"), names(user.activity().getWindow().getDecorView(), new ArrayList<>()));
-        assertEquals("1 D", VaultTabsTest.count(user, PictureVaultFakeFragment.instance, R.id.tvCountLocal));
+        user.waitFor(() -> "1 D".equals(VaultTabsTest.text(PictureVaultFakeFragment.instance, R.id.tvCountLocal)));
+    }
+
+    @Test
+    public void songsHiddenFromTheDecoyAudioFoldersGoToFVault() throws Exception {
+        DeviceMedia media = DeviceMedia.install();
+        VaultTabsTest.hide(withFakePin("5678"), "FVault/Audios/Songs/s.mp3");
+        media.add("Music/Road/song.mp3", "audio/mpeg", 100);
+
+        User user = User.start().pin("5678");
+        VaultTabsTest.tab(user, "Audio");
+        VaultTabsTest.count(user, FakeAudioFragment.instance, R.id.tvCountLocal);
+        VaultTabsTest.page(FakeAudioFragment.instance.getView().findViewById(R.id.hicvp1)).performClick();
+        user.settle().tap(R.id.addAudios);
+        user.waitFor(() -> VaultTabsTest.page(user.view(R.id.recyclerView)) != null);
+        VaultTabsTest.page(user.view(R.id.recyclerView)).performClick();
+        user.idle(Duration.ofSeconds(1)).settle();
+        user.waitFor(() -> user.activity() instanceof NewMusicSelectActivity && user.text(R.id.tvFileName).equals("song.mp3"));
+        user.menu(R.id.item_selectall).menu(R.id.item_lock);
+        user.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).isShown());
+        user.tapText("OK");
+
+        assertTrue(new File(user.app.getFilesDir(), "FVault/Audios/Road/song.mp3").exists());
+        assertFalse(new File(user.app.getFilesDir(), "lockerVault/Audios/Road").exists());
+        user.waitFor(() -> "2 D".equals(VaultTabsTest.text(FakeAudioFragment.instance, R.id.tvCountLocal)));
     }
 
     @Test

@@ -43,7 +43,11 @@ public class VaultTabsTest {
 
     /** The text of a tab's count once its background listing has set it. */
     static String count(User user, Fragment tab, int id) {
-        user.waitFor(() -> tab.getView() != null && !((TextView) tab.getView().findViewById(id)).getText().toString().isEmpty());
+        user.waitFor(() -> tab.getView() != null && !text(tab, id).isEmpty());
+        return text(tab, id);
+    }
+
+    static String text(Fragment tab, int id) {
         return ((TextView) tab.getView().findViewById(id)).getText().toString();
     }
 
