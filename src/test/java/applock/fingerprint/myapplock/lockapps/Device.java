@@ -29,7 +29,7 @@ final class Device {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** An app with a launcher entry, and the home launcher "com.example.home". */
+    /** An app with a launcher entry (and the home launcher). */
     static void install(String pkg, String label) {
         ApplicationInfo info = new ApplicationInfo();
         info.packageName = pkg;
@@ -40,6 +40,11 @@ final class Device {
         shadowOf(app().getPackageManager()).installPackage(pi);
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolve(info, label));
+        home();
+    }
+
+    /** The device's home launcher, "com.example.home". */
+    static void home() {
         ApplicationInfo home = new ApplicationInfo();
         home.packageName = "com.example.home";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(
@@ -90,7 +95,7 @@ final class Device {
     /** The service the app started last of this class, created as the system would. */
     static <T extends android.app.Service> ServiceController<T> startedService(Class<T> type) {
         Intent found = null;
-        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; )
+        for (Intent i : shadowOf(app()).getAllStartedServices())
             if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found = i;
         assertTrue(type.getSimpleName() + " not started", found != null);
         return Robolectric.buildService(type, found).create().startCommand(0, 1);
