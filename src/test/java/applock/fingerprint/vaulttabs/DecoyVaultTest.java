@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecoyVaultTest {
@@ -66,6 +68,7 @@ public class DecoyVaultTest {
         VaultTabsTest.hide(user, "FVault/Documents/Work/r.pdf");
         VaultTabsTest.hide(user, "FVault/Documents/Bills/b.txt");
         VaultTabsTest.hide(user, "FVault/Audios/Songs/s.mp3");
+        ShadowMediaMetadataRetriever.addMetadata(user.app.getFilesDir() + "/FVault/Audios/Songs/s.mp3", MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
 
         user = User.start().pin("5678");
         assertTrue(user.activity() instanceof VaultMainActivityFake);
@@ -76,10 +79,11 @@ public class DecoyVaultTest {
         assertEquals("1 D", VaultTabsTest.count(user, FakeAudioFragment.instance, R.id.tvCountLocal));
 
         ActivityController<? extends Activity> decoy = user.front;
-        assertEquals(Arrays.asList(ActivityLocalPicture.class, "Cats"), folders(user, decoy, PictureVaultFakeFragment.instance));
-        assertEquals(Arrays.asList(ActivityLocalVideoFake.class, "Clips"), folders(user, decoy, FakeVideoVaultFragment.instance));
-        assertEquals(Arrays.asList(ActivityLocalDocumentsFake.class, "Bills", "Work"), folders(user, decoy, OtherDocumentsFragment.current));
-        assertEquals(Arrays.asList(ActivityLocalMusicsFake.class, "Songs"), folders(user, decoy, FakeAudioFragment.instance));
+        assertEquals(Arrays.asList(ActivityLocalPicture.class, "Cats", "FVault/Pictures/Cats"), folders(user, decoy, PictureVaultFakeFragment.instance));
+        assertEquals(Arrays.asList(ActivityLocalVideoFake.class, "Clips", "FVault/Videos/Clips"), folders(user, decoy, FakeVideoVaultFragment.instance));
+        assertEquals(Arrays.asList(ActivityLocalDocumentsFake.class, "Bills", "Work", "FVault/Documents/Bills"),
+                folders(user, decoy, OtherDocumentsFragment.current));
+        assertEquals(Arrays.asList(ActivityLocalMusicsFake.class, "Songs", "FVault/Audios/Songs"), folders(user, decoy, FakeAudioFragment.instance));
     }
 
     @Test
@@ -216,7 +220,10 @@ public class DecoyVaultTest {
         user.settle();
     }
 
-    /** Taps a page of the tab's carousel; the screen it opens and the folder names it lists, then back to the decoy. */
+    /**
+     * Taps a page of the tab's carousel: the screen it opens, the folder names it lists and the folder the first one
+     * opens (relative to the app's files); then back to the decoy.
+     */
     static List<Object> folders(User user, ActivityController<? extends Activity> decoy, Fragment tab) {
         VaultTabsTest.page(tab.getView().findViewById(R.id.hicvp1)).performClick();
         user.settle();
@@ -226,11 +233,21 @@ public class DecoyVaultTest {
         List<Object> shown = new ArrayList<>();
         shown.add(user.activity().getClass());
         shown.addAll(names);
-        user.back();
-        user.front = decoy;
-        decoy.restart().resume();
-        user.idle();
+        ActivityController<? extends Activity> screen = user.front;
+        VaultTabsTest.page((View) user.activity().findViewById(R.id.DirectoryFrame).getParent()).performClick();
+        user.idle(Duration.ofSeconds(1)).settle();
+        String opened = user.activity().getIntent().getStringExtra("directoryPath");
+        shown.add(opened.substring(user.app.getFilesDir().getPath().length() + 1));
+        backTo(user, screen);
+        backTo(user, decoy);
         return shown;
+    }
+
+    static void backTo(User user, ActivityController<? extends Activity> screen) {
+        user.back();
+        user.front = screen;
+        screen.restart().resume();
+        user.idle();
     }
 
     /** The folder names (R.id.albumName) a folder screen shows. */
