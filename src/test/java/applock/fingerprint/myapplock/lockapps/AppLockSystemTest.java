@@ -1,14 +1,18 @@
 package applock.fingerprint.myapplock.lockapps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
 import applock.fingerprint.myapplock.lockapps.update.AppLockService;
@@ -90,5 +94,36 @@ public class AppLockSystemTest {
         assertTrue(lock.getIntent().getBooleanExtra("btLock", false));
         user.pin("1234");
         assertTrue(bt.isEnabled());
+    }
+
+    @Test
+    public void callsAreLockedOnlyWithTheCallLockOn() throws Exception {
+        User user = User.firstRun("1234");
+        shadowOf(user.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Device.install("com.example.bank", "Bank");
+        Device.lockFromList(user, "Bank");
+        user.front.pause().stop();
+        service = Device.startedService(MyAppLockService.class);
+        Device.startedService(CallDetectService.class);
+        TelephonyManager phone = (TelephonyManager) user.app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+        Thread.sleep(600);
+        user.idle();
+        assertNull(shadowOf(user.app).getNextStartedActivity());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+
+        // no screen of the app writes the call-lock keys: a device that has them set
+        user.prefs().edit().putBoolean("incoming_call", true).putBoolean("outgoing_call", true).commit();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+        AppLockActivity lock = Device.awaitScreen(user, AppLockActivity.class);
+        assertEquals(1, lock.getIntent().getIntExtra("value", 0));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "555");
+        user.idle();
+        assertTrue(lock.isFinishing());
+        assertNull(CallMonitor.pollTimer);
+
+        Device.front("com.android.contacts");
+        lock = Device.awaitScreen(user, AppLockActivity.class);
+        assertEquals(2, lock.getIntent().getIntExtra("value", 0));
     }
 }
