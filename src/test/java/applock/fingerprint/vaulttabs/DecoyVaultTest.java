@@ -87,6 +87,23 @@ public class DecoyVaultTest {
     }
 
     @Test
+    public void theDecoysEmptyTabsOpenListsThatShowNothingOfTheRealVault() throws Exception {
+        User user = withFakePin("5678");
+        for (String type : new String[] {"Videos/Private/v.mp4", "Documents/Private/r.pdf", "Audios/Private/s.mp3"}) {
+            VaultTabsTest.hide(user, "lockerVault/" + type);
+        }
+        User decoy = User.start().pin("5678");
+        VaultTabsTest.tab(decoy, "Audio");
+        ActivityController<? extends Activity> tabs = decoy.front;
+        for (int empty : new int[] {R.id.layoutNoVideoLocal, R.id.layoutNoDocsLocal, R.id.layoutNoAudioLocal}) {
+            decoy.tap(empty);
+            decoy.waitFor(() -> decoy.view(R.id.textView2).isShown() && decoy.text(R.id.textView2).startsWith("No Hidden"));
+            assertEquals(Collections.emptyList(), names(decoy.activity().getWindow().getDecorView(), new ArrayList<>()));
+            backTo(decoy, tabs);
+        }
+    }
+
+    @Test
     public void aPictureHiddenFromTheDecoyGoesToFVaultAndShowsInTheDecoy() throws Exception {
         User user = withFakePin("5678");
         VaultTabsTest.hide(user, "lockerVault/Pictures/Private/a.jpg");
