@@ -122,10 +122,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 
     @Override
     protected void onPause() {
-        // While suppressPause is set, the base pause handling is skipped. It is set just before
-        // the intruder screen opens (411) and cleared in onResume.
-        if (!suppressPause)
-            super.onPause();
+        super.onPause();
     }
     private AdEventListener startAppAdListener = new AdEventListener() {
 
