@@ -5,15 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
 
 /**
- * Turns a picked Uri into a file path. A document of external storage comes back as its
- * document id, "volume:relative/path" (e.g. "primary:Download/a.pdf"), which callers map to a
- * storage root; anything it cannot resolve gives null.
+ * Turns a picked Uri into a file path. A document of the primary storage comes back as its path
+ * there; one of another volume as its document id, "volume:relative/path" (e.g.
+ * "1234-5678:Download/a.pdf"), which callers map to that volume's root; anything it cannot
+ * resolve gives null.
  */
 public class UriPathResolver {
 
@@ -27,6 +29,9 @@ public class UriPathResolver {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                if (docId.startsWith("primary:")) {
+                    return Environment.getExternalStorageDirectory() + "/" + docId.substring(8);
+                }
                 return docId;
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
