@@ -42,7 +42,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -78,12 +77,10 @@ public class DecoyVaultTest {
         assertEquals("2 D", VaultTabsTest.count(user, OtherDocumentsFragment.current, R.id.tvCountLocal));
         assertEquals("1 D", VaultTabsTest.count(user, FakeAudioFragment.instance, R.id.tvCountLocal));
 
-        ActivityController<? extends Activity> decoy = user.front;
-        assertEquals(Arrays.asList(ActivityLocalPicture.class, "Cats", "FVault/Pictures/Cats"), folders(user, decoy, PictureVaultFakeFragment.instance));
-        assertEquals(Arrays.asList(ActivityLocalVideoFake.class, "Clips", "FVault/Videos/Clips"), folders(user, decoy, FakeVideoVaultFragment.instance));
-        assertEquals(Arrays.asList(ActivityLocalDocumentsFake.class, "Bills", "Work", "FVault/Documents/Bills"),
-                folders(user, decoy, OtherDocumentsFragment.current));
-        assertEquals(Arrays.asList(ActivityLocalMusicsFake.class, "Songs", "FVault/Audios/Songs"), folders(user, decoy, FakeAudioFragment.instance));
+        assertEquals(Arrays.asList(ActivityLocalPicture.class, "Cats", "FVault/Pictures/Cats"), folders(user, PictureVaultFakeFragment.instance));
+        assertEquals(Arrays.asList(ActivityLocalVideoFake.class, "Clips", "FVault/Videos/Clips"), folders(user, FakeVideoVaultFragment.instance));
+        assertEquals(Arrays.asList(ActivityLocalDocumentsFake.class, "Bills", "Work", "FVault/Documents/Bills"), folders(user, OtherDocumentsFragment.current));
+        assertEquals(Arrays.asList(ActivityLocalMusicsFake.class, "Songs", "FVault/Audios/Songs"), folders(user, FakeAudioFragment.instance));
     }
 
     @Test
@@ -94,12 +91,11 @@ public class DecoyVaultTest {
         }
         User decoy = User.start().pin("5678");
         VaultTabsTest.tab(decoy, "Audio");
-        ActivityController<? extends Activity> tabs = decoy.front;
         for (int empty : new int[] {R.id.layoutNoVideoLocal, R.id.layoutNoDocsLocal, R.id.layoutNoAudioLocal}) {
             decoy.tap(empty);
             decoy.waitFor(() -> decoy.view(R.id.textView2).isShown() && decoy.text(R.id.textView2).startsWith("No Hidden"));
             assertEquals(Collections.emptyList(), names(decoy.activity().getWindow().getDecorView(), new ArrayList<>()));
-            backTo(decoy, tabs);
+            decoy.back();
         }
     }
 
@@ -241,7 +237,7 @@ public class DecoyVaultTest {
      * Taps a page of the tab's carousel: the screen it opens, the folder names it lists and the folder the first one
      * opens (relative to the app's files); then back to the decoy.
      */
-    static List<Object> folders(User user, ActivityController<? extends Activity> decoy, Fragment tab) {
+    static List<Object> folders(User user, Fragment tab) {
         VaultTabsTest.page(tab.getView().findViewById(R.id.hicvp1)).performClick();
         user.settle();
         user.waitFor(() -> !names(user.activity().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
@@ -250,21 +246,12 @@ public class DecoyVaultTest {
         List<Object> shown = new ArrayList<>();
         shown.add(user.activity().getClass());
         shown.addAll(names);
-        ActivityController<? extends Activity> screen = user.front;
         VaultTabsTest.page((View) user.activity().findViewById(R.id.DirectoryFrame).getParent()).performClick();
         user.idle(Duration.ofSeconds(1)).settle();
         String opened = user.activity().getIntent().getStringExtra("directoryPath");
         shown.add(opened.substring(user.app.getFilesDir().getPath().length() + 1));
-        backTo(user, screen);
-        backTo(user, decoy);
+        user.back().back();
         return shown;
-    }
-
-    static void backTo(User user, ActivityController<? extends Activity> screen) {
-        user.back();
-        user.front = screen;
-        screen.restart().resume();
-        user.idle();
     }
 
     /** The folder names (R.id.albumName) a folder screen shows. */

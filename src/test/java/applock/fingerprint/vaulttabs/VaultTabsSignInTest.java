@@ -33,7 +33,6 @@ public class VaultTabsSignInTest {
         assertEquals(Manifest.permission.GET_ACCOUNTS, asked.requestedPermissions[0]);
         shadowOf(user.app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         user.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
-        shadowOf(user.app).getNextStartedActivity(); // the account chooser, answered below
         drive.choose(user);
         user.waitFor(() -> user.prefs().getBoolean("CloudStatus", false));
 
