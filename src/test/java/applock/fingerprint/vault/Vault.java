@@ -1,0 +1,119 @@
+package applock.fingerprint.vault;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+import applock.fingerprint.R;
+import applock.fingerprint.User;
+import java.io.File;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the vault tests share. */
+final class Vault {
+    static final int PHOTO = 0, VIDEO = 1, DOCUMENT = 2, AUDIO = 3;
+
+    private Vault() {
+    }
+
+    /** From the main screen: the vault, then the "Local" area of the tab at this position. */
+    static User openLocal(User user, int tab) {
+        user.tap(R.id.main_vault);
+        ViewPager pager = user.view(R.id.view_pager);
+        pager.setCurrentItem(tab);
+        user.idle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        View area = page.getView().findViewById(tab == VIDEO ? R.id.layoutNoVideoLocal : R.id.layoutNoImageLocal);
+        assertNotNull(area);
+        area.performClick();
+        return user.settle();
+    }
+
+    /**
+     * The system Files app's storage provider on the device (Robolectric has none), so that its document Uris count as
+     * documents; returns the Uri it hands out for a file under the primary storage.
+     */
+    static Uri filesAppDocument(User user, String relativePath) {
+        ComponentName provider = new ComponentName("com.android.externalstorage", "com.android.externalstorage.ExternalStorageProvider");
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.android.externalstorage.documents";
+        info.packageName = provider.getPackageName();
+        info.name = provider.getClassName();
+        shadowOf(user.app.getPackageManager()).addOrUpdateProvider(info);
+        shadowOf(user.app.getPackageManager()).addIntentFilterForProvider(provider, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        return DocumentsContract.buildDocumentUri(info.authority, "primary:" + relativePath);
+    }
+
+    /** Answers the picker the screen started (for a result) with these items, as the system picker would. */
+    static void pick(User user, Uri... items) {
+        Intent request = shadowOf(user.activity()).getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        if (items.length == 1) {
+            result.setData(items[0]);
+        } else {
+            result.setClipData(ClipData.newRawUri("", items[0]));
+            for (int i = 1; i < items.length; i++) result.getClipData().addItem(new ClipData.Item(items[i]));
+        }
+        shadowOf(user.activity()).receiveResult(request, Activity.RESULT_OK, result);
+        user.settle();
+    }
+
+    /** Waits for the hide/unhide progress dialog to show its summary, returns it and taps its OK. */
+    static String finishTask(User user) {
+        user.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View finish = dialog == null ? null : dialog.findViewById(R.id.tv_finish);
+            return finish != null && finish.getVisibility() == View.VISIBLE;
+        });
+        String summary = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish)).getText().toString();
+        user.tapText("OK");
+        return summary;
+    }
+
+    /** Taps the button showing this text in the dialog on top, leaving what it starts outside the app (a chooser, a viewer) unanswered. */
+    static void press(User user, String text) {
+        View shown = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" in the dialog", shown);
+        while (!shown.isClickable()) shown = (View) shown.getParent();
+        shown.performClick();
+        user.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first card of a folder list or carousel (its scale animation runs first), then waits for the view. */
+    static User open(User user, int cardId, int shownId) {
+        shows(user, cardId).tap(cardId).idle(Duration.ofSeconds(1)).settle();
+        return shows(user, shownId);
+    }
+
+    static User shows(User user, int id) {
+        return user.waitFor(() -> user.activity().findViewById(id) != null);
+    }
+
+    static File vault(User user, String path) {
+        return new File(user.app.getFilesDir(), "lockerVault/" + path);
+    }
+}

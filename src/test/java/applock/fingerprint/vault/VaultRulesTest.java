@@ -1,0 +1,96 @@
+package applock.fingerprint.vault;
+
+import static applock.fingerprint.vault.Vault.finishTask;
+import static applock.fingerprint.vault.Vault.open;
+import static applock.fingerprint.vault.Vault.openLocal;
+import static applock.fingerprint.vault.Vault.pick;
+import static applock.fingerprint.vault.Vault.vault;
+import static applock.fingerprint.vault.VaultHideTest.sdcard;
+import static applock.fingerprint.vault.VaultHideTest.sorted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import applock.fingerprint.R;
+import applock.fingerprint.User;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class VaultRulesTest {
+    DeviceMedia media;
+    User user;
+
+    @Before
+    public void firstRun() throws Exception {
+        media = DeviceMedia.install();
+        user = User.firstRun("1234");
+    }
+
+    @Test
+    public void picksThatCannotBeFoundOrReadHideNothing() throws Exception {
+        Uri stale = media.add("DCIM/Camera/gone.jpg", "image/jpeg", 100);
+        sdcard("DCIM/Camera/gone.jpg").delete();
+
+        openLocal(user, Vault.PHOTO).tap(R.id.addPictures);
+        pick(user, Uri.parse("content://media/external/images/media/99"));
+        assertEquals("File Choose error", ShadowToast.getTextOfLatestToast());
+
+        user.tap(R.id.addPictures);
+        pick(user, stale);
+        assertEquals("1 File failed to hide", finishTask(user));
+        assertArrayEquals(new String[0], sorted(vault(user, "Pictures/Camera")));
+    }
+
+    @Test
+    public void picturesPickedFromTheFilesAppsStorageAreHiddenToo() throws Exception {
+        media.add("DCIM/Camera/a.jpg", "image/jpeg", 100);
+        Uri a = Vault.filesAppDocument(user, "DCIM/Camera/a.jpg");
+
+        openLocal(user, Vault.PHOTO).tap(R.id.addPictures);
+        pick(user, a);
+        assertEquals("One File was moved to Vault", finishTask(user));
+        assertArrayEquals(new String[] {"a.jpg"}, sorted(vault(user, "Pictures/Camera")));
+        assertFalse(sdcard("DCIM/Camera/a.jpg").exists());
+    }
+
+    @Test
+    public void picturesOfTwoFoldersShareTheFirstOnesVaultFolderAndEachGoesBackToItsOwn() throws Exception {
+        Uri a = media.add("DCIM/Camera/a.jpg", "image/jpeg", 100);
+        Uri s = media.add("Pictures/Screens/s.png", "image/png", 100);
+
+        openLocal(user, Vault.PHOTO).tap(R.id.addPictures);
+        pick(user, a, s);
+        finishTask(user);
+        assertArrayEquals(new String[] {"a.jpg", "s.png"}, sorted(vault(user, "Pictures/Camera")));
+        assertNull(vault(user, "Pictures/Screens").list());
+
+        sdcard("Pictures/Screens").delete();
+        open(user, R.id.frameView, R.id.ivAlbumThumb);
+        user.menu(R.id.item_selection).menu(R.id.item_selectall).menu(R.id.item_unlock);
+        assertEquals("2 Files were restored to your storage.", finishTask(user));
+        assertTrue(sdcard("DCIM/Camera/a.jpg").exists());
+        assertTrue(sdcard("Pictures/Screens/s.png").exists());
+        assertFalse(sdcard("Camera").exists());
+    }
+
+    @Test
+    public void aDocumentGoesBackToAFolderNamedLikeItsVaultFolder() throws Exception {
+        Uri doc = media.add("Documents/Work/r.pdf", "application/pdf", 300);
+
+        openLocal(user, Vault.DOCUMENT).view(R.id.addDocuments).performClick();
+        pick(user, doc);
+        open(user, R.id.frameView, R.id.mainView);
+        user.menu(R.id.item_selectall).menu(R.id.item_unlock);
+        assertEquals("1 Files were restored to your storage.", finishTask(user));
+
+        assertTrue(sdcard("Work/r.pdf").exists());
+        assertFalse(vault(user, "Documents/Work").exists());
+    }
+}
