@@ -38,6 +38,9 @@ public class UriPathResolver {
                 if (docId.startsWith("raw:")) {
                     return docId.substring(4);
                 }
+                if (docId.startsWith("msf:")) {
+                    return getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{docId.substring(4)});
+                }
                 return getDataColumn(context, ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null, null);
             }
