@@ -43,18 +43,27 @@ final class Vault {
     }
 
     /**
-     * The system Files app's storage provider on the device (Robolectric has none), so that its document Uris count as
-     * documents; returns the Uri it hands out for a file under the primary storage.
+     * A document Uri of the system Files app for a file under the primary storage, as it hands out from its storage root,
+     * or from its Downloads root for a file MediaStore knows ("msf:" and the file's media row). The providers are put on
+     * the device (Robolectric has none) so that their Uris count as documents.
      */
     static Uri filesAppDocument(User user, String relativePath) {
-        ComponentName provider = new ComponentName("com.android.externalstorage", "com.android.externalstorage.ExternalStorageProvider");
+        return document(user, "com.android.externalstorage.documents", "primary:" + relativePath);
+    }
+
+    static Uri downloadsDocument(User user, Uri mediaRow) {
+        return document(user, "com.android.providers.downloads.documents", "msf:" + mediaRow.getLastPathSegment());
+    }
+
+    private static Uri document(User user, String authority, String documentId) {
+        ComponentName provider = new ComponentName("com.android.providers", authority);
         ProviderInfo info = new ProviderInfo();
-        info.authority = "com.android.externalstorage.documents";
+        info.authority = authority;
         info.packageName = provider.getPackageName();
         info.name = provider.getClassName();
         shadowOf(user.app.getPackageManager()).addOrUpdateProvider(info);
         shadowOf(user.app.getPackageManager()).addIntentFilterForProvider(provider, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
-        return DocumentsContract.buildDocumentUri(info.authority, "primary:" + relativePath);
+        return DocumentsContract.buildDocumentUri(authority, documentId);
     }
 
     /** Answers the picker the screen started (for a result) with these items, as the system picker would. */

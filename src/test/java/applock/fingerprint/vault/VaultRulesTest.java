@@ -81,6 +81,16 @@ public class VaultRulesTest {
     }
 
     @Test
+    public void aDocumentPickedFromTheFilesAppsDownloadsIsHidden() throws Exception {
+        Uri row = media.add("Download/notes.txt", "text/plain", 50);
+
+        openLocal(user, Vault.DOCUMENT).view(R.id.addDocuments).performClick();
+        pick(user, Vault.downloadsDocument(user, row));
+        assertArrayEquals(new String[] {"notes.txt"}, sorted(vault(user, "Documents/Download")));
+        assertFalse(sdcard("Download/notes.txt").exists());
+    }
+
+    @Test
     public void aDocumentGoesBackToAFolderNamedLikeItsVaultFolder() throws Exception {
         Uri doc = media.add("Documents/Work/r.pdf", "application/pdf", 300);
 
