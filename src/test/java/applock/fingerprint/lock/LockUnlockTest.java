@@ -164,7 +164,7 @@ public class LockUnlockTest {
     }
 
     /** The mail stand-in on the port the app's forgot_password_url names (started once per test JVM); returns its folder. */
-    static Path mailServer() throws Exception {
+    public static Path mailServer() throws Exception {
         Class<?> server = Class.forName("MailServer");
         try {
             server.getMethod("main", String[].class).invoke(null, (Object) new String[] {"8090", Files.createTempDirectory("mail").toString()});

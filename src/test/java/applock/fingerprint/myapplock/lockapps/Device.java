@@ -92,6 +92,14 @@ final class Device {
         user.idle();
     }
 
+    /** Locks the app from the list, goes home and returns the lock service the list started. */
+    static ServiceController<MyAppLockService> lockAndLeave(User user, String pkg, String label) {
+        install(pkg, label);
+        lockFromList(user, label);
+        user.front.pause().stop();
+        return startedService(MyAppLockService.class);
+    }
+
     /** The service the app started last of this class, created as the system would. */
     static <T extends android.app.Service> ServiceController<T> startedService(Class<T> type) {
         Intent found = null;
