@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +126,27 @@ public class AppLockSystemTest {
         Device.front("com.android.contacts");
         lock = Device.awaitScreen(user, AppLockActivity.class);
         assertEquals(2, lock.getIntent().getIntExtra("value", 0));
+    }
+
+    @Test
+    public void anSmsWithTheRemoteKeyLocksOrUnlocksNothing() throws Exception {
+        User user = User.firstRun("1234");
+        service = Device.lockAndLeave(user, "com.example.bank", "Bank");
+        shadowOf(user.app).clearNextStartedActivities();
+        // a received text message (3GPP deliver PDU): "How are you?" from +31641600986
+        byte[] pdu = new java.math.BigInteger("07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07", 16).toByteArray();
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu}).putExtra("format", "3gpp");
+        user.app.sendBroadcast(sms);
+        user.idle();
+        // no screen of the app writes remote_status or the keys: a device that has them set
+        user.prefs().edit().putBoolean("remote_status", true).putString("remote_key_unlock", "How are you?").commit();
+        user.app.sendBroadcast(sms);
+        user.idle();
+        java.util.List<String> log = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSMessages")) log.add(item.msg);
+        assertTrue(log.contains("sms_str---------------- Sent From: +31641600986\r\nMessage: How are you?\r\n"));
+        assertFalse("the whole text with its sender never equals a key", log.stream().anyMatch(m -> m.startsWith("=====")));
+        assertEquals(java.util.Arrays.asList("com.example.bank"), AppLockManager.getInstance(user.app).getLockedPackages());
+        assertNull(shadowOf(user.app).getNextStartedActivity());
     }
 }
