@@ -41,10 +41,7 @@ public class AppLockDetectTest {
         sensor.setDefaultFingerprints(1);
         shadowOf(user.app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         LockUnlockTest.DeviceKeyStore.install();
-        Device.install("com.example.bank", "Bank");
-        Device.lockFromList(user, "Bank");
-        user.front.pause().stop();
-        service = Device.startedService(MyAppLockService.class);
+        service = Device.lockAndLeave(user, "com.example.bank", "Bank");
 
         Device.front("com.example.bank");
         AppLockActivity lock = Device.awaitScreen(user, AppLockActivity.class);
@@ -103,10 +100,7 @@ public class AppLockDetectTest {
         user.tap(R.id.save);
         User again = User.start();
         draw(again, 0, 1, 2, 5);
-        Device.install("com.example.bank", "Bank");
-        Device.lockFromList(again, "Bank");
-        again.front.pause().stop();
-        service = Device.startedService(MyAppLockService.class);
+        service = Device.lockAndLeave(again, "com.example.bank", "Bank");
 
         Device.front("com.example.bank");
         AppLockPatternActivity lock = Device.awaitScreen(again, AppLockPatternActivity.class);

@@ -36,10 +36,7 @@ public class AppLockNewAppTest {
     @Test
     public void aNewlyInstalledAppIsOfferedForLockingAndARemovedOneForgotten() throws Exception {
         User user = User.firstRun("1234");
-        Device.install("com.example.bank", "Bank");
-        Device.lockFromList(user, "Bank");
-        user.front.pause().stop();
-        service = Device.startedService(MyAppLockService.class);
+        service = Device.lockAndLeave(user, "com.example.bank", "Bank");
 
         Device.install("com.example.game", "Game");
         broadcast(user, Intent.ACTION_PACKAGE_ADDED, "com.example.game");

@@ -31,10 +31,7 @@ public class AppLockNotificationTest {
     @Test
     public void theProtectedNotificationOpensTheSystemLockTogglesWhoseUsbLockHoldsTheChargerAndDisablesTheLock() throws Exception {
         User user = User.firstRun("1234");
-        Device.install("com.example.bank", "Bank");
-        Device.lockFromList(user, "Bank");
-        user.front.pause().stop();
-        service = Device.startedService(MyAppLockService.class);
+        service = Device.lockAndLeave(user, "com.example.bank", "Bank");
         Notification shown = shadowOf(Device.startedService(MyNotiService.class).get()).getLastForegroundNotification();
         assertEquals("Your apps are protected !", shown.extras.getString(Notification.EXTRA_TEXT));
 

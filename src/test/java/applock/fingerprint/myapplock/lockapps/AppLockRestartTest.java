@@ -32,10 +32,7 @@ public class AppLockRestartTest {
     @Test
     public void aFreezeStopsTheLockUntilItsAlarmRestartsIt() throws Exception {
         User user = User.firstRun("1234");
-        Device.install("com.example.bank", "Bank");
-        Device.lockFromList(user, "Bank");
-        user.front.pause().stop();
-        ServiceController<MyAppLockService> service = Device.startedService(MyAppLockService.class);
+        ServiceController<MyAppLockService> service = Device.lockAndLeave(user, "com.example.bank", "Bank");
 
         User again = User.start().pin("1234").tap(R.id.main_settings).tap(R.id.rlFreeze);
         long before = System.currentTimeMillis();

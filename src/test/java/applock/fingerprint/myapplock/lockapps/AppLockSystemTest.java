@@ -101,10 +101,7 @@ public class AppLockSystemTest {
     public void callsAreLockedOnlyWithTheCallLockOn() throws Exception {
         User user = User.firstRun("1234");
         shadowOf(user.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Device.install("com.example.bank", "Bank");
-        Device.lockFromList(user, "Bank");
-        user.front.pause().stop();
-        service = Device.startedService(MyAppLockService.class);
+        service = Device.lockAndLeave(user, "com.example.bank", "Bank");
         Device.startedService(CallDetectService.class);
         TelephonyManager phone = (TelephonyManager) user.app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
