@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.accessibility.AccessibilityEvent;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
 import applock.fingerprint.lock.LockUnlockTest;
+import applock.fingerprint.myapplock.lockapps.update.AppLockServiceByPattern;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockDetectTest {
@@ -100,7 +104,12 @@ public class AppLockDetectTest {
         user.tap(R.id.save);
         User again = User.start();
         draw(again, 0, 1, 2, 5);
-        service = Device.lockAndLeave(again, "com.example.bank", "Bank");
+        Device.install("com.example.bank", "Bank");
+        Device.lockFromList(again, "Bank");
+        Device.row(again, "Recent Task").performClick();
+        again.idle(Duration.ofSeconds(1));
+        again.front.pause().stop();
+        service = Device.startedService(MyAppLockService.class);
 
         Device.front("com.example.bank");
         AppLockPatternActivity lock = Device.awaitScreen(again, AppLockPatternActivity.class);
@@ -109,10 +118,24 @@ public class AppLockDetectTest {
         draw(again, 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
         assertFalse(MyAppLockService.lockedApps.contains("com.example.bank"));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        again.app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        again.idle();
+        ServiceController<AppLockServiceByPattern> overlay = Device.startedService(AppLockServiceByPattern.class);
+        again.idle();
+        View pattern = ShadowDialog.getLatestDialog().findViewById(R.id.patternView1);
+        draw(again, pattern, 0, 4, 8, 5);
+        assertFalse(shadowOf(overlay.get()).isStoppedBySelf());
+        draw(again, pattern, 0, 1, 2, 5);
+        assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
     }
 
     static void draw(User user, int... cells) {
-        View view = user.view(R.id.patternView1);
+        draw(user, user.view(R.id.patternView1), cells);
+    }
+
+    static void draw(User user, View view, int... cells) {
         float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++)
