@@ -163,17 +163,16 @@ public class LockUnlockTest {
         assertTrue(user.activity() instanceof LockActivity);
     }
 
-    /** The mail stand-in on the port the app's forgot_password_url names (started once per test JVM); returns its folder. */
+    /** The mail stand-in on the port the app's forgot_password_url names, started once per test JVM (each Robolectric
+     * sandbox loads its own MailServer class, so the folder is a fixed one); returns its folder. */
     public static Path mailServer() throws Exception {
-        Class<?> server = Class.forName("MailServer");
+        Path folder = java.nio.file.Paths.get("target", "test-mail");
         try {
-            server.getMethod("main", String[].class).invoke(null, (Object) new String[] {"8090", Files.createTempDirectory("mail").toString()});
+            Class.forName("MailServer").getMethod("main", String[].class).invoke(null, (Object) new String[] {"8090", folder.toString()});
         } catch (java.lang.reflect.InvocationTargetException e) {
             if (!(e.getCause() instanceof java.net.BindException)) throw e;
         }
-        java.lang.reflect.Field folder = server.getDeclaredField("folder");
-        folder.setAccessible(true);
-        return (Path) folder.get(null);
+        return folder;
     }
 
     /** The device's AndroidKeyStore, which the JVM lacks: AES keys made by alias and kept in memory. */
