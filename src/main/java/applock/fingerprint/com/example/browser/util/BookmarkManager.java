@@ -143,7 +143,7 @@ public class BookmarkManager extends SQLiteOpenHelper {
         ArrayList<DownloadItem> downloads = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query("downloads",
                 new String[]{"id", "url", "file_name", "directory", "total_size", "progress", "status", "size_text", "speed"},
-                unfinished ? "status != 4" : "status = 4", null, null, null, null);
+                unfinished ? "status != ?" : "status = ?", new String[]{"4"}, null, null, null);
         while (cursor.moveToNext()) {
             DownloadItem item = new DownloadItem();
             item.setId(cursor.getInt(0));
