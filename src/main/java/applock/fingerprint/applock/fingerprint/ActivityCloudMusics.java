@@ -183,8 +183,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
 
         // for grid spaces between item
-        int horizontalSpaceWidth = AppUtils.dpToPx(this, 5.0F);
-        int verticalSpaceHeight = AppUtils.dpToPx(this, 3.0F);
+        int horizontalSpaceWidth = (int) AppLockUtils.dpToPx(5.0F, this);
+        int verticalSpaceHeight = (int) AppLockUtils.dpToPx(3.0F, this);
         recyclerView = (FastScrollRecyclerView) findViewById(R.id.recyclerView);
         // A two-column grid with 5 dp horizontal and 3 dp vertical spacing between items.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));

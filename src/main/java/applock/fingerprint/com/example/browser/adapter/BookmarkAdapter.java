@@ -16,6 +16,7 @@ import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.ImageLoader;
 import applock.fingerprint.com.example.browser.util.BrowserUtils;
 import applock.fingerprint.com.example.browser.model.TaskInfo;
+import applock.fingerprint.myapplock.lockapps.AppLockUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         this.items = items;
         this.context = context;
         // Thumbnails are requested square at 60 dp a side. At density 2.0 that is 120 px.
-        this.thumbSize = (int) BrowserUtils.dpToPx(60f, context);
+        this.thumbSize = (int) AppLockUtils.dpToPx(60f, context);
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
     }
@@ -132,7 +133,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                 GradientDrawable shape = new GradientDrawable();
                 shape.setColor(item.getProgress());
                 shape.setShape(GradientDrawable.RECTANGLE);
-                shape.setCornerRadius(BrowserUtils.dpToPx(5f, context));
+                shape.setCornerRadius(AppLockUtils.dpToPx(5f, context));
                 // setBackground exists from API 16 on, so older devices need the deprecated
                 // setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -172,7 +173,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             icon = (ImageView) view.findViewById(R.id.ivStoryImage);
             background = (FrameLayout) view.findViewById(R.id.flBg);
             nameView = (TextView) view.findViewById(R.id.tvName);
-            thumbSize = (int) BrowserUtils.dpToPx(60f, context);
+            thumbSize = (int) AppLockUtils.dpToPx(60f, context);
 
             // The position is read at click time through getAdapterPosition, so a row that moved
             // after binding reports its current item.

@@ -70,7 +70,6 @@ import applock.fingerprint.com.example.browser.util.BookmarkManager;
 import applock.fingerprint.com.example.browser.util.BrowserUtils;
 import applock.fingerprint.com.example.browser.utils.web.BrowserChromeClient;
 import applock.fingerprint.com.example.browser.utils.web.BrowserWebView;
-import applock.fingerprint.com.example.browser.utils.view.DimenUtils;
 import applock.fingerprint.com.example.browser.utils.view.ProgressView;
 import applock.fingerprint.com.example.browser.model.DownloadItem;
 import applock.fingerprint.com.example.browser.model.HistoryItem;
@@ -177,7 +176,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		stopButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
 		progressBar = new ProgressView(getActivity());
-		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(4));
+		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) AppLockUtils.dpToPx(4, getActivity()));
 		progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		progressLayout.addView(progressBar, progressBarParams);
 		bookmarkManager = BookmarkManager.getInstance(getActivity());
@@ -1347,7 +1346,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		}
 		progressLayout.removeAllViews();
 		progressBar = new ProgressView(getActivity());
-		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(4));
+		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) AppLockUtils.dpToPx(4, getActivity()));
 		progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		progressLayout.addView(progressBar, progressBarParams);
 	}

@@ -12,18 +12,13 @@ public class DownloadItem implements Serializable {
     private long totalSize;
     private int progress;
     /**
-     * Status, progress and retries have no range checks here; callers decide what each value
-     * means.
+     * Status and progress have no range checks here; callers decide what each value means.
      */
     private int status;
-    private int retries;
-    private String mimeType;
-    private String uri;
-    private String thumbnailPath;
-    private int id;
-    private String directory;
-    private String sizeText;
     private String speed;
+    private String sizeText;
+    private String directory;
+    private int id;
     /**
      * These labels are public, static and not final, so a change to any of them applies to every
      * item.
@@ -93,52 +88,12 @@ public class DownloadItem implements Serializable {
         this.status = status;
     }
 
-    public int getRetries() {
-        return retries;
+    public String getSpeed() {
+        return speed;
     }
 
-    public void setRetries(int retries) {
-        this.retries = retries;
-    }
-
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
-    }
-
-    public String getUri() {
-        return uri;
-    }
-
-    public void setUri(String uri) {
-        this.uri = uri;
-    }
-
-    public String getThumbnailPath() {
-        return thumbnailPath;
-    }
-
-    public void setThumbnailPath(String path) {
-        this.thumbnailPath = path;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getDirectory() {
-        return directory;
-    }
-
-    public void setDirectory(String directory) {
-        this.directory = directory;
+    public void setSpeed(String speed) {
+        this.speed = speed;
     }
 
     public String getSizeText() {
@@ -149,11 +104,19 @@ public class DownloadItem implements Serializable {
         this.sizeText = sizeText;
     }
 
-    public String getSpeed() {
-        return speed;
+    public String getDirectory() {
+        return directory;
     }
 
-    public void setSpeed(String speed) {
-        this.speed = speed;
+    public void setDirectory(String path) {
+        this.directory = path;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

@@ -87,8 +87,4 @@ public final class BrowserUtils {
         DecimalFormat formatter = new DecimalFormat("0.00");
         return formatter.format(current / (1024.0f * 1024.0f)) + "M/" + formatter.format(total / (1024.0f * 1024.0f)) + "M";
     }
-
-    public static float dpToPx(float dp, Context context) {
-        return dp * context.getResources().getDisplayMetrics().density;
-    }
 }
