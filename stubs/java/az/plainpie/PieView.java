@@ -21,10 +21,6 @@ public class PieView extends View {
     private int innerPadding;
     private int innerTextVisibility = VISIBLE;
 
-    public PieView(Context context) {
-        this(context, null);
-    }
-
     public PieView(Context context, AttributeSet attrs) {
         super(context, attrs);
         backgroundPaint.setColor(Color.LTGRAY);

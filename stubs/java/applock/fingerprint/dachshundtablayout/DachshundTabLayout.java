@@ -12,10 +12,6 @@ import applock.fingerprint.dachshundtablayout.indicators.TabIndicatorAnimator;
 public class DachshundTabLayout extends TabLayout {
     private TabIndicatorAnimator indicator;
 
-    public DachshundTabLayout(Context context) {
-        super(context);
-    }
-
     public DachshundTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ import android.view.ViewGroup;
 public class HorizontalInfiniteCycleViewPager extends ViewPager {
     private static final int ROUNDS = 1000;
 
-    public HorizontalInfiniteCycleViewPager(Context context) {
-        super(context);
-    }
-
     public HorizontalInfiniteCycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -36,10 +36,6 @@ public class PatternViewForLock extends View {
     private float touchX;
     private float touchY;
 
-    public PatternViewForLock(Context context) {
-        this(context, null);
-    }
-
     public PatternViewForLock(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PatternViewForLock);

@@ -1,18 +1,12 @@
-// Stand-in for the MoPub ViewBinder: the layout and view ids a native ad would be bound to.
+// Stand-in for the MoPub ViewBinder: built from the layout and view ids a native ad would be bound to (none ever is, so it keeps none).
 package com.mopub.nativeads;
 
 public class ViewBinder {
-    final int layoutId;
-
-    private ViewBinder(int layoutId) {
-        this.layoutId = layoutId;
+    private ViewBinder() {
     }
 
     public static class Builder {
-        private final int layoutId;
-
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
         }
 
         public Builder mainImageId(int id) {
@@ -36,7 +30,7 @@ public class ViewBinder {
         }
 
         public ViewBinder build() {
-            return new ViewBinder(layoutId);
+            return new ViewBinder();
         }
     }
 }

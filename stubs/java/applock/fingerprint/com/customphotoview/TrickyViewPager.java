@@ -9,10 +9,6 @@ import android.view.MotionEvent;
 public class TrickyViewPager extends ViewPager {
     private boolean locked;
 
-    public TrickyViewPager(Context context) {
-        super(context);
-    }
-
     public TrickyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
