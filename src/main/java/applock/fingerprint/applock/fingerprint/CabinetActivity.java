@@ -467,7 +467,6 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 break;
 
             case R.id.rl_intruder:
-                // Set before startActivity so the pause that follows sees it.
                 suppressPause = true;
                 startActivity(new Intent(getApplicationContext(), AppIntruderActivity.class));
                 // The badge is hidden and the flag saved only the first time. Later taps just open
