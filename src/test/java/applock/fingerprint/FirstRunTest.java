@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import applock.fingerprint.applock.fingerprint.MainActivity;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,10 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 public class FirstRunTest {
 
     @Test
-    public void introPinTwiceAndQuestionLeadToTheMainScreen() throws Exception {
+    public void introPinTwiceAndQuestionLeadToTheMainScreenAndMakeTheVaultFolders() throws Exception {
         User user = User.firstRun("1234");
         assertTrue(user.activity() instanceof MainActivity);
         assertEquals("1234", user.prefs().getString("passcode", null));
         assertTrue(user.prefs().getBoolean("intro", false));
+        for (String dir : new String[] {"lockerVault/Pictures", "lockerVault/CloudPictures", "lockerVault/Videos", "lockerVault/CloudVideos",
+                "lockerVault/Documents", "lockerVault/CloudDocuments", "lockerVault/Audios", "lockerVault/CloudAudios", "lockerVault/Ads",
+                "FVault/Pictures", "FVault/Videos", "FVault/Documents", "FVault/Audios"}) {
+            assertTrue(dir, new File(user.app.getFilesDir(), dir).isDirectory());
+        }
     }
 }

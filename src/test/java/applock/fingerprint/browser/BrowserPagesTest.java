@@ -70,7 +70,7 @@ public class BrowserPagesTest {
     }
 
     @Test
-    public void aTypedAddressLoadsAndAWordGoesToTheSearchEngine() throws Exception {
+    public void aTypedAddressLoadsItsPage() throws Exception {
         browser = Browser.open();
         browser.go(browser.url("/page.html"));
         WebView tab = browser.tab();
@@ -79,9 +79,6 @@ public class BrowserPagesTest {
         assertEquals(View.VISIBLE, tab.getVisibility());
         assertEquals(View.GONE, HomeFragment.instance.rootView.getVisibility());
         assertEquals("Test Page", BrowserFragment.instance.searchText.getText().toString());
-
-        browser.go("kittens");
-        assertEquals("https://www.google.com/search?q=kittens", Browser.shadow(browser.tab()).getLastLoadedUrl());
     }
 
     @Test

@@ -1,10 +1,5 @@
 package applock.fingerprint.cloud;
 
-import static org.junit.Assert.assertNotNull;
-
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import applock.fingerprint.LocalDrive;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
@@ -24,19 +19,6 @@ final class Cloud {
         drive.choose(user);
         user.waitFor(() -> user.prefs().getBoolean("CloudStatus", false));
         return user.back();
-    }
-
-    /** From the main screen: the vault, the tab at this position, then the cloud area of that tab. */
-    static User openCloudTab(User user, int tab, int cloudArea) {
-        user.tap(R.id.main_vault);
-        ViewPager pager = user.view(R.id.view_pager);
-        pager.setCurrentItem(tab);
-        user.idle();
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
-        View area = page.getView().findViewById(cloudArea);
-        assertNotNull(area);
-        area.performClick();
-        return user.settle();
     }
 
     /**

@@ -9,6 +9,7 @@ import applock.fingerprint.LocalDrive;
 import applock.fingerprint.R;
 import applock.fingerprint.ShadowGoogleApiAvailability;
 import applock.fingerprint.User;
+import applock.fingerprint.vault.Vault;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
@@ -33,7 +34,7 @@ public class CloudQuotaTest {
             file.setLength(101L * 1024 * 1024);
         }
 
-        Cloud.openCloudTab(user, 0, R.id.layoutNoImageCloud);
+        Vault.openArea(user, Vault.PHOTO, R.id.layoutNoImageCloud);
         Cloud.sync(user, () -> Cloud.tiles(user) == 1);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());

@@ -12,6 +12,7 @@ import applock.fingerprint.applock.fingerprint.ActivityCloudMusics;
 import applock.fingerprint.applock.fingerprint.ActivityCloudPictures;
 import applock.fingerprint.applock.fingerprint.ActivityCloudVideos;
 import applock.fingerprint.applock.fingerprint.ActivityDriveDocuments;
+import applock.fingerprint.vault.Vault;
 import java.io.File;
 import java.util.Arrays;
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class CloudScreensTest {
         User user = Cloud.connected(drive);
         File folder = new File(user.app.getFilesDir(), "lockerVault/" + vault);
 
-        Cloud.openCloudTab(user, tab, cloudArea);
+        Vault.openArea(user, tab, cloudArea);
         assertTrue(user.activity().getClass().getSimpleName(), screen.isInstance(user.activity()));
         File downloaded = new File(folder, downloads + "/" + own);
         Cloud.sync(user, () -> downloaded.length() == 300 && Cloud.tiles(user) == 1);

@@ -22,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 public class LockPatternTest {
 
     /** Drags a finger over the given dots (numbered row by row) of a pattern grid, then lifts it. */
-    static User draw(User user, int id, int columns, int rows, int... cells) {
-        android.view.View view = user.view(id);
+    public static User draw(User user, int id, int columns, int rows, int... cells) {
+        return draw(user, user.view(id), columns, rows, cells);
+    }
+
+    public static User draw(User user, android.view.View view, int columns, int rows, int... cells) {
         float w = view.getWidth() / (float) columns, h = view.getHeight() / (float) rows;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++) {
@@ -35,7 +38,7 @@ public class LockPatternTest {
     }
 
     /** Settings, unlock settings, pattern: draws the pattern twice on the 3x3 grid and saves it. */
-    static User setPattern(User user, int... cells) {
+    public static User setPattern(User user, int... cells) {
         user.tap(R.id.main_settings).tap(R.id.frameUnlockSettings).tap(R.id.patternLock);
         draw(user, R.id.patternView1, 3, 3, cells);
         draw(user, R.id.patternView1, 3, 3, cells);

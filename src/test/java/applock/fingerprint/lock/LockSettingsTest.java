@@ -25,7 +25,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
-import applock.fingerprint.applock.fingerprint.AppUtils;
 import applock.fingerprint.applock.fingerprint.LockActivity;
 import applock.fingerprint.applock.fingerprint.MainActivity;
 import applock.fingerprint.applock.fingerprint.SecurityQuestionsActivity;
@@ -166,15 +165,6 @@ public class LockSettingsTest {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app, AppOpsManager.MODE_ALLOWED);
         user.front.pause().resume();
         assertEquals(View.GONE, user.view(R.id.permissionUsageAccess).getVisibility());
-    }
-
-    @Test
-    public void theCopySwitchMakesHidingCopy() throws Exception {
-        User user = User.firstRun("1234").tap(R.id.main_settings).tap(R.id.frameAdvanceSettings).tap(R.id.rlHide);
-        assertTrue(user.prefs().getBoolean("doCopy", false));
-        assertTrue(AppUtils.doCopy);
-        user.tap(R.id.rlHide);
-        assertFalse(AppUtils.doCopy);
     }
 
     @Test

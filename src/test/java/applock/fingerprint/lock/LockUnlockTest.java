@@ -49,18 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LockUnlockTest {
 
     @Test
-    public void theFirstRunMakesTheVaultFolders() throws Exception {
-        User user = User.firstRun("1234");
-        File files = user.app.getFilesDir();
-        for (String dir : new String[] {"Pictures", "CloudPictures", "Videos", "CloudVideos", "Documents", "CloudDocuments", "Audios", "CloudAudios", "Ads"}) {
-            assertTrue(dir, new File(files, "lockerVault/" + dir).isDirectory());
-        }
-        for (String dir : new String[] {"Pictures", "Videos", "Documents", "Audios"}) {
-            assertTrue(dir, new File(files, "FVault/" + dir).isDirectory());
-        }
-    }
-
-    @Test
     public void anEnrolledFingerUnlocksUnlessFingerprintIsSwitchedOff() throws Exception {
         User user = User.firstRun("1234");
         ShadowFingerprintManager sensor = Shadow.extract(user.app.getSystemService(Context.FINGERPRINT_SERVICE));

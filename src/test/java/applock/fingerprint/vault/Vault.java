@@ -23,20 +23,25 @@ import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the vault tests share. */
-final class Vault {
-    static final int PHOTO = 0, VIDEO = 1, DOCUMENT = 2, AUDIO = 3;
+public final class Vault {
+    public static final int PHOTO = 0, VIDEO = 1, DOCUMENT = 2, AUDIO = 3;
 
     private Vault() {
     }
 
     /** From the main screen: the vault, then the "Local" area of the tab at this position. */
     static User openLocal(User user, int tab) {
+        return openArea(user, tab, tab == VIDEO ? R.id.layoutNoVideoLocal : R.id.layoutNoImageLocal);
+    }
+
+    /** From the main screen: the vault, then this area of the tab at this position. */
+    public static User openArea(User user, int tab, int areaId) {
         user.tap(R.id.main_vault);
         ViewPager pager = user.view(R.id.view_pager);
         pager.setCurrentItem(tab);
         user.idle();
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
-        View area = page.getView().findViewById(tab == VIDEO ? R.id.layoutNoVideoLocal : R.id.layoutNoImageLocal);
+        View area = page.getView().findViewById(areaId);
         assertNotNull(area);
         area.performClick();
         return user.settle();
@@ -67,7 +72,7 @@ final class Vault {
     }
 
     /** Answers the picker the screen started (for a result) with these items, as the system picker would. */
-    static void pick(User user, Uri... items) {
+    public static void pick(User user, Uri... items) {
         Intent request = shadowOf(user.activity()).getNextStartedActivityForResult().intent;
         Intent result = new Intent();
         if (items.length == 1) {
@@ -81,7 +86,7 @@ final class Vault {
     }
 
     /** Waits for the hide/unhide progress dialog to show its summary, returns it and taps its OK. */
-    static String finishTask(User user) {
+    public static String finishTask(User user) {
         user.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View finish = dialog == null ? null : dialog.findViewById(R.id.tv_finish);

@@ -79,6 +79,18 @@ public class VaultHideTest {
     }
 
     @Test
+    public void withCopySwitchedOnInSettingsAHiddenPictureKeepsItsOriginal() throws Exception {
+        Uri a = media.add("DCIM/Camera/a.jpg", "image/jpeg", 100);
+        user.tap(R.id.main_settings).tap(R.id.frameAdvanceSettings).tap(R.id.rlHide).back().back();
+
+        openLocal(user, Vault.PHOTO).tap(R.id.addPictures);
+        pick(user, a);
+        finishTask(user);
+        assertTrue(vault(user, "Pictures/Camera/a.jpg").exists());
+        assertTrue(sdcard("DCIM/Camera/a.jpg").exists());
+    }
+
+    @Test
     public void videosPickedFromTheirFolderMoveIntoTheVault() throws Exception {
         media.add("DCIM/Other/x.mp4", "video/mp4", 200);
         media.add("Movies/Trip/v.mp4", "video/mp4", 200);

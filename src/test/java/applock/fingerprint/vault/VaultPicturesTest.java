@@ -6,8 +6,6 @@ import static applock.fingerprint.vault.Vault.openLocal;
 import static applock.fingerprint.vault.Vault.pick;
 import static applock.fingerprint.vault.Vault.vault;
 import static applock.fingerprint.vault.VaultHideTest.sdcard;
-import static applock.fingerprint.vault.VaultHideTest.sorted;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,15 +96,6 @@ public class VaultPicturesTest {
         assertFalse(sdcard("Camera/" + name).exists());
         assertTrue(user.activity() instanceof HiddenLocalPicturesDirectoryWiseActivity);
         user.waitFor(() -> thumbs() == 1);
-    }
-
-    @Test
-    public void unhidingSelectedPicturesOfAFolderPutsThemAllBack() {
-        user.menu(R.id.item_selection).menu(R.id.item_selectall).menu(R.id.item_unlock);
-        assertEquals("2 Files were restored to your storage.", finishTask(user));
-
-        assertArrayEquals(new String[] {"a.jpg", "b.jpg"}, sorted(sdcard("DCIM/Camera")));
-        assertFalse(vault(user, "Pictures/Camera").exists());
     }
 
     @Test

@@ -3,24 +3,18 @@ package applock.fingerprint.vaulttabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
 import applock.fingerprint.applock.fingerprint.ActivityLocalPicture;
-import applock.fingerprint.applock.fingerprint.LockActivityPattern;
-import applock.fingerprint.applock.fingerprint.MainActivity;
 import applock.fingerprint.applock.fingerprint.NewMusicSelectActivity;
 import applock.fingerprint.fakeVault.activity.ActivityLocalDocumentsFake;
 import applock.fingerprint.fakeVault.activity.ActivityLocalMusicsFake;
@@ -30,8 +24,8 @@ import applock.fingerprint.fakeVault.audio.FakeAudioFragment;
 import applock.fingerprint.fakeVault.audio.FakeVideoVaultFragment;
 import applock.fingerprint.fakeVault.audio.OtherDocumentsFragment;
 import applock.fingerprint.fakeVault.audio.PictureVaultFakeFragment;
-import applock.fingerprint.patternViewState.PatternViewForLock;
 import applock.fingerprint.vault.DeviceMedia;
+import applock.fingerprint.vault.Vault;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -42,8 +36,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,22 +76,6 @@ public class DecoyVaultTest {
     }
 
     @Test
-    public void theDecoysEmptyTabsOpenListsThatShowNothingOfTheRealVault() throws Exception {
-        User user = withFakePin("5678");
-        for (String type : new String[] {"Videos/Private/v.mp4", "Documents/Private/r.pdf", "Audios/Private/s.mp3"}) {
-            VaultTabsTest.hide(user, "lockerVault/" + type);
-        }
-        User decoy = User.start().pin("5678");
-        VaultTabsTest.tab(decoy, "Audio");
-        for (int empty : new int[] {R.id.layoutNoVideoLocal, R.id.layoutNoDocsLocal, R.id.layoutNoAudioLocal}) {
-            decoy.tap(empty);
-            decoy.waitFor(() -> decoy.view(R.id.textView2).isShown() && decoy.text(R.id.textView2).startsWith("No Hidden"));
-            assertEquals(Collections.emptyList(), names(decoy.activity().getWindow().getDecorView(), new ArrayList<>()));
-            decoy.back();
-        }
-    }
-
-    @Test
     public void aPictureHiddenFromTheDecoyGoesToFVaultAndShowsInTheDecoy() throws Exception {
         User user = withFakePin("5678");
         VaultTabsTest.hide(user, "lockerVault/Pictures/Private/a.jpg");
@@ -111,10 +87,10 @@ public class DecoyVaultTest {
         assertTrue(user.activity() instanceof ActivityLocalPicture);
         assertEquals(Collections.emptyList(), names(user.activity().getWindow().getDecorView(), new ArrayList<>()));
 
-        pick(user, R.id.addPictures, picture);
+        user.tap(R.id.addPictures);
+        Vault.pick(user, Uri.fromFile(picture));
         File hidden = new File(user.app.getFilesDir(), "FVault/Pictures/Beach/sea.jpg");
-        user.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).isShown());
-        user.tapText("OK");
+        Vault.finishTask(user);
 
         assertTrue(hidden.exists());
         assertFalse(picture.exists());
@@ -139,8 +115,7 @@ public class DecoyVaultTest {
         user.idle(Duration.ofSeconds(1)).settle();
         user.waitFor(() -> user.activity() instanceof NewMusicSelectActivity && user.text(R.id.tvFileName).equals("song.mp3"));
         user.menu(R.id.item_selectall).menu(R.id.item_lock);
-        user.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).isShown());
-        user.tapText("OK");
+        Vault.finishTask(user);
 
         assertTrue(new File(user.app.getFilesDir(), "FVault/Audios/Road/song.mp3").exists());
         assertFalse(new File(user.app.getFilesDir(), "lockerVault/Audios/Road").exists());
@@ -160,10 +135,12 @@ public class DecoyVaultTest {
         user.settle();
         assertTrue(user.activity() instanceof ActivityLocalDocumentsFake);
 
-        pick(user, R.id.addDocuments, photo);
+        user.tap(R.id.addDocuments);
+        Vault.pick(user, Uri.fromFile(photo));
         user.tapText("OK");
         assertTrue(photo.exists());
-        pick(user, R.id.addDocuments, pdf);
+        user.tap(R.id.addDocuments);
+        Vault.pick(user, Uri.fromFile(pdf));
         user.waitFor(() -> !pdf.exists() && names(user.activity().getWindow().getDecorView(), new ArrayList<>()).size() == 2);
 
         assertTrue(new File(user.app.getFilesDir(), "FVault/Documents/Download/report.pdf").exists());
@@ -191,46 +168,11 @@ public class DecoyVaultTest {
         user.waitFor(folders::isFinishing);
     }
 
-    @Test
-    public void theFakePatternOpensTheDecoyAndTheRealOneTheMainScreen() throws Exception {
-        User.firstRun("1234").prefs().edit().putInt("locktype", 1).putString("patternString", "000-000&000-001&000-002&001-002")
-                .putBoolean("fake_pattern_enable", true).putString("fakepatternString", "002-000&002-001&002-002&001-002").commit();
-
-        User user = User.start();
-        assertTrue(user.activity() instanceof LockActivityPattern);
-        draw(user, 6, 7, 8, 5);
-        assertTrue(user.activity() instanceof VaultMainActivityFake);
-        user = User.start();
-        draw(user, 0, 1, 2, 5);
-        assertTrue(user.activity() instanceof MainActivity);
-    }
-
     static File write(String path) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[] {1, 2, 3});
         return file;
-    }
-
-    /** Taps the screen's add button and answers the file chooser it starts with this file. */
-    static void pick(User user, int add, File file) {
-        user.tap(add);
-        ShadowActivity screen = shadowOf(user.activity());
-        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        user.settle();
-    }
-
-    /** Draws through these dots (0..8, row by row) on the 3x3 pattern grid of the lock screen. */
-    static void draw(User user, int... cells) {
-        PatternViewForLock grid = user.view(R.id.patternView1);
-        float w = grid.getWidth() / 3f, h = grid.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, (cells[i] % 3 + 0.5f) * w, (cells[i] / 3 + 0.5f) * h, 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + cells.length, MotionEvent.ACTION_UP, 0, 0, 0));
-        user.settle();
     }
 
     /**

@@ -70,7 +70,7 @@ public class AppLockCoverTest {
         assertTrue(user.prefs().getBoolean("isFakeCoverFinger", false));
 
         Device.front("com.example.home");
-        Device.await(() -> MyAppLockService.lockedApps.contains("com.example.bank"));
+        owner.waitFor(() -> MyAppLockService.lockedApps.contains("com.example.bank"));
         Device.front("com.example.bank");
         lock = Device.awaitScreen(again, AppLockActivity.class);
         View cover = again.view(R.id.ivFingerSimulator);

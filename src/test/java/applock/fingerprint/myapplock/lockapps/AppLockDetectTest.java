@@ -1,5 +1,6 @@
 package applock.fingerprint.myapplock.lockapps;
 
+import static applock.fingerprint.lock.LockPatternTest.draw;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
+import applock.fingerprint.lock.LockPatternTest;
 import applock.fingerprint.lock.LockUnlockTest;
 import applock.fingerprint.myapplock.lockapps.update.AppLockServiceByPattern;
 import java.time.Duration;
@@ -56,7 +56,7 @@ public class AppLockDetectTest {
         assertFalse(MyAppLockService.lockedApps.contains("com.example.bank"));
 
         Device.front("com.example.home");
-        Device.await(() -> MyAppLockService.lockedApps.contains("com.example.bank"));
+        user.waitFor(() -> MyAppLockService.lockedApps.contains("com.example.bank"));
         Device.front("com.example.bank");
         AppLockActivity again = Device.awaitScreen(user, AppLockActivity.class);
         assertTrue(again != lock);
@@ -97,13 +97,9 @@ public class AppLockDetectTest {
 
     @Test
     public void withAPatternSetTheLockedAppGetsThePatternScreen() throws Exception {
-        User user = User.firstRun("1234");
-        user.tap(R.id.main_settings).tap(R.id.frameUnlockSettings).tap(R.id.patternLock);
-        draw(user, 0, 1, 2, 5);
-        draw(user, 0, 1, 2, 5);
-        user.tap(R.id.save);
+        LockPatternTest.setPattern(User.firstRun("1234"), 0, 1, 2, 5);
         User again = User.start();
-        draw(again, 0, 1, 2, 5);
+        draw(again, R.id.patternView1, 3, 3, 0, 1, 2, 5);
         Device.install("com.example.bank", "Bank");
         Device.lockFromList(again, "Bank");
         Device.row(again, "Recent Task").performClick();
@@ -113,9 +109,9 @@ public class AppLockDetectTest {
 
         Device.front("com.example.bank");
         AppLockPatternActivity lock = Device.awaitScreen(again, AppLockPatternActivity.class);
-        draw(again, 0, 4, 8, 5);
+        draw(again, R.id.patternView1, 3, 3, 0, 4, 8, 5);
         assertFalse(lock.isFinishing());
-        draw(again, 0, 1, 2, 5);
+        draw(again, R.id.patternView1, 3, 3, 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
         assertFalse(MyAppLockService.lockedApps.contains("com.example.bank"));
 
@@ -125,24 +121,10 @@ public class AppLockDetectTest {
         ServiceController<AppLockServiceByPattern> overlay = Device.startedService(AppLockServiceByPattern.class);
         again.idle();
         View pattern = ShadowDialog.getLatestDialog().findViewById(R.id.patternView1);
-        draw(again, pattern, 0, 4, 8, 5);
+        draw(again, pattern, 3, 3, 0, 4, 8, 5);
         assertFalse(shadowOf(overlay.get()).isStoppedBySelf());
-        draw(again, pattern, 0, 1, 2, 5);
+        draw(again, pattern, 3, 3, 0, 1, 2, 5);
         assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
-    }
-
-    static void draw(User user, int... cells) {
-        draw(user, user.view(R.id.patternView1), cells);
-    }
-
-    static void draw(User user, View view, int... cells) {
-        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-                    (cells[i] % 3 + 0.5f) * w, (cells[i] / 3 + 0.5f) * h, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + cells.length, MotionEvent.ACTION_UP, 0, 0, 0));
-        user.settle();
     }
 
     static AccessibilityEvent window(String pkg) {

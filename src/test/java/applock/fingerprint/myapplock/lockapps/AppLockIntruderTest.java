@@ -95,11 +95,11 @@ public class AppLockIntruderTest {
         again.pin("11111").pin("11111");
         assertEquals(0, IntruderPhotoStore.getInstance(again.app).getAllItems().size());
         again.pin("11111");
-        Device.await(() -> IntruderPhotoStore.getInstance(again.app).getAllItems().size() == 1);
+        again.waitFor(() -> IntruderPhotoStore.getInstance(again.app).getAllItems().size() == 1);
         TextTriple photo = IntruderPhotoStore.getInstance(again.app).getAllItems().get(0);
         assertTrue(new File(photo.getPath()).length() > 0);
         assertEquals("Bank", photo.getLabel());
-        Device.await(() -> messages(mail).anyMatch(m -> m.contains("owner%40example.com") && m.contains("name=Bank")));
+        again.waitFor(() -> messages(mail).anyMatch(m -> m.contains("owner%40example.com") && m.contains("name=Bank")));
 
         again.pin("1234");
         assertTrue(lock.isFinishing());
@@ -137,7 +137,7 @@ public class AppLockIntruderTest {
         Device.front("com.example.bank");
         lock = Device.awaitScreen(again, AppLockActivity.class);
         again.pin("11111");
-        Device.await(() -> IntruderPhotoStore.getInstance(again.app).getAllItems().size() == 1);
+        again.waitFor(() -> IntruderPhotoStore.getInstance(again.app).getAllItems().size() == 1);
     }
 
     static void cameras(User user) {

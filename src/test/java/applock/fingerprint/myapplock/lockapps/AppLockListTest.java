@@ -40,12 +40,12 @@ public class AppLockListTest {
         Device.install("com.example.bank", "Bank");
         Device.lockFromList(user, "Bank");
         Device.row(user, "Apps").findViewById(R.id.btnSelectAll).performClick();
-        Device.await(() -> AppLockManager.getInstance(user.app).getLockedPackages().size() == 2);
+        user.waitFor(() -> AppLockManager.getInstance(user.app).getLockedPackages().size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("com.example.bank", "com.example.chat")),
                 new HashSet<>(AppLockManager.getInstance(user.app).getLockedPackages()));
         user.idle();
         Device.row(user, "Apps").findViewById(R.id.btnSelectAll).performClick();
-        Device.await(() -> AppLockManager.getInstance(user.app).getLockedPackages().isEmpty());
+        user.waitFor(() -> AppLockManager.getInstance(user.app).getLockedPackages().isEmpty());
 
         user.idle();
         Device.row(user, "Bank").performClick();

@@ -109,16 +109,6 @@ final class Device {
         return Robolectric.buildService(type, found).create().startCommand(0, 1);
     }
 
-    /** Waits (running the main looper) until background work makes the condition true, at most 20 s. */
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     /**
      * Waits for the app to start a screen of this class (from any thread), brings it to the front (one instance, and the
      * app's own package in front for usage stats) and returns it.
