@@ -50,7 +50,6 @@ import java.util.TimerTask;
  * source folder.
  */
 public class ActivityLocalPicture extends SwipeBackActivity implements ItemClickListener, TaskCallback {
-    public static ActivityLocalPicture instance;
     int pickRequestCode = 700;
     boolean isFake;
     RecyclerView recyclerView;
@@ -98,7 +97,6 @@ public class ActivityLocalPicture extends SwipeBackActivity implements ItemClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         isFake = getIntent().getBooleanExtra("isFake", false);
         setContentView(R.layout.activity_local_pictures);

@@ -51,7 +51,6 @@ public class ActivityLocalVideoPicker extends SwipeBackActivity implements ItemC
     boolean isFake;
     String externalRoot;
     FastScrollRecyclerView recyclerView;
-    int clickedPosition;
     TextView loadingText;
     private ArrayList<MediaItem> albums;
     String currentPath;
@@ -317,7 +316,6 @@ public class ActivityLocalVideoPicker extends SwipeBackActivity implements ItemC
 
             @Override
             public void onAnimationEnd(Animation animationEnd) {
-                clickedPosition = pos;
                 Intent intent = new Intent(getApplicationContext(), NewVidePhotoActivity.class);
                 MediaItem item = albums.get(pos);
                 intent.putExtra("albumName", item.mimeType);
