@@ -23,8 +23,8 @@ public class PatternViewForLock extends View {
         void onPatternDetected();
     }
 
-    private final int columns;
-    private final int rows;
+    private int columns;
+    private int rows;
     private final List<Integer> pattern = new ArrayList<>();
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,6 +49,12 @@ public class PatternViewForLock extends View {
         pathPaint.setStyle(Paint.Style.STROKE);
         pathPaint.setStrokeCap(Paint.Cap.ROUND);
         pathPaint.setStrokeJoin(Paint.Join.ROUND);
+    }
+
+    public void setGridSize(int columns, int rows) {
+        this.columns = columns;
+        this.rows = rows;
+        clearPattern();
     }
 
     public void setTactileFeedbackEnabled(boolean enabled) {

@@ -11,9 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.widget.Spinner;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
-import applock.fingerprint.lock.LockPatternTest;
 import applock.fingerprint.lock.LockUnlockTest;
 import applock.fingerprint.myapplock.lockapps.update.AppLockServiceByPattern;
 import java.time.Duration;
@@ -96,10 +96,16 @@ public class AppLockDetectTest {
     }
 
     @Test
-    public void withAPatternSetTheLockedAppGetsThePatternScreen() throws Exception {
-        LockPatternTest.setPattern(User.firstRun("1234"), 0, 1, 2, 5);
+    public void withAPatternSetOnA4x4GridTheLockedAppGetsThePatternScreenOnThatGrid() throws Exception {
+        User user = User.firstRun("1234");
+        user.tap(R.id.main_settings).tap(R.id.frameUnlockSettings).tap(R.id.patternLock);
+        ((Spinner) user.view(R.id.spinner)).setSelection(2);
+        user.idle();
+        draw(user, R.id.patternView3, 4, 4, 0, 5, 10, 15, 14);
+        draw(user, R.id.patternView3, 4, 4, 0, 5, 10, 15, 14);
+        user.tap(R.id.save);
         User again = User.start();
-        draw(again, R.id.patternView1, 3, 3, 0, 1, 2, 5);
+        draw(again, R.id.patternView3, 4, 4, 0, 5, 10, 15, 14);
         Device.install("com.example.bank", "Bank");
         Device.lockFromList(again, "Bank");
         Device.row(again, "Recent Task").performClick();
@@ -109,9 +115,9 @@ public class AppLockDetectTest {
 
         Device.front("com.example.bank");
         AppLockPatternActivity lock = Device.awaitScreen(again, AppLockPatternActivity.class);
-        draw(again, R.id.patternView1, 3, 3, 0, 4, 8, 5);
+        draw(again, R.id.patternView1, 4, 4, 0, 5, 10, 15);
         assertFalse(lock.isFinishing());
-        draw(again, R.id.patternView1, 3, 3, 0, 1, 2, 5);
+        draw(again, R.id.patternView1, 4, 4, 0, 5, 10, 15, 14);
         assertTrue(lock.isFinishing());
         assertFalse(MyAppLockService.lockedApps.contains("com.example.bank"));
 
@@ -121,9 +127,9 @@ public class AppLockDetectTest {
         ServiceController<AppLockServiceByPattern> overlay = Device.startedService(AppLockServiceByPattern.class);
         again.idle();
         View pattern = ShadowDialog.getLatestDialog().findViewById(R.id.patternView1);
-        draw(again, pattern, 3, 3, 0, 4, 8, 5);
+        draw(again, pattern, 4, 4, 0, 5, 10, 15);
         assertFalse(shadowOf(overlay.get()).isStoppedBySelf());
-        draw(again, pattern, 3, 3, 0, 1, 2, 5);
+        draw(again, pattern, 4, 4, 0, 5, 10, 15, 14);
         assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
     }
 
