@@ -10,7 +10,6 @@ import static applock.fingerprint.vault.VaultHideTest.sorted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -61,23 +60,25 @@ public class VaultRulesTest {
     }
 
     @Test
-    public void picturesOfTwoFoldersShareTheFirstOnesVaultFolderAndEachGoesBackToItsOwn() throws Exception {
-        Uri a = media.add("DCIM/Camera/a.jpg", "image/jpeg", 100);
-        Uri s = media.add("Pictures/Screens/s.png", "image/png", 100);
+    public void picturesOfTwoFoldersGoToTheirOwnVaultFoldersAndBackEvenUnderOneName() throws Exception {
+        Uri north = media.add("DCIM/North/view.jpg", "image/jpeg", 100);
+        Uri south = media.add("DCIM/South/view.jpg", "image/jpeg", 200);
 
         openLocal(user, Vault.PHOTO).tap(R.id.addPictures);
-        pick(user, a, s);
-        finishTask(user);
-        assertArrayEquals(new String[] {"a.jpg", "s.png"}, sorted(vault(user, "Pictures/Camera")));
-        assertNull(vault(user, "Pictures/Screens").list());
+        pick(user, north, south);
+        assertEquals("One File was moved to Vault", finishTask(user));
+        assertEquals("One File was moved to Vault", finishTask(user));
+        assertEquals(100, vault(user, "Pictures/North/view.jpg").length());
+        assertEquals(200, vault(user, "Pictures/South/view.jpg").length());
 
-        sdcard("Pictures/Screens").delete();
-        open(user, R.id.frameView, R.id.ivAlbumThumb);
-        user.menu(R.id.item_selection).menu(R.id.item_selectall).menu(R.id.item_unlock);
-        assertEquals("2 Files were restored to your storage.", finishTask(user));
-        assertTrue(sdcard("DCIM/Camera/a.jpg").exists());
-        assertTrue(sdcard("Pictures/Screens/s.png").exists());
-        assertFalse(sdcard("Camera").exists());
+        sdcard("DCIM/South").delete();
+        for (int folder = 0; folder < 2; folder++) {
+            open(user, R.id.frameView, R.id.ivAlbumThumb);
+            user.menu(R.id.item_selection).menu(R.id.item_selectall).menu(R.id.item_unlock);
+            finishTask(user);
+        }
+        assertEquals(100, sdcard("DCIM/North/view.jpg").length());
+        assertEquals(200, sdcard("DCIM/South/view.jpg").length());
     }
 
     @Test

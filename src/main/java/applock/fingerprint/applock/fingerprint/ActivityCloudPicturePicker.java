@@ -17,6 +17,7 @@ public class ActivityCloudPicturePicker extends AppCompatActivity implements Tas
     int pickRequestCode = 700;
     String pickType = "image/*";
     int importKind = 1;
+    ArrayList<ArrayList<String>> pickedFolders = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +41,18 @@ public class ActivityCloudPicturePicker extends AppCompatActivity implements Tas
             finish();
             return;
         }
+        pickedFolders = UriPathResolver.byFolder(paths);
+        importNextFolder();
+    }
+
+    /** Hides the next picked folder's files; false when none is left. */
+    private boolean importNextFolder() {
+        if (pickedFolders.isEmpty()) {
+            return false;
+        }
         // secretStorage true: ImportTask puts the files into the cloud folder of their kind.
-        new ImportTask(this, paths, false, null, this, importKind, true, false).execute();
+        new ImportTask(this, pickedFolders.remove(0), false, null, this, importKind, true, false).execute();
+        return true;
     }
 
     @Override
@@ -54,6 +65,9 @@ public class ActivityCloudPicturePicker extends AppCompatActivity implements Tas
 
     @Override
     public void onTaskFinished(AuthResult result, int successCount, int failCount, ArrayList<String> keptPaths, ArrayList<String> copiedPaths) {
+        if (result != AuthResult.CANCELLED && importNextFolder()) {
+            return;
+        }
         finish();
     }
 }

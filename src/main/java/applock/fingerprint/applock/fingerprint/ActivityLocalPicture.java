@@ -52,6 +52,7 @@ import java.util.TimerTask;
 public class ActivityLocalPicture extends SwipeBackActivity implements ItemClickListener, TaskCallback {
     int pickRequestCode = 700;
     boolean isFake;
+    ArrayList<ArrayList<String>> pickedFolders = new ArrayList<>();
     RecyclerView recyclerView;
     TextView statusText;
     ImageView noFilesImage;
@@ -153,7 +154,17 @@ public class ActivityLocalPicture extends SwipeBackActivity implements ItemClick
             Toast.makeText(getApplicationContext(), "File Choose error", Toast.LENGTH_SHORT).show();
             return;
         }
-        new ImportTask(this, paths, false, null, this, 1, false, isFake).execute();
+        pickedFolders = UriPathResolver.byFolder(paths);
+        importNextFolder();
+    }
+
+    /** Hides the next picked folder's files; false when none is left. */
+    private boolean importNextFolder() {
+        if (pickedFolders.isEmpty()) {
+            return false;
+        }
+        new ImportTask(this, pickedFolders.remove(0), false, null, this, 1, false, isFake).execute();
+        return true;
     }
 
     @Override
@@ -166,6 +177,9 @@ public class ActivityLocalPicture extends SwipeBackActivity implements ItemClick
 
     @Override
     public void onTaskFinished(AuthResult result, int successCount, int failCount, ArrayList<String> keptPaths, ArrayList<String> copiedPaths) {
+        if (result != AuthResult.CANCELLED && importNextFolder()) {
+            return;
+        }
         refreshAlbums();
         try {
             if (PictureVaultFragment.instance != null) {

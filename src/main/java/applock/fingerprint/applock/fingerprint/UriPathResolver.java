@@ -9,7 +9,9 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 /**
  * Turns a picked Uri into a file path. A document of the primary storage comes back as its path
@@ -86,6 +88,22 @@ public class UriPathResolver {
             }
         }
         return paths;
+    }
+
+    /**
+     * The paths grouped by their folder, in the order picked: ImportTask hides the files of one folder at a time,
+     * into the vault folder named after it.
+     */
+    public static ArrayList<ArrayList<String>> byFolder(ArrayList<String> paths) {
+        LinkedHashMap<String, ArrayList<String>> folders = new LinkedHashMap<>();
+        for (String path : paths) {
+            String folder = new File(path).getParent();
+            if (!folders.containsKey(folder)) {
+                folders.put(folder, new ArrayList<String>());
+            }
+            folders.get(folder).add(path);
+        }
+        return new ArrayList<>(folders.values());
     }
 
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {

@@ -178,7 +178,7 @@ public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
     }
 
     /**
-     * Looks up the original location by file name and falls back to internalPath/dirName.
+     * Looks up the original location by file name and vault folder and falls back to internalPath/dirName.
      * processedCount goes up before any work, so failed files are counted too.
      */
     private AuthResult restoreFile(File file) {
@@ -194,9 +194,10 @@ public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
                     final Shop Shop = arrayList.get(k);
                     Log.e("roguesss", "model.getAddress()                      " + Shop.getPath());
                     Log.e("roguesss", "fl.getName()                            " + file.getName());
-                    // With duplicate names, the first stored entry with that name sets the
-                    // destination.
-                    if (Shop.getName().equals(file.getName())) {
+                    // The entry of that name whose folder names the vault folder the file is in
+                    // sets the destination.
+                    if (Shop.getName().equals(file.getName())
+                            && new File(Shop.getPath()).getName().equals(file.getParentFile().getName())) {
                         pathToRestore = Shop.getPath();
                         Log.e("roguesss", "Found ONE              pathToRestore                      " + pathToRestore);
                         break;
