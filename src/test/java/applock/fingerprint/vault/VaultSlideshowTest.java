@@ -71,7 +71,7 @@ public class VaultSlideshowTest {
         assertEquals(View.VISIBLE, user.view(R.id.btnPause).getVisibility());
         user.waitFor(() -> pages.getCurrentItem() == 1);
         long stepped = System.currentTimeMillis() - start;
-        assertTrue("moved on after " + stepped + " ms", stepped >= 1900 && stepped < 3500);
+        assertTrue("moved on after " + stepped + " ms", stepped >= 900 && stepped < 1900);
         user.waitFor(() -> user.view(R.id.btnPlay).getVisibility() == View.VISIBLE);
         assertTrue(System.currentTimeMillis() - start >= 2900);
         assertEquals(1, pages.getCurrentItem());

@@ -615,10 +615,9 @@ public class ViewPicActivity extends SwipeBackActivity implements
 								pauseButton.setVisibility(View.GONE);
 							} else {
 								if (!shuffleEnabled) {
-									// Post-increment: the pager receives the value before it is
-									// increased, so the first tick targets the page already shown
-									// and each later tick moves one page ahead.
-									viewPager.setCurrentItem(currentPosition++,
+									// Pre-increment: each tick moves one page ahead of the one
+									// shown.
+									viewPager.setCurrentItem(++currentPosition,
 											true);
 								} else {
 									currentPosition = random
