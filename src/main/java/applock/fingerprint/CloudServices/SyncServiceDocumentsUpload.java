@@ -60,6 +60,10 @@ public class SyncServiceDocumentsUpload extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A start while an upload runs adds nothing: the upload's end syncs the screen again.
+        if (CloudSettings.syncPending) {
+            return START_STICKY;
+        }
         // When sync is not allowed, the service stops at once and clears the shared pending flag
         // and name list, so nothing stays marked as syncing.
         if (!NetworkUtils.isNetworkConnected(this)) {
@@ -181,9 +185,13 @@ public class SyncServiceDocumentsUpload extends Service {
                 // An IOException from one upload is only printed and the loop moves on, so
                 // "success" means the loop finished, not that every file reached Drive. Any other
                 // exception ends the whole task with "failed".
+                ArrayList<String> onDrive = CloudSettings.listAppDataNames(drive);
                 for (int i = 0; i < this.files.size(); i++) {
                     String type = "*/*";
                     java.io.File file = new java.io.File(this.files.get(i).getPath());
+                    if (onDrive.contains(file.getName())) {
+                        continue;
+                    }
                     Log.e("docyyy", "NAME------------------ " + file.getName());
                     // The path is held in audioNames only while its upload runs and is removed
                     // after it. On the failure path onPostExecute clears the whole list instead.

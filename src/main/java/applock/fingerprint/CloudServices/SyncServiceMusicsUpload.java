@@ -71,6 +71,10 @@ public class SyncServiceMusicsUpload extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A start while an upload runs adds nothing: the upload's end syncs the screen again.
+        if (CloudSettings.folderUploading) {
+            return START_STICKY;
+        }
 
         // Sync switched off: leave the foreground state, stop, and reset the shared upload flag
         // and in-flight names so other screens see no upload running.
@@ -278,11 +282,15 @@ public class SyncServiceMusicsUpload extends Service {
         protected String uploadFiles(String... params) {
 
             try {
+                ArrayList<String> onDrive = CloudSettings.listAppDataNames(mService);
 
                 for (int i = 0; i < files.size(); i++) {
 
                     // The local path is read from getPassword().
                     File file = new File(files.get(i).getPassword());
+                    if (onDrive.contains(file.getName())) {
+                        continue;
+                    }
 
                     Log.e("testingImage", "NAME------------------ " + file.getName());
                     Log.e("testingImage", "--------------------------------------------------------------");

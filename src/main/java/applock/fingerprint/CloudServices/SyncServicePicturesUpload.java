@@ -81,6 +81,10 @@ public class SyncServicePicturesUpload extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        // A start while an upload runs adds nothing: the upload's end syncs the screen again.
+        if (CloudSettings.videoUploading) {
+            return START_STICKY;
+        }
 
         // When syncing is not allowed, the else branch stops the service and clears the shared
         // sync state.
@@ -288,9 +292,13 @@ public class SyncServicePicturesUpload extends Service {
         protected String uploadPictures(String... params) {
 
             try {
+                ArrayList<String> onDrive = CloudSettings.listAppDataNames(drive);
                 for (int loop = 0; loop < pictures.size(); loop++) {
 
                     File fileContent = new File(pictures.get(loop).getTitle());
+                    if (onDrive.contains(fileContent.getName())) {
+                        continue;
+                    }
 
                     Log.e("testingImage", "NAME------------------ " + fileContent.getName());
 

@@ -65,6 +65,10 @@ public class SyncServiceVideosUpload extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A start while an upload runs adds nothing: the upload's end syncs the screen again.
+        if (CloudSettings.documentUploading) {
+            return START_STICKY;
+        }
         // When sync is not allowed, the service leaves the foreground, stops, and resets the
         // shared upload flag and name list, so nothing is shown as uploading.
         if (!NetworkUtils.isNetworkConnected(this)) {
@@ -211,8 +215,12 @@ public class SyncServiceVideosUpload extends Service {
         @Override
         protected String doInBackground(String... file) {
             try {
+                ArrayList<String> onDrive = CloudSettings.listAppDataNames(drive);
                 for (int i = 0; i < videos.size(); i++) {
                     File filePath = new File(videos.get(i).getMode());
+                    if (onDrive.contains(filePath.getName())) {
+                        continue;
+                    }
                     Log.e("testingImage", "NAME------------------ " + filePath.getName());
                     Log.e("testingImage", "--------------------------------------------------------------");
 

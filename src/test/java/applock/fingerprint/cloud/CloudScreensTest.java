@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Each cloud screen, opened from its vault tab, downloads its kind of Drive files into its folder, then uploads what is hidden there. */
+/**
+ * Each cloud screen, opened from its vault tab, downloads its kind of Drive files into its folder, then uploads what is hidden
+ * there, once however often the screen is opened again meanwhile.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public class CloudScreensTest {
@@ -63,8 +66,11 @@ public class CloudScreensTest {
 
         String hidden = "mine" + own.substring(own.indexOf('.'));
         Cloud.write(new File(folder, "Trip/" + hidden), 200);
-        user.front.pause().resume();
-        Cloud.sync(user, () -> drive.names().size() == 5 && Cloud.tiles(user) == 2);
+        for (int again = 0; again < 3; again++) {
+            Vault.openTabArea(user.back(), tab, cloudArea).waitFor(() -> Cloud.tiles(user) == 2);
+        }
+        Cloud.sync(user, () -> drive.names().size() >= 5 && Cloud.tiles(user) == 2);
+        assertEquals(5, drive.names().size());
         assertTrue(drive.names().contains(hidden));
     }
 }

@@ -36,7 +36,11 @@ public final class Vault {
 
     /** From the main screen: the vault, then this area of the tab at this position. */
     public static User openArea(User user, int tab, int areaId) {
-        user.tap(R.id.main_vault);
+        return openTabArea(user.tap(R.id.main_vault), tab, areaId);
+    }
+
+    /** In the vault: this area of the tab at this position. */
+    public static User openTabArea(User user, int tab, int areaId) {
         ViewPager pager = user.view(R.id.view_pager);
         pager.setCurrentItem(tab);
         user.idle();

@@ -134,6 +134,17 @@ public class CloudSettings
         return result;
     }
 
+    /** The names of the files in the app's Drive folder: an upload leaves out a file of a name found there. */
+    public static ArrayList<String> listAppDataNames(Drive drive) throws Exception
+    {
+        ArrayList<String> names = new ArrayList<String>();
+        for (File file : listAppDataFiles(drive))
+        {
+            names.add(file.getName());
+        }
+        return names;
+    }
+
     /**
      * size must be in MB, like the limit, and a size equal to the remaining space still passes.
      * Any unparsable stored value yields false.
