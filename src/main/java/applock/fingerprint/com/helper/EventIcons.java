@@ -12,7 +12,7 @@ public class EventIcons
     public static String incomingCallKey = "incoming_call",
             outgoingCallKey = "outgoing_call",
             mobileDataKey = "mobile_data",
-            newAppLockKey = "new_app_lock",
+            newAppLockKey = "instaLock",
             appInfoPageKey = "app_info_page",
             usbConnectionsKey = "usb_connections";
 

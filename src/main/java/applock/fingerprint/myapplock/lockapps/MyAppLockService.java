@@ -436,7 +436,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                 Log.e("NewAppDialogActivity", "Intent.ACTION_PACKAGE_ADDED------------" + prefs.getBoolean("startApplock", false));
-                if (prefs.getBoolean("startApplock", false)) {
+                if (prefs.getBoolean("startApplock", false) && prefs.getBoolean(EventIcons.newAppLockKey, true)) {
                     Bundle b = intent.getExtras();
                     Uri uri = intent.getData();
                     String pkgName = uri.getEncodedSchemeSpecificPart();
@@ -451,7 +451,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
             } else if (intent.getAction().equals("android.intent.action.PACKAGE_INSTALL")) {
                 Log.e("NewAppDialogActivity", "Intent.ACTION_PACKAGE_INSTALL------------");
-                if (prefs.getBoolean("startApplock", false)) {
+                if (prefs.getBoolean("startApplock", false) && prefs.getBoolean(EventIcons.newAppLockKey, true)) {
                     Bundle b = intent.getExtras();
                     Uri uri = intent.getData();
                     String pkgName = uri.getEncodedSchemeSpecificPart();

@@ -83,7 +83,7 @@ public class SystemComponentActivity extends AppCompatActivity {
             else if (i == 4) {
                 item.setTitle("Lock New Apps");
                 item.setIcon(icons.get(i));
-                if(!prefs.getBoolean(EventIcons.newAppLockKey, false))
+                if(!prefs.getBoolean(EventIcons.newAppLockKey, true))
                     item.setEnabled(false);
                 else
                     item.setEnabled(true);

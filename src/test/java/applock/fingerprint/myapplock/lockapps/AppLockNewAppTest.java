@@ -1,15 +1,23 @@
 package applock.fingerprint.myapplock.lockapps;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
 import applock.fingerprint.applock.fingerprint.NewAppActivity;
+import applock.fingerprint.applock.fingerprint.MyNotiService;
+import applock.fingerprint.myapplock.lockapps.update.HarderServiceActivity;
 import applock.fingerprint.myapplock.lockapps.update.NewAppService;
 import org.junit.After;
 import org.junit.Test;
@@ -64,5 +72,28 @@ public class AppLockNewAppTest {
         broadcast(user, Intent.ACTION_PACKAGE_REMOVED, "com.example.bank");
         assertFalse(AppLockManager.getInstance(user.app).getLockedPackages().contains("com.example.bank"));
         assertFalse(MyAppLockService.lockedApps.contains("com.example.bank"));
+    }
+
+    @Test
+    public void lockNewAppsOffInSettingsIsOffInTheSystemLocksAndOffersNothingUntilTurnedOnThere() throws Exception {
+        User user = User.firstRun("1234");
+        Switch lockNew = user.tap(R.id.main_settings).view(R.id.lock_new_btn);
+        assertTrue(lockNew.isChecked());
+        lockNew.setChecked(false);
+        service = Device.lockAndLeave(user.back(), "com.example.bank", "Bank");
+        Device.install("com.example.game", "Game");
+        broadcast(user, Intent.ACTION_PACKAGE_ADDED, "com.example.game");
+        for (Intent started; (started = shadowOf(user.app).getNextStartedActivity()) != null; )
+            assertNotEquals(NewAppActivity.class.getName(), started.getComponent().getClassName());
+
+        shadowOf(Device.startedService(MyNotiService.class).get()).getLastForegroundNotification().contentIntent.send();
+        Device.awaitScreen(user, HarderServiceActivity.class);
+        user.tapText("System lock").pin("1234");
+        View newApps = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getChildAt(3);
+        assertFalse(((SwitchCompat) newApps.findViewById(R.id.switchCompat)).isChecked());
+        newApps.performClick();
+        user.tapText("OK");
+        broadcast(user, Intent.ACTION_PACKAGE_ADDED, "com.example.game");
+        Device.awaitScreen(user, NewAppActivity.class);
     }
 }
