@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.media.AudioManager;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -53,6 +57,7 @@ public class AppLockIntruderTest {
     @Implements(Camera.class)
     public static class FrontCamera extends ShadowCamera {
         @RealObject Camera camera;
+        static boolean mutedAtShot;
 
         @Implementation
         protected void autoFocus(Camera.AutoFocusCallback callback) {
@@ -61,6 +66,7 @@ public class AppLockIntruderTest {
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            mutedAtShot = ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).isStreamMute(AudioManager.STREAM_SYSTEM);
             Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.GRAY);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -98,6 +104,7 @@ public class AppLockIntruderTest {
         again.waitFor(() -> IntruderPhotoStore.getInstance(again.app).getAllItems().size() == 1);
         TextTriple photo = IntruderPhotoStore.getInstance(again.app).getAllItems().get(0);
         assertTrue(new File(photo.getPath()).length() > 0);
+        assertFalse(FrontCamera.mutedAtShot);
         assertEquals("Bank", photo.getLabel());
         again.waitFor(() -> messages(mail).anyMatch(m -> m.contains("owner%40example.com") && m.contains("name=Bank")));
 
@@ -121,6 +128,8 @@ public class AppLockIntruderTest {
         user.tap(R.id.main_cabinet).tap(R.id.rl_intruder).menu(R.id.action_settings).tap(R.id.rl_tryCount);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         user.tap(R.id.rlEnable);
+        assertEquals("Play the shutter sound", user.text(R.id.tvSound));
+        assertTrue(((SwitchCompat) user.view(R.id.shutter_btn)).isChecked());
         assertEquals(1, user.prefs().getInt("tryCount", 3));
         assertFalse(user.prefs().getBoolean("isSelfie", true));
 
@@ -131,13 +140,14 @@ public class AppLockIntruderTest {
         again.pin("11111");
         assertNull(lock.camera);
 
-        User.start().pin("1234").tap(R.id.main_cabinet).tap(R.id.rl_intruder).menu(R.id.action_settings).tap(R.id.rlEnable);
+        User.start().pin("1234").tap(R.id.main_cabinet).tap(R.id.rl_intruder).menu(R.id.action_settings).tap(R.id.rlEnable).tap(R.id.rlSound);
         Device.front("com.example.home");
         Thread.sleep(100);
         Device.front("com.example.bank");
         lock = Device.awaitScreen(again, AppLockActivity.class);
         again.pin("11111");
         again.waitFor(() -> IntruderPhotoStore.getInstance(again.app).getAllItems().size() == 1);
+        assertTrue(FrontCamera.mutedAtShot);
     }
 
     static void cameras(User user) {
