@@ -28,10 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VaultAppManagerTest {
 
-    static void install(User user, String pkg, String label, String version) {
+    static void install(User user, String pkg, String label, String version, int year) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionName = version;
+        info.lastUpdateTime = java.time.LocalDate.of(year, 6, 1).toEpochDay() * 86400000L;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.name = label;
@@ -76,12 +77,19 @@ public class VaultAppManagerTest {
     @Test
     public void theAppManagerListsLaunchableAppsSortsThemAndLaunchesOne() throws Exception {
         User user = User.firstRun("1234");
-        install(user, "com.example.zebra", "Zebra", "2.0");
-        install(user, "com.example.alpha", "Alpha", "1.5");
+        install(user, "com.example.zebra", "Zebra", "2.0", 2019);
+        install(user, "com.example.alpha", "Alpha", "1.5", 2022);
 
         openAppManager(user);
         assertTrue(user.activity() instanceof AppManagerActivity);
         assertEquals(List.of("Alpha", "AppLock", "Zebra"), shownApps(user));
+
+        user.menu(R.id.action_sort);
+        choose(user, "[Date] Ascending");
+        assertTrue(shownApps(user).indexOf("Zebra") < shownApps(user).indexOf("Alpha"));
+        user.menu(R.id.action_sort);
+        choose(user, "[Date] Descending");
+        assertTrue(shownApps(user).indexOf("Alpha") < shownApps(user).indexOf("Zebra"));
 
         user.menu(R.id.action_sort);
         choose(user, "[Name] Descending");

@@ -272,7 +272,7 @@ public class AppManagerActivity extends AppCompatActivity {
                 break;
 
 
-            case 5:
+            case 6:
                 try {
                     editor.putInt("sort", choice);
                     editor.commit();
@@ -329,7 +329,7 @@ public class AppManagerActivity extends AppCompatActivity {
                 break;
 
 
-            case 6:
+            case 5:
 
                 try {
                     editor.putInt("sort", choice);
