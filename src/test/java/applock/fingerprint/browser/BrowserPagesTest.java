@@ -92,8 +92,8 @@ public class BrowserPagesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(R.drawable.bing, shadowOf(((android.widget.ImageView) user.view(R.id.ivEngine)).getDrawable()).getCreatedFromResId());
 
-        browser.go("kittens");
-        assertEquals("http://www.bing.com/search?q=kittens", Browser.shadow(browser.tab()).getLastLoadedUrl());
+        browser.go("fish & chips #1");
+        assertEquals("http://www.bing.com/search?q=fish%20%26%20chips%20%231", Browser.shadow(browser.tab()).getLastLoadedUrl());
     }
 
     @Test

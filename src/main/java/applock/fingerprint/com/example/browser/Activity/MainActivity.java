@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             if (isUrl) {
                 mWebView.loadUrl(query);
             } else {
-                mWebView.loadUrl(prefs.getString("searchString", "https://www.google.com/search?q=") + query);
+                mWebView.loadUrl(prefs.getString("searchString", "https://www.google.com/search?q=") + Uri.encode(query));
             }
 
             // The web view is hidden right after the load call while searchPending stays true.
