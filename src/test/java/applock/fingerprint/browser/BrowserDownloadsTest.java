@@ -94,7 +94,7 @@ public class BrowserDownloadsTest {
     }
 
     @Test
-    public void aMediaLinkPlaysAndALongPressSavesItIntoTheVaultDownloads() throws Exception {
+    public void aMediaLinksActionsPlayItAndSaveItIntoTheVaultDownloads() throws Exception {
         browser = Browser.open();
         User user = browser.user;
         byte[] clip = bytes(50000);
@@ -111,7 +111,9 @@ public class BrowserDownloadsTest {
         user.idle();
         assertEquals(clipUrl, Browser.shadow(tab).getLastLoadedUrl());
 
-        longPress(clipUrl, "Save video");
+        Browser.shadow(tab).getWebViewClient().shouldOverrideUrlLoading(tab, clipUrl);
+        user.idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvDirs)).performItemClick(1);
         user.waitFor(() -> shadowOf(user.app).peekNextStartedService() != null);
         user.runServices();
         File saved = file("lockerVault/Downloads/clip.mp4");

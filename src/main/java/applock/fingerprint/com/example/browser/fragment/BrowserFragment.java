@@ -858,11 +858,31 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					currentWebView.loadUrl(url);
 
 				}
+				else if (position == 1)
+				{
+					saveToVault(url);
+				}
 			}
 		});
 
 		dialog.setContentView(chooserDialog);
 		dialog.show();
+	}
+
+	// saves the media at url into the vault's Downloads
+	private void saveToVault(String url)
+	{
+		String destPath = MainActivity.instance.getFilesDir()
+				.getAbsolutePath() + "/lockerVault/Downloads";
+
+		File destDir = new File(destPath);
+		if (!destDir.exists())
+		{
+			destDir.mkdir();
+		}
+		new DownloadActivity.DownloadTask()
+				.execute(new String[]{url,
+						destPath});
 	}
 
 	// 0: found among the downloads queried with true, 1: found among those queried with false, 2: not downloaded
@@ -981,18 +1001,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				if (item.getItemId() == 342 || item.getItemId() == 64
 						|| item.getItemId() == 541)
 				{
-
-					String destPath = MainActivity.instance.getFilesDir()
-							.getAbsolutePath() + "/lockerVault/Downloads";
-
-					File destDir = new File(destPath);
-					if (!destDir.exists())
-					{
-						destDir.mkdir();
-					}
-					new DownloadActivity.DownloadTask()
-							.execute(new String[]{result.getExtra(),
-									destPath});
+					saveToVault(result.getExtra());
 				}
 				if (item.getItemId() == 123)
 				{
