@@ -48,6 +48,10 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
     public static ActivityCloudVideoPicker firstInstance;
     public static ActivityCloudVideoPicker activity;
     int pickRequestCode = 800;
+    // What ActivityLocalVideoPicker sets differently: the layout, the empty-list text and the folder screen.
+    int layoutId = R.layout.activity_cloud_videos_picker;
+    String emptyText = "No Images";
+    Class<?> folderScreen = PickVideosByBucketIdActivityCloud.class;
     boolean fromAlbum;
     String externalRoot;
     FastScrollRecyclerView recyclerView;
@@ -55,7 +59,7 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
     TextView loadingText;
     private ArrayList<MediaItem> albums;
     String currentPath;
-    VideoAlbumAdapter albumAdapter;
+    RecyclerView.Adapter albumAdapter;
     SensorManager sensorManager;
     Sensor sensor;
     public int actionType;
@@ -80,7 +84,7 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
         ActivityCloudVideoPicker.this.firstInstance = ActivityCloudVideoPicker.this;
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         currentPath = getIntent().getStringExtra("currentPath");
-        setContentView(R.layout.activity_cloud_videos_picker);
+        setContentView(layoutId);
         // swipe back from the left edge
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
         activity = this;
@@ -151,11 +155,10 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
                 // When no bucket was found, no adapter is set and the loading text stays visible
                 // with this message.
                 if (albums.size() < 1) {
-                    loadingText.setText("No Images");
+                    loadingText.setText(emptyText);
                 } else {
                     loadingText.setVisibility(View.GONE);
-                    albumAdapter = new VideoAlbumAdapter(ActivityCloudVideoPicker.this, ActivityCloudVideoPicker.this, albums);
-                    albumAdapter.setListener(ActivityCloudVideoPicker.this);
+                    albumAdapter = newAlbumAdapter(albums);
                     recyclerView.setAdapter(albumAdapter);
                 }
             }
@@ -173,6 +176,13 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
         } catch (Exception e) {
         }
 
+    }
+
+    // The folder grid's adapter; a tap on a folder comes back to onItemClick.
+    RecyclerView.Adapter newAlbumAdapter(ArrayList<MediaItem> albums) {
+        VideoAlbumAdapter adapter = new VideoAlbumAdapter(this, this, albums);
+        adapter.setListener(this);
+        return adapter;
     }
 
     private void loadBuckets() throws Exception {
@@ -361,7 +371,7 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
                 // Navigation waits until the scale animation ends, so the tap feedback is fully
                 // shown first.
                 clickedPosition = pos;
-                Intent intent = new Intent(getApplicationContext(), PickVideosByBucketIdActivityCloud.class);
+                Intent intent = new Intent(getApplicationContext(), folderScreen);
                 MediaItem item = albums.get(pos);
                 intent.putExtra("albumName", item.mimeType);
                 intent.putExtra("bucketId", item.getDisplayName());
@@ -372,10 +382,15 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
                 intent.putExtra("fromSdCard", item.isFavorite() && AppUtils.isLollipopOrLater);
                 intent.putExtra("fromSdCard1", item.isFavorite());
                 intent.putExtra("isFake", false);
-                startActivity(intent);
+                openFolder(intent);
             }
         });
         v.startAnimation(anim);
 
+    }
+
+    // The folder screen's result is not waited for here; ActivityLocalVideoPicker waits for it.
+    void openFolder(Intent intent) {
+        startActivity(intent);
     }
 }
