@@ -309,8 +309,8 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                 public void run() {
                     try {
                         if (AppLockUtils.isCallActive(telephonyManager) || !AppLockUtils.getForegroundPackageCompat(getApplicationContext()).equals(getPackageName())) {
-                            if (MainActivity.activeInstance != null) {
-                                MainActivity.activeInstance.finish();
+                            if (MainActivity.instance != null) {
+                                MainActivity.instance.finish();
                             }
                             if (VaultMainActivityReal.instance != null) {
                                 VaultMainActivityReal.instance.finish();
@@ -319,8 +319,8 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                         }
 
                         if (!AppLockUtils.isScreenOn(powerManager)) {
-                            if (MainActivity.activeInstance != null) {
-                                MainActivity.activeInstance.finish();
+                            if (MainActivity.instance != null) {
+                                MainActivity.instance.finish();
                             }
                             if (VaultMainActivityReal.instance != null) {
                                 VaultMainActivityReal.instance.finish();

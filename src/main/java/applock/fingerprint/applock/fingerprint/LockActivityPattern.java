@@ -44,7 +44,6 @@ import java.util.Random;
 public class LockActivityPattern extends Activity implements PatternViewForLock.PatternListener {
 
 	public static LockActivityPattern instance;
-	public static LockActivityPattern activeInstance;
 
 	SharedPreferences prefs;
 	PatternViewForLock patternView;
@@ -66,7 +65,6 @@ public class LockActivityPattern extends Activity implements PatternViewForLock.
 		}
 		setContentView(R.layout.layout_lock_pattern);
 		instance = this;
-		activeInstance = this;
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 		savedPattern = prefs.getString("patternString", "0000");

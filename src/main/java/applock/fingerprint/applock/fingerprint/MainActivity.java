@@ -46,8 +46,6 @@ import java.util.TimerTask;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static MainActivity instance;
-    public static MainActivity activeInstance;
-    public static MainActivity reference;
 
     SharedPreferences prefs;
     TelephonyManager telephonyManager;
@@ -68,8 +66,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         setContentView(R.layout.activity_main);
         instance = this;
-        activeInstance = this;
-        reference = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);

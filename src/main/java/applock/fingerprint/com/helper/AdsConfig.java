@@ -358,9 +358,9 @@ public class AdsConfig {
             // Any exception thrown by the activity callback is caught and dropped here.
             try {
                 if(jsonString.equals("done")){
-                    if(MainActivity.reference != null) {
-                        Log.e("myAddds","MainActivity.reference-----------| "+MainActivity.reference);
-                        MainActivity.reference.loadCustomBannerAd();
+                    if(MainActivity.instance != null) {
+                        Log.e("myAddds","MainActivity.instance-----------| "+MainActivity.instance);
+                        MainActivity.instance.loadCustomBannerAd();
                     }
                 }
             }catch (Exception e){
@@ -471,12 +471,12 @@ public class AdsConfig {
                     // null from throws inside the try and is swallowed.
                     if (from.equals("pin")) {
                         if (LockActivity.createdInstance != null) {
-                            Log.e("myAddds", "MainActivity.reference-----------| " + MainActivity.reference);
+                            Log.e("myAddds", "MainActivity.instance-----------| " + MainActivity.instance);
                             LockActivity.createdInstance.loadRandomAd();
                         }
                     } else if (from.equals("pattern")) {
-                        if (LockActivityPattern.activeInstance != null)
-                            LockActivityPattern.activeInstance.loadRandomAd();
+                        if (LockActivityPattern.instance != null)
+                            LockActivityPattern.instance.loadRandomAd();
                     }
                 }
             }catch (Exception e){}
@@ -938,7 +938,7 @@ public class AdsConfig {
         protected void handleResult(String jsonString) {
             super.onPostExecute(jsonString);
             if(jsonString.equals("done")){
-                if(MainActivity.reference != null){
+                if(MainActivity.instance != null){
 
                 }
 
@@ -1161,12 +1161,12 @@ public class AdsConfig {
             super.onPostExecute(jsonString);
             try {
                 if (jsonString.equals("done")) {
-                    if (MainActivity.reference != null) {
-                        Log.e("llllllllllo", "MainActivity.reference-----------| "+MainActivity.reference);
+                    if (MainActivity.instance != null) {
+                        Log.e("llllllllllo", "MainActivity.instance-----------| "+MainActivity.instance);
                         // This runs even when the fetch failed, because fetchMainBanner always
                         // returns "done". loadBannerAd is then called with whatever itemId and
                         // itemImage hold, possibly null.
-                        MainActivity.reference.loadBannerAd(itemId, itemImage);
+                        MainActivity.instance.loadBannerAd(itemId, itemImage);
                     }
                 }
             }catch (Exception e){}

@@ -161,8 +161,8 @@ public class SystemComponentActivity extends AppCompatActivity {
                     if (LockActivity.createdInstance != null)
                         LockActivity.createdInstance.finish();
 
-                    if (LockActivityPattern.activeInstance != null)
-                        LockActivityPattern.activeInstance.finish();
+                    if (LockActivityPattern.instance != null)
+                        LockActivityPattern.instance.finish();
 
                     if (VaultMainActivityReal.instance != null)
                         VaultMainActivityReal.instance.finish();
@@ -184,8 +184,8 @@ public class SystemComponentActivity extends AppCompatActivity {
                     if (LockActivity.createdInstance != null)
                         LockActivity.createdInstance.finish();
 
-                    if (LockActivityPattern.activeInstance != null)
-                        LockActivityPattern.activeInstance.finish();
+                    if (LockActivityPattern.instance != null)
+                        LockActivityPattern.instance.finish();
 
                     if (VaultMainActivityReal.instance != null)
                         VaultMainActivityReal.instance.finish();
@@ -207,8 +207,8 @@ public class SystemComponentActivity extends AppCompatActivity {
                     if (LockActivity.createdInstance != null)
                         LockActivity.createdInstance.finish();
 
-                    if (LockActivityPattern.activeInstance != null)
-                        LockActivityPattern.activeInstance.finish();
+                    if (LockActivityPattern.instance != null)
+                        LockActivityPattern.instance.finish();
 
                     if (VaultMainActivityReal.instance != null)
                         VaultMainActivityReal.instance.finish();
