@@ -860,51 +860,49 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                         // Every file is uploaded. The first file scanned in a folder also stands
                         // for the whole folder in the grid.
                         boolean newFolder = !localParentsPath.contains(existFilesList.get(i).getParent());
-                        {
-                            localParentsPath.add(existFilesList.get(i).getParent());
-                            info = new VideoInfo();
-                            info.setTitle(existFilesList.get(i).getName());
-                            info.setThumbnail(new java.io.File(existFilesList.get(i).getParent()).getName());  //dirName
-                            Log.e("0tsyh", "name------- " + existFilesList.get(i).getName());
-                            info.setCloudId("");
-                            info.setSize(String.valueOf(existFilesList.get(i).length()));
-                            info.setMimeType("audio/*");
-                            info.setSelected(false);
-                            info.setLocal(true);
+                        localParentsPath.add(existFilesList.get(i).getParent());
+                        info = new VideoInfo();
+                        info.setTitle(existFilesList.get(i).getName());
+                        info.setThumbnail(new java.io.File(existFilesList.get(i).getParent()).getName());  //dirName
+                        Log.e("0tsyh", "name------- " + existFilesList.get(i).getName());
+                        info.setCloudId("");
+                        info.setSize(String.valueOf(existFilesList.get(i).length()));
+                        info.setMimeType("audio/*");
+                        info.setSelected(false);
+                        info.setLocal(true);
 
 
-                            info.setPassword(existFilesList.get(i).getAbsolutePath()); //imagePath
-                            Log.e("0tsyh", "path------- " + existFilesList.get(i).getAbsolutePath());
-                            info.setCoverUrl(existFilesList.get(i).getParent()); //directoryPath
-                            Log.e("0tsyh", "parentPath- " + existFilesList.get(i).getParent());
+                        info.setPassword(existFilesList.get(i).getAbsolutePath()); //imagePath
+                        Log.e("0tsyh", "path------- " + existFilesList.get(i).getAbsolutePath());
+                        info.setCoverUrl(existFilesList.get(i).getParent()); //directoryPath
+                        Log.e("0tsyh", "parentPath- " + existFilesList.get(i).getParent());
 
 
-                            // The uploaded state and the cloud id are matched by file name alone,
-                            // not by path. Two local files with the same name in different folders
-                            // both match the same Drive entry.
-                            if (onlineNames.contains(existFilesList.get(i).getName())) {
+                        // The uploaded state and the cloud id are matched by file name alone,
+                        // not by path. Two local files with the same name in different folders
+                        // both match the same Drive entry.
+                        if (onlineNames.contains(existFilesList.get(i).getName())) {
 
-                                info.setUploaded(true);
+                            info.setUploaded(true);
 
-                            } else {
-                                info.setUploaded(false);
-                            }
-
-                            try {
-                                if (names_ids.containsKey(existFilesList.get(i).getName())) {
-                                    info.setCloudId(names_ids.get(existFilesList.get(i).getName()));
-                                }
-
-                            } catch (Exception e) {
-                            }
-                            info.setFromCloud(false);
-
-                            Log.e("cssss", "---------++++-------------| " + existFilesList.get(i).getName());
-                            if (newFolder) localItems.add(info);
-                            uploadItems.add(info);
-
-
+                        } else {
+                            info.setUploaded(false);
                         }
+
+                        try {
+                            if (names_ids.containsKey(existFilesList.get(i).getName())) {
+                                info.setCloudId(names_ids.get(existFilesList.get(i).getName()));
+                            }
+
+                        } catch (Exception e) {
+                        }
+                        info.setFromCloud(false);
+
+                        Log.e("cssss", "---------++++-------------| " + existFilesList.get(i).getName());
+                        if (newFolder) localItems.add(info);
+                        uploadItems.add(info);
+
+
 
 
                     }

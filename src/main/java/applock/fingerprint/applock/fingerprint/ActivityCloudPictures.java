@@ -381,40 +381,38 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                     folderItems.clear();
                     for (int i = 0; i < existFilesList.size(); i++) {
                         boolean newFolder = !locationsList.contains(((java.io.File) existFilesList.get(i)).getParent());
-                        {
-                            locationsList.add(((java.io.File) existFilesList.get(i)).getParent());
-                            AppLockItem item = new AppLockItem();
-                            item.setAppName(((java.io.File) existFilesList.get(i)).getName());
-                            item.setPackageName(new java.io.File(((java.io.File) existFilesList.get(i)).getParent()).getName());
-                            Log.e("0tsyh", "name------- " + ((java.io.File) existFilesList.get(i)).getName());
-                            item.setActivityName("");
-                            item.setIconUrl(String.valueOf(((java.io.File) existFilesList.get(i)).length()));
-                            item.setLabel("image/*");
-                            item.setLocked(false);
-                            item.setSelected(true);
-                            item.setTitle(((java.io.File) existFilesList.get(i)).getAbsolutePath());
-                            Log.e("0tsyh", "path------- " + ((java.io.File) existFilesList.get(i)).getAbsolutePath());
-                            item.setSummary(((java.io.File) existFilesList.get(i)).getParent());
-                            Log.e("0tsyh", "parentPath- " + ((java.io.File) existFilesList.get(i)).getParent());
-                            // Matching is by name only, so a file of the same name anywhere in the
-                            // Drive listing counts as already uploaded.
-                            if (driveFileList.contains(((java.io.File) existFilesList.get(i)).getName())) {
-                                item.setEnabled(true);
-                            } else {
-                                item.setEnabled(false);
-                            }
-                            try {
-                                if (mappie.containsKey(((java.io.File) existFilesList.get(i)).getName())) {
-                                    item.setActivityName(mappie.get(((java.io.File) existFilesList.get(i)).getName()));
-                                }
-                            } catch (Exception e) {
-
-                            }
-                            item.setHidden(false);
-                            Log.e("cssss", "---------++++-------------| " + ((java.io.File) existFilesList.get(i)).getName());
-                            if (newFolder) folderItems.add(item);
-                            uploadItems.add(item);
+                        locationsList.add(((java.io.File) existFilesList.get(i)).getParent());
+                        AppLockItem item = new AppLockItem();
+                        item.setAppName(((java.io.File) existFilesList.get(i)).getName());
+                        item.setPackageName(new java.io.File(((java.io.File) existFilesList.get(i)).getParent()).getName());
+                        Log.e("0tsyh", "name------- " + ((java.io.File) existFilesList.get(i)).getName());
+                        item.setActivityName("");
+                        item.setIconUrl(String.valueOf(((java.io.File) existFilesList.get(i)).length()));
+                        item.setLabel("image/*");
+                        item.setLocked(false);
+                        item.setSelected(true);
+                        item.setTitle(((java.io.File) existFilesList.get(i)).getAbsolutePath());
+                        Log.e("0tsyh", "path------- " + ((java.io.File) existFilesList.get(i)).getAbsolutePath());
+                        item.setSummary(((java.io.File) existFilesList.get(i)).getParent());
+                        Log.e("0tsyh", "parentPath- " + ((java.io.File) existFilesList.get(i)).getParent());
+                        // Matching is by name only, so a file of the same name anywhere in the
+                        // Drive listing counts as already uploaded.
+                        if (driveFileList.contains(((java.io.File) existFilesList.get(i)).getName())) {
+                            item.setEnabled(true);
+                        } else {
+                            item.setEnabled(false);
                         }
+                        try {
+                            if (mappie.containsKey(((java.io.File) existFilesList.get(i)).getName())) {
+                                item.setActivityName(mappie.get(((java.io.File) existFilesList.get(i)).getName()));
+                            }
+                        } catch (Exception e) {
+
+                        }
+                        item.setHidden(false);
+                        Log.e("cssss", "---------++++-------------| " + ((java.io.File) existFilesList.get(i)).getName());
+                        if (newFolder) folderItems.add(item);
+                        uploadItems.add(item);
                     }
                 } else {
                     Log.e("cssss", "else 2 " + " ---------/ " + folderItems.size());

@@ -689,47 +689,45 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
                         // every file is uploaded; the first of each folder is its grid entry
                         boolean newFolder = !pathsList.contains(existFilesList.get(i).getParent());
-                        {
-                            pathsList.add(existFilesList.get(i).getParent());
-                            // The grid entry of a folder is its first file's item, so its active
-                            // flag, Drive id and size describe that one file, not the whole folder.
-                            AppLockProfile item = new AppLockProfile();
-                            item.setProfileName(existFilesList.get(i).getName());
-                            item.setTitle(new java.io.File(existFilesList.get(i).getParent()).getName());
-                            Log.e("VIDEO0tsyh", "name------- " + existFilesList.get(i).getName());
-                            item.setPath("");
-                            // AppLockProfile fields are reused here. url carries the file length
-                            // in bytes as a decimal string, which onPostExecute parses back with
-                            // Long.parseLong. mode holds the absolute path, subtitle the parent
-                            // folder, title the folder name, and path the Drive id or "".
-                            item.setUrl(String.valueOf(existFilesList.get(i).length()));
-                            item.setNote("video/*");
-                            item.setEnabled(false);
-                            item.setVibrate(true);
-                            item.setMode(existFilesList.get(i).getAbsolutePath());
-                            Log.e("VIDEO0tsyh", "path------- " + existFilesList.get(i).getAbsolutePath());
-                            item.setSubtitle(existFilesList.get(i).getParent());
-                            Log.e("VIDEO0tsyh", "parentPath- " + existFilesList.get(i).getParent());
+                        pathsList.add(existFilesList.get(i).getParent());
+                        // The grid entry of a folder is its first file's item, so its active
+                        // flag, Drive id and size describe that one file, not the whole folder.
+                        AppLockProfile item = new AppLockProfile();
+                        item.setProfileName(existFilesList.get(i).getName());
+                        item.setTitle(new java.io.File(existFilesList.get(i).getParent()).getName());
+                        Log.e("VIDEO0tsyh", "name------- " + existFilesList.get(i).getName());
+                        item.setPath("");
+                        // AppLockProfile fields are reused here. url carries the file length
+                        // in bytes as a decimal string, which onPostExecute parses back with
+                        // Long.parseLong. mode holds the absolute path, subtitle the parent
+                        // folder, title the folder name, and path the Drive id or "".
+                        item.setUrl(String.valueOf(existFilesList.get(i).length()));
+                        item.setNote("video/*");
+                        item.setEnabled(false);
+                        item.setVibrate(true);
+                        item.setMode(existFilesList.get(i).getAbsolutePath());
+                        Log.e("VIDEO0tsyh", "path------- " + existFilesList.get(i).getAbsolutePath());
+                        item.setSubtitle(existFilesList.get(i).getParent());
+                        Log.e("VIDEO0tsyh", "parentPath- " + existFilesList.get(i).getParent());
 
-                            if (localFileNames.contains(existFilesList.get(i).getName())) {
-                                item.setActive(true);
-                            } else {
-                                item.setActive(false);
-                            }
-                            try {
-                                // Matching is by file name only. When Drive holds duplicate names,
-                                // the id is whichever entry mapFileNamesToIds put last.
-                                if (map.containsKey(existFilesList.get(i).getName())) {
-                                    item.setPath(map.get(existFilesList.get(i).getName()));
-                                }
-                            } catch (Exception ce) {
-                            }
-                            item.setLocked(false);
-
-                            Log.e("cssss", "---------++++-------------| " + existFilesList.get(i).getName());
-                            if (newFolder) localVideoItems.add(item);
-                            uploadVideoItems.add(item);
+                        if (localFileNames.contains(existFilesList.get(i).getName())) {
+                            item.setActive(true);
+                        } else {
+                            item.setActive(false);
                         }
+                        try {
+                            // Matching is by file name only. When Drive holds duplicate names,
+                            // the id is whichever entry mapFileNamesToIds put last.
+                            if (map.containsKey(existFilesList.get(i).getName())) {
+                                item.setPath(map.get(existFilesList.get(i).getName()));
+                            }
+                        } catch (Exception ce) {
+                        }
+                        item.setLocked(false);
+
+                        Log.e("cssss", "---------++++-------------| " + existFilesList.get(i).getName());
+                        if (newFolder) localVideoItems.add(item);
+                        uploadVideoItems.add(item);
 
 
                     }

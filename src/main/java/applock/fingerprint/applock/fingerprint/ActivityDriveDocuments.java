@@ -969,42 +969,40 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                 if (existFilesList != null && existFilesList.size() > 0) {
                     driveList.clear();
                     for (int i = 0; i < existFilesList.size(); i++) {
-                            // every file is uploaded; the first of each local directory is its entry
-                            boolean newFolder = !groupedDirectories.contains(existFilesList.get(i).getParent());
-                            {
-                            groupedDirectories.add(existFilesList.get(i).getParent());
-                            Album album = new Album();
-                            album.setName(existFilesList.get(i).getName());
-                            album.setDirName( new java.io.File(existFilesList.get(i).getParent()).getName());
-                            Log.e("ClearDocumentations", "name------- " + existFilesList.get(i).getName());
+                        // every file is uploaded; the first of each local directory is its entry
+                        boolean newFolder = !groupedDirectories.contains(existFilesList.get(i).getParent());
+                        groupedDirectories.add(existFilesList.get(i).getParent());
+                        Album album = new Album();
+                        album.setName(existFilesList.get(i).getName());
+                        album.setDirName( new java.io.File(existFilesList.get(i).getParent()).getName());
+                        Log.e("ClearDocumentations", "name------- " + existFilesList.get(i).getName());
 
-                            // Stays empty when no Drive document has this file's name.
-                            album.setDriveId("");
-                            album.setSize(String.valueOf(existFilesList.get(i).length()));
-                            album.setSelected(false);
-                            album.setLocal(true);
-                            album.setPath(existFilesList.get(i).getAbsolutePath());
-                            album.setDirectoryPath(existFilesList.get(i).getParent());
-                            if (docList.contains(existFilesList.get(i).getName())) {
-                                album.setExistInDrive(true);
-                                Log.e("ClearDocumentations", "setExistInDrive(true)------ " + existFilesList.get(i).getName());
-                            } else {
-                                album.setExistInDrive(false);
-                                Log.e("ClearDocumentations", "setExistInDrive(false)------ " + existFilesList.get(i).getName());
-                            }
-
-                            try{
-                                if (driveIDhash.containsKey(existFilesList.get(i).getName())) {
-                                    album.setDriveId(driveIDhash.get(existFilesList.get(i).getName()));
-                                }
-                            }catch(Exception e ){
-
-                            }
-                            album.setCloud(false);
-                            Log.e("ClearDocumentations", "---------++++-------------| " + existFilesList.get(i).getName());
-                            if (newFolder) driveList.add(album);
-                            uploadItems.add(album);
+                        // Stays empty when no Drive document has this file's name.
+                        album.setDriveId("");
+                        album.setSize(String.valueOf(existFilesList.get(i).length()));
+                        album.setSelected(false);
+                        album.setLocal(true);
+                        album.setPath(existFilesList.get(i).getAbsolutePath());
+                        album.setDirectoryPath(existFilesList.get(i).getParent());
+                        if (docList.contains(existFilesList.get(i).getName())) {
+                            album.setExistInDrive(true);
+                            Log.e("ClearDocumentations", "setExistInDrive(true)------ " + existFilesList.get(i).getName());
+                        } else {
+                            album.setExistInDrive(false);
+                            Log.e("ClearDocumentations", "setExistInDrive(false)------ " + existFilesList.get(i).getName());
                         }
+
+                        try{
+                            if (driveIDhash.containsKey(existFilesList.get(i).getName())) {
+                                album.setDriveId(driveIDhash.get(existFilesList.get(i).getName()));
+                            }
+                        }catch(Exception e ){
+
+                        }
+                        album.setCloud(false);
+                        Log.e("ClearDocumentations", "---------++++-------------| " + existFilesList.get(i).getName());
+                        if (newFolder) driveList.add(album);
+                        uploadItems.add(album);
                     }
                 } else {
                     Log.e("cssss", "else 2  ---------/ " + driveList.size());
