@@ -192,6 +192,7 @@ public class SyncServiceDocumentsUpload extends Service {
                     if (onDrive.contains(file.getName())) {
                         continue;
                     }
+                    onDrive.add(file.getName());
                     Log.e("docyyy", "NAME------------------ " + file.getName());
                     // The path is held in audioNames only while its upload runs and is removed
                     // after it. On the failure path onPostExecute clears the whole list instead.

@@ -291,6 +291,7 @@ public class SyncServiceMusicsUpload extends Service {
                     if (onDrive.contains(file.getName())) {
                         continue;
                     }
+                    onDrive.add(file.getName());
 
                     Log.e("testingImage", "NAME------------------ " + file.getName());
                     Log.e("testingImage", "--------------------------------------------------------------");

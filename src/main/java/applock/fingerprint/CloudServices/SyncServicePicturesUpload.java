@@ -299,6 +299,7 @@ public class SyncServicePicturesUpload extends Service {
                     if (onDrive.contains(fileContent.getName())) {
                         continue;
                     }
+                    onDrive.add(fileContent.getName());
 
                     Log.e("testingImage", "NAME------------------ " + fileContent.getName());
 

@@ -221,6 +221,7 @@ public class SyncServiceVideosUpload extends Service {
                     if (onDrive.contains(filePath.getName())) {
                         continue;
                     }
+                    onDrive.add(filePath.getName());
                     Log.e("testingImage", "NAME------------------ " + filePath.getName());
                     Log.e("testingImage", "--------------------------------------------------------------");
 

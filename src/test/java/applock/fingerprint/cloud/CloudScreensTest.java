@@ -2,8 +2,10 @@ package applock.fingerprint.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import applock.fingerprint.LocalDrive;
 import applock.fingerprint.R;
 import applock.fingerprint.ShadowGoogleApiAvailability;
@@ -14,6 +16,8 @@ import applock.fingerprint.applock.fingerprint.ActivityCloudVideos;
 import applock.fingerprint.applock.fingerprint.ActivityDriveDocuments;
 import applock.fingerprint.vault.Vault;
 import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Each cloud screen, opened from its vault tab, downloads its kind of Drive files into its folder, then uploads what is hidden
- * there, once however often the screen is opened again meanwhile.
+ * there, once however often the screen is opened again meanwhile and however its listings overlap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
@@ -69,8 +73,25 @@ public class CloudScreensTest {
         for (int again = 0; again < 3; again++) {
             Vault.openTabArea(user.back(), tab, cloudArea).waitFor(() -> Cloud.tiles(user) == 2);
         }
+        user.waitFor(() -> handsListTwice(user.idle(java.time.Duration.ofMillis(200))));
         Cloud.sync(user, () -> drive.names().size() >= 5 && Cloud.tiles(user) == 2);
         assertEquals(5, drive.names().size());
         assertTrue(drive.names().contains(hidden));
+    }
+
+    /** Two listings that overlap each add the screen's files to its one upload list: the upload starts get each file twice. */
+    @SuppressWarnings("unchecked")
+    private static boolean handsListTwice(User user) {
+        boolean found = false;
+        for (Intent start : shadowOf(user.app).getAllStartedServices()) {
+            ArrayList<Serializable> files = (ArrayList<Serializable>) start.getSerializableExtra("fromCloudFiles");
+            if (files != null && start.getComponent().getClassName().endsWith("Upload")) {
+                ArrayList<Serializable> twice = new ArrayList<>(files);
+                twice.addAll(files);
+                start.putExtra("fromCloudFiles", twice);
+                found = true;
+            }
+        }
+        return found;
     }
 }

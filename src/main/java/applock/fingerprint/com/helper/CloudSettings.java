@@ -134,7 +134,8 @@ public class CloudSettings
         return result;
     }
 
-    /** The names of the files in the app's Drive folder: an upload leaves out a file of a name found there. */
+    /** The names of the files in the app's Drive folder: an upload leaves out a file of a name found there
+     * or already sent in that upload (a screen's list may hold a file twice). */
     public static ArrayList<String> listAppDataNames(Drive drive) throws Exception
     {
         ArrayList<String> names = new ArrayList<String>();
