@@ -63,9 +63,9 @@ public class SyncServiceDocumentsDownload extends Service {
     SharedPreferences prefs;
 
     /**
-     * Starts at 1, matching the "(1/N)" text posted in onPreExecute before any file is downloaded.
+     * Counts finished files, starting at 0. Each finished file adds one before it is published.
      */
-    public int progressCount = 1;
+    public int progressCount = 0;
 
     Bitmap iconBitmap = null;
     public Notification notification;
@@ -78,6 +78,10 @@ public class SyncServiceDocumentsDownload extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A start while a download runs adds nothing: the download's end syncs the screen again.
+        if (CloudSettings.archiveUploading) {
+            return Service.START_STICKY;
+        }
         // When sync is disabled the service stops at once and the upload flag is cleared. Errors
         // are ignored.
         if (!NetworkUtils.isNetworkConnected(this)) {
@@ -95,8 +99,8 @@ public class SyncServiceDocumentsDownload extends Service {
             }
 
             try {
-                // On a sticky restart the intent is null. The exception thrown here is swallowed
-                // by the catch below, so nothing is downloaded.
+                // On a sticky restart the intent is null. The exception thrown here is caught
+                // below, which stops the service, so nothing is downloaded.
                 cloudFiles = (ArrayList<Album>) intent.getSerializableExtra("fromCloudFiles");
                 Log.e("dataTag", "-------------driveListDocumentsMain-------------------" + cloudFiles);
                 downloadPath = intent.getStringExtra("downloadPath");
@@ -115,6 +119,7 @@ public class SyncServiceDocumentsDownload extends Service {
                     HashMap<String, String> existingFiles = getExistingFiles();
                     // Files are matched by name only against the app's internal cloud folder, not
                     // against downloadPath. Two cloud entries with the same name are both queued.
+                    pendingFiles = new ArrayList<>();
                     for (int i = 0; i < cloudFiles.size(); i++) {
                         if (!existingFiles.containsKey(cloudFiles.get(i).getName())) {
                             pendingFiles.add(cloudFiles.get(i));
@@ -145,7 +150,7 @@ public class SyncServiceDocumentsDownload extends Service {
                         }
 
                         // Set while the download runs and cleared on both outcomes in
-                        // onDownloadFinished, and also when sync is disabled.
+                        // onDownloadFinished, and also when sync is disabled or setup fails.
                         CloudSettings.archiveUploading = true;
 
 
@@ -168,12 +173,19 @@ public class SyncServiceDocumentsDownload extends Service {
                                 .build();
 
                         startDownload();
+                    } else {
+                        stopSelf();
                     }
 
                 } else {
                     Log.e("dataTag", "-------------No need to sync user drive-------------------");
+                    stopSelf();
                 }
             } catch (Exception e) {
+                Log.e("download", "Setup failed-------------- " + e.getMessage());
+                stopForeground(true);
+                stopSelf();
+                CloudSettings.archiveUploading = false;
             }
 
         }
@@ -255,7 +267,7 @@ public class SyncServiceDocumentsDownload extends Service {
                         .setContentText("Downloading files (" + 1 + "/" + files.size() + ")")
                         .setSmallIcon(R.drawable.ic_d)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_d)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setNumber(1)
@@ -310,7 +322,16 @@ public class SyncServiceDocumentsDownload extends Service {
                     FileOutputStream outputStream = new FileOutputStream(pathToDownload);
                     Log.e("processPictures", "FILE outputStream-------------- " + outputStream);
 
-                    driveService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                    boolean downloaded = false;
+                    try {
+                        driveService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                        downloaded = true;
+                    } finally {
+                        outputStream.close();
+                        if (!downloaded) {
+                            new File(pathToDownload).delete();
+                        }
+                    }
                     Log.e("processPictures", "--------------  MAY be Done------------------- ");
 
                     File downloadFile = new File(pathToDownload);
@@ -325,7 +346,7 @@ public class SyncServiceDocumentsDownload extends Service {
                 }
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
                 return "failed";
 
@@ -364,7 +385,7 @@ public class SyncServiceDocumentsDownload extends Service {
                         .setContentText("Downloading files (" + Integer.parseInt(values[0]) + "/" + files.size() + ")")
                         .setSmallIcon(R.drawable.ic_d)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_d)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setNumber(1)
                         .setLargeIcon(iconBitmap)
@@ -395,7 +416,7 @@ public class SyncServiceDocumentsDownload extends Service {
                             .setContentText("Files sync failed.")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -447,7 +468,7 @@ public class SyncServiceDocumentsDownload extends Service {
                             .setContentText("Files saved in Vault.")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -548,7 +569,7 @@ public class SyncServiceDocumentsDownload extends Service {
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync files from drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setPriority(-2)
@@ -569,7 +590,7 @@ public class SyncServiceDocumentsDownload extends Service {
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync files from drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setPriority(-2)
