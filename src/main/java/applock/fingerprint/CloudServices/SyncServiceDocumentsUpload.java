@@ -81,7 +81,7 @@ public class SyncServiceDocumentsUpload extends Service {
             }
             try {
                 // On a sticky restart the intent is null. This call then throws, and the outer
-                // catch ends the command with nothing queued.
+                // catch stops the service with nothing queued.
                 cloudFiles = (ArrayList<Album>) intent.getSerializableExtra("fromCloudFiles");
                 Log.e("DocumentService", "-------------driveListDocumentsMain-------------------" + cloudFiles);
                 if (cloudFiles != null && cloudFiles.size() > 0) {
@@ -98,7 +98,8 @@ public class SyncServiceDocumentsUpload extends Service {
                             notification = new Notification.Builder(this).setTicker("Sync Files").setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Sync files to drive....").setSmallIcon(R.drawable.ic_u).setOngoing(false).setAutoCancel(true).setPriority(Notification.PRIORITY_MIN).build();
                             startForeground(241, notification);
                         }
-                        // Stays true until onPostExecute resets it on either result.
+                        // Stays true until onPostExecute resets it on either result, or until a
+                        // setup failure below resets it.
                         CloudSettings.syncPending = true;
                         prefs = PreferenceManager.getDefaultSharedPreferences(SyncServiceDocumentsUpload.this);
                         // The account name is read from the "CloudEmail" preference and combined
@@ -116,12 +117,17 @@ public class SyncServiceDocumentsUpload extends Service {
                         // Reached only when at least one file is queued and the Drive client is
                         // built.
                         startSync();
+                    } else {
+                        stopSelf();
                     }
                 } else {
                     Log.e("DocumentService", "-------------No need to sync user drive-------------------");
+                    stopSelf();
                 }
             } catch (Exception e) {
-
+                stopForeground(true);
+                stopSelf();
+                CloudSettings.syncPending = false;
             }
         }
         // START_STICKY lets the system recreate the service after it is killed and call this
@@ -142,11 +148,10 @@ public class SyncServiceDocumentsUpload extends Service {
     }
 
     /**
-     * Starts at 1 to match the "(1/n)" text posted in onPreExecute. Each finished file adds one
-     * before publishing, so for 3 files onProgressUpdate receives 2, 3 and 4. It is not reset
-     * between tasks.
+     * Starts at 0, before any file is finished. Each finished file adds one before publishing,
+     * so for 3 files onProgressUpdate receives 1, 2 and 3. It is not reset between tasks.
      */
-    public int uploadedCount = 1;
+    public int uploadedCount = 0;
     private Notification.Builder notificationBuilder;
     private static final String[] SCOPES = {"https://www.googleapis.com/auth/drive.appdata",
             "https://www.googleapis.com/auth/drive.file", "https://www.googleapis.com/auth/drive"};
@@ -170,7 +175,7 @@ public class SyncServiceDocumentsUpload extends Service {
             if (Build.VERSION.SDK_INT >= 26) {
                 // Progress uses id 242, apart from the foreground id 241. stopForeground(true)
                 // later removes only 241, so the final text posted on 242 stays visible.
-                Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.ic_u).setTicker("Sync files").setProgress(files.size(), 0, false).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Uploading files (1/" + files.size() + ")").setSmallIcon(R.drawable.ic_u).setAutoCancel(true).setBadgeIconType(R.drawable.ic_u).setOngoing(false).setAutoCancel(true).setNumber(1).setLargeIcon(largeIcon).build();
+                Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.ic_u).setTicker("Sync files").setProgress(files.size(), 0, false).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Uploading files (1/" + files.size() + ")").setSmallIcon(R.drawable.ic_u).setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL).setOngoing(false).setAutoCancel(true).setNumber(1).setLargeIcon(largeIcon).build();
                 notificationManager.notify(242, notification);
                 Log.e("OREOData", "OREO setProgress  -------------| Uploading files (1/" + files.size() + ")");
             } else {
@@ -182,9 +187,9 @@ public class SyncServiceDocumentsUpload extends Service {
         @Override
         protected String doInBackground(String... files) {
             try {
-                // An IOException from one upload is only printed and the loop moves on, so
-                // "success" means the loop finished, not that every file reached Drive. Any other
-                // exception ends the whole task with "failed".
+                // An IOException from one upload is printed and the loop moves on, and the task
+                // then returns "failed". Any other exception ends the whole task with "failed".
+                boolean uploadFailed = false;
                 ArrayList<String> onDrive = CloudSettings.listAppDataNames(drive);
                 for (int i = 0; i < this.files.size(); i++) {
                     String type = "*/*";
@@ -230,6 +235,7 @@ public class SyncServiceDocumentsUpload extends Service {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        uploadFailed = true;
                     }
                     // Counted whether the upload succeeded, threw, or was skipped because drive
                     // was null.
@@ -239,9 +245,9 @@ public class SyncServiceDocumentsUpload extends Service {
                     CloudSettings.audioNames.remove(this.files.get(i).getPath());
                     Log.e("DocumentService", "file Uploaded as file--------| " + file.getName());
                 }
-                return "success";
+                return uploadFailed ? "failed" : "success";
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("DocumentService", "FILE Exceptions-------------- " + e.getMessage());
                 return "failed";
             }
@@ -253,7 +259,7 @@ public class SyncServiceDocumentsUpload extends Service {
             // The value is the string form of uploadedCount from doInBackground.
             Log.e("DocumentService", "progress######################| " + Integer.parseInt(progress[0]));
             if (Build.VERSION.SDK_INT >= 26) {
-                Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.ic_u).setTicker("Sync files").setProgress(files.size(), Integer.parseInt(progress[0]), false).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Uploading files (" + Integer.parseInt(progress[0]) + "/" + files.size() + ")").setSmallIcon(R.drawable.ic_u).setAutoCancel(true).setBadgeIconType(R.drawable.ic_u).setOngoing(false).setNumber(1).setLargeIcon(largeIcon).build();
+                Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.ic_u).setTicker("Sync files").setProgress(files.size(), Integer.parseInt(progress[0]), false).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Uploading files (" + Integer.parseInt(progress[0]) + "/" + files.size() + ")").setSmallIcon(R.drawable.ic_u).setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL).setOngoing(false).setNumber(1).setLargeIcon(largeIcon).build();
                 notificationManager.notify(242, notification);
                 Log.e("OREOData", "OREO publishProgress  -------------| " + Integer.parseInt(progress[0]) + "/" + files.size());
             } else {
@@ -267,7 +273,7 @@ public class SyncServiceDocumentsUpload extends Service {
             super.onPostExecute(result);
             if (result.equals("failed")) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.ic_u).setProgress(0, 0, false).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Files Sync Failed").setSmallIcon(R.drawable.ic_u).setAutoCancel(true).setBadgeIconType(R.drawable.ic_u).setOngoing(false).setAutoCancel(true).setNumber(1).setLargeIcon(largeIcon).build();
+                    Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.ic_u).setProgress(0, 0, false).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Files Sync Failed").setSmallIcon(R.drawable.ic_u).setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL).setOngoing(false).setAutoCancel(true).setNumber(1).setLargeIcon(largeIcon).build();
                     notificationManager.notify(242, notification);
                     Log.e("OREOData", "OREO      Audios Sync Failed  -------------| ");
                 } else {
@@ -294,7 +300,7 @@ public class SyncServiceDocumentsUpload extends Service {
                 }
             } else if (result.equals("success")) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.ic_u).setProgress(0, 0, false).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Files saved in Drive.").setSmallIcon(R.drawable.ic_u).setAutoCancel(true).setBadgeIconType(R.drawable.ic_u).setOngoing(false).setAutoCancel(true).setNumber(1).setLargeIcon(largeIcon).build();
+                    Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.ic_u).setProgress(0, 0, false).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Files saved in Drive.").setSmallIcon(R.drawable.ic_u).setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL).setOngoing(false).setAutoCancel(true).setNumber(1).setLargeIcon(largeIcon).build();
                     notificationManager.notify(242, notification);
                     Log.e("OREOData", "OREO       Files saved in Drive.  -------------| ");
                 } else {
@@ -327,11 +333,11 @@ public class SyncServiceDocumentsUpload extends Service {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // largeIcon is null when decoding in onStartCommand failed, so the icon is left out.
         if (largeIcon != null) {
-            Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.yy).setTicker("Sync Files").setChannelId(LockActivity.testChannel).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Sync files to drive....").setAutoCancel(true).setBadgeIconType(R.drawable.yy).setOngoing(false).setAutoCancel(true).setPriority(Notification.PRIORITY_MIN).setNumber(1).setLargeIcon(largeIcon).build();
+            Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.yy).setTicker("Sync Files").setChannelId(LockActivity.testChannel).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Sync files to drive....").setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL).setOngoing(false).setAutoCancel(true).setPriority(Notification.PRIORITY_MIN).setNumber(1).setLargeIcon(largeIcon).build();
             notificationManager.notify(241, notification);
             startForeground(241, notification);
         } else {
-            Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.yy).setTicker("Sync Files").setChannelId(LockActivity.testChannel).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Sync files to drive....").setAutoCancel(true).setBadgeIconType(R.drawable.yy).setOngoing(false).setAutoCancel(true).setPriority(Notification.PRIORITY_MIN).setNumber(1).build();
+            Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel).setSmallIcon(R.drawable.yy).setTicker("Sync Files").setChannelId(LockActivity.testChannel).setContentTitle(getResources().getString(R.string.header_cloud)).setContentText("Sync files to drive....").setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL).setOngoing(false).setAutoCancel(true).setPriority(Notification.PRIORITY_MIN).setNumber(1).build();
             notificationManager.notify(241, notification);
             startForeground(241, notification);
         }
