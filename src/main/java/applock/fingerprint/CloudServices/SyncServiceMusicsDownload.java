@@ -55,7 +55,7 @@ public class SyncServiceMusicsDownload extends Service {
     SharedPreferences preferences;
     ArrayList<VideoInfo> pendingFiles = new ArrayList<>();
     ArrayList<VideoInfo> cloudFiles = new ArrayList<>();
-    public int downloadProgress = 1;
+    public int downloadProgress = 0;
     String downloadPath;
     Bitmap largeIcon = null;
 
@@ -66,6 +66,10 @@ public class SyncServiceMusicsDownload extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A start while a download runs adds nothing: the download's end syncs the screen again.
+        if (CloudSettings.fileUploading) {
+            return START_STICKY;
+        }
         // When syncing is not allowed, the service stops immediately and the upload flag is
         // cleared.
         if (!NetworkUtils.isNetworkConnected(this)) {
@@ -82,7 +86,7 @@ public class SyncServiceMusicsDownload extends Service {
             }
             try {
                 // On a sticky restart the intent can be null. The exception from that, or any
-                // other here, is swallowed by the catch below.
+                // other here, is handled by the catch below, which stops the service.
                 cloudFiles = (ArrayList<VideoInfo>) intent.getSerializableExtra("fromCloudFiles");
                 Log.e("dataTag", "-------------driveListAudiosMain-------------------" + cloudFiles);
                 downloadPath = intent.getStringExtra("downloadPath");
@@ -126,8 +130,8 @@ public class SyncServiceMusicsDownload extends Service {
                             startForeground(25142, foregroundNotification);
                         }
 
-                        // Set before the Drive client is built and only cleared in onPostExecute
-                        // or when syncing is not allowed.
+                        // Set before the Drive client is built and only cleared in onPostExecute,
+                        // on a failure here, or when syncing is not allowed.
                         CloudSettings.fileUploading = true;
                         preferences = PreferenceManager.getDefaultSharedPreferences(this);
                         // The account comes from the "CloudEmail" preference. The back-off is
@@ -143,12 +147,17 @@ public class SyncServiceMusicsDownload extends Service {
                                 .setApplicationName(getResources().getString(R.string.app_name)).build();
 
                         startSync();
+                    } else {
+                        stopSelf();
                     }
                 } else {
                     Log.e("dataTag", "-------------No need to sync user drive-------------------");
+                    stopSelf();
                 }
             } catch (Exception e) {
-
+                stopForeground(true);
+                stopSelf();
+                CloudSettings.fileUploading = false;
             }
         }
         // START_STICKY asks the system to recreate the service after it is killed.
@@ -245,7 +254,7 @@ public class SyncServiceMusicsDownload extends Service {
                         .setContentText("Downloading Audios (1/" + pendingFiles.size() + ")")
                         .setSmallIcon(R.drawable.ic_d)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_d)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setNumber(1)
@@ -287,13 +296,22 @@ public class SyncServiceMusicsDownload extends Service {
                     }
                     FileOutputStream outputStream = new FileOutputStream(pathToDownload);
                     Log.e("processVideos", "FILE outputStream-------------- " + outputStream);
-                    driveService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                    boolean downloaded = false;
+                    try {
+                        driveService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                        downloaded = true;
+                    } finally {
+                        outputStream.close();
+                        if (!downloaded) {
+                            new File(pathToDownload).delete();
+                        }
+                    }
                     Log.e("processVideos", "--------------  MAY be Done------------------- ");
                     File downloadedFile = new File(pathToDownload);
                     Log.e("processVideos", " downloadFile------------------- " + downloadedFile.getPath());
                     Log.e("processVideos", " downloadFile------------------- " + downloadedFile.length());
-                    // The counter is shared with the service and starts at 1, so after the first
-                    // file finishes, 2 is published.
+                    // The counter is shared with the service and starts at 0, so after the first
+                    // file finishes, 1 is published.
                     downloadProgress = downloadProgress + 1;
 
                     Log.e("processVideos", "progressPIC######################| " + downloadProgress);
@@ -301,7 +319,7 @@ public class SyncServiceMusicsDownload extends Service {
                 }
                 return "success";
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
                 return "failed";
             }
@@ -322,7 +340,7 @@ public class SyncServiceMusicsDownload extends Service {
                         .setContentText("Downloading Audios (" + Integer.parseInt(values[0]) + "/" + pendingFiles.size() + ")")
                         .setSmallIcon(R.drawable.ic_d)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_d)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setNumber(1)
                         .setLargeIcon(largeIcon)
@@ -351,7 +369,7 @@ public class SyncServiceMusicsDownload extends Service {
                             .setContentText("Audios Sync Failed")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -392,7 +410,7 @@ public class SyncServiceMusicsDownload extends Service {
                             .setContentText("Audios saved in Vault.")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -450,7 +468,7 @@ public class SyncServiceMusicsDownload extends Service {
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync audios from drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_MIN)
@@ -469,7 +487,7 @@ public class SyncServiceMusicsDownload extends Service {
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync audios from drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_MIN)
