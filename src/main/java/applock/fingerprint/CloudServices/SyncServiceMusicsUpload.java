@@ -54,10 +54,10 @@ public class SyncServiceMusicsUpload extends Service {
     private static final String[] SCOPES = {"https://www.googleapis.com/auth/drive.appdata", "https://www.googleapis.com/auth/drive.file", "https://www.googleapis.com/auth/drive"};
 
     /**
-     * Incremented before each publish, so after the k-th file it holds k + 1. It is never reset
-     * here, so it keeps counting across later starts of the same instance.
+     * Incremented before each publish, so after the k-th file it holds k. It is reset when each
+     * upload task starts.
      */
-    public int uploadedCount = 1;
+    public int uploadedCount = 0;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -98,12 +98,13 @@ public class SyncServiceMusicsUpload extends Service {
 
             try {
                 // On a START_STICKY restart the intent is null; the call then throws, the catch
-                // below swallows it and nothing is uploaded.
+                // below stops the service and nothing is uploaded.
                 cloudFiles = (ArrayList<VideoInfo>) intent.getSerializableExtra("fromCloudFiles");
                 Log.e("dataTag", "-------------driveListAudiosMain-------------------" + cloudFiles);
 
                 if (cloudFiles != null && cloudFiles.size() > 0) {
 
+                    filesToUpload = new ArrayList<>();
                     for (int i = 0; i < cloudFiles.size(); i++) {
                         // Only entries whose isUploaded() is false are queued for upload.
                         if (!cloudFiles.get(i).isUploaded()) {
@@ -162,14 +163,20 @@ public class SyncServiceMusicsUpload extends Service {
                         mService = new Drive.Builder(transport, jsonFactory, mCredential).setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL)).setApplicationName(getResources().getString(R.string.app_name)).build();
 
                         startUpload();
+                    } else {
+                        stopSelf();
                     }
 
                 } else {
 
                     Log.e("dataTag", "-------------No need to sync user drive-------------------");
+                    stopSelf();
                 }
             } catch (Exception error) {
-
+                Log.e("dataTag", "-------------Sync setup failed-------------------", error);
+                stopForeground(true);
+                stopSelf();
+                CloudSettings.folderUploading = false;
             }
         }
 
@@ -189,6 +196,7 @@ public class SyncServiceMusicsUpload extends Service {
 
     public void executeUploadTask() {
         // The task receives the same list object as filesToUpload, not a copy.
+        uploadedCount = 0;
         UploadTask uploadTask = new UploadTask(filesToUpload);
         // THREAD_POOL_EXECUTOR runs the task in parallel instead of queuing it behind other
         // AsyncTasks on the default serial executor.
@@ -229,7 +237,7 @@ public class SyncServiceMusicsUpload extends Service {
                         .setContentText("Uploading Audios (1/" + files.size() + ")")
                         .setSmallIcon(R.drawable.ic_u)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_u)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
 
@@ -276,8 +284,8 @@ public class SyncServiceMusicsUpload extends Service {
         }
 
         /**
-         * A failed create() (IOException) is only logged, and the file still counts as done. Any
-         * other exception ends the whole loop and returns "failed".
+         * A failed create() (IOException) is logged and, like any other exception, ends the whole
+         * loop and returns "failed".
          */
         protected String uploadFiles(String... params) {
 
@@ -323,6 +331,7 @@ public class SyncServiceMusicsUpload extends Service {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                     uploadedCount += 1;
@@ -339,7 +348,7 @@ public class SyncServiceMusicsUpload extends Service {
 
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
 
                 return "failed";
@@ -369,7 +378,7 @@ public class SyncServiceMusicsUpload extends Service {
                         .setContentText("Uploading Audios (" + Integer.parseInt(progress[0]) + "/" + files.size() + ")")
                         .setSmallIcon(R.drawable.ic_u)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_u)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setNumber(1)
 
@@ -406,7 +415,7 @@ public class SyncServiceMusicsUpload extends Service {
                             .setContentText("Audios Sync Failed")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
 
@@ -462,7 +471,7 @@ public class SyncServiceMusicsUpload extends Service {
                             .setContentText("Audios saved in Drive.")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
 
@@ -527,7 +536,7 @@ public class SyncServiceMusicsUpload extends Service {
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync Audios to drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
 
@@ -553,7 +562,7 @@ public class SyncServiceMusicsUpload extends Service {
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync Audios to drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
 
