@@ -73,10 +73,10 @@ public class SyncServicePictureDownload extends Service
      */
     private Notification.Builder notificationBuilder;
     /**
-     * Starts at 1 and is incremented after each finished file. The published value is the count
-     * after the increment, e.g. 2 once the first file is done.
+     * Starts at 0 and is incremented after each finished file. The published value is the count
+     * after the increment, e.g. 1 once the first file is done.
      */
-    public int downloadedCount = 1;
+    public int downloadedCount = 0;
     String downloadPath;
     SharedPreferences prefs;
     Bitmap largeIcon=null;
@@ -93,6 +93,10 @@ public class SyncServicePictureDownload extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        // A start while a download runs adds nothing: the download's end syncs the screen again.
+        if (CloudSettings.photoUploading) {
+            return START_STICKY;
+        }
         // When syncing is not allowed, the service stops at once and clears the upload flag, so
         // nothing is downloaded.
         if(!NetworkUtils.isNetworkConnected(this)){
@@ -114,7 +118,7 @@ public class SyncServicePictureDownload extends Service
         }catch (Exception e){}
         try{
             // On a sticky restart the system passes a null intent, so this line throws; the
-            // exception is swallowed by the outer catch and no download starts.
+            // exception is caught by the outer catch, which stops the service, and no download starts.
             selectedFiles = (ArrayList<AppLockItem>) intent.getSerializableExtra("fromCloudFiles");
 
             Log.e("dataTag", "-------------driveListPictures-------------------" + pendingPictures);
@@ -186,12 +190,22 @@ public class SyncServicePictureDownload extends Service
 
                     startDownload();
                 }
+                else
+                {
+                    stopSelf();
+                }
             }
             else
             {
                 Log.e("dataTag", "-------------No need to sync user drive-------------------");
+                stopSelf();
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("dataTag", "-------------Sync not started------------------- " + e);
+            stopForeground(true);
+            stopSelf();
+            CloudSettings.photoUploading=false;
+        }
         /*
          * Makes download service such that, it starts again if killed by
 		 * system.
@@ -294,7 +308,7 @@ public class SyncServicePictureDownload extends Service
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync pictures from drive....")
                     .setAutoCancel(true)
-                .setBadgeIconType(R.drawable.yy)
+                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
             .setOngoing(false)
             .setAutoCancel(true)
             .setPriority(Notification.PRIORITY_MIN)
@@ -315,7 +329,7 @@ public class SyncServicePictureDownload extends Service
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync pictures from drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_MIN)
@@ -363,7 +377,7 @@ public class SyncServicePictureDownload extends Service
                     .setContentText("Downloading Pictures (" + 1 + "/" + pictures.size() + ")")
                     .setSmallIcon(R.drawable.ic_d)
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.ic_d)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setNumber(1)
@@ -407,7 +421,14 @@ public class SyncServicePictureDownload extends Service
                     FileOutputStream outputStream = new FileOutputStream(pathToDownload);
                     Log.e("processPictures", "FILE outputStream-------------- " + outputStream);
                     // Downloads the file content from Drive straight into the output stream.
-                    driveService.files().get(fileID).executeMediaAndDownloadTo(outputStream);
+                    try {
+                        driveService.files().get(fileID).executeMediaAndDownloadTo(outputStream);
+                        outputStream.close();
+                    } catch (Exception e) {
+                        try { outputStream.close(); } catch (Exception ignored) {}
+                        new File(pathToDownload).delete();
+                        throw e;
+                    }
                     Log.e("processPictures", "--------------  MAY be Done------------------- ");
 
                     downloadFile = new File(pathToDownload);
@@ -424,7 +445,7 @@ public class SyncServicePictureDownload extends Service
             }
             catch (Exception e)
             {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
                 return "failed";
             }
@@ -446,7 +467,7 @@ public class SyncServicePictureDownload extends Service
                         .setContentText("Downloading Pictures (" + Integer.parseInt((String) progress[0]) + "/" + pictures.size() + ")")
                         .setSmallIcon(R.drawable.ic_d)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_d)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setNumber(1)
                         .setLargeIcon(largeIcon)
@@ -494,7 +515,7 @@ public class SyncServicePictureDownload extends Service
                             .setContentText("Picture Sync Failed")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -533,7 +554,7 @@ public class SyncServicePictureDownload extends Service
                             .setContentText("Pictures saved in Vault.")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)

@@ -80,4 +80,20 @@ public class CloudDashboardTest {
         Cloud.sync(user, () -> new File(folder, "sun.jpg").length() == 300);
         assertEquals(10, kept.length());
     }
+
+    @Test
+    public void aDownloadThatFailsLeavesNoFileSoTheNextOneFetchesIt() throws Exception {
+        LocalDrive drive = LocalDrive.start("ann@example.com");
+        User user = Cloud.connected(drive);
+        File folder = new File(user.app.getFilesDir(), "lockerVault/CloudPictures/Cloud Pictures");
+        for (String id : new String[] {"gone", drive.put("sun.jpg", "image/jpeg", new byte[300])}) {
+            AppLockItem sun = new AppLockItem();
+            sun.setAppName("sun.jpg");
+            sun.setActivityName(id);
+            user.app.startService(new android.content.Intent(user.app, SyncServicePictureDownload.class)
+                    .putExtra("fromCloudFiles", new ArrayList<>(Arrays.asList(sun))).putExtra("downloadPath", folder.getAbsolutePath()));
+            Cloud.sync(user, () -> true);
+        }
+        assertEquals(300, new File(folder, "sun.jpg").length());
+    }
 }
