@@ -63,10 +63,10 @@ public class SyncServicePicturesUpload extends Service {
     ArrayList<AppLockItem> selectedPictures = new ArrayList<>();
 
     /**
-     * Starts at 1 and is raised by one after each picture, before it is published. It is never
+     * Starts at 0 and is raised by one after each picture, before it is published. It is never
      * reset in this class.
      */
-    public int uploadedCount = 1;
+    public int uploadedCount = 0;
     private Notification.Builder notificationBuilder;
     private NotificationManager notificationManager;
 
@@ -102,10 +102,10 @@ public class SyncServicePicturesUpload extends Service {
                 selectedPictures = (ArrayList<AppLockItem>) intent.getSerializableExtra("fromCloudFiles");
                 Log.e("dataTag", "-------------driveListPictures-------------------" + pictures);
 
-                // A missing or empty extra returns START_STICKY without stopping the service or
-                // touching CloudSettings.
+                // A missing or empty extra stops the service without touching CloudSettings.
                 if (selectedPictures == null || selectedPictures.size() <= 0) {
                     Log.e("dataTag", "-------------No need to sync user drive-------------------");
+                    stopSelf();
                     return START_STICKY;
                 }
 
@@ -116,8 +116,9 @@ public class SyncServicePicturesUpload extends Service {
                 }
 
                 // Every picture in the extra is already synced, so nothing is queued and the
-                // service is left running.
+                // service stops.
                 if (pictures.size() <= 0) {
+                    stopSelf();
                     return START_STICKY;
                 }
 
@@ -147,13 +148,14 @@ public class SyncServicePicturesUpload extends Service {
                 Log.e("dataTag", "notification 777-------------" + notification);
 
                 // Set only after the foreground notification is posted. It is cleared again in
-                // showResultNotification and in the canSync else branch.
+                // showResultNotification, in the canSync else branch and on a setup failure.
                 CloudSettings.videoUploading = true;
 
             } catch (Exception e) {
-                // Any exception above, including one from the cast or the extra, ends this start
+                // Any exception above, including one from the cast or the extra, stops the service
                 // without building the Drive client or starting an upload.
                 Log.e("dataTag", "sssssssssssssssss------------------" + e.getMessage());
+                stopSelf();
                 return START_STICKY;
             }
 
@@ -174,9 +176,12 @@ public class SyncServicePicturesUpload extends Service {
                         .setApplicationName(getResources().getString(R.string.app_name)).build();
 
                 // Runs only if the credential, transport and Drive client were all built. An
-                // exception on the way skips the upload silently.
+                // exception on the way skips the upload and stops the service.
                 startUpload();
             } catch (Exception e) {
+                stopForeground(true);
+                stopSelf();
+                CloudSettings.videoUploading = false;
             }
 
         } else {
@@ -246,7 +251,7 @@ public class SyncServicePicturesUpload extends Service {
                         .setContentText("Uploading pictures (1/" + pictures.size() + ")")
                         .setSmallIcon(R.drawable.ic_u)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_u)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setNumber(1)
@@ -285,8 +290,8 @@ public class SyncServicePicturesUpload extends Service {
         }
 
         /**
-         * Returns only "success" or "failed". An IOException from one Drive call is caught inside
-         * the loop, so the loop moves on to the next picture. Any other exception ends the loop
+         * Returns only "success" or "failed". An IOException from one Drive call, or a missing
+         * Drive client, ends the loop with "failed". Any other exception ends the loop
          * with "failed".
          */
         protected String uploadPictures(String... params) {
@@ -339,13 +344,16 @@ public class SyncServicePicturesUpload extends Service {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (file == null) {
+                        return "failed";
+                    }
 
                     uploadedCount = uploadedCount + 1;
 
                     Log.e("processPictures", "progressPIC######################| " + uploadedCount);
 
                     // Delivered to onProgressUpdate on the main thread as a decimal string.
-                    // Example: after the first picture, uploadedCount goes from 1 to 2 and "2" is
+                    // Example: after the first picture, uploadedCount goes from 0 to 1 and "1" is
                     // published.
                     publishProgress(String.valueOf(uploadedCount));
 
@@ -358,7 +366,7 @@ public class SyncServicePicturesUpload extends Service {
                 return "success";
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
                 return "failed";
             }
@@ -383,7 +391,7 @@ public class SyncServicePicturesUpload extends Service {
                         .setContentText("Uploading pictures (" + Integer.parseInt(params[0]) + "/" + pictures.size() + ")")
                         .setSmallIcon(R.drawable.ic_u)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_u)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setNumber(1)
                         .setLargeIcon(largeIcon)
@@ -423,7 +431,7 @@ public class SyncServicePicturesUpload extends Service {
                             .setContentText("Picture sync failed.")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -474,7 +482,7 @@ public class SyncServicePicturesUpload extends Service {
                             .setContentText("Pictures saved in Drive.")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -533,7 +541,7 @@ public class SyncServicePicturesUpload extends Service {
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync pictures to drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_MIN)
@@ -556,7 +564,7 @@ public class SyncServicePicturesUpload extends Service {
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync pictures to drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_MIN)
