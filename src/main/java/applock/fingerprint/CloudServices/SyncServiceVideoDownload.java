@@ -51,10 +51,11 @@ public class SyncServiceVideoDownload extends Service {
     ArrayList<AppLockProfile> cloudVideos = new ArrayList<>();
 
     /**
-     * Starts at 1 so the first notification reads "(1/N)". Each finished file adds one before it
-     * is published, so with 3 files the published values are 2, 3 and 4.
+     * Counts finished files, starting at 0. Each finished file adds one before it is published,
+     * so with 3 files the published values are 1, 2 and 3.
      */
-    public int downloadedCount = 1;
+    public int downloadedCount = 0;
+    DownloadVideosTask downloadTask;
     private Notification.Builder notificationBuilder;
     public SyncServiceVideoDownload() {
     }
@@ -88,10 +89,13 @@ public class SyncServiceVideoDownload extends Service {
         try {
             largeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher_one);
         }catch (Exception e){}
+        if (downloadTask != null && downloadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return START_STICKY;
+        }
         try {
 
             // If the system restarts this sticky service with a null intent, this line throws and
-            // the outer catch absorbs it, so nothing is queued or downloaded.
+            // the outer catch stops the service, so nothing is queued or downloaded.
             cloudVideos = (ArrayList<AppLockProfile>) intent.getSerializableExtra("fromCloudFiles");
             Log.e("dataTag", "-------------driveListVideos-------------------" + cloudVideos);
 
@@ -122,7 +126,7 @@ public class SyncServiceVideoDownload extends Service {
                 }
 
                 // The foreground notification, credential and Drive client are set up only when at
-                // least one file is missing locally. Otherwise the service keeps running without
+                // least one file is missing locally. Otherwise the service stops without
                 // starting a task.
                 if (pendingVideos.size() > 0) {
                 // API 26 and above need a notification channel, so that branch builds with
@@ -161,12 +165,19 @@ public class SyncServiceVideoDownload extends Service {
                             .setApplicationName(getResources().getString(R.string.app_name))
                             .build();
                 startSync();
+                } else {
+                    stopSelf();
                 }
             } else {
                 Log.e("dataTag", "-------------No need to sync user drive-------------------");
+                stopSelf();
             }
 
         } catch (Exception e) {
+            Log.e("dataTag", "-------------sync setup error-------------------" + e);
+            stopForeground(true);
+            stopSelf();
+            CloudSettings.audioUploading = false;
         }
 
         return START_STICKY;
@@ -231,6 +242,7 @@ public class SyncServiceVideoDownload extends Service {
         // The task keeps a reference to pendingVideos rather than a copy, and THREAD_POOL_EXECUTOR
         // lets it run alongside other AsyncTasks.
         DownloadVideosTask downloadImagesTask = new DownloadVideosTask(pendingVideos);
+        downloadTask = downloadImagesTask;
         downloadImagesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -259,7 +271,7 @@ public class SyncServiceVideoDownload extends Service {
                         .setContentText("Downloading videos (" + 1 + "/" + videos.size() + ")")
                         .setSmallIcon(R.drawable.ic_d)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_d)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setNumber(1)
@@ -306,7 +318,16 @@ public class SyncServiceVideoDownload extends Service {
                     Log.e("processVideos", "FILE outputStream-------------- " + outputStream);
                     // Blocks until the whole media body is written to outputStream. This runs on a
                     // pool thread, never on the main thread.
-                    drive.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                    boolean complete = false;
+                    try {
+                        drive.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                        complete = true;
+                    } finally {
+                        if (!complete) {
+                            new File(pathToDownload).delete();
+                        }
+                        outputStream.close();
+                    }
                     Log.e("processVideos","--------------  MAY be Done------------------- ");
                     File downloadFile = new File(pathToDownload);
                     Log.e("processVideos", " downloadFile------------------- " + downloadFile.getPath());
@@ -337,7 +358,7 @@ public class SyncServiceVideoDownload extends Service {
                         .setContentText("Downloading videos ("+Integer.parseInt(progress[0])+"/"+videos.size()+")")
                         .setSmallIcon(R.drawable.ic_d)
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.ic_d)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setNumber(1)
                         .setLargeIcon(largeIcon)
@@ -375,7 +396,7 @@ public class SyncServiceVideoDownload extends Service {
                             .setContentText("Videos sync failed.")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -413,7 +434,7 @@ public class SyncServiceVideoDownload extends Service {
                             .setContentText("Videos saved in vault.")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -463,7 +484,7 @@ public class SyncServiceVideoDownload extends Service {
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync videos from drive....")
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.yy)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_MIN)
@@ -480,7 +501,7 @@ public class SyncServiceVideoDownload extends Service {
         .setContentTitle(getResources().getString(R.string.header_cloud))
         .setContentText("Sync videos from drive....")
         .setAutoCancel(true)
-        .setBadgeIconType(R.drawable.yy)
+        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
         .setOngoing(false)
         .setAutoCancel(true)
         .setPriority(Notification.PRIORITY_MIN)
