@@ -52,7 +52,7 @@ public class SyncServiceVideosUpload extends Service {
     ArrayList<AppLockProfile> videosToUpload = new ArrayList<>();
     ArrayList<AppLockProfile> cloudFiles = new ArrayList<>();
 
-    public int uploadedCount = 1;
+    public int uploadedCount = 0;
     private NotificationManager notificationManager;
     private Notification.Builder notificationBuilder;
     public Notification notification;
@@ -87,8 +87,8 @@ public class SyncServiceVideosUpload extends Service {
         } catch (Exception e) {
         }
         try {
-            // Any exception in this block, including a failed cast or a missing extra, is
-            // swallowed and ends the start without uploading.
+            // Any exception in this block, including a failed cast or a missing extra, ends the
+            // start without uploading and stops the service.
             cloudFiles = (ArrayList<AppLockProfile>) intent.getSerializableExtra("fromCloudFiles");
             Log.e("dataTag", "-------------driveListVideos-------------------" + cloudFiles);
 
@@ -144,6 +144,12 @@ public class SyncServiceVideosUpload extends Service {
                 Log.e("dataTag", "-------------No need to sync user drive-------------------");
             }
         } catch (Exception e) {
+            // A setup failure after the flag was set leaves no upload running.
+            stopForeground(true);
+            CloudSettings.documentUploading = false;
+        }
+        if (!CloudSettings.documentUploading) {
+            stopSelf();
         }
         return 1;
     }
@@ -193,7 +199,7 @@ public class SyncServiceVideosUpload extends Service {
                         .setContentText("Uploading videos (1/" + videos.size() + ")")
                         .setSmallIcon(R.drawable.ic_u)
                         .setAutoCancel(true).setOngoing(false).setNumber(1)
-                        .setBadgeIconType(R.drawable.ic_u)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setLargeIcon(largeIcon)
                         .setAutoCancel(true)
                         .build();
@@ -225,8 +231,8 @@ public class SyncServiceVideosUpload extends Service {
                     Log.e("testingImage", "NAME------------------ " + filePath.getName());
                     Log.e("testingImage", "--------------------------------------------------------------");
 
-                    // The profile name stays in the shared list only while its upload runs. It is
-                    // removed after the attempt, even when that attempt threw an IOException.
+                    // The profile name stays in the shared list only while its upload runs. If the
+                    // upload throws, the failure path of onPostExecute clears the list.
                     CloudSettings.documentNames.add(videos.get(i).getProfileName());
                     com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
                     fileMetadata.setName(filePath.getName());
@@ -237,9 +243,8 @@ public class SyncServiceVideosUpload extends Service {
                     // "appDataFolder" puts the file in the app's hidden Drive folder instead of
                     // the user's visible files.
                     fileMetadata.setParents(Collections.singletonList("appDataFolder"));
-                    // An IOException here is caught per file, so one failed upload does not stop
-                    // the loop and the count still advances. Any other exception leaves the loop
-                    // and the task returns "failed".
+                    // An IOException here, like any other exception, leaves the loop and the
+                    // task returns "failed".
                     try {
                         if (drive != null) {
                             // Only the id field is requested, so the response carries no other
@@ -248,6 +253,7 @@ public class SyncServiceVideosUpload extends Service {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                     uploadedCount = uploadedCount + 1;
@@ -261,7 +267,7 @@ public class SyncServiceVideosUpload extends Service {
                 }
                 return "success";
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
                 return "failed";
             }
@@ -283,7 +289,7 @@ public class SyncServiceVideosUpload extends Service {
                         .setContentText("Uploading videos (" + Integer.parseInt(progress[0]) + "/" + videos.size() + ")")
                         .setSmallIcon(R.drawable.ic_u)
                         .setAutoCancel(true).setOngoing(false).setNumber(1)
-                        .setBadgeIconType(R.drawable.ic_u)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setLargeIcon(largeIcon)
                         .build();
                 notificationManager.notify(252, notification);
@@ -310,7 +316,7 @@ public class SyncServiceVideosUpload extends Service {
                             .setContentText("Videos sync failed.")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true).setOngoing(false).setNumber(1)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(true)
                             .build();
@@ -354,7 +360,7 @@ public class SyncServiceVideosUpload extends Service {
                             .setContentText("Videos saved in Drive.")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true).setOngoing(false).setNumber(1)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(true)
                             .build();
@@ -400,7 +406,7 @@ public class SyncServiceVideosUpload extends Service {
                     .setChannelId(LockActivity.testChannel)
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync videos to drive....")
-                    .setAutoCancel(true).setBadgeIconType(R.drawable.yy)
+                    .setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false).setAutoCancel(true).setPriority(Notification.PRIORITY_MIN).setNumber(1)
                     .setLargeIcon(largeIcon)
                     .build();
@@ -415,7 +421,7 @@ public class SyncServiceVideosUpload extends Service {
                     .setChannelId(LockActivity.testChannel)
                     .setContentTitle(getResources().getString(R.string.header_cloud))
                     .setContentText("Sync videos to drive....")
-                    .setAutoCancel(true).setBadgeIconType(R.drawable.yy)
+                    .setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false).setAutoCancel(true).setPriority(Notification.PRIORITY_MIN).setNumber(1)
                     .build();
             notificationManager.notify(251, notification);
