@@ -100,6 +100,7 @@ public class AudioVaultFragment extends Fragment{
 
     /*for StartApp Native Ads*/
     private StartAppNativeAd startAppNativeAd;
+    private boolean adFallbackUsed;
     private AdEventListener startAppAdListener;
     private RelativeLayout startAppAdView;
     LinearLayout  startAppBannerLayout;
@@ -507,6 +508,9 @@ public class AudioVaultFragment extends Fragment{
     public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF AudioFragmentVaultReal-------- ");
         super.onResume();
+        if (admobView != null) {
+            admobView.resume();
+        }
     }
 
 
@@ -551,11 +555,14 @@ public class AudioVaultFragment extends Fragment{
                 fileCount = dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("xyyyx", "---------sub FileFolder------" + dataDirecory.get(i));
+                    if (FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        continue;
+                    }
                     Log.d("xyyyx", "---------0 index file path------" + FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
-                    // Only the first audio file of each subdirectory is collected. If
-                    // listAudioFiles returns an empty list, get(0) throws and the loop stops.
+                    // Only the first audio file of each subdirectory is collected. A
+                    // subdirectory with no audio files is skipped.
                     // onPostExecute never checks the result string, so it shows whatever was
-                    // gathered before the throw.
+                    // gathered before any throw.
                     localFiles.add(FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
                 return "done";
@@ -608,6 +615,9 @@ public class AudioVaultFragment extends Fragment{
                 fileCount = dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("qqqqqqqq", "---------sub FileFolder------" + dataDirecory.get(i));
+                    if (FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        continue;
+                    }
                     Log.d("qqqqqqqq", "---------0 index file path------" + FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                     cloudFiles.add(FileUtils.listAudioFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
@@ -635,8 +645,8 @@ public class AudioVaultFragment extends Fragment{
 
     /**
      * Each ad object stays null until its display method has run. The null checks let this
-     * teardown run when a network was never used. The same three steps are repeated in the two
-     * overrides below.
+     * teardown run when a network was never used. The same three steps are repeated in
+     * onDestroyView below.
      */
     @Override
     public void onDestroy() {
@@ -669,14 +679,8 @@ public class AudioVaultFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        if (moPubNative != null) {
-            moPubNative.destroy();
-        }
-        if (facebookNativeAd != null) {
-            facebookNativeAd.destroy();
-        }
     if (admobView != null) {
-            admobView.destroy();
+            admobView.pause();
         }
     }
     public static void bindFacebookAd(com.facebook.ads.NativeAd ad, View adView, Context con) {
@@ -788,8 +792,11 @@ public class AudioVaultFragment extends Fragment{
                 // Ad error callback
                 Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
                         // A Facebook load error hands the slot to AdMob. The AdMob failure handler
-                        // calls back into this method.
-                        displayAdMobAds();
+                        // calls back into this method; each hands over only once.
+                        if (!adFallbackUsed) {
+                            adFallbackUsed = true;
+                            displayAdMobAds();
+                        }
             }
 
             @Override
@@ -926,9 +933,13 @@ public class AudioVaultFragment extends Fragment{
                 public void onAdFailedToLoad(int errorCode) {
                     // Code to be executed when an ad request fails.
                     Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
-                    // AdMob and Facebook fall back to each other. A failure here starts a new
-                    // Facebook request, and a Facebook error starts a new AdMob request.
-                    displayFacebookAds5();
+                    // AdMob and Facebook fall back to each other once. A failure here starts a
+                    // new Facebook request, and a Facebook error a new AdMob request, only if no
+                    // fallback has happened yet.
+                    if (!adFallbackUsed) {
+                        adFallbackUsed = true;
+                        displayFacebookAds5();
+                    }
                 }
 
                 @Override

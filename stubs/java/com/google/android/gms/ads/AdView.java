@@ -34,6 +34,12 @@ public class AdView extends FrameLayout {
         }, 1000);
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
         adListener = null;
     }
