@@ -60,7 +60,8 @@ public class LocalMusicTrackAdapter extends PagerAdapter {
         /**
          * extracting cover from track
          */
-        Drawable cover = new BitmapDrawable(context.getResources(), getEmbeddedCover(files.get(index).getAbsolutePath()));
+        Bitmap coverBitmap = getEmbeddedCover(files.get(index).getAbsolutePath());
+        Drawable cover = coverBitmap == null ? null : new BitmapDrawable(context.getResources(), coverBitmap);
         // fallBack is handed to the loader twice below, so both slots get the same drawable.
         Drawable fallBack = cover;
 
@@ -106,11 +107,11 @@ public class LocalMusicTrackAdapter extends PagerAdapter {
     public Bitmap getEmbeddedCover(String path) {
 
         Bitmap bitmap = null;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
         try {
             //extracting music album art
 
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
             //set the data source
             mmr.setDataSource(path);
@@ -122,7 +123,6 @@ public class LocalMusicTrackAdapter extends PagerAdapter {
                 bitmap = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
             } else
                 bitmap = null;
-            mmr.release();
             Log.e("coverPath", "--------------| " + bitmap);
             return bitmap;
         } catch (Exception ignored) {
@@ -134,6 +134,11 @@ public class LocalMusicTrackAdapter extends PagerAdapter {
         } catch (OutOfMemoryError ignored) {
             // OutOfMemoryError is not an Exception, so it needs its own catch; null is returned.
             System.gc();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
 
         return null;
