@@ -100,8 +100,8 @@ public class MusicPagerAdapter extends PagerAdapter {
      */
     public Bitmap loadCoverArt(String path) {
         Bitmap bmp = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // Any exception thrown for the path ends in the catch below, which returns null.
             retriever.setDataSource(path);
             byte[] raw = retriever.getEmbeddedPicture();
@@ -112,7 +112,6 @@ public class MusicPagerAdapter extends PagerAdapter {
                 bmp = BitmapFactory.decodeByteArray(raw, 0, raw.length);
             }
 
-            retriever.release();
             Log.e("coverPath", "--------------| " + bmp);
         } catch (Exception exception) {
             // A bitmap decoded before the failure is recycled so its memory is freed before
@@ -127,6 +126,11 @@ public class MusicPagerAdapter extends PagerAdapter {
             bmp = null;
             System.gc();
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return bmp;
     }
