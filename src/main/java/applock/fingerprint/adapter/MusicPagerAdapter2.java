@@ -111,15 +111,14 @@ public class MusicPagerAdapter2 extends PagerAdapter {
     public Bitmap loadCover(String path) {
 
         Bitmap bitmap = null;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(path);
             byte[] data = mediaMetadataRetriever.getEmbeddedPicture();
             if (data != null) {
 
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             }
-            mediaMetadataRetriever.release();
             Log.e("coverPath","--------------| "+bitmap);
             return bitmap;
         } catch (Exception e) {
@@ -131,6 +130,11 @@ public class MusicPagerAdapter2 extends PagerAdapter {
         } catch (java.lang.OutOfMemoryError oe) {
             System.gc();
             return null;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
     @Override
