@@ -66,7 +66,8 @@ public class MusicTrackAdapter extends PagerAdapter {
         /**
          * extracting cover from track
          */
-        Drawable cover = new BitmapDrawable(context.getResources(), getEmbeddedCover(tracks.get(index).getPassword()));
+        Bitmap coverBitmap = getEmbeddedCover(tracks.get(index).getPassword());
+        Drawable cover = coverBitmap == null ? null : new BitmapDrawable(context.getResources(), coverBitmap);
         // fallBack starts as the wrapped cover and is replaced by the music holder drawable only
         // in the null branch.
         Drawable fallBack = cover;
@@ -133,18 +134,21 @@ public class MusicTrackAdapter extends PagerAdapter {
 
             android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
 
-            //set the data source
-            mmr.setDataSource(path);
+            try {
+                //set the data source
+                mmr.setDataSource(path);
 
-            // getEmbeddedPicture gives null when the file carries no art, and the bitmap then
-            // stays null.
-            byte[] artBytes = mmr.getEmbeddedPicture();
-            if (artBytes != null) {
-                //create the bitmap from byte array
-                bitmap = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
-            } else
-                bitmap = null;
-            mmr.release();
+                // getEmbeddedPicture gives null when the file carries no art, and the bitmap then
+                // stays null.
+                byte[] artBytes = mmr.getEmbeddedPicture();
+                if (artBytes != null) {
+                    //create the bitmap from byte array
+                    bitmap = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
+                } else
+                    bitmap = null;
+            } finally {
+                mmr.release();
+            }
             Log.e("coverPath", "--------------| " + bitmap);
             return bitmap;
         } catch (Exception ignored) {
