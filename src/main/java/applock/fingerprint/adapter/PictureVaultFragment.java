@@ -93,6 +93,7 @@ public class PictureVaultFragment extends Fragment {
     RelativeLayout googleAdsLayout;
     //StartApp
     private StartAppNativeAd startAppNativeAd;
+    private boolean adFallbackUsed;
     private RelativeLayout startAppBannerView;
     LinearLayout startAppBannerLayout;
     RelativeLayout startAppBannerLayout2;
@@ -523,6 +524,7 @@ public class PictureVaultFragment extends Fragment {
     public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF  PictureFragmentVaultReal-------- ");
         super.onResume();
+        if (adMobView != null) adMobView.resume();
 
     }
 
@@ -568,8 +570,11 @@ public class PictureVaultFragment extends Fragment {
                         Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
                         // A Facebook load error falls back to AdMob. displayGoogleAds in turn
                         // calls displayFacebookAds6 when its own load fails, so each network's
-                        // failure hands over to the other.
-                        displayGoogleAds();
+                        // failure hands over to the other, but only once.
+                        if (!adFallbackUsed) {
+                            adFallbackUsed = true;
+                            displayGoogleAds();
+                        }
                     }
 
                     @Override
@@ -715,8 +720,11 @@ public class PictureVaultFragment extends Fragment {
                         public void onAdFailedToLoad(int i) {
                             Log.e("GOOGLETest", "adId----- " + "onAdFailedToLoad---errorCode-----| " + i);
                             // An AdMob load failure hands over to Facebook, whose error callback
-                            // hands back to this method.
-                            displayFacebookAds6();
+                            // hands back to this method, only if no fallback has happened yet.
+                            if (!adFallbackUsed) {
+                                adFallbackUsed = true;
+                                displayFacebookAds6();
+                            }
                         }
 
                         @Override
@@ -898,16 +906,12 @@ public class PictureVaultFragment extends Fragment {
     }
 
     /**
-     * This is the same teardown as in onDestroy() and onDestroyView().
+     * This pauses the AdMob view. The ad objects are released in onDestroy() and onDestroyView().
      */
     @Override
     public void onPause() {
         super.onPause();
-        if (moPubNative != null)
-            moPubNative.destroy();
-        if (facebookNativeAd != null)
-            facebookNativeAd.destroy();
-        if (adMobView != null) adMobView.destroy();
+        if (adMobView != null) adMobView.pause();
     }
 
     /**
@@ -1069,10 +1073,12 @@ public class PictureVaultFragment extends Fragment {
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("ooooo", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("ooooo", "---------0 index file path------" + applock.fingerprint.com.helper.FileUtils.listPhotoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    List<File> photos = applock.fingerprint.com.helper.FileUtils.listPhotoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath());
+                    if (photos.isEmpty()) continue;
+                    Log.d("ooooo", "---------0 index file path------" + photos.get(0));
                     // One cover per subfolder, the first photo listed. An exception ends the loop
                     // with "error" and keeps the covers already added.
-                    pictures.add(applock.fingerprint.com.helper.FileUtils.listPhotoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    pictures.add(photos.get(0));
                 }
 
                 return "done";
@@ -1157,12 +1163,14 @@ public class PictureVaultFragment extends Fragment {
                     // The "DownloadPhotos" folder takes its cover from listAllFiles, not
                     // listPhotoFiles. Every other folder uses its first photo.
                     if (!new File(dataDirecory.get(i).getAbsolutePath()).getName().equals("DownloadPhotos")) {
-                        // The first entry of each folder is its cover. Any exception in the loop,
-                        // such as get(0) on an empty listing, ends the load with "error". pictures
+                        // The first entry of each folder is its cover, and empty folders are
+                        // skipped. Any other exception in the loop ends the load with "error". pictures
                         // keeps the entries added before it, and updateViews shows those.
-                        pictures.add(applock.fingerprint.com.helper.FileUtils.listPhotoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                        List<File> photos = applock.fingerprint.com.helper.FileUtils.listPhotoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath());
+                        if (!photos.isEmpty()) pictures.add(photos.get(0));
                     } else {
-                        pictures.add(applock.fingerprint.com.helper.FileUtils.listAllFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                        List<File> files = applock.fingerprint.com.helper.FileUtils.listAllFiles(getActivity(), dataDirecory.get(i).getAbsolutePath());
+                        if (!files.isEmpty()) pictures.add(files.get(0));
 
                     }
 

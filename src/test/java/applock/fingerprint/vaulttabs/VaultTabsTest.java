@@ -111,4 +111,17 @@ public class VaultTabsTest {
         assertEquals(ActivityLocalMusics.class.getName(), opens(user, AudioVaultFragment.instance, R.id.hicvp1));
         assertEquals(ActivityCloudMusics.class.getName(), opens(user, AudioVaultFragment.instance, R.id.hicvp));
     }
+
+    @Test
+    public void foldersEmptiedOfTheirFilesLeaveTheOtherFoldersShown() throws Exception {
+        User user = User.firstRun("1234");
+        for (String emptied : new String[] {"A", "B", "C", "D", "E"}) {
+            new File(user.app.getFilesDir(), "lockerVault/CloudPictures/" + emptied).mkdirs();
+        }
+        hide(user, "lockerVault/CloudPictures/Trip/c.jpg");
+        hide(user, "lockerVault/CloudPictures/Beach/d.jpg");
+
+        user.tap(R.id.main_vault);
+        assertEquals("2", count(user, PictureVaultFragment.instance, R.id.tvCountCloud));
+    }
 }
