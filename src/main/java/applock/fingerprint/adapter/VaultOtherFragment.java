@@ -102,6 +102,7 @@ public class VaultOtherFragment extends Fragment {
     LinearLayout startAppBannerLayout;
     private RelativeLayout startAppAdView;
     private StartAppNativeAd startAppNativeAd;
+    private boolean adFallbackUsed;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
 
@@ -256,6 +257,9 @@ public class VaultOtherFragment extends Fragment {
             refreshCloudDocuments();
         } catch (Exception e) {
         }
+        if (adMobView != null) {
+            adMobView.resume();
+        }
         super.onResume();
     }
 
@@ -315,15 +319,18 @@ public class VaultOtherFragment extends Fragment {
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(fullPath);
                 Log.e("xyyyx", "------dataDirecory.length--------" + dataDirecory.size());
                 // Set to the number of subdirectories before any file is read. It can therefore
-                // exceed files.size() if the loop below stops early.
+                // exceed files.size() if the loop below skips an empty subdirectory or stops early.
                 fileCount = dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("xyyyx", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("xyyyx", "---------0 index file path------" + FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
-                    // Only the first file of each subdirectory is kept as its preview. If a
-                    // subdirectory lists no files, get(0) throws, the catch returns "error", and
-                    // files keeps only the previews added before it.
-                    files.add(FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    List<File> subFiles = FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath());
+                    if (subFiles.isEmpty()) {
+                        continue;
+                    }
+                    Log.d("xyyyx", "---------0 index file path------" + subFiles.get(0));
+                    // Only the first file of each subdirectory is kept as its preview. A
+                    // subdirectory that lists no files is skipped.
+                    files.add(subFiles.get(0));
 
                 }
             } catch (Exception e) {
@@ -392,8 +399,12 @@ public class VaultOtherFragment extends Fragment {
                 fileCount = dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("xyyyx", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("xyyyx", "---------0 index file path------" + FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
-                    files.add(FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    List<File> subFiles = FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath());
+                    if (subFiles.isEmpty()) {
+                        continue;
+                    }
+                    Log.d("xyyyx", "---------0 index file path------" + subFiles.get(0));
+                    files.add(subFiles.get(0));
 
                 }
             } catch (Exception e) {
@@ -596,9 +607,12 @@ public class VaultOtherFragment extends Fragment {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, AdError error) {
                             Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
-                            // Load failure falls back to Google, whose own failure calls back into
-                            // showFacebookAds.
-                            showGoogleAds();
+                            // Load failure falls back to Google once; Google's own failure falls
+                            // back to showFacebookAds only if no fallback has happened yet.
+                            if (!adFallbackUsed) {
+                                adFallbackUsed = true;
+                                showGoogleAds();
+                            }
                         }
 
                         /**
@@ -758,7 +772,10 @@ public class VaultOtherFragment extends Fragment {
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
-                            showFacebookAds();
+                            if (!adFallbackUsed) {
+                                adFallbackUsed = true;
+                                showFacebookAds();
+                            }
                         }
                     });
                 }
@@ -971,7 +988,7 @@ public class VaultOtherFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Releases all three ad objects. Fields are not nulled afterwards, so the same steps in
-        // onDestroyView() and onPause() can run again on the same objects.
+        // onDestroyView() can run again on the same objects.
         super.onDestroy();
         if (moPubNative != null) {
             moPubNative.destroy();
@@ -987,7 +1004,7 @@ public class VaultOtherFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Same release steps as onDestroy() and onPause().
+        // Same release steps as onDestroy().
         super.onDestroyView();
         if (moPubNative != null) {
             moPubNative.destroy();
@@ -1003,16 +1020,11 @@ public class VaultOtherFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Same release steps as onDestroy() and onDestroyView().
+        // Only the Google AdView is paused here; ad objects are released in onDestroyView() and
+        // onDestroy().
         super.onPause();
-        if (moPubNative != null) {
-            moPubNative.destroy();
-        }
-        if (facebookNativeAd != null) {
-            facebookNativeAd.destroy();
-        }
         if (adMobView != null) {
-            adMobView.destroy();
+            adMobView.pause();
 
         }
     }
