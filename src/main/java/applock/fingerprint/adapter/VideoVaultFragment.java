@@ -116,6 +116,7 @@ public class VideoVaultFragment extends Fragment {
     private RelativeLayout moPubAdContainer;
     private AdapterHelper adapterHelper;
     private StartAppNativeAd startAppNativeAd;
+    private boolean adFallbackUsed;
 
 
     public SharedPreferences prefs;
@@ -492,6 +493,9 @@ public class VideoVaultFragment extends Fragment {
     public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF  PictureFragmentVaultReal-------- ");
         super.onResume();
+        if (adMobView != null) {
+            adMobView.resume();
+        }
     }
 
     /**
@@ -615,6 +619,9 @@ public class VideoVaultFragment extends Fragment {
                 fileCount = dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("tttt", "---------sub FileFolder------" + dataDirecory.get(i));
+                    if (FileUtils.listVideoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        continue;
+                    }
                     Log.d("tttt", "---------0 index file path------" + FileUtils.listVideoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0)); //Printing the values from the array
                     fileList.add(FileUtils.listVideoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
@@ -764,7 +771,10 @@ public class VideoVaultFragment extends Fragment {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, AdError adError) {
                             Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
-                            showGoogleAds();
+                            if (!adFallbackUsed) {
+                                adFallbackUsed = true;
+                                showGoogleAds();
+                            }
                         }
 
                         @Override
@@ -887,9 +897,12 @@ public class VideoVaultFragment extends Fragment {
                     @Override
                     public void onAdFailedToLoad(int err) {
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + err);
-                        // AdMob and Facebook fall back to each other, so each failure starts a new
-                        // request on the other network.
-                        showFacebookAds();
+                        // AdMob and Facebook fall back to each other once, so a failure starts a
+                        // request on the other network only if no fallback has happened yet.
+                        if (!adFallbackUsed) {
+                            adFallbackUsed = true;
+                            showFacebookAds();
+                        }
                     }
 
                     @Override
@@ -971,7 +984,7 @@ public class VideoVaultFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Only the selected network's objects were created, so each one is null-checked before
-        // release. The same teardown is repeated in onDestroyView() and onPause().
+        // release. The same teardown is repeated in onDestroyView().
         super.onDestroy();
         if (moPubNative != null) {
             moPubNative.destroy();
@@ -1001,14 +1014,8 @@ public class VideoVaultFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (moPubNative != null) {
-            moPubNative.destroy();
-        }
-        if (facebookNativeAd != null) {
-            facebookNativeAd.destroy();
-        }
         if (adMobView != null) {
-            adMobView.destroy();
+            adMobView.pause();
         }
     }
 
