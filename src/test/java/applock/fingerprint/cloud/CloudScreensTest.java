@@ -1,6 +1,7 @@
 package applock.fingerprint.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Each cloud screen, opened from its vault tab, downloads its kind of Drive files into its folder, then uploads what is hidden
@@ -50,6 +52,33 @@ public class CloudScreensTest {
     @Test
     public void audios() throws Exception {
         syncsBothWays(3, R.id.layoutNoImageCloud, ActivityCloudMusics.class, "CloudAudios", "Cloud Audios", "song.mp3");
+    }
+
+    @Test
+    public void audiosWhoseAccountIsGoneSyncWithTheAccountPicked() throws Exception {
+        syncsWithAccountPicked(3, "CloudAudios", "song.mp3");
+    }
+
+    @Test
+    public void picturesWhoseAccountIsGoneSyncWithTheAccountPicked() throws Exception {
+        syncsWithAccountPicked(0, "CloudPictures", "beach.jpg");
+    }
+
+    /** The account stored for Drive is no longer on the phone: the cloud screen asks for one and syncs with the one picked. */
+    private void syncsWithAccountPicked(int tab, String vault, String own) throws Exception {
+        LocalDrive drive = LocalDrive.start("ann@example.com");
+        User user = Cloud.connected(drive);
+        user.prefs().edit().putString("CloudEmail", "gone@example.com").commit();
+        Cloud.write(new File(user.app.getFilesDir(), "lockerVault/" + vault + "/Trip/" + own), 200);
+
+        Vault.openArea(user, tab, R.id.layoutNoImageCloud);
+        drive.choose(user);
+        user.front.pause().resume();
+        ShadowActivity.IntentForResult asked;
+        do asked = shadowOf(user.activity()).getNextStartedActivityForResult(); while (asked != null && asked.requestCode < 0);
+        assertNull("the chooser again", asked);
+        Cloud.sync(user, () -> drive.names().contains(own) && Cloud.tiles(user) == 1);
+        assertEquals("ann@example.com", user.prefs().getString("CloudEmail", null));
     }
 
     private void syncsBothWays(int tab, int cloudArea, Class<? extends Activity> screen, String vault, String downloads, String own)

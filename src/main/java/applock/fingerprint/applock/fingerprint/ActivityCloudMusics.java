@@ -1,5 +1,6 @@
 package applock.fingerprint.applock.fingerprint;
 
+import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -76,7 +77,8 @@ import java.util.TimerTask;
 public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickListener {
 
     /**
-     * Both fields are set to the newest instance in onCreate. Nothing in this class clears them.
+     * Both fields are set to the newest instance in onCreate. onDestroy clears them when they
+     * still point to that instance.
      */
     public static ActivityCloudMusics instance, activeInstance;
 
@@ -124,6 +126,13 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        if (activeInstance == this) activeInstance = null;
+        super.onDestroy();
     }
 
     @Override
@@ -225,6 +234,17 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
             finish();
 
         }
+        if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
+            String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+            if (accountName != null && credential != null) {
+                prefsEditor.putString("CloudEmail", accountName);
+                prefsEditor.commit();
+                credential.setSelectedAccountName(accountName);
+                startCloudSync();
+            }
+        } else if (requestCode == 1003 && resultCode == RESULT_OK && credential != null) {
+            startCloudSync();
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -241,8 +261,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                     // face up: nothing to do
 
                 } else if (yAxis > -10 && yAxis < -9) {
-                    // Nothing in this class sets faceDownTriggered back to false, so the action
-                    // fires at most once for each activity instance.
+                    // onResume sets faceDownTriggered back to false, so the action fires once
+                    // per visit.
                     if (faceDownTriggered) return;
                     faceDownTriggered = true;
 
@@ -283,6 +303,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
     @Override
     public void onResume() {
+        faceDownTriggered = false;
 
 
         Log.e("popopopopopopopop", "------------onResume()-----------");
@@ -334,6 +355,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
             // The check runs once, one second after onStop, on the Timer's own thread. A call in
             // progress or another app in the foreground locks with false. A screen that is off
             // locks with true. Both checks can fire in the same run.
+            final Timer lockTimer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -370,11 +392,12 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    lockTimer.cancel();
                 }
             };
 
 
-            new Timer().schedule(timerTask, 1000);
+            lockTimer.schedule(timerTask, 1000);
         }
 
 
@@ -727,7 +750,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
             if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
 
-                new CloudSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CloudSyncTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
             } else {
                 Toast.makeText(this, "Please Check your internet connection", Toast.LENGTH_LONG).show();
@@ -739,7 +762,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
 
     public void startSyncTask() {
-        new CloudSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new CloudSyncTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
 
@@ -783,6 +806,12 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
      * localItems or cloudItems while a pass is running.
      */
     private class CloudSyncTask extends AsyncTask<String, String, String> {
+
+        // Each pass fills its own lists. The activity's localItems is replaced on the UI thread
+        // when the pass ends.
+        private final ArrayList<VideoInfo> localItems = new ArrayList<>();
+        private final ArrayList<VideoInfo> uploadItems = new ArrayList<>();
+        private final ArrayList<VideoInfo> cloudItems = new ArrayList<>();
 
         @Override
         protected void onPostExecute(String s) {
@@ -997,6 +1026,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                     // The list is reversed before the adapter is built. onItemClick indexes this
                     // same list, so the click position and the displayed item stay in step.
                     Collections.reverse(localItems);
+                    ActivityCloudMusics.this.localItems = localItems;
                     musicsAdapter = new MusicFolderAdapter(ActivityCloudMusics.this, ActivityCloudMusics.this, localItems);
                     musicsAdapter.setListener(ActivityCloudMusics.this);
                     recyclerView.setAdapter(musicsAdapter);
@@ -1098,6 +1128,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
                 } else {
                     emptyMessageView.setText("No Hidden Cloud Audios Found!");
+                    ActivityCloudMusics.this.localItems = localItems;
+                    recyclerView.setAdapter(null);
                     noFilesImage.setVisibility(View.VISIBLE);
 
                     if (loadingAnimation != null) {
