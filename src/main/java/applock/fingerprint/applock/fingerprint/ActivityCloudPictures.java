@@ -1,5 +1,6 @@
 package applock.fingerprint.applock.fingerprint;
 
+import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -278,6 +279,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
             // when a call is active or another package is in the foreground, and also when the
             // screen is off, passing true to finishAllScreens in that case. Both checks can fire
             // in the same run.
+            final Timer delay = new Timer();
             TimerTask myTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -302,11 +304,12 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        delay.cancel();
                     }
                 }
             };
 
-            Timer delay = new Timer();
             delay.schedule(myTask, 1000);
         }
 
@@ -318,6 +321,8 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
      * the sync services in onPostExecute.
      */
     private class DriveSyncTask extends AsyncTask<String, String, String> {
+
+        private final ArrayList<AppLockItem> syncedFolders = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... strings) {
@@ -339,7 +344,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
         protected void onPreExecute() {
 
             // Cleared on the main thread before the background work refills them.
-            folderItems.clear();
+            syncedFolders.clear();
             uploadItems.clear();
             downloadItems.clear();
         }
@@ -378,7 +383,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                 // the folder path, activityName the Drive id or empty, and enabled tells whether
                 // Drive holds a file of that name.
                 if (existFilesList != null && existFilesList.size() > 0) {
-                    folderItems.clear();
+                    syncedFolders.clear();
                     for (int i = 0; i < existFilesList.size(); i++) {
                         boolean newFolder = !locationsList.contains(((java.io.File) existFilesList.get(i)).getParent());
                         locationsList.add(((java.io.File) existFilesList.get(i)).getParent());
@@ -411,7 +416,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                         }
                         item.setHidden(false);
                         Log.e("cssss", "---------++++-------------| " + ((java.io.File) existFilesList.get(i)).getName());
-                        if (newFolder) folderItems.add(item);
+                        if (newFolder) syncedFolders.add(item);
                         uploadItems.add(item);
                     }
                 } else {
@@ -479,6 +484,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                 prefsEditor.putBoolean("CloudStatus", true);
                 prefsEditor.putBoolean(CloudSettings.driveUserAuthenticatedKey, true);
                 prefsEditor.commit();
+                folderItems = syncedFolders;
                 if (folderItems.size() > 0) {
                     emptyText.setVisibility(View.GONE);
                     noFilesImage.setVisibility(View.GONE);
@@ -568,6 +574,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                     }
                 } else {
                     emptyText.setText("No Hidden Cloud Pictures Found!");
+                    recyclerView.setAdapter(null);
                     noFilesImage.setVisibility(View.VISIBLE);
                     if (loadingAnimation != null) {
                         loadingAnimation.clearAnimation();
@@ -618,6 +625,23 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
             final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case 1001: {
+                try {
+                    if (resultCode == RESULT_OK && data != null) {
+                        String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+                        if (accountName != null) {
+                            // Stored, so that connectDrive in onResume keeps this account.
+                            prefsEditor.putString("CloudEmail", accountName);
+                            prefsEditor.commit();
+                            credential.setSelectedAccountName(accountName);
+                            checkAccountAndSync();
+                        }
+                    }
+                } catch (Exception e) {
+
+                }
+                break;
+            }
             // Only RESULT_OK re-runs the checks; anything else just shows the install hint.
             case 1002: {
                 try {
