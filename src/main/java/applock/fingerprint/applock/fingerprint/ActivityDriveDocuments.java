@@ -1,5 +1,6 @@
 package applock.fingerprint.applock.fingerprint;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationChannel;
@@ -126,6 +127,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
     ProgressDialog progressDialog;
     boolean selectionMode = false;
     boolean pendingRefresh = false;
+    boolean syncRunning = false;
     int selectedCount;
 
     @Override
@@ -429,7 +431,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
             } else {
                 // Run on the thread pool so it is not queued behind other AsyncTasks on the
                 // default serial executor.
-                new ActivityDriveDocuments.DriveSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                startDriveSync();
             }
         }
     }
@@ -440,6 +442,10 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
      * checkPrerequisitesAndSync.
      */
     public void startDriveSync() {
+        if (syncRunning) {
+            pendingRefresh = true;
+            return;
+        }
 
         new ActivityDriveDocuments.DriveSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 
@@ -594,6 +600,16 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                     Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
                     requestSdCardAccess(true);
                 }
+            } else if (requestCode == 1001) {
+                String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+                if (accountName != null) {
+                    // Stored, so that initDriveCredential in onResume keeps this account.
+                    prefsEditor.putString("CloudEmail", accountName).commit();
+                    driveCredential.setSelectedAccountName(accountName);
+                    checkPrerequisitesAndSync();
+                }
+            } else if (requestCode == 1003) {
+                checkPrerequisitesAndSync();
             }
         }
         // Called for every request code, after the codes handled above.
@@ -803,7 +819,12 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
 
         @Override
         protected void onPostExecute(Object result) {
+            syncRunning = false;
             onSyncFinished((String)result);
+            if (pendingRefresh) {
+                pendingRefresh = false;
+                checkPrerequisitesAndSync();
+            }
         }
 
         @Override
@@ -815,6 +836,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
         protected void onPreExecute() {
             // Clears results on the UI thread before the background pass so a repeated sync does
             // not add duplicates.
+            syncRunning = true;
             driveList.clear();
             uploadItems.clear();
             downloadItems.clear();
@@ -1020,16 +1042,16 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                                         album.setSize(String.valueOf(driveFiles.get(i).getSize()));
                                         try {
 
-                                            String mimeType = FileUtils.getMimeType(ActivityDriveDocuments.this, new java.io.File(existFilesList.get(i).getAbsolutePath()));
+                                            String mimeType = driveFiles.get(i).getMimeType();
                                             album.setMimeType(mimeType);
                                             if (mimeType == null) {
-                                                album.setMimeType(getContentResolver().getType(Uri.fromFile(new java.io.File(existFilesList.get(i).getAbsolutePath()))));
+                                                album.setMimeType(FileUtils.getMimeTypeFromName(driveFiles.get(i).getName()));
                                             }
 
                                         } catch (Exception dede) {
                                             try {
                                                 // get the extension of the file URL if any
-                                                String mimeType = FileUtils.getMimeTypeFromName(new java.io.File(existFilesList.get(i).getAbsolutePath()).getName());
+                                                String mimeType = FileUtils.getMimeTypeFromName(driveFiles.get(i).getName());
                                                 album.setMimeType(mimeType);
                                             } catch (Exception e2) {
                                                 album.setMimeType("*/*");
@@ -1169,10 +1191,12 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
      * on IOException; other exceptions reach the caller.
      */
     private boolean copyFile(java.io.File src, java.io.File dst) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
             final String TAG = src.getName();
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dst);
             int size = 0;
             byte[] buffer = new byte[bufferSize];
             size = in.available();
@@ -1185,6 +1209,15 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
             in.close();
         } catch (IOException e) {
             return false;
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
         }
         return true;
     }
