@@ -76,6 +76,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
     private LottieAnimationView loadingAnimation;
     private RecyclerView recyclerView;
     private DocumentFolderAdapter adapter;
+    private boolean spacingAdded;
 
     int selectedPosition;
     String oldPath;
@@ -576,11 +577,13 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
      */
     private boolean copyFile(File from, File to) {
 
+        InputStream fis = null;
+        OutputStream out = null;
         try {
             String fileName = from.getName();
-            InputStream fis = new FileInputStream(from);
+            fis = new FileInputStream(from);
 
-            OutputStream out = new FileOutputStream(to);
+            out = new FileOutputStream(to);
 
             byte[] buf = new byte[bufferSize];
 
@@ -601,17 +604,22 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
 
         } catch (IOException e) {
             return false;
+        } finally {
+            try { if (fis != null) fis.close(); } catch (IOException e) { }
+            try { if (out != null) out.close(); } catch (IOException e) { }
         }
     }
 
     public class LoadFilesTask extends AsyncTask {
 
+        ArrayList<Album> loaded;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The list is emptied on the UI thread before the background fill. onLoadFinished then
-            // builds a new adapter over this same list.
-            directories.clear();
+            // A fresh list is created on the UI thread before the background fill. onLoadFinished
+            // then swaps it in and builds a new adapter over it.
+            loaded = new ArrayList<>();
 
             loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
 
@@ -673,7 +681,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                             }
                         }
 
-                        directories.add(album);
+                        loaded.add(album);
                     }
                 }
                 return "done";
@@ -691,6 +699,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
         protected void onLoadFinished(String o) {
             super.onPostExecute(o);
             if (o.equals("done")) {
+                directories = loaded;
 
                 // An empty result shows the empty message and image instead of the grid. A
                 // "failed" result leaves the views unchanged.
@@ -720,7 +729,10 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                     recyclerView.setLayoutManager(layoutManager);
                     // The span count 2 must match the GridLayoutManager's 2 columns, or the column
                     // math puts the insets on the wrong side.
-                    recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(2), true));
+                    if (!spacingAdded) {
+                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(2), true));
+                        spacingAdded = true;
+                    }
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(adapter);
 
