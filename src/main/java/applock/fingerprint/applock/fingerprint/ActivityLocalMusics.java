@@ -55,7 +55,6 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
     TextView messageText;
     LocalMusicAlbumAdapter adapter;
     int selectedPosition;
-    ArrayList<String> addedFilePaths = new ArrayList<>();
 
     private ArrayList<VideoInfo> audioFolders;
 
@@ -95,8 +94,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                     // device lies face down
                     if (shakeTriggered)
                         return;
-                    // Nothing in this class clears this flag, so the face-down action fires at
-                    // most once per activity instance.
+                    // onResume clears this flag, so the face-down action fires once per visit.
                     shakeTriggered = true;
 
                     // The "selectedPos" preference picks the action: 0 goes to the home screen, 1
@@ -209,13 +207,13 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
 
 
     /**
-     * Runs on the AsyncTask background thread. Both lists are cleared first, and addedFilePaths
-     * drops duplicate absolute paths, so a repeated file appears once. Returns the same list
-     * instance the adapter is built on.
+     * Runs on the AsyncTask background thread. addedFilePaths, new on each call, drops
+     * duplicate absolute paths, so a repeated file appears once. Returns a new list; the caller
+     * copies it into the list the adapter is built on, on the UI thread.
      */
     public ArrayList<VideoInfo> loadAudioFolders() {
-        addedFilePaths.clear();
-        audioFolders.clear();
+        ArrayList<String> addedFilePaths = new ArrayList<>();
+        ArrayList<VideoInfo> folders = new ArrayList<>();
 
         String filePath = isFake ? FileUtils.getFVaultAudiosPath(ActivityLocalMusics.this) : FileUtils.getLockerAudiosPath(ActivityLocalMusics.this);
         Log.e("pitpoti", "----------------- " + filePath);
@@ -237,11 +235,11 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                     Log.e("ticktick", "ParentFilePath----------------- " + data.get(i).getParent());
                     audio.setSelected(false);
                     audio.setAudio(true);
-                    audioFolders.add(audio);
+                    folders.add(audio);
                 }
             }
         }
-        return audioFolders;
+        return folders;
     }
 
     @Override
@@ -256,6 +254,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
 
     @Override
     public void onResume() {
+        shakeTriggered = false;
         // Reloads on every resume, so files hidden from the picker screen show up on return.
         Log.e("popopopopopopopop", "------------onResume()-----------");
         try {
@@ -304,6 +303,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
         // screen being off closes them with true. Moving to another screen of this app keeps this
         // package in the foreground, so nothing is closed.
         if (telephonyManager != null) {
+            final Timer checkTimer = new Timer();
             TimerTask updatePanelStats = new TimerTask() {
                 @Override
                 public void run() {
@@ -330,11 +330,13 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        checkTimer.cancel();
                     }
                 }
             };
             // Each stop schedules a new one-shot check on its own Timer.
-            new Timer().schedule(updatePanelStats, 1000);
+            checkTimer.schedule(updatePanelStats, 1000);
         }
         super.onStop();
     }
@@ -379,12 +381,17 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
         if (recyclerView != null) {
             AsyncTask<Void, Void, Void> refreshTask = new AsyncTask<Void, Void, Void>() {
 
+                ArrayList<VideoInfo> loadedFolders = new ArrayList<>();
+
                 @Override
                 protected void onPreExecute() {
 
-                    // The shared list is emptied on the UI thread before the background load
-                    // refills it.
+                    // The shared list is emptied on the UI thread before the loaded entries are
+                    // copied back into it.
                     audioFolders.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     Log.e("popopopopopopopop", "------------refreshData()-----------");
                     messageText.setVisibility(View.VISIBLE);
 
@@ -412,7 +419,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                     try {
                         // Errors are reported through runOnUiThread because a Toast cannot be
                         // shown from this background thread.
-                        loadAudioFolders();
+                        loadedFolders = loadAudioFolders();
 
                     } catch (Exception e) {
                         runOnUiThread(new Runnable() {
@@ -433,6 +440,8 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                 }
 
                 protected void showResults(Void v) {
+                    audioFolders.clear();
+                    audioFolders.addAll(loadedFolders);
 
                     // An empty result keeps the message, now saying nothing was found, and shows
                     // the no-files image. The loading animation is hidden either way.
