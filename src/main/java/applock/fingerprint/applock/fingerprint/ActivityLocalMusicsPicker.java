@@ -91,6 +91,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
 
     @Override
     protected void onResume() {
+        actionTriggered = false;
         try {
             if (sensorManager != null)
                 sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -258,6 +259,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         // Returns the field list itself. onPreExecute has already cleared it on the main thread
@@ -391,11 +393,13 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
         }
         if (telephonyManager != null) {
             // close the vault screens once the app has left the foreground or the screen is off
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
 
 
                 @Override
                 public void run() {
+                    timer.cancel();
 
                     try {
                         // Vault screens are closed during a call or when another package is in
@@ -438,7 +442,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
             };
             // The check runs one second after stopping. By then another screen can be in front,
             // and the foreground package test can tell that the app has left.
-            new Timer().schedule(task, 1000);
+            timer.schedule(task, 1000);
         }
 
         super.onStop();
@@ -454,6 +458,21 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                 finish();
             }
         }
+        if (requestCode == 42 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri treeUri = data.getData();
+            // Only the SD card root is accepted, as on the other import screens; any other folder
+            // shows a toast and asks again.
+            if (!AppUtils.isSdCardRoot(treeUri)) {
+                Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
+                requestSdCardAccess();
+            } else {
+                getContentResolver().takePersistableUriPermission(treeUri, data.getFlags()
+                        & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                preferences.edit().putString("treeUri", treeUri.toString())
+                        .putString("extSdCardPath", AppUtils.extSdCardPath).commit();
+                onTaskFinished(null, 0, 0, pendingPaths, null);
+            }
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -466,8 +485,8 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                             permissionPending = true;
                             Intent intent = new Intent(
                                     Intent.ACTION_OPEN_DOCUMENT_TREE);
-                            // This request uses code 42, while onActivityResult acts only on
-                            // requestCode (900). A result for 42 is passed on to super only.
+                            // This request uses code 42. onActivityResult saves a granted card
+                            // root and retries the pending paths through it.
                             startActivityForResult(intent, 42);
                         } else {
                             DialogUtils.showDeleteChoiceDialog(ActivityLocalMusicsPicker.this,
@@ -563,8 +582,8 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                 // only react when the phone is lying face down
                 if (!(z > 9 && z < 10)
                         && (z > -10 && z < -9)) {
-                    // Nothing shown here resets actionTriggered, so only the first face-down
-                    // reading of this activity instance acts.
+                    // onResume resets actionTriggered, so only the first face-down reading of
+                    // each visit acts.
                     if (actionTriggered) {
                         return;
                     }
