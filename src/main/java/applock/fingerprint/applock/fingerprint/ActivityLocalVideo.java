@@ -153,8 +153,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // The static reference is read later, such as by the delayed status-text runnable in
-        // refreshAlbums.
+        // The static reference is kept until onDestroy.
         instance = ActivityLocalVideo.this;
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         loadingAnimation.setAnimation("load.json");
@@ -195,12 +194,15 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
 
     }
 
+    private ArrayList<MediaItem> pendingAlbums;
+
     /**
-     * This runs on the AsyncTask worker thread. It rebuilds albums with one item per subdirectory
-     * of the locker video path, holding that directory's parent path and name.
+     * This runs on the AsyncTask worker thread. It builds pendingAlbums with one item per
+     * subdirectory of the locker video path, holding that directory's parent path and name.
+     * onPostExecute moves these items into albums on the UI thread.
      */
     private void loadAlbums() throws Exception {
-        albums.clear();
+        ArrayList<MediaItem> loaded = new ArrayList<>();
         String currentPath2 = isFake ? FileUtils.getFVaultVideosPath(ActivityLocalVideo.this) : FileUtils.getLockerVideosPath(ActivityLocalVideo.this);
         Log.e("popopopopopopopop", "----------------- " + currentPath2);
         ArrayList<File> data2 = FileUtils.listSubdirectories(currentPath2);
@@ -212,10 +214,11 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
 
                 MediaItem mi = new MediaItem(data2.get(i).getParent(), false, data2.get(i).getName(), false);
                 mi.setSelected(false);
-                albums.add(mi);
+                loaded.add(mi);
             }
         }
-        Log.e("popopopopopopopop","arrayListAlbums.size()--------------- "+albums.size());
+        pendingAlbums = loaded;
+        Log.e("popopopopopopopop","arrayListAlbums.size()--------------- "+loaded.size());
     }
 
 
@@ -238,6 +241,9 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
     protected void onDestroy() {
         // This undoes the keep-screen-on flag added in onCreate.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -245,6 +251,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
 
     @Override
     protected void onResume() {
+        sensorTriggered = false;
         try {
             // The albums are reloaded on every resume, so videos added through the picker appear
             // when the user comes back.
@@ -281,9 +288,11 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
         // replaced this screen. It runs on a Timer thread, not the UI thread.
         if (telephonyManager != null) {
 
+            final Timer t = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    t.cancel();
                     try {
                         // If a call is active or another app is in front, the vault screens are
                         // closed.
@@ -314,7 +323,6 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
                     }
                 }
             };
-            Timer t = new Timer();
             t.schedule(task, 1000);
         }
         super.onStop();
@@ -385,6 +393,9 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
                     // The list is cleared on the UI thread before the background load fills it
                     // again.
                     albums.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     statusText.setVisibility(View.VISIBLE);
                     statusText.setText(getResources().getString(R.string.text_loading_gallery));
                     new Handler().postDelayed(new Runnable() {
@@ -393,7 +404,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
                             // After 5 seconds the message changes only if items have arrived and
                             // the status text is still showing.
                             if (albums.size() > 0 && statusText.getVisibility() == View.VISIBLE) {
-                                statusText.startAnimation(AnimationUtils.loadAnimation(instance, R.anim.fade_in));
+                                statusText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalVideo.this, R.anim.fade_in));
                                 statusText.setText("just few moments..");
                             }
                         }
@@ -426,7 +437,11 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
 
                 @Override
                 protected void onPostExecute(Void result) {
-
+                    if (pendingAlbums != null) {
+                        albums.clear();
+                        albums.addAll(pendingAlbums);
+                        pendingAlbums = null;
+                    }
 
                     // When the list is empty, the status text stays visible with the empty
                     // message, the no-files image shows, and no new adapter is set.
