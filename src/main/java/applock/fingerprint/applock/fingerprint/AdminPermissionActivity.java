@@ -168,6 +168,7 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
         // The check is scheduled only when a telephony service exists; otherwise pausing never
         // closes any screens.
         if (telephonyManager != null) {
+            final Timer t = new Timer();
             TimerTask task ;
             task = new TimerTask() {
                 @Override
@@ -201,10 +202,11 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
                     } catch (Exception e) {
                         e.printStackTrace();
 
+                    } finally {
+                        t.cancel();
                     }
                 }
             };
-            Timer t = new Timer();
             // Each pause schedules a new Timer, so pausing twice within a second runs the check
             // twice.
             t.schedule(task, 1000);// for running task once.
