@@ -170,7 +170,7 @@ public class AdvancedSettings extends SwipeBackActivity {
 
 		// swipe back from the left edge
 		getSwipeBackLayout().setEdgeTrackingEnabled(1);
-		// The static reference is set here; nothing in this class clears it.
+		// The static reference is set here; onDestroy clears it.
 		instance = this;
 		settingsHelper = new NoAdsPreferences(this);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -321,6 +321,7 @@ public class AdvancedSettings extends SwipeBackActivity {
 	 */
 	@Override
 	protected void onResume() {
+		sensorTriggered = false;
 		launchingIconChange = false;
 		try {
 			if (sensorManager != null)
@@ -342,7 +343,7 @@ public class AdvancedSettings extends SwipeBackActivity {
 		if (telephonyManager != null) {
 			// The check runs on the Timer's own thread 1000 ms after this screen stops, so it sees
 			// whichever package reached the foreground after the user left.
-			TimerTask lockCheckTask = new TimerTask() {
+			final TimerTask lockCheckTask = new TimerTask() {
 				@Override
 				public void run() {
 					try {
@@ -375,8 +376,17 @@ public class AdvancedSettings extends SwipeBackActivity {
 				}
 			};
 
-			Timer t = new Timer();
-			t.schedule(lockCheckTask, 1000);
+			final Timer t = new Timer();
+			t.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						lockCheckTask.run();
+					} finally {
+						t.cancel();
+					}
+				}
+			}, 1000);
 		}
 		super.onStop();
 	}
@@ -676,8 +686,8 @@ public class AdvancedSettings extends SwipeBackActivity {
 			float z = event.values[2];
 			// reacts only when the device lies face down
 			if (!(z > 9 && z < 10) && z > -10 && z < -9) {
-				// Once set, nothing in this class clears sensorTriggered, so the face-down action
-				// runs at most once per instance of this screen.
+				// onResume clears sensorTriggered, so the face-down action runs once per visit to
+				// this screen.
 				if (sensorTriggered) {
 					return;
 				}
@@ -749,6 +759,9 @@ public class AdvancedSettings extends SwipeBackActivity {
 			moPubNative = null;
 			moPubListener = null;
 			moPubEventListener = null;
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		super.onDestroy();
 	}
