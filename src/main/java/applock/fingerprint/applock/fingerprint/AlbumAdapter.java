@@ -114,6 +114,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
        File targetDirector = new File(targetPath);
        File[] files = targetDirector.listFiles();
+       if(files == null){
+           return pictureList;
+       }
        Log.e("picastoo","files-------------------"+files);
        if(files.length>0){
            Log.e("picastoo","files.length > 0-------------------"+files.length);
