@@ -65,7 +65,10 @@ public class AndroidStartServiceOnBoot extends Service {
         } catch (Exception e) {
 
 
-            startActivity(new Intent(this, MyAppLockService.class));
+            try {
+                startService(new Intent(getBaseContext(), MyAppLockService.class));
+            } catch (Exception ignored) {
+            }
 
 
         }
