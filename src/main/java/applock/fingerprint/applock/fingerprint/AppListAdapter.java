@@ -108,7 +108,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                                     if (FileUtils.isPackageInstalled(context, apps.get(position).getDescription())) {
                                         // getLaunchIntentForPackage returns null for a package
                                         // with no launcher activity. startActivity then throws,
-                                        // and the catch below ends the action without a message.
+                                        // and the catch below ends the action with a short toast.
                                         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(apps.get(position).getDescription());
                                         context.startActivity(launchIntent);
 
@@ -117,7 +117,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                                     }
 
                                 } catch (Exception ex) {
-
+                                    Toast.makeText(context, "Unable to launch this app", Toast.LENGTH_SHORT).show();
                                 }
 
                                 break;
