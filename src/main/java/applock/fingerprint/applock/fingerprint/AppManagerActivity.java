@@ -293,11 +293,11 @@ public class AppManagerActivity extends AppCompatActivity {
                                 if (p1Date.getTime() > p2Date.getTime()) {
                                     valueToReturn = 1;
                                 } else {
-                                    valueToReturn = -1;
+                                    valueToReturn = 0;
                                 }
                                 if (p1Date.getTime() < p2Date.getTime()) {
                                     valueToReturn = 1;
-                                } else {
+                                } else if (p1Date.getTime() > p2Date.getTime()) {
                                     valueToReturn = -1;
                                 }
 
@@ -348,11 +348,11 @@ public class AppManagerActivity extends AppCompatActivity {
                                 if (p1Date.getTime() > p2Date.getTime()) {
                                     valueToReturn = 1;
                                 } else {
-                                    valueToReturn = -1;
+                                    valueToReturn = 0;
                                 }
-                                if (p1Date.getTime() >= p2Date.getTime()) {
+                                if (p1Date.getTime() > p2Date.getTime()) {
                                     valueToReturn = 1;
-                                } else {
+                                } else if (p1Date.getTime() < p2Date.getTime()) {
                                     valueToReturn = -1;
                                 }
 
