@@ -356,8 +356,8 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 if (faceDownTriggered) {
                     return;
                 }
-                // Nothing shown clears this flag, so the face-down action runs at most once per
-                // instance of this screen, however long the device stays face down.
+                // onResume clears this flag, so the face-down action runs once per visit,
+                // however long the device stays face down.
                 faceDownTriggered = true;
 
                 // The branches are separate ifs, not else-ifs. Each one leaves selectedPosition
@@ -390,6 +390,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 
     @Override
     protected void onResume() {
+        faceDownTriggered = false;
         suppressPause = false;
         try {
             if (sensorManager != null) {
@@ -415,6 +416,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             // Runs on the Timer's own thread one second after this screen stops, not on the UI
             // thread. The delay lets the next screen come to the front first. Moving to another
             // screen of this app keeps our package in front, so nothing is closed.
+            final Timer lockCheckTimer = new Timer();
             TimerTask lockCheckTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -448,9 +450,10 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    lockCheckTimer.cancel();
                 }
             };
-            new Timer().schedule(lockCheckTask, 1000);
+            lockCheckTimer.schedule(lockCheckTask, 1000);
         }
 
         super.onStop();
