@@ -174,6 +174,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
     ArrayList<AppLockProfile> localVideoFiles = new ArrayList<>();
     ArrayList<AppLockItem> driveImageFiles = new ArrayList<>();
     ArrayList<AppLockProfile> driveVideoFiles = new ArrayList<>();
+    private DriveSyncTask activeSyncTask;
+    private boolean syncQueued;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,8 +243,10 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                                     @Override
                                     public void run() {
                                         if (!CloudSettings.isSyncRunning() && instance != null) {
-                                            syncAnim.clearAnimation();
-                                            syncAnim.cancelAnimation();
+                                            if (syncAnim != null) {
+                                                syncAnim.clearAnimation();
+                                                syncAnim.cancelAnimation();
+                                            }
 
                                             // CloudStatus chooses the message only. The sync
                                             // itself was already requested when the button was
@@ -394,12 +398,20 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                     return;
                 }
 
+                // One pass runs at a time. A sync-button pass asked for while a stats-only pass
+                // runs starts when that pass ends.
+                if (activeSyncTask != null && activeSyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+                    syncQueued |= startSyncService && !activeSyncTask.startUpload;
+                    return;
+                }
+
                 // The credential is rebuilt here from the stored CloudEmail. This replaces the
                 // account held by the previous credential object.
                 credential = GoogleAccountCredential.usingOAuth2(this, Arrays.asList(DRIVE_SCOPES))
                         .setSelectedAccountName(prefs.getString("CloudEmail", ""))
                         .setBackOff(new ExponentialBackOff());
                 DriveSyncTask driveSyncTask = new DriveSyncTask(startSyncService);
+                activeSyncTask = driveSyncTask;
                 // THREAD_POOL_EXECUTOR runs the task alongside other AsyncTasks instead of queuing
                 // it behind them on the default serial executor.
                 driveSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -533,8 +545,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
         String calculatedMBString = String.valueOf(totalSizeInMb);
         // Long decimal strings are cut to 7 characters, not rounded. For example, 1.2345678901
-        // shows as "1.23456".
-        if (calculatedMBString.length() >= 8) {
+        // shows as "1.23456". Exponent form (below about 0.001 MB) is kept whole.
+        if (calculatedMBString.length() >= 8 && calculatedMBString.indexOf('E') < 0) {
             calculatedMBString = String.valueOf(totalSizeInMb).substring(0, 7);
         }
 
@@ -548,10 +560,10 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
         // For example, a 100 MB limit with 5.0 MB uploaded leaves 95.0. The value goes negative
         // once uploads pass the limit. The 9-character cut keeps the sign: "-12.3456789" becomes
-        // "-12.3456".
+        // "-12.3456". Exponent form is kept whole.
         double remainSizeToUpload = uploadLimit - totalSizeInMb;
         String remainSizeToUploadString = String.valueOf(remainSizeToUpload);
-        if (remainSizeToUploadString.length() >= 9) {
+        if (remainSizeToUploadString.length() >= 9 && remainSizeToUploadString.indexOf('E') < 0) {
             remainSizeToUploadString = String.valueOf(remainSizeToUpload).substring(0, 8);
         }
 
@@ -1740,6 +1752,9 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         if (adMobBanner != null) {
             adMobBanner.destroy();
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -2216,6 +2231,13 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
         @Override
         protected void onPostExecute(String result) {
             handleSyncResult(result);
+            if (activeSyncTask == this) {
+                activeSyncTask = null;
+            }
+            if (syncQueued) {
+                syncQueued = false;
+                startSync(true);
+            }
         }
 
         /**
