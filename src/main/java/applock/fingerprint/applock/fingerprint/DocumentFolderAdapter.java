@@ -116,6 +116,7 @@ public class DocumentFolderAdapter extends RecyclerView.Adapter {
         Log.e("55555", "rootPath with Directory----------------" + album.getPath() + "/" + album.getName());
 
         File[] files = new File(closePath).listFiles();
+        if (files == null) files = new File[0];
         Log.e("55555", "files-------------------" + files);
 
         ArrayList<File> list = new ArrayList<>();
