@@ -194,6 +194,7 @@ public class FakePatternActivity extends SwipeBackActivity implements View.OnCli
 		// call in progress or another app in front closes settings, the real vault and all
 		// screens.
 		if (this.telephonyManager != null) {
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
@@ -227,16 +228,19 @@ public class FakePatternActivity extends SwipeBackActivity implements View.OnCli
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			};
-			new Timer().schedule(task, 1000);
+			timer.schedule(task, 1000);
 		}
 		super.onStop();
 	}
 
 	@Override
 	protected void onResume() {
+		actionFired = false;
 		try {
 			if (sensorManager != null)
 				sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -276,7 +280,7 @@ public class FakePatternActivity extends SwipeBackActivity implements View.OnCli
 			change.setEnabled(true);
 			change.setAlpha(1f);
 			TextView tvEnable = (TextView) findViewById(R.id.textView3);
-			tvEnable.setText("Enabled");
+			tvEnable.setText("Disabled");
 		} else {
 			findViewById(R.id.imageView1).setVisibility(View.GONE);
 			findViewById(R.id.textView4).setVisibility(View.GONE);
@@ -326,7 +330,7 @@ public class FakePatternActivity extends SwipeBackActivity implements View.OnCli
 				if (!(z > -10 && z < -9)) {
 					return;
 				}
-				// Nothing in this class clears the flag, so only the first face-down reading
+				// onResume clears the flag, so only the first face-down reading of a visit
 				// triggers an action.
 				if (actionFired)
 					return;
