@@ -55,10 +55,10 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				try {
-					// Finishes the intro once the end is reached (currentPage 4, or a selected
-					// page of 4 or 5); otherwise advances one page. Exceptions are ignored, so a
-					// missing pager makes the click do nothing.
-					if (currentPage == 4 || selectedPage == 4 || selectedPage == 5) {
+					// Finishes the intro when the pager shows the last page (index 3); otherwise
+					// advances one page. Exceptions are ignored, so a missing pager makes the
+					// click do nothing.
+					if (slides.getViewPager().getCurrentItem() >= 3) {
 						completeIntro(false);
 					} else {
 						nextPage();
@@ -79,13 +79,11 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 				ContextCompat.getColor(this, android.R.color.holo_green_dark),
 				ContextCompat.getColor(this, android.R.color.holo_orange_light),
 				ContextCompat.getColor(this, android.R.color.darker_gray) };
-		// After recreation the fragment manager restores the slide fragment, so slides are built
-		// only on a fresh start.
-		if (savedInstanceState == null) {
-			try {
-				setupSlides();
-			} catch (Exception e) {
-			}
+		// Slides are built on every start; after recreation the new fragment replaces the one
+		// restored by the fragment manager, so the slides field is always set.
+		try {
+			setupSlides();
+		} catch (Exception e) {
 		}
 	}
 
@@ -99,10 +97,6 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 			prefsEditor.commit();
 			startActivity(new Intent(getApplicationContext(), LockActivity.class));
 			finish();
-		} else if (!checkWritePermission()) {
-			checkWritePermission();
-		} else if (!checkReadPermission()) {
-			checkReadPermission();
 		}
 	}
 
@@ -239,8 +233,8 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 					public void onPageSelected(int i) {
 						try {
 							Log.e("viewPager", "-------onPageSelected------------|| " + i);
-							// selectedPage feeds the right arrow's finish test. Index 3 switches
-							// to the done icon, and 0 and 4 hide the left arrow.
+							// Index 3 switches to the done icon, and 0 and 4 hide the left
+							// arrow.
 							selectedPage = i;
 							if (i == 4) {
 								leftArrow.setVisibility(View.GONE);
