@@ -106,6 +106,7 @@ public class LocalMusicAlbumAdapter extends RecyclerView.Adapter {
         File mediaStorage = new File(cardData.getPassword());
 
         File[] mediaFiles = mediaStorage.listFiles();
+        if (mediaFiles == null) mediaFiles = new File[0];
         Log.e("picastoo", "files-------------------" + mediaFiles);
 
 
