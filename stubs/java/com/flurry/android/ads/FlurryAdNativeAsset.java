@@ -9,4 +9,8 @@ public class FlurryAdNativeAsset {
 
     public void loadAssetIntoView(View view) {
     }
+
+    public String getValue() {
+        return null;
+    }
 }

@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     flurryNativeAd.getAsset("secHqBrandingLogo").loadAssetIntoView(brandingLogo);
                     // Null is checked before equals, and only the exact string "true" shows the rating
                     // image.
-                    if (flurryNativeAd.getAsset("showRating") != null && flurryNativeAd.getAsset("showRating").equals("true")) {
+                    if (flurryNativeAd.getAsset("showRating") != null && "true".equals(flurryNativeAd.getAsset("showRating").getValue())) {
                         flurryNativeAd.getAsset("secHqRatingImg").loadAssetIntoView(ratingImage);
                     }
                 } catch (Exception e) {
@@ -267,7 +267,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // One second after stop: a ringing call, another app in front or a screen that is off
         // closes the screens; only the screen-off case opens the lock again.
         if (telephonyManager != null) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
                     try {
                         if (AppLockUtils.isCallActive(telephonyManager) || !AppLockUtils.getForegroundPackageCompat(getApplicationContext()).equals(getPackageName())) {
@@ -278,6 +279,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        timer.cancel();
                     }
                 }
             }, 1000);
