@@ -58,7 +58,7 @@ public class ManageSpaceActivity extends Activity{
         try {
             manageSpace.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             manageSpace.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            manageSpace.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            manageSpace.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_CLEAR_TOP);
             manageSpace.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(manageSpace);
         }
