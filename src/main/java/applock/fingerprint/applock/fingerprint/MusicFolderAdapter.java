@@ -89,7 +89,7 @@ public class MusicFolderAdapter extends RecyclerView.Adapter {
 
         ArrayList<VideoInfo> list = new ArrayList<>();
 
-        if (files.length > 0) {
+        if (files != null && files.length > 0) {
             Log.e("musicss", "files.length > 0-------------------" + files.length);
 
             for (int i = 0; i < files.length; i++) {
@@ -114,7 +114,7 @@ public class MusicFolderAdapter extends RecyclerView.Adapter {
             }
 
         } else {
-            Log.e("musicss", "files.length == 0-------------------" + files.length);
+            Log.e("musicss", "files.length == 0-------------------" + (files == null ? 0 : files.length));
         }
 
         return list;
