@@ -47,4 +47,8 @@ public class MoPubView extends FrameLayout {
             }
         }, 1000);
     }
+
+    public void destroy() {
+        bannerAdListener = null;
+    }
 }

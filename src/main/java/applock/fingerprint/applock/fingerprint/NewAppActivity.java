@@ -76,6 +76,15 @@ public class NewAppActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (facebookBannerAd != null) {
+            facebookBannerAd.destroy();
+        }
+        if (mopubView != null) {
+            mopubView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -351,20 +360,20 @@ public class NewAppActivity extends android.support.v7.app.AppCompatActivity {
                     String typeAdPriority = AdsConfig.getSmallBannerPriority1(NewAppActivity.this);
                     Log.e("typeAd", "AdPriorityString------------- " + typeAdPriority);
 
-                    if (!typeAdPriority.equals("disable")) {
+                    if (typeAdPriority.equals("fan") || typeAdPriority.equals("admob")) {
 
                         displayAdOfType(adView, typeAdPriority);
 
                     } else {
                         typeAdPriority = AdsConfig.getSmallBannerPriority2(NewAppActivity.this);
 
-                        if (!typeAdPriority.equals("disable")) {
+                        if (typeAdPriority.equals("fan") || typeAdPriority.equals("admob")) {
 
                             displayAdOfType(adView, typeAdPriority);
 
                         } else {
                             typeAdPriority = AdsConfig.getSmallBannerPriority3(NewAppActivity.this);
-                            if (!typeAdPriority.equals("disable")) {
+                            if (typeAdPriority.equals("fan") || typeAdPriority.equals("admob")) {
                                 displayAdOfType(adView, typeAdPriority);
 
                             }
@@ -468,20 +477,20 @@ public class NewAppActivity extends android.support.v7.app.AppCompatActivity {
                         String typeAdPriority = AdsConfig.getSmallBannerPriority2(NewAppActivity.this);
                         Log.e("typeAd", "AdPriorityString------------- " + typeAdPriority);
 
-                        if (!typeAdPriority.equals("disable")) {
+                        if (!typeAdPriority.equals("disable") && !typeAdPriority.equals("fan")) {
 
                             displayAdOfType(adView, typeAdPriority);
 
                         } else {
                             typeAdPriority = AdsConfig.getSmallBannerPriority3(NewAppActivity.this);
 
-                            if (!typeAdPriority.equals("disable")) {
+                            if (!typeAdPriority.equals("disable") && !typeAdPriority.equals("fan")) {
 
                                 displayAdOfType(adView, typeAdPriority);
 
                             } else {
                                 typeAdPriority = AdsConfig.getSmallBannerPriority1(NewAppActivity.this);
-                                if (!typeAdPriority.equals("disable")) {
+                                if (!typeAdPriority.equals("disable") && !typeAdPriority.equals("fan")) {
                                     displayAdOfType(adView, typeAdPriority);
                                 }
                             }
@@ -569,20 +578,20 @@ public class NewAppActivity extends android.support.v7.app.AppCompatActivity {
                     String typeAdPriority = AdsConfig.getSmallBannerPriority3(NewAppActivity.this);
                     Log.e("typeAd", "AdPriorityString------------- " + typeAdPriority);
 
-                    if (!typeAdPriority.equals("disable")) {
+                    if (!typeAdPriority.equals("disable") && !typeAdPriority.equals("admob")) {
 
                         displayAdOfType(adView, typeAdPriority);
 
                     } else {
                         typeAdPriority = AdsConfig.getSmallBannerPriority2(NewAppActivity.this);
 
-                        if (!typeAdPriority.equals("disable")) {
+                        if (!typeAdPriority.equals("disable") && !typeAdPriority.equals("admob")) {
 
                             displayAdOfType(adView, typeAdPriority);
 
                         } else {
                             typeAdPriority = AdsConfig.getSmallBannerPriority1(NewAppActivity.this);
-                            if (!typeAdPriority.equals("disable")) {
+                            if (!typeAdPriority.equals("disable") && !typeAdPriority.equals("admob")) {
                                 displayAdOfType(adView, typeAdPriority);
 
                             }
