@@ -98,6 +98,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
 
     @Override
     protected void onResume() {
+        gestureTriggered = false;
         try {
             // sensorManager is only assigned when the "faceDown" preference is on, so this does
             // nothing otherwise. onStop unregisters the listener.
@@ -204,9 +205,9 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
     }
 
     /**
-     * Scans every external audio row and keeps those whose parent folder path contains
-     * directoryPath. Matches are appended to the items field, and that same list is returned. If
-     * directoryPath is null, contains() throws on every row, so the result is empty.
+     * Scans every external audio row and keeps those whose parent folder is directoryPath or lies
+     * under it. Matches are appended to the items field, and that same list is returned. If
+     * directoryPath is null, no row matches, so the result is empty.
      */
     public ArrayList<VideoInfo> loadTracks(String directoryPath) {
         Cursor cursor = getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
@@ -225,10 +226,10 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                         final File parent = fl.getParentFile();
                         final String dirPath = parent.getAbsolutePath();
                         Log.e("ndndndnd", "directoryPath*************** " + directoryPath);
-                        // This is a substring test, not a folder-equality test. For example,
-                        // "/sdcard/Music" matches "/sdcard/Music" and "/sdcard/Music/Rock", and
-                        // also "/sdcard/Music2".
-                        if (new File(dirPath).getAbsolutePath().contains(directoryPath)) {
+                        // This matches the folder itself or any subfolder. For example,
+                        // "/sdcard/Music" matches "/sdcard/Music" and "/sdcard/Music/Rock", but
+                        // not "/sdcard/Music2".
+                        if (dirPath.equals(directoryPath) || dirPath.startsWith(directoryPath + File.separator)) {
                             long thisAlbum = cursor.getLong(albumIndex);
                             String thisTitle = cursor.getString(titleIndex);
                             long duration = cursor.getLong(durationIndex);
@@ -258,6 +259,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return items;
@@ -276,8 +278,10 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
             onBackPressed();
         } else if (item.getItemId() == R.id.item_selectall) {
             // adapter is only set when at least one track was found.
-            adapter.toggleSelectAll();
-        } else if (item.getItemId() == R.id.item_lock) {
+            if (adapter != null) {
+                adapter.toggleSelectAll();
+            }
+        } else if (item.getItemId() == R.id.item_lock && adapter != null) {
             final ArrayList<String> paths = adapter.getSelectedPaths();
             // An empty selection starts no import and only shows a toast.
             if (!paths.isEmpty()) {
@@ -529,9 +533,11 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
             // to the foreground. If a call is active or another app is in front, vault screens are
             // closed unless skipLockCheck is set. A screen that is off closes them regardless of
             // skipLockCheck.
+            final Timer timer = new Timer();
             TimerTask stateCheckTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
                         if ((AppLockUtils.isCallActive(telephonyManager)
                                 || !AppLockUtils.getForegroundPackageCompat(getApplicationContext()).equals(getPackageName())
@@ -569,7 +575,6 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                     }
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(stateCheckTask, 1000);
         }
         super.onStop();
@@ -689,8 +694,8 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                 } else if (zAxis > minThreshold && zAxis < minBoundary) {
                     // everything within zAxis > -10 and zAxis < -9
                     if (gestureTriggered) {
-                        // gestureTriggered is never reset in this class, so the face-down action
-                        // fires at most once per activity instance.
+                        // onResume resets gestureTriggered, so the face-down action fires once
+                        // per visit.
                         return;
                     }
                     gestureTriggered = true;
