@@ -168,6 +168,14 @@ public class LockSettingsTest {
     }
 
     @Test
+    public void theAccessibilitySwitchOfThePermissionListOpensTheAccessibilitySettings() throws Exception {
+        User user = User.firstRun("1234").tap(R.id.main_permissions);
+        assertEquals(View.VISIBLE, user.view(R.id.permissionAccessibility).getVisibility());
+        user.view(R.id.switchAccessibility).performClick();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(user.app).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void anotherLauncherIconReplacesTheFirstAndStillOpensTheLock() throws Exception {
         User user = User.firstRun("1234").tap(R.id.main_settings).tap(R.id.frameAdvanceSettings).tap(R.id.rl_icon).tap(R.id.flIcon3);
         PackageManager packages = user.app.getPackageManager();

@@ -102,6 +102,7 @@ public class PermitiveActivity extends AppCompatActivity
         autoStartSwitch = (Switch) findViewById(R.id.switchAutoStart);
         overDrawSwitch = (Switch) findViewById(R.id.switchOverDraw);
         accessibilitySwitch = (Switch)findViewById(R.id.switchAccessibility);
+        accessibilitySwitch.setOnCheckedChangeListener(this);
         uninstallSwitch.setOnCheckedChangeListener(this);
         usageAccessSwitch.setOnCheckedChangeListener(this);
         autoStartSwitch.setOnCheckedChangeListener(this);
@@ -400,7 +401,7 @@ public boolean canResolveIntent(Intent intent)
         try{
         switch (compoundButton.getId()) {
             case R.id.switchAccessibility:
-                if(!isAccessibilityEnabled){
+                if(onSwitch && !isAccessibilityEnabled){
                     Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                     startActivity (intent);
                     startService(new Intent(getApplicationContext(), Temporary_view_Service.class));
@@ -433,6 +434,12 @@ public boolean canResolveIntent(Intent intent)
                     });
                     dialog.setCancelable(false);
                     dialog.show();
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            autoStartSwitch.setChecked(false);
+                        }
+                    });
                 }
                 break;
             case R.id.switchAppUsageAccess:
