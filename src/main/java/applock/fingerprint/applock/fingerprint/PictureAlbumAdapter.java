@@ -134,7 +134,7 @@ public class PictureAlbumAdapter extends RecyclerView.Adapter {
 
         ArrayList<File> list = new ArrayList<>();
 
-        if (files.length > 0) {
+        if (files != null && files.length > 0) {
 
             for (int j = 0; j < files.length; j++) {
 
