@@ -119,6 +119,7 @@ public class PictureFolderAdapter extends RecyclerView.Adapter {
 
         File[] files = new File(parentPath).listFiles();
         Log.e("hjhjhjk", "files-------------------" + files);
+        if (files == null) return new ArrayList<>();
 
         ArrayList<File> list = new ArrayList<>();
         if (files.length > 0) {
