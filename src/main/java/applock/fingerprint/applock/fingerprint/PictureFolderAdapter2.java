@@ -97,6 +97,9 @@ public class PictureFolderAdapter2 extends RecyclerView.Adapter {
         File mediaStorage = new File(cardData.path + "/" + cardData.mimeType);
 
         File[] mediaFiles = mediaStorage.listFiles();
+        if (mediaFiles == null) {
+            mediaFiles = new File[0];
+        }
         Log.e("hjhjhjk", "files-------------------" + mediaFiles);
 
 
