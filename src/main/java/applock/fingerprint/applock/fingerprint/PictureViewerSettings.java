@@ -226,6 +226,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
      */
     @Override
     protected void onResume() {
+        sensorTriggered = false;
         try {
             if (sensorManager != null)
                 sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -248,6 +249,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
         if (telephonyManager != null) {
             // After a short delay, close the vault screens when a call is active,
             // another app is in front or the screen is off
+            final Timer tm = new Timer();
             TimerTask t = new TimerTask() {
 
                 @Override
@@ -285,10 +287,10 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    tm.cancel();
 
                 }
             };
-            Timer tm = new Timer();
             tm.schedule(t, 1000);
         }
 
@@ -307,9 +309,9 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
             {
             } else if (z > -10 && z < -9)// Down/Flat
             {
-                // The latch is set before any action and nothing in this class clears it. The
-                // action therefore runs at most once per activity instance, even though the sensor
-                // keeps reporting while the phone stays face down.
+                // The latch is set before any action and only onResume clears it. The action
+                // therefore runs once per visit, even though the sensor keeps reporting while the
+                // phone stays face down.
                 if (sensorTriggered)
                     return;
 
