@@ -77,8 +77,8 @@ public class PlayeMusicActivity extends AppCompatActivity implements View.OnClic
         }
         String path = playlist.get(position);
         titleText.setText(new File(path).getName());
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(path);
             player.setOnCompletionListener(this);
@@ -87,6 +87,7 @@ public class PlayeMusicActivity extends AppCompatActivity implements View.OnClic
             mediaPlayer = player;
             seekBar.setMax(player.getDuration());
         } catch (Exception e) {
+            player.release();
             e.printStackTrace();
         }
         updatePlayButton();
