@@ -1,9 +1,11 @@
 package applock.fingerprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import applock.fingerprint.applock.fingerprint.MainActivity;
+import applock.fingerprint.applock.fingerprint.SecurityQuestionsActivity;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +25,14 @@ public class FirstRunTest {
                 "FVault/Pictures", "FVault/Videos", "FVault/Documents", "FVault/Audios"}) {
             assertTrue(dir, new File(user.app.getFilesDir(), dir).isDirectory());
         }
+    }
+
+    @Test
+    public void anAnswerOfOnlySpacesIsRefused() throws Exception {
+        User user = User.start().allowStorage().tap(R.id.no);
+        user.pin("1234").tapText("OK").pin("1234");
+        user.type(R.id.answer, "  ").tap(R.id.btn_login);
+        assertTrue(user.activity() instanceof SecurityQuestionsActivity);
+        assertNull(user.prefs().getString("answer", null));
     }
 }

@@ -48,7 +48,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
     boolean fromSettings = false;
     /**
      * Both fields point at the most recently created instance, because onCreate assigns each of
-     * them.
+     * them. onDestroy clears a field that still points at the finished instance.
      */
     public static SecurityQuestionsActivity instance = null;
     public static SecurityQuestionsActivity lastInstance = null;
@@ -95,18 +95,20 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
 
             questionView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
-            // When nothing is stored, the placeholder defaults are read here and then written back
-            // as the stored question and answer.
+            // When nothing is stored, the placeholder defaults are read here for display only and
+            // are not written back as the stored question and answer.
             String question = prefs.getString("question", "----/");
             String answer = prefs.getString(PrefKeys.securityAnswer, "----//");
-            prefsEditor.putString("question", question);
-            prefsEditor.commit();
-            prefsEditor.putString(PrefKeys.securityAnswer, answer);
-            prefsEditor.commit();
-            prefsEditor.putBoolean(PrefKeys.securityMode, true);
-            prefsEditor.commit();
-            prefsEditor.putBoolean("security_exist", true);
-            prefsEditor.commit();
+            if (prefs.contains("question") && prefs.contains(PrefKeys.securityAnswer)) {
+                prefsEditor.putString("question", question);
+                prefsEditor.commit();
+                prefsEditor.putString(PrefKeys.securityAnswer, answer);
+                prefsEditor.commit();
+                prefsEditor.putBoolean(PrefKeys.securityMode, true);
+                prefsEditor.commit();
+                prefsEditor.putBoolean("security_exist", true);
+                prefsEditor.commit();
+            }
 
             questionView.setText(question);
             answerField.requestFocus();
@@ -233,6 +235,22 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        try {
+            updateChecker.unregister();
+        } catch (Exception e) {
+
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        if (lastInstance == this) {
+            lastInstance = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * After a successful setup, a launch from settings just confirms and closes. Any other launch
@@ -420,7 +438,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
         boolean valid = true;
         String answer = answerField.getText().toString();
 
-        if (answer.isEmpty() || answer.equals(" ")) {
+        if (answer.trim().isEmpty()) {
             answerField.setError("Invalid answer !");
             valid = false;
         } else {
