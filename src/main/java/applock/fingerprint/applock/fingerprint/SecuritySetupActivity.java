@@ -94,6 +94,20 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (facebookNativeAd != null) {
+            facebookNativeAd.destroy();
+        }
+        if (mopubNative != null) {
+            mopubNative.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Every layout is looked up and both ad units are inflated before any display method runs,
      * because those methods toggle and fill these views. googleAdsLayout starts hidden. When
@@ -379,7 +393,9 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                         Log.e("checkup",
                                 "-----onError-------------| "
                                         + adError.getErrorMessage());
-                        displayGoogleAds();
+                        if (googleAdView == null) {
+                            displayGoogleAds();
+                        }
                     }
 
                     @Override
@@ -547,7 +563,9 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                         Log.e("GOOGLETest", "adId----- "
                                 + "onAdFailedToLoad---errorCode-----| " + errorCode);
 
-                        displayFacebookAds8();
+                        if (facebookNativeAd == null) {
+                            displayFacebookAds8();
+                        }
                     }
                 });
             }
@@ -704,6 +722,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
             Log.e("StartNative", "onFailedToReceiveAd*-----------------| " + failedAd.getErrorMessage());
 
             try {
+                startAppBigBannerLayout.setVisibility(View.GONE);
                 displayGoogleAds();
             } catch (Exception e) {
             }
