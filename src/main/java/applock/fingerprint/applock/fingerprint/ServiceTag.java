@@ -35,6 +35,8 @@ public class ServiceTag extends Service {
 			stopForeground(true);
 			Log.e("please", "STOP STOP STOP STOP STOP STOP STOP STOP");
 		} catch (Exception e) {
+			Log.e("please", "Could not enter the foreground", e);
+			stopSelf();
 			
 		}
 		
