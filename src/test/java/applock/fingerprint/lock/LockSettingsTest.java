@@ -89,6 +89,13 @@ public class LockSettingsTest {
     }
 
     @Test
+    public void aRecoveryAddressWithAHyphenInItsDomainIsSaved() throws Exception {
+        User user = User.firstRun("1234").tap(R.id.main_settings).tap(R.id.frameSecuritySettings).tap(R.id.rl_recovery);
+        user.type(R.id.editText1, "owner@mail.my-site.com").menu(R.id.item_save);
+        assertEquals("owner@mail.my-site.com", user.prefs().getString("regEmail", null));
+    }
+
+    @Test
     public void aNewSecurityQuestionIsAskedWhenThePinIsForgotten() throws Exception {
         User user = User.firstRun("1234").tap(R.id.main_settings).tap(R.id.frameSecuritySettings).tap(R.id.rl_recovery_);
         user.type(R.id.custom_question, "Favourite colour?").type(R.id.answer, "Blue").tap(R.id.btn_login);

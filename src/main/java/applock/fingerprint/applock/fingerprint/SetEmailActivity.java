@@ -106,7 +106,7 @@ public class SetEmailActivity extends AppCompatActivity {
     private boolean isValidEmail(String email) {
         String EMAIL_PATTERN =
                 "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
-                        + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+                        + "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(EMAIL_PATTERN);
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
@@ -156,6 +156,8 @@ public class SetEmailActivity extends AppCompatActivity {
                 }
             }
 
+            emailsList.setVisibility(View.VISIBLE);
+            (findViewById(R.id.textView4)).setVisibility(View.VISIBLE);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(),
                     R.layout.tv_email_raw_item, emails);
             emailsList.setAdapter(adapter);
@@ -222,7 +224,9 @@ public class SetEmailActivity extends AppCompatActivity {
         // Permission is rechecked on every resume below API 26. Once it is granted, accounts are
         // reloaded.
         if (Build.VERSION.SDK_INT < 26) {
-            requestAccountsPermission(Manifest.permission.GET_ACCOUNTS, 6);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
+                loadAccountEmails();
+            }
 
         }
     }
@@ -288,7 +292,7 @@ public class SetEmailActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This reads the current state of the first requested permission instead of grantResults.
-        if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 6:
                     // On API 24 and up, a granted permission opens the picker, but only if no
