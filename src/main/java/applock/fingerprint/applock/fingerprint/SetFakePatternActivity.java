@@ -213,7 +213,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
         switch (casePosition) {
             case 0:
                 Log.e("pattern", "111111--------------------------------------------------------" +
-                        "------" + patternView1.getPatternString());
+                        "------");
                 Log.e("pattern", "111111--------------------------------------------------------" +
                         "------" + patternView1.getPatternString().length());
                 if (!firstPatternSet) {
@@ -267,7 +267,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
             // Same flow as case 0, using patternView2.
             case 1:
                 Log.e("pattern", "222222--------------------------------------------------------" +
-                        "------" + patternView2.getPatternString());
+                        "------");
                 Log.e("pattern", "222222--------------------------------------------------------" +
                         "------" + patternView2.getPatternString().length());
 
@@ -310,7 +310,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
             // Same flow as case 0, using patternView3.
             case 2:
                 Log.e("pattern", "333333--------------------------------------------------------" +
-                        "------" + patternView3.getPatternString());
+                        "------");
                 Log.e("pattern", "333333--------------------------------------------------------" +
                         "------" + patternView3.getPatternString().length());
 
@@ -353,7 +353,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
             // Same flow as case 0, using patternView4.
             case 3:
                 Log.e("pattern", "444444--------------------------------------------------------" +
-                        "------" + patternView4.getPatternString());
+                        "------");
                 Log.e("pattern", "444444--------------------------------------------------------" +
                         "------" + patternView4.getPatternString().length());
 
@@ -396,7 +396,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
             // Same flow as case 0, using patternView5.
             case 4:
                 Log.e("pattern", "555555--------------------------------------------------------" +
-                        "------" + patternView5.getPatternString());
+                        "------");
                 Log.e("pattern", "555555--------------------------------------------------------" +
                         "------" + patternView5.getPatternString().length());
                 if (!firstPatternSet) {
@@ -456,9 +456,9 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
         confirmedPattern = "";
         firstPatternSet = false;
         if (changeMode) {
-            toolbar.setTitle("Change Pattern");
+            toolbar.setTitle("Change Fake Pattern");
         } else {
-            toolbar.setTitle("Set Pattern");
+            toolbar.setTitle("Set Fake Pattern");
         }
     }
 
