@@ -697,8 +697,8 @@ public class SettingActivity extends SwipeBackActivity implements
 
             // screen facing down
             if (z > -10 && z < -9) {
-                // After the first face-down hit, sensorTriggered stays true, so later readings
-                // return here and the action runs at most once.
+                // After the first face-down hit, sensorTriggered stays true until onResume, so
+                // later readings return here and the action runs once per visit.
                 if (sensorTriggered) {
                     return;
                 }
@@ -747,6 +747,7 @@ public class SettingActivity extends SwipeBackActivity implements
     }
 
     protected void onResume() {
+        sensorTriggered = false;
 
 
         super.onResume();
@@ -806,7 +807,7 @@ public class SettingActivity extends SwipeBackActivity implements
             };
 
 
-            new Timer().schedule(task, 1000);
+            timer.schedule(task, 1000);
         }
 
         super.onStop();
