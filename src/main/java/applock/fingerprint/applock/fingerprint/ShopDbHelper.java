@@ -67,6 +67,7 @@ public class ShopDbHelper extends SQLiteOpenHelper {
                 playList.add(playlist);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return playList;
     }
 }
