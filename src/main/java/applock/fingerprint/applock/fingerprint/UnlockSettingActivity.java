@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
@@ -90,6 +91,8 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
     LinearLayout pinLockButton;
     ImageView patternIconView;
     ImageView pinIconView;
+    private Drawable patternIconDefault;
+    private Drawable pinIconDefault;
     private MoPubNative moPubNative;
     private MoPubNative.MoPubNativeNetworkListener moPubNetworkListener;
     private ViewBinder moPubViewBinder;
@@ -216,6 +219,8 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
         pinTextView = (TextView) findViewById(R.id.pinText);
         patternIconView = (ImageView) findViewById(R.id.patternIcon);
         pinIconView = (ImageView) findViewById(R.id.pinIcon);
+        patternIconDefault = patternIconView.getBackground();
+        pinIconDefault = pinIconView.getBackground();
 
         frameChangePinLayout = (RelativeLayout) findViewById(R.id.frameChangePin);
         frameChangePinLayout.setOnClickListener(this);
@@ -254,6 +259,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
             frameFakePatternLayout.setVisibility(View.VISIBLE);
 
             patternIconView.setBackgroundResource(R.drawable.ic_pattern_lock_dark);
+            pinIconView.setBackgroundDrawable(pinIconDefault);
             pinLockButton.setAlpha((float) 0.2);
             patternLockButton.setAlpha((float) 1.0);
             patternTextView.setText(getString(R.string.pattern));
@@ -262,6 +268,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
             pinLockButton.setEnabled(true);
 
             horizonTwoView.setVisibility(View.GONE);
+            horizonThreeView.setVisibility(View.VISIBLE);
             horizonFourView.setVisibility(View.GONE);
         } else {
             frameChangePinLayout.setVisibility(View.VISIBLE);
@@ -271,6 +278,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
             frameFakePatternLayout.setVisibility(View.GONE);
 
             pinIconView.setBackgroundResource(R.drawable.ic_pin_lock_dark);
+            patternIconView.setBackgroundDrawable(patternIconDefault);
             patternLockButton.setAlpha((float) 0.2);
             pinLockButton.setAlpha((float) 1.0);
             pinTextView.setText(getString(R.string.pin));
@@ -278,6 +286,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
             patternLockButton.setEnabled(true);
             pinLockButton.setEnabled(false);
 
+            horizonTwoView.setVisibility(View.VISIBLE);
             horizonThreeView.setVisibility(View.GONE);
             horizonFourView.setVisibility(View.GONE);
         }
