@@ -85,8 +85,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                     // Fires only when z lies strictly between -10 and -9 m/s², which happens when
                     // the device lies screen down.
                     if ((z <= 9.0f || z >= 10.0f) && z > -10.0f && z < -9.0f) {
-                        // Acts at most once per activity instance, because faceDownTriggered is
-                        // never cleared.
+                        // Acts once per visit; onResume clears faceDownTriggered.
                         if (faceDownTriggered) {
                             return;
                         }
@@ -146,6 +145,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         }
         if (telephonyManager != null) {
             // The check runs one second after the stop, on a Timer thread.
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 public void run() {
                     try {
@@ -182,9 +182,10 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
-            new Timer().schedule(timerTask, 1000);
+            timer.schedule(timerTask, 1000);
         }
         super.onStop();
     }
@@ -344,6 +345,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
     }
 
     protected void onResume() {
+        faceDownTriggered = false;
 
         try {
             if (sensorManager != null) {
