@@ -131,7 +131,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
         File[] files = rootPath.listFiles();
         ArrayList<File> list = new ArrayList<>();
 
-        if (files.length > 0) {
+        if (files != null && files.length > 0) {
 
             for (int j = 0; j < files.length; j++) {
 
