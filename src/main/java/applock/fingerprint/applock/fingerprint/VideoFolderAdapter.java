@@ -117,6 +117,9 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
 
         File[] files = new File(parentPath).listFiles();
         Log.e("hjhjhjk", "files-------------------" + files);
+        if (files == null) {
+            files = new File[0];
+        }
 
         ArrayList<File> list = new ArrayList<>();
         if (files.length > 0) {
