@@ -135,7 +135,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter {
         File[] mediaFiles = mediaStorage.listFiles();
 
         ArrayList<File> myList = new ArrayList<File>();
-        if (mediaFiles.length > 0) {
+        if (mediaFiles != null && mediaFiles.length > 0) {
             for (int j = 0; j < mediaFiles.length; j++) {
                 if (!mediaFiles[j].isDirectory()) {
                     Log.e("hjhjhjk", "MIMEsss----------------" + getMimeType(mediaFiles[j]));
