@@ -129,6 +129,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 			// The check runs one second after onStop. If a call is active or another package is in
 			// front, the vault activities are closed and the lock screen shown, unless this
 			// activity itself opened the folder picker.
+			final Timer lockTimer = new Timer();
 			TimerTask checkLock = new TimerTask() {
 				public void run() {
 
@@ -176,9 +177,10 @@ public class ViewPicActivity extends SwipeBackActivity implements
 					} catch (Exception e) {
 
 					}
+					lockTimer.cancel();
 				}
 			};
-			new Timer().schedule(checkLock, 1000);
+			lockTimer.schedule(checkLock, 1000);
 		}
 
 		super.onStop();
@@ -257,8 +259,8 @@ public class ViewPicActivity extends SwipeBackActivity implements
 				} else if (!(evntx > -10 && evntx < -9)) {
 
 				} else {
-					// sensorTriggered is set once and never cleared here, so the face-down action
-					// runs at most once per activity instance.
+					// sensorTriggered is cleared in onResume, so the face-down action runs once
+					// per visit.
 					if (sensorTriggered)
 						return;
 					sensorTriggered = true;
@@ -591,6 +593,9 @@ public class ViewPicActivity extends SwipeBackActivity implements
 					getApplicationContext(), R.anim.fade_in));
 			// A cancelled java.util.Timer cannot be scheduled again, so each play creates a fresh
 			// timer and task.
+			if (slideshowTimer != null) {
+				slideshowTimer.cancel();
+			}
 			slideshowTimer = new Timer();
 			slideshowTask = new TimerTask() {
 				@Override
@@ -1103,6 +1108,9 @@ public class ViewPicActivity extends SwipeBackActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (slideshowTimer != null) {
+			slideshowTimer.cancel();
+		}
 		super.onDestroy();
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
@@ -1128,6 +1136,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 
 	@Override
 	protected void onResume() {
+		sensorTriggered = false;
 		// Only registers when the face-down option created sensorManager in onCreate; onStop
 		// unregisters it.
 		try {
