@@ -130,6 +130,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (itemType) {
             case VIEW_TYPE_APP:
                 Drawable background;
+                ((AppViewHolder) holder).iconView.setVisibility(View.VISIBLE);
 
                 // The recent-task row takes its lock state from the "recent_task" preference, not
                 // from element.locked.
@@ -286,9 +287,13 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 inflate(R.layout.fb_native_view_in_applock_list, holder.bannerContainer, false);
 
         adChoicesContainer = ((RelativeLayout) adContainer.findViewById(R.id.ad_choices_container));
+        if (holder.boundAd != null) {
+            holder.boundAd.destroy();
+        }
         // The placement id comes from preferences, falling back to the bundled string resource.
         nativeAd = new NativeBannerAd(context, prefs.getString("facebook_small_banner_id", activity.getResources()
                 .getString(R.string.fb_small_banner_ad)));
+        holder.boundAd = nativeAd;
         nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
@@ -314,16 +319,16 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
 
-                    // adAdded is set once per adapter and never cleared in this class. Only the
-                    // first successful load adds a container to a holder's banner container.
-                    if (!adAdded) {
+                    // Each newly loaded container replaces whatever the holder's banner
+                    // container showed before.
+                    if (adContainer.getParent() == null) {
                         adAdded = true;
+                        holder.bannerContainer.removeAllViews();
                         holder.bannerContainer.addView(adContainer);
                     }
                     nativeAd.unregisterView();
-                    // The choices view is created once and attached to whichever
-                    // adChoicesContainer was current at that time.
-                    if (adChoicesView == null) {
+                    // A choices view is created for each new adChoicesContainer.
+                    if (adChoicesView == null || adChoicesView.getParent() != adChoicesContainer) {
                         adChoicesView = new com.facebook.ads.AdChoicesView(activity, nativeAd, true);
                         adChoicesContainer.addView(adChoicesView, 0);
                     }
@@ -764,6 +769,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RelativeLayout facebookAdsLayout;
         RelativeLayout bannerContainer;
         TextView appName, shortDesc;
+        NativeBannerAd boundAd;
 
         public AdViewHolder(View item) {
             super(item);
