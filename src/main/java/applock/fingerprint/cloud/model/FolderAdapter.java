@@ -138,7 +138,7 @@ public class FolderAdapter  extends RecyclerView.Adapter{
 	public ArrayList<File> listVideoFiles(File parentDir) {
 		File[] allFiles = parentDir.listFiles() ;
 		ArrayList<File> inFiles = new ArrayList<File>() ;
-			if(allFiles.length > 0) {
+			if(allFiles != null && allFiles.length > 0) {
 				for (int i = 0; i < allFiles.length; i++) {
 					if (!allFiles[i].isDirectory()) {
 						Log.e("hjhjhjk","MIMEsss----------------"+getMimeType(allFiles[i]));
