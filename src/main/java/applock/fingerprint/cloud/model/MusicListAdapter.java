@@ -83,7 +83,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
         Bitmap coverStr = extractCover(item_list.getPassword());
         Drawable thumbnailDrawable = new BitmapDrawable(coverStr);
-        if (thumbnailDrawable == null) {
+        if (coverStr == null) {
             thumbnailDrawable = context.getResources().getDrawable(R.drawable.music_holder);
         }
         ImageLoader.withContext(context)
@@ -106,8 +106,8 @@ public class MusicListAdapter extends RecyclerView.Adapter {
      */
     public Bitmap extractCover(String path) {
         Bitmap coverPath = null;
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             byte[] rawArt = media.getEmbeddedPicture();
             if (rawArt != null) {
@@ -117,6 +117,10 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             Log.e("coverPath", "--------------| " + coverPath);
             return coverPath;
         } catch (Exception exception) {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
             if (coverPath != null && !coverPath.isRecycled()) {
                 coverPath.recycle();
             }
@@ -125,6 +129,10 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
         } catch (OutOfMemoryError e) {
             // OutOfMemoryError is an Error, not an Exception, so it needs its own catch.
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
             System.gc();
             return null;
         }
@@ -135,6 +143,10 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(uri.getAbsolutePath());
         String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mmr.release();
+        } catch (Exception ignored) {
+        }
         // The file must carry a duration tag. Without one, extractMetadata gives null and
         // parseLong throws.
         return formatDuration(Long.parseLong(durationStr));
