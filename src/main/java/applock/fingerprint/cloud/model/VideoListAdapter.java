@@ -209,6 +209,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+			holder.nameContainer.clearAnimation();
+			holder.nameContainer.setVisibility(View.GONE);
 			return false;
 		}
 	}
