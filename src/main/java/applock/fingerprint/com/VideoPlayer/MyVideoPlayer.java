@@ -161,7 +161,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
                         startBrightness = (systemBrightness * 100) / 255;
                         // 设置回窗口
                         WindowManager.LayoutParams params = window.getAttributes();
-                        params.screenBrightness = startBrightness;
+                        params.screenBrightness = startBrightness / 100f;
                         window.setAttributes(params);
                     } catch (Exception e) {
                         startBrightness = (int) (100 * activity.getWindow().getAttributes().screenBrightness);
@@ -215,9 +215,9 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 
                 int duration = VideoPlayerManager.getInstance().mediaPlayer.getDuration();
                 // The jump scales with swipe distance relative to surface width. With duration
-                // above 60, a full-width swipe is 60000 ms. For example, distance 540 on a
+                // above 60000 ms, a full-width swipe is 60000 ms. For example, distance 540 on a
                 // 1080-wide surface gives 540*60000/1080 = 30000 ms.
-                if (duration <= 60) {
+                if (duration <= 60 * 1000) {
                     // 时长不超过60时按时长比例跳转
                     seekDelta = (distance * VideoPlayerManager.getInstance().mediaPlayer.getDuration()) / surfaceWidth;
                 } else {
@@ -395,8 +395,8 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false means TextureView does not release the SurfaceTexture itself.
-                return false;
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
@@ -457,6 +457,9 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
         if (!TextUtils.isEmpty(url) && url.contains(".mp3")) {
             audioOnly = true;
             fullscreenButton.setVisibility(View.GONE);
+        } else {
+            audioOnly = false;
+            fullscreenButton.setVisibility(View.VISIBLE);
         }
 
         titleText.setText(title);
@@ -941,6 +944,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
             VideoPlayerManager.getInstance().mediaPlayer.setDisplay(surfaceHolder);
         } catch (Exception ex) {
             releasePlayer();
+            VideoPlayerManager.getInstance().listener = null;
             play(videoUrl, "", activity);
             autoStartPlayback();
             return;
@@ -977,7 +981,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 
     @Override
     public void onBufferingUpdate2(int percent) {
-        if (state != STATE_INIT || state != STATE_PREPARING) {
+        if (state != STATE_INIT && state != STATE_PREPARING) {
             setProgressBuffered(percent);
         }
     }
@@ -1032,8 +1036,8 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
     }
 
     /**
-     * Touch-down stops both timers so controls stay visible while dragging, and touch-up restarts
-     * them. Returning false leaves the SeekBar's own drag handling in effect.
+     * Touch-down stops both timers so controls stay visible while dragging, and touch-up or a
+     * cancel restarts them. Returning false leaves the SeekBar's own drag handling in effect.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -1050,6 +1054,11 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
                 if (buriedPoint != null && VideoPlayerManager.getInstance().listener == this) {
                     buriedPoint.onSeekBarReleased(title, videoUrl);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                touchingSeekBar = false;
+                startHideTimer();
+                startProgressTimer();
                 break;
         }
 
