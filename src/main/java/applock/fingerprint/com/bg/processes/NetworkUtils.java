@@ -18,7 +18,7 @@ public class NetworkUtils
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         for (Network network : cm.getAllNetworks()) {
             NetworkInfo networkInfo = cm.getNetworkInfo(network);
-            if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+            if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             }
         }
