@@ -101,8 +101,8 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                 float z = event.values[2];
                 // Device turned face down: run the configured action once
                 if (!(z > 9 && z < 10) && z > -10 && z < -9) {
-                    // Nothing in this class clears the flag, so the action fires at most once per
-                    // activity instance, even if the device is turned over again.
+                    // onResume clears the flag, so the action fires once per visit, even if the
+                    // device is turned over again.
                     if (sensorTriggered) {
                         return;
                     }
@@ -151,6 +151,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
      */
     @Override
     protected void onResume() {
+        sensorTriggered = false;
         try {
             if (sensorManager != null) {
                 sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -298,7 +299,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             handleBackPress();
-        } else if (item.getItemId() == R.id.item_selection) {
+        } else if (item.getItemId() == R.id.item_selection && adapter != null) {
             if (!selectionMode) {
                 startSelection(optionsMenu);
                 adapter.showCheckboxes();
@@ -372,9 +373,12 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                                                 // File.delete() removes a directory only when it is
                                                                 // empty. If files other than the listed photos
                                                                 // remain, this fails and the screen stays open
-                                                                // without a reload.
+                                                                // and is reloaded.
                                                                 if (new File(currentPath).delete()) {
                                                                     onBackPressed();
+                                                                } else {
+                                                                    stopSelection(optionsMenu);
+                                                                    loadPictures();
                                                                 }
                                                             }
                                                         } else {
@@ -493,6 +497,9 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                     if (new File(currentPath).exists()) {
                                         if (new File(currentPath).delete()) {
                                             onBackPressed();
+                                        } else {
+                                            stopSelection(optionsMenu);
+                                            loadPictures();
                                         }
                                     }
                                 } else {
@@ -566,9 +573,11 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
         // thread.
         if (telephonyManager != null) {
             // Shortly after leaving, close the vault screens if the screen went off
+            final Timer timer = new Timer();
             final TimerTask lockTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
                         if (AppLockUtils.isCallActive(telephonyManager)) {
                         } else {
@@ -597,7 +606,6 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                     }
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(lockTask, 1000);
         }
         super.onStop();
