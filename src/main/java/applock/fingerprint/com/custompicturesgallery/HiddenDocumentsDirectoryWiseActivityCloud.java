@@ -80,6 +80,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
     @Override
     protected void onResume()
     {
+        sensorTriggered = false;
         try
         {
             if (sensorManager != null)
@@ -328,12 +329,12 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
         }
         else if (item.getItemId() == R.id.item_selectall)
         {
-            adapter.toggleSelectAll();
+            if (adapter != null) adapter.toggleSelectAll();
         }
         else if (item.getItemId() == R.id.delete)
         {
 
-            final ArrayList selected = adapter.getSelectedPaths();
+            final ArrayList selected = adapter != null ? adapter.getSelectedPaths() : new ArrayList();
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + selected.size());
 
             // An empty selection shows a toast instead of the confirmation dialog.
@@ -447,6 +448,10 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                                                         {
                                                             onBackPressed();
                                                         }
+                                                        else
+                                                        {
+                                                            refreshList();
+                                                        }
                                                     }
                                                 }
                                             }
@@ -486,7 +491,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
         else if (item.getItemId() == R.id.item_unlock)
         {
 
-            ArrayList listPaths = adapter.getSelectedPaths();
+            ArrayList listPaths = adapter != null ? adapter.getSelectedPaths() : new ArrayList();
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
 
             if (listPaths.size() > 0)
@@ -553,8 +558,8 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
 
                         try
                         {
-                            if (VaultOtherFragment.instance != null)
-                                VaultOtherFragment.instance.refreshLocalDocuments();
+                            if (OtherDocumentsFragment.current != null)
+                                OtherDocumentsFragment.current.refreshLocalDocs();
                         }
                         catch (Exception e)
                         {
@@ -693,6 +698,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
             // One second after the activity stops, this checks on the timer thread whether the
             // screen is off. If it is, the vault screens are finished, so turning the screen on
             // again does not show them unlocked.
+            final Timer t = new Timer();
             TimerTask timerTask = new TimerTask()
             {
                 @Override
@@ -740,9 +746,12 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                     {
                         e.printStackTrace();
                     }
+                    finally
+                    {
+                        t.cancel();
+                    }
                 }
             };
-            Timer t = new Timer();
             t.schedule(timerTask, 1000);
         }
 
@@ -777,9 +786,8 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                 }
                 else if (z > -10.0f && z < -9.0f)
                 {// face down
-                    // This latch makes the face-down action fire at most once per activity
-                    // instance; nothing in this class sets sensorTriggered back to false, so
-                    // turning the phone up and down again has no further effect.
+                    // This latch makes the face-down action fire once per visit; onResume sets
+                    // sensorTriggered back to false.
                     if (sensorTriggered)
                         return;
                     sensorTriggered = true;
