@@ -336,6 +336,7 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
         // as well.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+        } else if (adapter == null) {
         } else if (item.getItemId() == R.id.item_selectall) {
             adapter.toggleSelectAll();
 
@@ -394,7 +395,7 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                                                 // If the folder still holds files the list is
                                                 // reloaded. Otherwise the folder itself is deleted,
                                                 // and the screen closes only if that delete
-                                                // succeeds. File.delete removes a directory only
+                                                // succeeds; otherwise the list is reloaded. File.delete removes a directory only
                                                 // when it is empty.
                                                 if (listFiles(currentPath).size() > 0) {
                                                     loadFiles();
@@ -403,6 +404,8 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                                                         boolean deleteStatus = new File(currentPath).delete();
                                                         if (deleteStatus) {
                                                             onBackPressed();
+                                                        } else {
+                                                            loadFiles();
                                                         }
                                                     }
                                                 }
@@ -520,6 +523,8 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                                         boolean deleteStatus = new File(currentPath).delete();
                                         if (deleteStatus) {
                                             onBackPressed();
+                                        } else {
+                                            loadFiles();
                                         }
                                     }
                                 }
@@ -606,9 +611,11 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
         if (telephonyManager != null) {
             // This runs on the Timer's thread one second after the screen stops. If the display is
             // off by then, the vault screens and all other screens are finished.
+            final Timer timer = new Timer();
             TimerTask check = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
 
                         if (!AppLockUtils.isCallActive(telephonyManager)) {
@@ -636,7 +643,7 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
 
             // The one second delay lets a screen-off that caused this stop register before
             // isScreenOn is checked.
-            new Timer().schedule(check, 1000);
+            timer.schedule(check, 1000);
         }
         super.onStop();
     }
