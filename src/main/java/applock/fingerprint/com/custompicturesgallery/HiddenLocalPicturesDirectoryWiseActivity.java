@@ -116,6 +116,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
 
     @Override
     protected void onResume() {
+        sensorTriggered = false;
         try {
             if (sensorManager != null) {
                 // Re-registers the listener that onStop removes. sensorManager is non-null only
@@ -283,7 +284,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
 
         if (item.getItemId() == android.R.id.home) {
             handleBack();
-        } else if (item.getItemId() == R.id.item_selection) {
+        } else if (item.getItemId() == R.id.item_selection && adapter != null) {
             if (!selectionMode) {
                 startSelection(optionsMenu);
                 adapter.showSelectionBoxes();
@@ -346,6 +347,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                                 // listPictures does not list keep the directory and
                                                 // the screen.
                                                 if (listPictures(currentPath).size() > 0) {
+                                                    stopSelection(optionsMenu);
                                                     loadImages();
                                                 } else {
                                                     if (new File(currentPath).exists()) {
@@ -355,6 +357,9 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                                             // the screen instead of showing the wait toast or
                                                             // only clearing a selection.
                                                             onBackPressed();
+                                                        } else {
+                                                            stopSelection(optionsMenu);
+                                                            loadImages();
                                                         }
                                                     }
                                                 }
@@ -461,11 +466,15 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                 }
                                 selectedCount = 0;
                                 if (listPictures(currentPath).size() > 0) {
+                                    stopSelection(optionsMenu);
                                     loadImages();
                                 } else {
                                     if (new File(currentPath).exists()) {
                                         if (new File(currentPath).delete()) {
                                             onBackPressed();
+                                        } else {
+                                            stopSelection(optionsMenu);
+                                            loadImages();
                                         }
                                     }
                                 }
@@ -533,10 +542,12 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
         // every screen covered by finishAllScreens are closed. The foreground-package branches are
         // empty, so that check changes nothing. Each stop schedules one single-shot Timer.
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
 
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
                         if (!AppLockUtils.isCallActive(telephonyManager)) {
                             if (AppLockUtils.getForegroundPackageCompat(getApplicationContext()).equals(getPackageName())) {
@@ -565,7 +576,6 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
 
             };
 
-            Timer timer = new Timer();
             timer.schedule(timerTask, 1000);
         }
         super.onStop();
@@ -642,8 +652,8 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
 
                 if (curZ > 9 && curZ < 10) {
                 } else if (curZ > -10 && curZ < -9) {
-                    // sensorTriggered is never cleared in this class, so the face-down action runs
-                    // at most once per activity instance, however often the device is turned over.
+                    // sensorTriggered is cleared only in onResume, so the face-down action runs
+                    // once per visit, however often the device is turned over.
                     if (sensorTriggered) return;
                     sensorTriggered = true;
 
