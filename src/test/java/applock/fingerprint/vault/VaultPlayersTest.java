@@ -123,6 +123,15 @@ public class VaultPlayersTest {
     }
 
     @Test
+    public void aHiddenSongWhoseLengthCannotBeReadIsListedWithoutOne() throws Exception {
+        media.add("Music/Rock/s.mp3", "audio/mpeg", 200);
+        hideFolder(Vault.AUDIO, R.id.addAudios);
+        open(user, R.id.frameView, R.id.mainView);
+        assertEquals("s.mp3", user.text(R.id.tvFileName));
+        assertEquals("", user.text(R.id.tvDuration));
+    }
+
+    @Test
     public void hiddenSongsPlayOneAfterTheOtherAndUnhideToTheirFolder() throws Exception {
         media.add("Music/Rock/s.mp3", "audio/mpeg", 200);
         media.add("Music/Rock/t.mp3", "audio/mpeg", 200);

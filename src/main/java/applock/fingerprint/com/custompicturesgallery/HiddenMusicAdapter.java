@@ -166,6 +166,7 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 						context.startActivity(i);
 
 					} catch (Exception r) {
+						Log.e("tikcick", "||---------- could not start playback", r);
 					}
 				}
 
@@ -180,15 +181,15 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 	public Bitmap loadCoverArt(final String coverPath) {
 		Bitmap bitmap = null;
 		byte[] coverBytes = null;
+		MediaMetadataRetriever mediaMetadataRetriever = null;
 		try {
 
-			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+			mediaMetadataRetriever = new MediaMetadataRetriever();
 			mediaMetadataRetriever.setDataSource(coverPath);
 			coverBytes = mediaMetadataRetriever.getEmbeddedPicture();
 			if (coverBytes != null) {
 				bitmap = BitmapFactory.decodeByteArray(coverBytes, 0, coverBytes.length);
 			}
-			mediaMetadataRetriever.release();
 			Log.e("coverPath", "--------------| " + bitmap);
 			return bitmap;
 		} catch (Exception r) {
@@ -200,6 +201,19 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 		} catch (OutOfMemoryError r) {
 			System.gc();
 			return null;
+		} finally {
+			releaseRetriever(mediaMetadataRetriever);
+		}
+	}
+
+	private void releaseRetriever(MediaMetadataRetriever retriever) {
+		if (retriever == null) {
+			return;
+		}
+		try {
+			retriever.release();
+		} catch (Exception e) {
+			Log.e("coverPath", "--------------| release failed", e);
 		}
 	}
 
@@ -208,9 +222,15 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 	 */
 	private String readDuration(File f) {
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-		mmr.setDataSource(f.getAbsolutePath());
-		String dur = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-		return formatDuration(Long.parseLong(dur));
+		try {
+			mmr.setDataSource(f.getAbsolutePath());
+			String dur = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			return formatDuration(Long.parseLong(dur));
+		} catch (Exception e) {
+			return "";
+		} finally {
+			releaseRetriever(mmr);
+		}
 	}
 
 	/**
