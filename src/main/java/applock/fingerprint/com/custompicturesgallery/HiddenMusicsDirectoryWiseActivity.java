@@ -91,8 +91,8 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                 float z = event.values[2] ;
                 // only react when the device lies face down
                 if (!((z > 9) && (z < 10)) && z > -10 && z < -9) {
-                    // Nothing in this class sets sensorTriggered back to false, so the face-down
-                    // action fires at most once per activity instance, even when it fails. It is
+                    // Only onResume sets sensorTriggered back to false, so the face-down action
+                    // fires once per visit, even when it fails. It is
                     // set before the action so further sensor events during the launch are
                     // ignored.
                     if (sensorTriggered){
@@ -153,6 +153,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
 
     @Override
     protected void onResume() {
+        sensorTriggered = false;
         // Pairs with the unregister in onStop. sensorManager is non-null only when the "faceDown"
         // preference was on during onCreate.
         try {
@@ -303,6 +304,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             handleBackPress();
+        } else if (adapter == null) {
         } else if (item.getItemId() == R.id.item_selection) {
             if (!selectionMode) {
                 startSelection(optionsMenu);
@@ -367,9 +369,11 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                                                         // deleted and the screen closes. File.delete returns
                                                         // false for a folder that still holds any file, and
                                                         // in that case the screen stays open.
+                                                        stopSelection(optionsMenu);
                                                         if (getMusicItems(currentPath).size() > 0) {
                                                             loadMusics();
                                                         } else {
+                                                            loadMusics();
                                                             if (new File(currentPath).exists()) {
                                                                 if (new File(currentPath).delete()) {
                                                                     // operationInProgress and selectedCount are both
@@ -470,9 +474,11 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                                         (new File(path)).delete();
                                 }
                                 selectedCount = 0;
+                                stopSelection(optionsMenu);
                                 if (getMusicItems(currentPath).size() > 0) {
                                     loadMusics();
                                 } else {
+                                    loadMusics();
                                     if ((new File(currentPath)).exists()) {
                                         if ((new File(currentPath)).delete()) {
                                             onBackPressed();
@@ -590,9 +596,11 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
         // the screen is off by then, the vault screens and all other screens are finished. A new
         // Timer is made on every stop.
         if (telephonyManager != null) {
+            final Timer t = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    t.cancel();
                     try {
                         if (!AppLockUtils.isCallActive(telephonyManager)) {
                             AppLockUtils.getForegroundPackageCompat(getApplicationContext())
@@ -615,7 +623,6 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                     }
                 }
             };
-            Timer t = new Timer();
             t.schedule(task, 1000);
         }
         super.onStop();
