@@ -311,6 +311,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+        } else if (adapter == null) {
         } else if (item.getItemId() == R.id.item_selectall) {
             adapter.toggleSelectAll();
         } else if (item.getItemId() == R.id.delete) {
@@ -463,8 +464,8 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                         }
 
                         try {
-                            if (AudioVaultFragment.instance != null) {
-                                AudioVaultFragment.instance.loadLocalMusic();
+                            if (FakeAudioFragment.instance != null) {
+                                FakeAudioFragment.instance.loadAudioFiles();
                             }
                         } catch (Exception e) {
                         }
@@ -561,6 +562,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         }
         if (telephonyManager != null) {
             // after a short delay, lock the vault again if the screen has been turned off
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -586,10 +588,10 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
 
-            Timer timer = new Timer();
             // A new Timer is created on every stop. Each one schedules a single run of the check.
             timer.schedule(task, 1000);
         }
