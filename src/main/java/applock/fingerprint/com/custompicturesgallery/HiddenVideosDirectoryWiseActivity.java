@@ -92,6 +92,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 
 	@Override
 	protected void onResume() {
+		sensorTriggered = false;
 		try {
 			// Registration is repeated on every resume because onStop unregisters the listener.
 			if (sensorManager != null) {
@@ -259,7 +260,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			handleBackPress();
-		} else if (item.getItemId() == R.id.item_selection) {
+		} else if (item.getItemId() == R.id.item_selection && adapter != null) {
 			if (!selectionMode) {
 				showSelectionMenu(optionsMenu);
 				adapter.showCheckboxes();
@@ -341,13 +342,16 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 																// read from the adapter. When nothing is left, the
 																// folder itself is deleted. File.delete only removes
 																// an empty directory, and the screen is left only if
-																// that delete succeeds.
+																// that delete succeeds; otherwise the list is reloaded.
 																ArrayList<MediaItem> items = listVideoFiles(directoryPath);
+																showDefaultMenu(optionsMenu);
 																if (items.size() > 0) {
 																	loadVideos();
 																} else {
 																	if (new File(directoryPath).exists() && new File(directoryPath).delete()) {
 																		onBackPressed();
+																	} else {
+																		loadVideos();
 																	}
 																}
 															} catch (Exception e) {
@@ -471,11 +475,14 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 
 							selectedCount = 0;
 							ArrayList<MediaItem> items = listVideoFiles(directoryPath);
+							showDefaultMenu(optionsMenu);
 							if (items.size() > 0) {
 								loadVideos();
 							} else {
 								if (new File(directoryPath).exists() && new File(directoryPath).delete()) {
 									onBackPressed();
+								} else {
+									loadVideos();
 								}
 							}
 						} catch (Exception e) {
@@ -605,10 +612,12 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 		// After one second, on the timer's own thread, this checks whether the screen went off. If
 		// it did, every vault screen is finished.
 		if (telephonyManager != null) {
+			final Timer timer = new Timer();
 			TimerTask mTask = new TimerTask() {
 
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						if (!AppLockUtils.isCallActive(telephonyManager)
 								&& !AppLockUtils.getForegroundPackageCompat(
@@ -640,7 +649,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 					}
 				}
 			};
-			new Timer().schedule(mTask, 1000);
+			timer.schedule(mTask, 1000);
 		}
 
 		super.onStop();
