@@ -106,8 +106,8 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                     // phone turned face down: run the configured action once
                     if (z > -10 && z < -9) {
 
-                        // One-shot latch: nothing in this class resets it, so the action runs at
-                        // most once per activity instance.
+                        // One-shot latch: onResume resets it, so the action runs once per
+                        // visit.
                         if (sensorTriggered)
                             return;
                         sensorTriggered = true;
@@ -159,6 +159,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
 
     @Override
     protected void onResume() {
+        sensorTriggered = false;
         try {
             if (sensorManager != null) {
                 // onStop unregisters the listener, so it is registered again here. sensorManager
@@ -260,6 +261,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                 // Runs 500 ms after onStop, which gives the next activity time to reach the
                 // foreground. If a call is active or another package is on top, the vault screens
                 // are closed, unless the SD picker is pending.
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -313,9 +315,9 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        timer.cancel();
                     }
                 };
-                Timer timer = new Timer();
                 // A new Timer is created on every stop; each one runs the check a single time.
                 timer.schedule(timerTask, 500);
             }
@@ -333,24 +335,26 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
         ArrayList<MediaItem> al = new ArrayList<>();
 
         try {
-            // A null projection returns every column, so reading index 1 as the file path depends
-            // on the provider's own column order.
+            // A null projection returns every column; the file path column is looked up by name.
             String[] projection = null;
             String selection = MediaStore.Video.Media.BUCKET_ID + "= ?";
             Cursor cursor = getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     selection, new String[]{bid}, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+            try {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    String p = cursor.getString(1);
+                    String p = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     File file = new File(p);
                     MediaItem mm = new MediaItem(p, true, file.getName(), true);
                     al.add(mm);
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -369,23 +373,22 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (item.getItemId() == R.id.item_selectall) {
-            adapter.toggleSelectAll();
+            if (adapter != null) adapter.toggleSelectAll();
         } else if (item.getItemId() == R.id.item_lock) {
 
 
             // Lock: imports the selected paths. An empty selection only shows a toast.
-            ArrayList<String> videosPaths = adapter.getSelectedPaths();
+            ArrayList<String> videosPaths = adapter != null ? adapter.getSelectedPaths() : new ArrayList<String>();
             if (!videosPaths.isEmpty()) {
                     fromAlbum=true;
                     if(fromAlbum){
                         Log.e("ImportAsyncTask", "ImportAsyncTask 777777777777777777777777---------");
                         // An inline callback handles this import, not the activity's own
-                        // onTaskFinished. Its empty onTaskStarted leaves loading false during
-                        // the run.
+                        // onTaskFinished. Its onTaskStarted sets loading for the run.
                         new ImportTask(NewVidePhotoActivity.this, videosPaths, fromSdCard1, currentPath, new TaskCallback() {
                             @Override
                             public void onTaskStarted() {
-
+                                loading = true;
                             }
                             @Override
                             public void onFileCopied(String path) {
@@ -393,6 +396,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                             }
                             @Override
                             public void onTaskFinished(AuthResult result, int lockedCount, int errorCount, ArrayList<String> fileNames, ArrayList<String> affectedPaths) {
+                                loading = false;
                                 try {
                                     // Each vault list is refreshed separately and only when its
                                     // instance exists, so one failure does not skip the others.
