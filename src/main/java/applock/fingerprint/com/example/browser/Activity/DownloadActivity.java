@@ -29,6 +29,7 @@ import applock.fingerprint.com.example.browser.service.ProgressReceiver;
 import applock.fingerprint.com.swipebacklayout.SwipeBackActivity;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -221,9 +222,9 @@ public class DownloadActivity extends SwipeBackActivity {
                     TaskFragment.instance.downloads.clear();
                     TaskFragment.instance.downloadAdapter.notifyDataSetChanged();
                 }
-                // Mark every running download thread (named by its id) as cancelled and interrupt it
+                // When the tasks list is cleared, mark every running download thread (named by its id) as cancelled and interrupt it
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    if (t.getName().matches("[0-9]+")) {
+                    if (viewPager.getCurrentItem() == 0 && t.getName().matches("[0-9]+")) {
                         t.setName(t.getName() + "CANCLE");
                         t.interrupt();
                     }
@@ -240,6 +241,13 @@ public class DownloadActivity extends SwipeBackActivity {
 
         DownloadItem info = new DownloadItem();
 
+        private static int lastId;
+
+        private static synchronized int uniqueId(int candidate) {
+            if (candidate <= lastId) candidate = lastId + 1;
+            lastId = candidate;
+            return candidate;
+        }
 
         @Override
         protected Object doInBackground(Object[] objects) {
@@ -264,6 +272,7 @@ public class DownloadActivity extends SwipeBackActivity {
 
                 // This is -1 when the server sends no length.
                 long totalsize = conection.getContentLength();
+                if (conection instanceof HttpURLConnection) ((HttpURLConnection) conection).disconnect();
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                         "dHmSSS");
@@ -271,7 +280,7 @@ public class DownloadActivity extends SwipeBackActivity {
                 // Day, hour, minute and milliseconds are joined without separators. For example,
                 // day 5 at 14:07 with 42 ms gives "5147042", parsed as 5147042. The largest case,
                 // "31235999", still fits an int.
-                int date = Integer.parseInt(simpleDateFormat.format(new Date()));
+                int date = uniqueId(Integer.parseInt(simpleDateFormat.format(new Date())));
 
                 info.setUrl(params[0]);
 
