@@ -175,6 +175,17 @@ public class BrowserDownloadsTest {
     }
 
     @Test
+    public void photosThatCouldNotBeFetchedAreNotReportedSaved() throws Exception {
+        browser = Browser.open();
+        User user = browser.user;
+        detectImages("/gone.png");
+        user.menu(R.id.selectAll).menu(R.id.downloadSelected);
+        user.waitFor(() -> List.of("Photos saved", "Photos could not be saved").contains(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Photos could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(file("lockerVault/Pictures/DownloadPhotos"), "gone.png").exists());
+    }
+
+    @Test
     public void thePhotoDownloadStopsWhenCancelledFromItsNotification() throws Exception {
         browser = Browser.open();
         User user = browser.user;

@@ -211,6 +211,7 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
     private class DownloadImagesTask extends AsyncTask<String, Integer, String> {
 
         int imageCount;
+        int failedCount;
 
         @Override
         protected void onPreExecute() {
@@ -286,10 +287,14 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
                         if (downloadCancelled)
                             return null;
 
+                        InputStream input = null;
+                        OutputStream output = null;
+                        boolean complete = false;
+                        try {
                         // Cancel is checked once per read of up to 1024 bytes.
-                        InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                        input = new BufferedInputStream(url.openStream(), 8192);
                         // Output stream
-                        OutputStream output = new FileOutputStream(file);
+                        output = new FileOutputStream(file);
 
                         byte data[] = new byte[1024];
                         int count;
@@ -313,11 +318,20 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
 
                         output.close();
                         input.close();
+                        complete = true;
+                        } finally {
+                            if (!complete) {
+                                try { if (output != null) output.close(); } catch (Exception e) { }
+                                try { if (input != null) input.close(); } catch (Exception e) { }
+                                file.delete();
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     // A failure on one image is logged and the loop moves on to the next, so one
                     // bad address does not stop the batch.
-                    Log.e("Error: ", e.getMessage());
+                    failedCount++;
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
                 }
             }
             return null;
@@ -360,7 +374,7 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
             try {
 
                 if (!downloadCancelled)
-                    Toast.makeText(getApplicationContext(), "Photos saved", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), failedCount >= imageCount ? "Photos could not be saved" : "Photos saved", Toast.LENGTH_SHORT).show();
 
                 downloadCancelled = false;
 
