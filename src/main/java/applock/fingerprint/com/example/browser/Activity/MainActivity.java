@@ -1422,10 +1422,10 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                         }
                         Boolean found = false;
                         // The downloads button is shown only if a detected video carries
-                        // currentTabId as its position and the neighbour's exact URL.
+                        // the neighbour's id as its position and the neighbour's exact URL.
                         for (int x = 0; x < BrowserFragment.instance.allVideos.size(); x++) {
                             HistoryItem video = BrowserFragment.instance.allVideos.get(x);
-                            if (activityInstance.currentTabId == video.getPosition() && webContaineraa.getUrl().equals(video.getUrl())) {
+                            if (webContaineraa.getId() == video.getPosition() && webContaineraa.getUrl() != null && webContaineraa.getUrl().equals(video.getUrl())) {
                                 BrowserFragment.instance.downloadsButton.setVisibility(View.VISIBLE);
                                 found = true;
                                 break;
@@ -1434,8 +1434,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                         if (!found) {
                             BrowserFragment.instance.downloadsButton.setVisibility(View.GONE);
                         }
-                        // currentTabId is switched after the checks above, so the video check
-                        // still compares against the closing tab's id.
+                        // currentTabId is switched after the checks above.
                         currentTabId = webContaineraa.getId();
                         adapter.notifyItemChanged(viewHolder.getAdapterPosition() + 1);
                     }
@@ -1455,7 +1454,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                     Boolean found = false;
                     for (int x = 0; x < BrowserFragment.instance.allVideos.size(); x++) {
                         HistoryItem video = BrowserFragment.instance.allVideos.get(x);
-                        if (activityInstance.currentTabId == video.getPosition() && webContaineraa.getUrl().equals(video.getUrl())) {
+                        if (webContaineraa.getId() == video.getPosition() && webContaineraa.getUrl() != null && webContaineraa.getUrl().equals(video.getUrl())) {
                             BrowserFragment.instance.downloadsButton.setVisibility(View.VISIBLE);
                             found = true;
                             break;
@@ -1498,6 +1497,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
 
     @Override
     public void onResume() {
+        if (sensorManager != null && sensor != null) {
+            sensorManager.registerListener(faceDownListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
 
         for (int i = 0; i < tabPreviews.size(); i++) {
             try {
@@ -1512,6 +1514,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
 
     @Override
     public void onPause() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(faceDownListener);
+        }
         for (int i = 0; i < tabPreviews.size(); i++) {
             BrowserWebView webview = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabPreviews.get(i).getTabId());
             webview.onPause();
@@ -1535,7 +1540,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 if (z > -10 && z < -9) {
                     // The flag latches on the first face-down reading. Continuous readings while
                     // the device stays flat therefore start the action once, not on every sensor
-                    // event. Nothing in this class clears it.
+                    // event. It is cleared once the device is no longer face down.
                     if (faceDownHandled) {
                         return;
                     }
@@ -1560,6 +1565,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
+                } else {
+                    faceDownHandled = false;
                 }
             } catch (Exception e) {
             }
