@@ -180,7 +180,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(items.get(BookmarkViewHolder.this.getAdapterPosition()));
+                    int position = BookmarkViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    clickListener.onItemClick(items.get(position));
                 }
             });
 
@@ -188,7 +192,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                 @Override
                 public boolean onLongClick(View view) {
                     // Returning true consumes the long press, so no ordinary click follows it.
-                    TaskInfo item = items.get(BookmarkViewHolder.this.getAdapterPosition());
+                    int position = BookmarkViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
+                    TaskInfo item = items.get(position);
                     longClickListener.onItemLongClick(item);
                     return true;
                 }
