@@ -95,6 +95,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 }
                 // State codes 1 to 7 must match the ones handled in the click switch below and the
                 // ones written through setStatus.
+                holder.downloadButton.setEnabled(true);
                 switch (item.getStatus()) {
 
                     //Not Downloaded
@@ -279,17 +280,21 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             }
                         }
                         if( cancelMode){
-                            // Both getAdapterPosition reads happen before notifyItemRemoved runs,
-                            // so the removal and the notification use the same index.
-                            DownloadActivity.downloadList.remove(holder.getAdapterPosition());
-                            DownloadFragment.instance.adapter.notifyItemRemoved(holder.getAdapterPosition());
+                            final int adapterPosition = holder.getAdapterPosition();
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                DownloadActivity.downloadList.remove(adapterPosition);
+                                DownloadFragment.instance.adapter.notifyItemRemoved(adapterPosition);
+                            }
                             // The notification id is the download id, the same value used as the
                             // thread name.
                             NotificationManagerCompat.from(holder.context).cancel(item.getId());
                         }
                         else{
-                            TaskFragment.instance.downloads.remove(holder.getAdapterPosition());
-                            TaskFragment.instance.downloadAdapter.notifyItemRemoved(holder.getAdapterPosition());
+                            final int adapterPosition = holder.getAdapterPosition();
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                TaskFragment.instance.downloads.remove(adapterPosition);
+                                TaskFragment.instance.downloadAdapter.notifyItemRemoved(adapterPosition);
+                            }
                         }
                         // Removal from storage is keyed by the download id and runs in both modes.
                         BookmarkManager.getInstance(holder.context).deleteDownload(item.getId());
