@@ -187,7 +187,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(items.get(HistoryViewHolder.this.getAdapterPosition()));
+                    int position = HistoryViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    itemClickListener.onItemClick(items.get(position));
                 }
             });
 
@@ -208,7 +212,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public boolean onLongClick(View v) {
                     if(longClickListener != null) {
-                        longClickListener.onItemLongClick(items.get(HistoryViewHolder.this.getAdapterPosition()));
+                        int position = HistoryViewHolder.this.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return true;
+                        }
+                        longClickListener.onItemLongClick(items.get(position));
                         return true;
                     }
 
