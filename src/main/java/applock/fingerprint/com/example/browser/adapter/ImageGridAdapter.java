@@ -106,7 +106,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                     .loadModel(tab.url)
                     .applyOverrideSize(itemLayoutParams.width, itemLayoutParams.width)
                     .applyErrorPlaceholder(R.drawable.night_empty_image)
-                    .applyPlaceholder(new ColorDrawable(placeholderColors[random.nextInt(placeholderColors.length - 1)]))
+                    .applyPlaceholder(new ColorDrawable(placeholderColors[random.nextInt(placeholderColors.length)]))
                     .applyRequestListener(new RequestListener<Drawable>() {
                         // Both overrides only hide loadingBar and return false.
                         @Override
@@ -128,7 +128,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                     .loadModel(tab.url)
                     .applyOverrideSize(itemLayoutParams.width, itemLayoutParams.width)
                     .applyErrorPlaceholder(R.drawable.empty_image)
-                    .applyPlaceholder(new ColorDrawable(placeholderColors[random.nextInt(placeholderColors.length - 1)]))
+                    .applyPlaceholder(new ColorDrawable(placeholderColors[random.nextInt(placeholderColors.length)]))
                     .applyRequestListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -191,8 +191,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
      */
     public void setCheckedPosition(int position, int visibility) {
         checkVisibility = visibility;
-        if (position != -1)
+        if (position != -1 && !items.get(position).active) {
             items.get(position).active = true;
+            selectedCount = selectedCount + 1;
+            allSelected = selectedCount == itemCount;
+        }
         notifyDataSetChanged();
     }
 
