@@ -76,6 +76,8 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
             // Set favicon
             if (tab.getFavicon() != null)
                 holder.screenshotView.setImageBitmap(tab.getFavicon());
+            else
+                holder.screenshotView.setImageBitmap(null);
 
             // Both branches set the background because a recycled holder may still carry the
             // border from another row.
@@ -95,6 +97,9 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
             holder.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ((BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabs.get(holder.getAdapterPosition()).getTabId())).destroy();
                     // Drops every video entry recorded for the closed tab; i-- rechecks the same
                     // index after remove shifts the rest down.
@@ -105,8 +110,9 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                         }
                     }
                     for (int i = 0; i < MainActivity.instance.tabs.size(); i++) {
-                        if (MainActivity.instance.tabs.get(i).index == v.getId()) {
+                        if (MainActivity.instance.tabs.get(i).index == tab.getTabId()) {
                             MainActivity.instance.tabs.remove(i);
+                            i--;
                         }
                     }
                     // Only when the closed tab is current: the previous row takes over, or the
@@ -130,12 +136,12 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                                 BrowserFragment.instance.webIcon.setImageBitmap(BitmapFactory.decodeResource(MainActivity.instance.getResources(), R.drawable.browser_globe));
                             }
                             // downloadsButton stays visible only if some allVideos entry has
-                            // position equal to currentTabId and the same URL as the selected
+                            // position equal to the selected tab id and the same URL as the selected
                             // page.
                             Boolean match = false;
                             for (int i = 0; i < BrowserFragment.instance.allVideos.size(); i++) {
                                 HistoryItem vid = BrowserFragment.instance.allVideos.get(i);
-                                if (MainActivity.instance.currentTabId == vid.getPosition() && tabSelectedWeb.getUrl().equals(vid.getUrl())) {
+                                if (tabSelectedWeb.getId() == vid.getPosition() && tabSelectedWeb.getUrl() != null && tabSelectedWeb.getUrl().equals(vid.getUrl())) {
                                     BrowserFragment.instance.downloadsButton.setVisibility(View.VISIBLE);
                                     match = true;
                                     break;
@@ -170,7 +176,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                             Boolean match = false;
                             for (int i = 0; i < BrowserFragment.instance.allVideos.size(); i++) {
                                 HistoryItem vid = BrowserFragment.instance.allVideos.get(i);
-                                if (MainActivity.instance.currentTabId == vid.getPosition() && tabSelectedWeb.getUrl().equals(vid.getUrl())) {
+                                if (tabSelectedWeb.getId() == vid.getPosition() && tabSelectedWeb.getUrl() != null && tabSelectedWeb.getUrl().equals(vid.getUrl())) {
                                     BrowserFragment.instance.downloadsButton.setVisibility(View.VISIBLE);
                                     match = true;
                                     break;
