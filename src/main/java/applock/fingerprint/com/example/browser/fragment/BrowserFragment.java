@@ -203,10 +203,27 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		}
 
 		refreshTimer = new Timer();
-		refreshTimer.scheduleAtFixedRate(reloadTimerTask, 10000, 10000);
+		refreshTimer.scheduleAtFixedRate(new TimerTask()
+		{
+			@Override
+			public void run()
+			{
+				reloadTimerTask.run();
+			}
+		}, 10000, 10000);
 
 		return rootView;
 
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		if (refreshTimer != null)
+		{
+			refreshTimer.cancel();
+		}
+		super.onDestroyView();
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -303,7 +320,6 @@ public class BrowserFragment extends Fragment implements OnClickListener
 			public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg)
 			{
 				view.setVisibility(View.GONE);
-				final String url = view.getHitTestResult().getExtra();
 				setupWebView();
 				final BrowserWebView newWebView = (BrowserWebView) rootView.findViewById(MainActivity.instance.currentTabId);
 				webContainer.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -316,19 +332,13 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					if (MainActivity.instance.currentTabId == item.getTabId())
 					{
 						item.setPinned(false);
-						item.setTitle(url);
 					}
 				}
-				new Handler().postDelayed(new Runnable()
-				{
-					@Override
-					public void run()
-					{
-						newWebView.loadUrl(url);
-					}
-				}, 200);
+				WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+				transport.setWebView(newWebView);
+				resultMsg.sendToTarget();
 
-				return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+				return true;
 			}
 
 			public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePath,
@@ -500,7 +510,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 				if (!BrowserUtils.isIncognito(getActivity()))
 				{
-					bookmarkManager.addHistory(pageTitle, view.getUrl());
+					bookmarkManager.addHistory(title, view.getUrl());
 				}
 				super.onReceivedTitle(view, title);
 			}
@@ -929,6 +939,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		}
 		if (MainActivity.instance.telephonyManager != null)
 		{
+			final Timer time = new Timer();
 			TimerTask timerTask = new TimerTask()
 			{
 				@Override
@@ -972,9 +983,9 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					{
 
 					}
+					time.cancel();
 				}
 			};
-			Timer time = new Timer();
 			time.schedule(timerTask, 1000);
 
 		}
@@ -1197,12 +1208,20 @@ public class BrowserFragment extends Fragment implements OnClickListener
 			File file = new File(path, new File(nameBM).getName() + ".png");
 
 			// Compress and save thumbnail
-			FileOutputStream out;
+			FileOutputStream out = null;
 			try {
 				out = new FileOutputStream(file);
 				favicon.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 			final int id = bookmarkManager.addBookmark(name, webUrl, file.getAbsolutePath(), 0);
 			boolean bookmarked = false;
@@ -1943,6 +1962,11 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 
 
+			MainActivity.instance.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
 			boolean selected = false;
 			int count = 0;
 			for (int i = 0; i < MainActivity.instance.tabs.size(); i++)
@@ -1988,6 +2012,8 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				injectPageScripts(currentWebView);
 
 			}
+				}
+			});
 		}
 
 	}
