@@ -131,33 +131,42 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     private void createDefaultBookmarks() throws Exception{
         String rootPath=getActivity().getFilesDir()+"/bookmarks/";
         String imagePath=rootPath+"AOL.png";
-        // PNG is lossless, so the quality value 100 has no effect.
-        BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.aol).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(imagePath)));
+        // PNG is lossless, so the quality value 100 used in savePng has no effect.
+        savePng(R.drawable.aol, imagePath);
         bookmarkDb.addBookmark("AOL", "https://search.aol.com/", imagePath,0xff3D3D3D);
 
         imagePath=rootPath+"Ask.com.png";
-        BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ask).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(imagePath)));
+        savePng(R.drawable.ask, imagePath);
         bookmarkDb.addBookmark("ASK.com", "http://www.ask.com/", imagePath,0xffCF0000);
 
         imagePath=rootPath+"Yahoo.png";
-        BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.yahoo).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(imagePath)));
+        savePng(R.drawable.yahoo, imagePath);
         bookmarkDb.addBookmark("Yahoo", "https://search.yahoo.com/", imagePath,0xff3B0186);
 
         imagePath=rootPath+"DuckDuckGo.png";
-        BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.duckgo).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(imagePath)));
+        savePng(R.drawable.duckgo, imagePath);
         bookmarkDb.addBookmark("DuckDuckGo", "https://duckduckgo.com/", imagePath,0xffDE5833);
 
         imagePath=rootPath+"Facebook.png";
-        BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.facebook).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(imagePath)));
+        savePng(R.drawable.facebook, imagePath);
         bookmarkDb.addBookmark("Facebook", "https://m.facebook.com/", imagePath,0xff3B5998);
 
         imagePath=rootPath+"Bing.png";
-        BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.bing).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(imagePath)));
+        savePng(R.drawable.bing, imagePath);
         bookmarkDb.addBookmark("Bing", "http://www.bing.com/", imagePath,0xff0C8484);
 
         imagePath=rootPath+"Google.png";
-        BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.google).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(imagePath)));
+        savePng(R.drawable.google, imagePath);
         bookmarkDb.addBookmark("Google", "https://www.google.co.in/", imagePath,0xff4285F4);
+    }
+
+    private void savePng(int resId, String path) throws Exception{
+        FileOutputStream out=new FileOutputStream(new File(path));
+        try {
+            BitmapFactory.decodeResource(getActivity().getResources(), resId).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
     }
 
     private void showDeleteDialog(final TaskInfo bookmark){
