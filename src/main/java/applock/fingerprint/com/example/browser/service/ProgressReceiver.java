@@ -45,7 +45,7 @@ public class ProgressReceiver extends BroadcastReceiver {
 
                 switch (info.getStatus()) {
                     case 2:
-                        if (isItemVisible(j)) {
+                        if (isItemVisible(j) && getViewHolder(j) != null) {
                             DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
                             vh.sizeText.setText(info.getSizeText());
                             vh.progressBar.setProgress(info.getProgress());
@@ -56,7 +56,7 @@ public class ProgressReceiver extends BroadcastReceiver {
                         }
                         break;
                     case 3:
-                        if (isItemVisible(j)) {
+                        if (isItemVisible(j) && getViewHolder(j) != null) {
                             DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
                             vh.sizeText.setText(info.getSizeText());
                             vh.progressBar.setProgress(info.getProgress());
@@ -67,7 +67,7 @@ public class ProgressReceiver extends BroadcastReceiver {
                         break;
                     case 4:
 
-                        if (isItemVisible(j)) {
+                        if (isItemVisible(j) && getViewHolder(j) != null) {
                             DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
 
                             vh.sizeText.setText("");
@@ -76,10 +76,11 @@ public class ProgressReceiver extends BroadcastReceiver {
                             vh.statusText.setText(DownloadItem.LABEL_COMPLETE);
                             vh.downloadButton.setText(DownloadItem.LABEL_OPEN);
                             vh.downloadButton.setEnabled(true);
+                        }
                             try {
-                                TaskFragment.instance.downloads.add(DownloadActivity.downloadList.get(vh.getAdapterPosition()));
+                                TaskFragment.instance.downloads.add(DownloadActivity.downloadList.get(j));
                                 TaskFragment.instance.downloadAdapter.notifyDataSetChanged();
-                                DownloadFragment.instance.adapter.notifyItemRemoved(vh.getAdapterPosition());
+                                DownloadFragment.instance.adapter.notifyItemRemoved(j);
                                 TaskFragment.instance.rootView.findViewById(R.id.tvEmpty).setVisibility(View.GONE);
                             }catch (IndexOutOfBoundsException e){
                                 e.printStackTrace();
@@ -91,11 +92,9 @@ public class ProgressReceiver extends BroadcastReceiver {
 
                             }
 
-                        }
-
                         break;
                     case 7:
-                        if (isItemVisible(j)) {
+                        if (isItemVisible(j) && getViewHolder(j) != null) {
                             DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
                             vh.sizeText.setText(info.getSizeText());
                             vh.progressBar.setProgress(info.getProgress());
@@ -105,7 +104,7 @@ public class ProgressReceiver extends BroadcastReceiver {
                         }
                         break;
                     case 6:
-                        if (isItemVisible(j)) {
+                        if (isItemVisible(j) && getViewHolder(j) != null) {
                             DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
                             vh.sizeText.setText(info.getSizeText());
                             vh.progressBar.setProgress(info.getProgress());
