@@ -19,6 +19,7 @@ public class DeleteTask extends AsyncTask<Void, Integer, AuthResult> {
     private Activity activity;
     private ArrayList<String> paths;
     private TaskCallback listener;
+    private int failCount;
 
     public DeleteTask(Activity act, ArrayList<String> paths, TaskCallback listener) {
         this.activity = act;
@@ -63,16 +64,18 @@ public class DeleteTask extends AsyncTask<Void, Integer, AuthResult> {
     protected AuthResult deleteFiles() {
         try {
 
-            // Paths that no longer exist are skipped. The boolean from delete is not read, so
-            // SUCCESS only means no exception was thrown.
+            // Paths that no longer exist are skipped. A path that is still present after delete
+            // is counted as failed, and SUCCESS means no path failed.
             for (String path : paths) {
                 File origin = new File(path);
                 if (origin.exists()) {
-                    origin.delete();
+                    if (!origin.delete() && origin.exists()) {
+                        failCount++;
+                    }
                 }
             }
 
-            return AuthResult.SUCCESS;
+            return failCount == 0 ? AuthResult.SUCCESS : AuthResult.FAIL;
         } catch (Exception ex) {
             return AuthResult.FAIL;
         }
@@ -90,9 +93,9 @@ public class DeleteTask extends AsyncTask<Void, Integer, AuthResult> {
                 dialog.dismiss();
             }
 
-            // The counts reported are always paths.size() and 0. Any exception from dismissing or
+            // The counts reported are the deleted and failed paths. Any exception from dismissing or
             // from the listener is swallowed.
-            listener.onTaskFinished(result, paths.size(), 0, null, null);
+            listener.onTaskFinished(result, paths.size() - failCount, failCount, null, null);
         } catch (Exception ex) {
             //it is possible that activity is already gone
         }
