@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
     private TaskCallback listener;
     private ProgressDialog progressDialog;
-    private boolean cancelled = false, activityFinished = false;
+    private volatile boolean cancelled = false, activityFinished = false;
     private int lastProgress = -1, failedCount = 0, restoredCount = 0,
             totalCount = 0, bufferSize = AppUtils.bufferSize, processedCount = 0;
     private ArrayList<String> selectedPaths, filePaths = new ArrayList<>();
@@ -243,15 +243,16 @@ public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
         // Renaming fails across volumes, so a byte copy is the fallback. When external is set,
         // writes go through the document URI from AppUtils.getDocumentFile.
         if (!file.renameTo(destFile)) {
+            OutputStream output = null;
+            InputStream input = null;
             try {
-                OutputStream output;
                 if (external) {
                     output = activity.getContentResolver().openOutputStream(AppUtils.getDocumentFile(destFile,
                             false, activity).getUri());
                 } else {
                     output = new FileOutputStream(destFile);
                 }
-                InputStream input = new FileInputStream(file);
+                input = new FileInputStream(file);
                 byte[] buffer = new byte[bufferSize];
                 int length;
                 long total = 0;
@@ -288,6 +289,8 @@ public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
                 input.close();
             } catch (Exception e) {
                 System.out.println("============================" + e.getMessage());
+                org.apache.commons.io.IOUtils.closeQuietly(output);
+                org.apache.commons.io.IOUtils.closeQuietly(input);
                 failedCount++;
                 return AuthResult.FAIL;
             }
@@ -336,6 +339,7 @@ public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
                 if (restoreDirectory(file) == AuthResult.CANCELLED) {
                     return AuthResult.CANCELLED;
                 }
+                file.delete();
             } else {
                 AuthResult result = restoreFile(file);
                 if (result == AuthResult.CANCELLED) {
