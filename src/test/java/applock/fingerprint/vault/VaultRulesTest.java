@@ -48,6 +48,18 @@ public class VaultRulesTest {
     }
 
     @Test
+    public void aSummaryCountsOnlyThePicturesHiddenAndNamesTheFailures() throws Exception {
+        Uri a = media.add("DCIM/Camera/a.jpg", "image/jpeg", 100);
+        Uri gone = media.add("DCIM/Camera/gone.jpg", "image/jpeg", 100);
+        sdcard("DCIM/Camera/gone.jpg").delete();
+
+        openLocal(user, Vault.PHOTO).tap(R.id.addPictures);
+        pick(user, a, gone);
+        assertEquals("One File was moved to Vault\n1 File failed to hide", finishTask(user));
+        assertArrayEquals(new String[] {"a.jpg"}, sorted(vault(user, "Pictures/Camera")));
+    }
+
+    @Test
     public void picturesPickedFromTheFilesAppsStorageAreHiddenToo() throws Exception {
         media.add("DCIM/Camera/a.jpg", "image/jpeg", 100);
         Uri a = Vault.filesAppDocument(user, "DCIM/Camera/a.jpg");

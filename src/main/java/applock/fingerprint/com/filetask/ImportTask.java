@@ -39,7 +39,7 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
      * Set on the UI thread by the cancel button and read by the background copy loop after each
      * buffer write.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     /**
      * Refreshed only in showProgress. Once true, the counter updates and the result dialog are
      * skipped.
@@ -252,8 +252,7 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
         TextView tvHide = (TextView) view.findViewById(R.id.textView2);
         progressText = (TextView) view.findViewById(R.id.tvProgress);
         countText = (TextView) view.findViewById(R.id.tvCount);
-        // totalCount is fixed here from the list size and is used for both the counter and the
-        // final message.
+        // totalCount is fixed here from the list size and is used for the counter.
         totalCount = sourcePaths.size();
         countText.setText("1/" + totalCount);
         tvHide.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.text_alpha_in));
@@ -383,16 +382,16 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
                 ((TextView) progressDialog.findViewById(R.id.tvTitle)).setTextSize(16);
 
                 // With successCount 0 and failCount 2 this reads "2 Files failed to hide". With
-                // totalCount 1 and one success it reads "One File was moved to Vault".
+                // one success it reads "One File was moved to Vault", and any failures follow.
                 if (successCount == 0) {
                     ((TextView) progressDialog.findViewById(R.id.tv_finish)).setText(failCount + " "
                             + (failCount > 1 ? "File" + "s" : "File") + " failed to hide");
                 } else {
                     ((TextView) progressDialog.findViewById(R.id.tv_finish)).setText(
-                            totalCount > 1 ? (totalCount + " " + "File" + "s were moved to Vault.") :
-                                    ("One " + "File" + " was moved to Vault" +
+                            (successCount > 1 ? (successCount + " " + "File" + "s were moved to Vault.") :
+                                    ("One " + "File" + " was moved to Vault")) +
                                     (failCount > 0 ? ("\n" + failCount + " " + (failCount > 1 ? "File" + "s" : "File")
-                                            + " failed to hide") : ""))
+                                            + " failed to hide") : "")
                     );
                 }
 
@@ -423,13 +422,15 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
     private AuthResult copyFile(File from, File to) {
         Log.e("process", "process from========| "+from.getAbsolutePath());
         Log.e("process", "process to==========| "+to.getAbsolutePath());
+        InputStream in = null;
+        OutputStream out = null;
         try {
             String fileName = from.getName();
             FileType type = AppUtils.getFileType(activity, fileName);
 
-            InputStream in = new FileInputStream(from);
+            in = new FileInputStream(from);
             Log.e("process", "InputStream------------| "+in);
-            OutputStream out = new FileOutputStream(to);
+            out = new FileOutputStream(to);
             Log.e("process", "OutputStream-----------| "+out);
 
 
@@ -493,6 +494,8 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
             }
         } catch (IOException ex) {
             Log.e("process", "error copy process------------| "+ex.getMessage());
+            org.apache.commons.io.IOUtils.closeQuietly(out);
+            org.apache.commons.io.IOUtils.closeQuietly(in);
             failCount++;
             return AuthResult.FAIL;
         }
