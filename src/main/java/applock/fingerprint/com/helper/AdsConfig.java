@@ -397,7 +397,7 @@ public class AdsConfig {
             prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
             editor = prefs.edit();
             this.from = from;
-            AdsConfig.slides.clear();
+            AdsConfig.bigSlides.clear();
         }
 
 
@@ -415,8 +415,8 @@ public class AdsConfig {
 
             if (jsonStr != null) {
                 try {
-                    // Cleared only once a response body has arrived, so when the fetch returns
-                    // null the previous big slides are kept.
+                    // Cleared again once a response body has arrived; the constructor has already
+                    // emptied the list before the fetch started.
                     bigSlides.clear();
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONObject adsObject = jsonObj.getJSONObject("menu");
