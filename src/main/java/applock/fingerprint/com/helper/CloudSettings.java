@@ -105,7 +105,7 @@ public class CloudSettings
         String temp = String.valueOf(remainingMB);
         // A limit of 1024 with 100 bytes uploaded gives 1023.9999046325684, which is cut to
         // 1023.999.
-        if (temp.length() >= 9)
+        if (temp.length() >= 9 && temp.indexOf('E') < 0)
         {
             temp = temp.substring(0, 8);
         }
