@@ -283,7 +283,11 @@ public class FileUtils {
         Log.e("wwwwwwww", "pop directoryName========================== " + directoryName);
         ArrayList<File> files = new ArrayList<File>();
         File dir = new File(directoryName);
-        for (File file : dir.listFiles()) {
+        File[] fList = dir.listFiles();
+        if (fList == null) {
+            return files;
+        }
+        for (File file : fList) {
             if (file.isDirectory()) {
                 Log.e("wwwwwwww", "pop file=========================== " + file);
                 files.add(file);
@@ -425,7 +429,7 @@ public class FileUtils {
             if (ext.equalsIgnoreCase("xml"))
                 return "text/xml";
             if (ext.equalsIgnoreCase("json"))
-                return "application/javascript";
+                return "application/json";
 
 
 
