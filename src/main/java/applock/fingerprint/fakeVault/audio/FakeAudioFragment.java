@@ -68,6 +68,7 @@ public class FakeAudioFragment extends Fragment {
 
     /*Google Ads */
     private AdView googleAdView;
+    private boolean adFallbackUsed;
 
     /* MoPub Start */
     private NativeAd.MoPubNativeEventListener mopubEventListener;
@@ -277,6 +278,8 @@ public class FakeAudioFragment extends Fragment {
     public void onResume() {
         Log.e("resumeOf", "---------   onResume() OFFFF AudioFragmentVaultFake-------- ");
         super.onResume();
+        if (googleAdView != null)
+            googleAdView.resume();
     }
 
     /**
@@ -291,7 +294,7 @@ public class FakeAudioFragment extends Fragment {
     }
 
     /**
-     * This override and the next two release whichever ad objects exist, for all three networks,
+     * This override and onDestroyView release whichever ad objects exist, for all three networks,
      * whichever network was chosen.
      */
     @Override
@@ -332,16 +335,9 @@ public class FakeAudioFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        /*MoPub*/
-        if (mopubNative != null)
-            mopubNative.destroy();
-        /*Facebook*/
-        if (facebookNativeAd != null) {
-            facebookNativeAd.destroy();
-        }
         /*Google*/
         if (googleAdView != null)
-            googleAdView.destroy();
+            googleAdView.pause();
     }
 
     /**
@@ -425,8 +421,12 @@ public class FakeAudioFragment extends Fragment {
                     @Override
                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                         Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
-                        // On a Facebook error, the code falls back to Google.
-                        showGoogleAds();
+                        // On a Facebook error, the code falls back to Google, only if no fallback
+                        // has happened yet.
+                        if (!adFallbackUsed) {
+                            adFallbackUsed = true;
+                            showGoogleAds();
+                        }
                     }
 
                     @Override
@@ -509,8 +509,12 @@ public class FakeAudioFragment extends Fragment {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + i);
-                    // On a Google failure, the code falls back to Facebook.
-                    showFacebookAds();
+                    // On a Google failure, the code falls back to Facebook, only if no fallback
+                    // has happened yet.
+                    if (!adFallbackUsed) {
+                        adFallbackUsed = true;
+                        showFacebookAds();
+                    }
                 }
 
                 @Override
@@ -640,9 +644,9 @@ public class FakeAudioFragment extends Fragment {
         }
 
         /**
-         * Each subdirectory is represented by its first audio file. An exception, including one
-         * from a subdirectory with no audio files, stops the scan, keeps the files added so far
-         * and returns "error".
+         * Each subdirectory is represented by its first audio file; a subdirectory with no audio
+         * files is skipped. An exception stops the scan, keeps the files added so far and returns
+         * "error".
          */
         protected String scanAudioFiles(String... params) {
             try
@@ -656,6 +660,9 @@ public class FakeAudioFragment extends Fragment {
                 fileCount = directories.size();
                 for (int i = 0; i < directories.size(); i++) {
                     Log.d("fakeAudio", "---------sub FileFolder------" + directories.get(i));
+                    if (FileUtils.listAudioFiles(getActivity(), directories.get(i).getAbsolutePath()).isEmpty()) {
+                        continue;
+                    }
                     Log.d("fakeAudio", "---------0 index file path------" + FileUtils.listAudioFiles(getActivity(), directories.get(i).getAbsolutePath()).get(0));
                     audioFiles.add(FileUtils.listAudioFiles(getActivity(), directories.get(i).getAbsolutePath()).get(0));
                 }
