@@ -195,6 +195,10 @@ public class FakeVideoVaultFragment extends Fragment
         Log.e("resumeOf", "---------   onResume() OFFFF  PictureFragmentVaultReal-------- ");
 
         super.onResume();
+        if(adMobView!=null)
+        {
+            adMobView.resume();
+        }
 
     }
 
@@ -234,8 +238,9 @@ public class FakeVideoVaultFragment extends Fragment
 
         /**
          * Each subfolder of the video vault path adds only its first video file, which becomes
-         * that folder's page in the pager. Any exception ends the scan and returns "error", but
-         * files added before it stay in videoFiles and are still shown.
+         * that folder's page in the pager; a subfolder with no video files is skipped. Any
+         * exception ends the scan and returns "error", but files added before it stay in
+         * videoFiles and are still shown.
          */
         protected String collectVideoFiles(String... params) {
             try {
@@ -245,11 +250,14 @@ public class FakeVideoVaultFragment extends Fragment
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(path);
                 Log.e("wwwwwwww","------dataDirecory.length--------"+dataDirecory.size());
                 // folderCount is set before the loop, so the label counts every subfolder even if
-                // the scan stops early. For example, 3 subfolders show "3 D" even when only 2
-                // files were collected.
+                // one is skipped as empty or the scan stops early. For example, 3 subfolders show
+                // "3 D" even when only 2 files were collected.
                 folderCount=dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("wwwwwwww","---------sub FileFolder------"+dataDirecory.get(i));// this line is for checking  purpose
+                    if (FileUtils.listVideoFiles(getActivity(),dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        continue;
+                    }
                     // listVideoFiles runs twice per folder, once for the log and once for the add,
                     // so each folder is scanned twice.
                     Log.d("wwwwwwww","---------0 index file path------"+FileUtils.listVideoFiles(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0));// this line is for checking  purpose
@@ -413,9 +421,12 @@ public class FakeVideoVaultFragment extends Fragment
                         public void onError(Ad ad, AdError error) {
                             Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
                             // A Facebook error switches to Google, and a Google failure switches
-                            // back to Facebook. Each failure starts a new request on the other
-                            // network, with no count kept between them.
-                            showGoogleAds();
+                            // back to Facebook, but only once: adFallbackUsed allows a single
+                            // handover.
+                            if (!adFallbackUsed) {
+                                adFallbackUsed = true;
+                                showGoogleAds();
+                            }
                         }
 
                         @Override
@@ -495,6 +506,7 @@ public class FakeVideoVaultFragment extends Fragment
     }
 
     private AdView adMobView;
+    private boolean adFallbackUsed;
     public void showGoogleAds() {
         try {
             // ===============Google Medium Rectangle Ad==========================
@@ -538,7 +550,10 @@ public class FakeVideoVaultFragment extends Fragment
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
-                        showFacebookAds();
+                        if (!adFallbackUsed) {
+                            adFallbackUsed = true;
+                            showFacebookAds();
+                        }
                     }
 
                     @Override
@@ -678,24 +693,16 @@ public class FakeVideoVaultFragment extends Fragment
         }
     }
     /**
-     * Same release steps again; an ad object is released each time any of these three callbacks
-     * runs.
+     * Pauses the AdMob view; onResume resumes it. The ad objects are released in onDestroy and
+     * onDestroyView.
      */
     @Override
     public void onPause()
     {
         super.onPause();
-        if(moPubNative!=null)
-        {
-            moPubNative.destroy();
-        }
-        if(facebookNativeAd!=null)
-        {
-            facebookNativeAd.destroy();
-        }
         if(adMobView!=null)
         {
-            adMobView.destroy();
+            adMobView.pause();
         }
     }
 
