@@ -64,6 +64,7 @@ public class OtherDocumentsFragment extends Fragment {
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     private AdView adMobView;
+    private boolean adFallbackUsed;
     RelativeLayout mopubAdsLayout;
     // Facebook Ads
     LinearLayout facebookAdContainer;
@@ -118,8 +119,8 @@ public class OtherDocumentsFragment extends Fragment {
         }
 
         /**
-         * Any exception, including an empty folder, ends the loop and returns "error". The files
-         * already collected are kept and still shown.
+         * A folder with no files is skipped. Any exception ends the loop and returns "error". The
+         * files already collected are kept and still shown.
          */
         protected String loadDocuments(String... params) {
             try {
@@ -128,13 +129,16 @@ public class OtherDocumentsFragment extends Fragment {
 
                 ArrayList<File> dataDirecory = FileUtils.listSubdirectories(path);
                 Log.e("fakeDocuments","------dataDirecory.length--------"+dataDirecory.size());
-                // This is the folder count, set before the loop. If the loop stops early, it can
-                // be larger than files.size(). With 3 folders and an empty second one, files holds
-                // 1 entry but the label reads "3 D".
+                // This is the folder count, set before the loop. If the loop skips an empty folder
+                // or stops early, it can be larger than files.size(). With 3 folders and an empty
+                // second one, files holds 2 entries but the label reads "3 D".
                 count = dataDirecory.size();
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("fakeDocuments", "---------sub FileFolder------" + dataDirecory.get(i));
+                    if (FileUtils.listOtherFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        continue;
+                    }
                     Log.d("fakeDocuments", "---------0 index file path------" + FileUtils.listOtherFiles(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0));
                     // Only the first file of each folder is taken, so each folder becomes one
                     // pager page.
@@ -288,6 +292,9 @@ public class OtherDocumentsFragment extends Fragment {
 
         }
         super.onResume();
+        if (adMobView != null) {
+            adMobView.resume();
+        }
     }
 
     /**
@@ -420,8 +427,11 @@ public class OtherDocumentsFragment extends Fragment {
                         public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                             Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
                             // A Facebook error falls back to Google, and a Google failure falls
-                            // back to Facebook, so the two can hand the slot back and forth.
-                            displayGoogleAds();
+                            // back to Facebook, but the slot is handed over only once.
+                            if (!adFallbackUsed) {
+                                adFallbackUsed = true;
+                                displayGoogleAds();
+                            }
                         }
 
                         @Override
@@ -545,8 +555,12 @@ public class OtherDocumentsFragment extends Fragment {
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             Log.e("GOOGLETest","adId-----"+" onAdFailedToLoad---errorCode-----| "+errorCode);
-                            // A failed Google load falls back to Facebook whatever the error code.
-                            displayFacebookAds3();
+                            // A failed Google load falls back to Facebook whatever the error code,
+                            // if no fallback has happened yet.
+                            if (!adFallbackUsed) {
+                                adFallbackUsed = true;
+                                displayFacebookAds3();
+                            }
                         }
 
                         @Override
@@ -676,20 +690,13 @@ public class OtherDocumentsFragment extends Fragment {
 
     }
 
-    // Releases the loaded ads.
+    // Pauses the Google AdView; the ads are released in onDestroy() and onDestroyView().
     @Override
     public void onPause() {
-        // Same release steps as onDestroy() and onDestroyView(), run after super.onPause().
         super.onPause();
 
-        if (mopubNative != null) {
-            mopubNative.destroy();
-        }
-        if (facebookNativeAd != null) {
-            facebookNativeAd.destroy();
-        }
         if (adMobView != null) {
-            adMobView.destroy();
+            adMobView.pause();
         }
 
     }
