@@ -69,6 +69,7 @@ public class PictureVaultFakeFragment extends Fragment {
     }
 
     private AdView googleAdView;
+    private boolean adFallbackUsed;
     private MoPubNative mopubNative;
     private MoPubAdRenderer mopubRenderer;
     private ViewBinder viewBinder;
@@ -241,6 +242,9 @@ public class PictureVaultFakeFragment extends Fragment {
         Log.e("resumeOf","---------   onResume() OFFFF  PictureFragmentVaultFake-------- ");
 
         super.onResume();
+        if (googleAdView != null) {
+            googleAdView.resume();
+        }
 
 
     }
@@ -476,8 +480,11 @@ public class PictureVaultFakeFragment extends Fragment {
                     Log.e("checkup", "-----onError-------------| "+adError.getErrorMessage());
 
                     // A Facebook error falls back to AdMob, and an AdMob failure falls back to
-                    // Facebook, so if both keep failing the two requests alternate.
-                    displayAdMobAds();
+                    // Facebook, but only one handover is made if both keep failing.
+                    if (!adFallbackUsed) {
+                        adFallbackUsed = true;
+                        displayAdMobAds();
+                    }
 
                 }
 
@@ -610,9 +617,12 @@ public class PictureVaultFakeFragment extends Fragment {
 
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| "+errorCode);
 
-                        // Fallback to Facebook; see the error path in displayFacebookAds4 for the
-                        // reverse direction.
-                        displayFacebookAds4();
+                        // Fallback to Facebook, if no fallback has happened yet; see the error path
+                        // in displayFacebookAds4 for the reverse direction.
+                        if (!adFallbackUsed) {
+                            adFallbackUsed = true;
+                            displayFacebookAds4();
+                        }
                     }
 
                     @Override
@@ -740,7 +750,7 @@ public class PictureVaultFakeFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // The same three releases run in onDestroy(), onDestroyView() and onPause(). Each is null-guarded because a
+        // The same three releases run in onDestroy() and onDestroyView(). Each is null-guarded because a
         // network's object exists only if that network was requested.
         if (mopubNative != null) {
             mopubNative.destroy();
@@ -788,19 +798,10 @@ public class PictureVaultFakeFragment extends Fragment {
 
 
 
-        if (mopubNative != null) {
-            mopubNative.destroy();
-        }
-
-        if(facebookNativeAd != null)
-        {
-            facebookNativeAd.destroy();
-        }
-
         if(googleAdView!=null)
         {
 
-            googleAdView.destroy();
+            googleAdView.pause();
         }
     }
 
@@ -856,16 +857,19 @@ public class PictureVaultFakeFragment extends Fragment {
                ArrayList<File> cloudPictureFiles = FileUtils.listSubdirectories(path);
                Log.e("fakePicture", "------dataDirecory.length--------" + cloudPictureFiles.size());
                // fileCount is the number of subdirectories and is set before the loop, so it can
-               // exceed pictureFiles.size() when the loop stops early.
+               // exceed pictureFiles.size() when a folder is skipped as empty or the loop stops
+               // early.
                fileCount = cloudPictureFiles.size();
 
                for (int i = 0; i < cloudPictureFiles.size(); i++) {
                    Log.d("fakePicture", "---------sub FileFolder------"+ cloudPictureFiles.get(i));
+                   if (FileUtils.listPhotoFiles(getActivity(),cloudPictureFiles.get(i).getAbsolutePath()).isEmpty()) {
+                       continue;
+                   }
                    Log.d("fakePicture", "---------0 index file path------"+ String.valueOf(FileUtils.listPhotoFiles(getActivity(),cloudPictureFiles.get(i).getAbsolutePath()).get(0)));
 
-                   // Only the first photo of each subdirectory is kept as its cover. If a folder
-                   // yields no first element, get(0) throws, the catch returns "error", and
-                   // pictureFiles keeps only the folders before it.
+                   // Only the first photo of each subdirectory is kept as its cover. A folder with
+                   // no photos is skipped.
                    pictureFiles.add(FileUtils.listPhotoFiles(getActivity(),cloudPictureFiles.get(i).getAbsolutePath()).get(0));
                }
 
