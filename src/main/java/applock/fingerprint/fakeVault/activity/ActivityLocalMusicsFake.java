@@ -166,14 +166,15 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
     }
 
     /**
-     * Rebuilds hiddenFolders from the subdirectories of the fake-vault audio path. It runs on the
-     * AsyncTask worker thread, not the UI thread.
+     * Builds a new list from the subdirectories of the fake-vault audio path. It runs on the
+     * AsyncTask worker thread, not the UI thread; the caller copies the result into hiddenFolders
+     * on the UI thread.
      */
     public ArrayList<VideoInfo> loadHiddenAudios() {
-        // Both lists are cleared first, so repeated loads do not pile up entries. seenPaths drops
-        // a directory that is listed twice.
-        seenPaths.clear();
-        hiddenFolders.clear();
+        // Both lists are new on each call, so repeated loads do not pile up entries. seenPaths
+        // drops a directory that is listed twice.
+        ArrayList<String> seenPaths = new ArrayList<>();
+        ArrayList<VideoInfo> folders = new ArrayList<>();
         String filepath = FileUtils.getFVaultAudiosPath(this);
         Log.e("pitpoti", "----------------- " + filepath);
 
@@ -200,11 +201,11 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
                     Log.e("ticktick", "ParentFilePath----------------- " + data.get(j).getParent());
                     video.setLocked(false);
                     video.setHidden(true);
-                    hiddenFolders.add(video);
+                    folders.add(video);
                 }
             }
         }
-        return hiddenFolders;
+        return folders;
 
 
     }
@@ -223,6 +224,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
 
     @Override
     public void onResume() {
+        actionTriggered = false;
         Log.e("popopopopopopopop", "------------onResume()-----------");
 
         // The list is reloaded on every resume, so folders added in the picker show up when
@@ -253,8 +255,6 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
         return super.onOptionsItemSelected(item);
     }
 
-    ArrayList<String> seenPaths = new ArrayList<>();
-
     @Override
     protected void onStop() {
         // The listener is removed on stop so the face-down action cannot fire while another screen
@@ -269,6 +269,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
         if (telephonyManager != null) {
             // One second after stopping, the lock state is checked. It waits so that another
             // screen of this app has time to come to the front first.
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
 
                 @Override
@@ -295,12 +296,14 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        timer.cancel();
                     }
 
                 }
             };
-            // A new Timer is created for each stop, and it runs the task once.
-            new Timer().schedule(task, 1000);
+            // A new Timer is created for each stop; it runs the task once and is then cancelled.
+            timer.schedule(task, 1000);
         }
         super.onStop();
     }
@@ -319,8 +322,8 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
                         || (!(zAxis > -10))
                         || (!(zAxis < -9))) {
                     if ((zAxis > -10) && (zAxis < -9)) {
-                        // actionTriggered is set here and never cleared, so the action fires at
-                        // most once for each instance of this activity.
+                        // actionTriggered is set here and cleared in onResume, so the action fires
+                        // at most once per visit to this screen.
                         if (actionTriggered) {
                             return;
                         }
@@ -396,11 +399,16 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
         if (musicRecycler != null) {
             new AsyncTask<Void, Void, Void>() {
 
+                ArrayList<VideoInfo> loadedFolders = new ArrayList<>();
 
                 @Override
                 protected void onPreExecute() {
-                    // The list is emptied on the UI thread before the background load begins.
+                    // The list is emptied on the UI thread before the loaded entries are copied
+                    // back into it.
                     hiddenFolders.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     Log.e("popopopopopopopop", "------------refreshData()-----------");
                     statusText.setVisibility(View.VISIBLE);
                     statusText.setText(getResources().getString(R.string.text_loading_gallery));
@@ -429,8 +437,8 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
 
                     try {
                         // Any exception while loading is shown as a toast. onPostExecute still
-                        // runs with whatever was added before the failure.
-                        loadHiddenAudios();
+                        // runs, with an empty list.
+                        loadedFolders = loadHiddenAudios();
                     } catch (Exception e) {
                         runOnUiThread(new Runnable() {
 
@@ -445,6 +453,8 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
 
                 @Override
                 protected void onPostExecute(Void ritit) {
+                    hiddenFolders.clear();
+                    hiddenFolders.addAll(loadedFolders);
                     // An empty result shows the empty image and a "none found" message in place of
                     // the grid.
                     if (hiddenFolders.size() < 1) {
