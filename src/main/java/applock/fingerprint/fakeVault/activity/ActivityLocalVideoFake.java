@@ -78,6 +78,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
     SharedPreferences prefs;
 
     // Face-down gesture: when the device is turned screen-down, the configured action runs once
+    // per visit
     private SensorEventListener sensorListener = new SensorEventListener() {
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
@@ -91,8 +92,8 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                 if (z > 9 && z < 10) {
 
                 } else if (z > -10 && z < -9) {
-                    // Nothing in this class clears actionTriggered, so the face-down action runs
-                    // at most once per instance, even if the device is turned over again.
+                    // onResume clears actionTriggered, so the face-down action runs at most once
+                    // per visit, even if the device is turned over again.
                     if (actionTriggered)
                         return;
 
@@ -110,7 +111,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                     if (ActivityLocalVideoFake.this.actionType == 2) {
 
                         // If "URL_Name" is unset, Uri.parse(null) throws and the catch swallows
-                        // it, but actionTriggered stays true, so no further face-down action runs.
+                        // it, but actionTriggered stays true until the next onResume.
                         url = prefs.getString("URL_Name", null);
 
                         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -211,10 +212,11 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
 
     /**
      * Runs on the AsyncTask background thread. Each subdirectory of the fake vault videos path
-     * becomes one MediaItem built from its parent path and its own name.
+     * becomes one MediaItem built from its parent path and its own name. Returns a new list;
+     * onPostExecute copies it into albums on the UI thread.
      */
-    private void loadAlbums() throws Exception {
-        albums.clear();
+    private ArrayList<MediaItem> loadAlbums() throws Exception {
+        ArrayList<MediaItem> loaded = new ArrayList<>();
 
         String path = FileUtils.getFVaultVideosPath(ActivityLocalVideoFake.this);
         Log.e("popopopopopopopop", "----------------- " + path);
@@ -233,13 +235,14 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                 Log.e("popopopopopopopop", "Dir Name----------------- " + data.get(i).getName());
                 MediaItem albummodel = new MediaItem(data.get(i).getParent(), false, data.get(i).getName(), false);
                 albummodel.setSelected(false);
-                albums.add(albummodel);
+                loaded.add(albummodel);
 
             }
 
         }
 
-        Log.e("popopopopopopopop", "arrayListAlbums.size()--------------- " + albums.size());
+        Log.e("popopopopopopopop", "arrayListAlbums.size()--------------- " + loaded.size());
+        return loaded;
     }
 
     @Override
@@ -264,6 +267,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
 
     @Override
     protected void onResume() {
+        actionTriggered = false;
 
         try {
             // Reloads the folder list on every resume, so folders added through the picker appear
@@ -307,6 +311,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
         // in front. It locks again, with true, if the screen is off. Both checks are independent,
         // so both can fire.
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -338,13 +343,15 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        timer.cancel();
                     }
 
                 }
             };
             // The task runs once, 1000 ms after onStop, on the Timer's thread rather than the UI
-            // thread. Each onStop creates a new Timer.
-            new Timer().schedule(timerTask, 1000);
+            // thread. Each onStop creates a new Timer, cancelled once the task has run.
+            timer.schedule(timerTask, 1000);
         }
 
 
@@ -414,11 +421,16 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
 
         if (recyclerView != null) {
             new AsyncTask<Void, Void, Void>() {
+                ArrayList<MediaItem> loadedAlbums = new ArrayList<>();
+
                 @Override
                 protected void onPreExecute() {
                     // The list is cleared on the UI thread before the background reload, and
-                    // loadAlbums clears it again.
+                    // refilled on the UI thread in onPostExecute.
                     albums.clear();
+                    if (albumAdapter != null) {
+                        albumAdapter.notifyDataSetChanged();
+                    }
                     statusText.setVisibility(View.VISIBLE);
                     statusText.setText(getResources().getString(R.string.text_loading_gallery));
 
@@ -439,7 +451,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                 @Override
                 protected Void doInBackground(Void... params) {
                     try {
-                        loadAlbums();
+                        loadedAlbums = loadAlbums();
                     } catch (Exception e) {
                         // doInBackground is off the main thread, so the Toast is posted to the UI
                         // thread.
@@ -456,6 +468,8 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
+                    albums.clear();
+                    albums.addAll(loadedAlbums);
                     if (albums.size() < 1) {
 
                         statusText.setText("No Hidden Videos Found!");
@@ -476,7 +490,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                         loadingAnimation.setVisibility(View.GONE);
                     }
                     // A new adapter is built on each refresh, wrapping the same albums list that
-                    // loadAlbums fills.
+                    // the loaded items are copied into.
                     albumAdapter = new VideoFolderAdapter2(ActivityLocalVideoFake.this, ActivityLocalVideoFake.this, albums);
                     albumAdapter.setListener(ActivityLocalVideoFake.this);
                     recyclerView.setAdapter(albumAdapter);
