@@ -64,6 +64,7 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
     boolean pickingDocument;
     private RecyclerView recyclerView;
     private DocumentFolderAdapter adapter;
+    private boolean spacingAdded;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
     ProgressDialog progressDialog;
@@ -670,13 +671,19 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
     }
 
     public class LoadDocumentsTask extends AsyncTask<String, Void, String> {
+        ArrayList<Album> loaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
 
             super.onPreExecute();
-            // The list is emptied on the UI thread before the background step refills it; the
-            // adapter is built over the same list only after the load reports "done".
+            // The list is emptied on the UI thread; the background step fills a list of its own,
+            // which is copied into this one after the load reports "done", and the adapter is
+            // built over it then.
             documents.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadingAnimation = findViewById(R.id.lottieAnimationView);
             loadingAnimation.setAnimation("load.json");
             loadingAnimation.loop(true);
@@ -727,7 +734,7 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
                                 }
                             }
 
-                            documents.add(accountDto);
+                            loaded.add(accountDto);
                         }
 
                     }
@@ -752,6 +759,8 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
         protected void showLoadedFiles(String s) {
             // On "failed" nothing changes on screen and the loading animation keeps running.
             if (s.equals("done")) {
+                documents.clear();
+                documents.addAll(loaded);
                 if (documents.size() > 0) {
                     emptyText.setVisibility(View.GONE);
                     noFilesImage.setVisibility(View.GONE);
@@ -772,7 +781,10 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
                     GridLayoutManager mLayoutManager = new GridLayoutManager(
                             ActivityLocalDocumentsFake.this, 2);
                     recyclerView.setLayoutManager(mLayoutManager);
-                    recyclerView.addItemDecoration(new GridSpacingDecoration(2, dpToPx(2), true));
+                    if (!spacingAdded) {
+                        recyclerView.addItemDecoration(new GridSpacingDecoration(2, dpToPx(2), true));
+                        spacingAdded = true;
+                    }
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(adapter);
                 } else {
