@@ -175,8 +175,8 @@ public class AppIntruderActivity extends SwipeBackActivity {
                 // only a face-down device triggers the action
                 if (z > -10 && z < -9) {
 
-                    // sensorTriggered is only ever set to true here, so the action fires at most
-                    // once per activity instance.
+                    // sensorTriggered is set here and cleared in onResume, so the action fires at
+                    // most once per visit.
                     if (sensorTriggered)
                         return;
                     sensorTriggered = true;
@@ -230,6 +230,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
             // The task runs on the Timer's thread. If a call is active or another package is in
             // front, it closes the listed screens. It also closes them if the screen is off. The
             // two checks are independent, so both can run.
+            final Timer t = new Timer();
             TimerTask doAsyncTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -277,12 +278,14 @@ public class AppIntruderActivity extends SwipeBackActivity {
                                                     }
                     } catch(Exception e){
 
+                    } finally {
+                        t.cancel();
                     }
                 }
             };
 
-            // Each stop creates a new Timer that runs the task once, 1000 ms later.
-            Timer t = new Timer();
+            // Each stop creates a new Timer that runs the task once, 1000 ms later, and is then
+            // cancelled.
             t.schedule(doAsyncTask,
                     //Set how long before to start calling the TimerTask (in milliseconds)
                     1000);
@@ -298,6 +301,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
 
     @Override
     protected void onResume() {
+        sensorTriggered = false;
         // settingOpened is set when settings are opened from the menu and cleared here.
         settingOpened = false;
 
