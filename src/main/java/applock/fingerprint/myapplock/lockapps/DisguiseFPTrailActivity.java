@@ -253,6 +253,7 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
             // another package is in front. If so, this activity and the listed screens are
             // finished. Turning the screen off closes the listed screens too. The two checks are
             // independent.
+            final Timer t = new Timer();
             TimerTask doAsyncTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -303,12 +304,14 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        t.cancel();
                     }
                 }
             };
 
-            // Each stop creates a new Timer that runs the task once, 1000 ms later.
-            Timer t = new Timer();
+            // Each stop creates a new Timer that runs the task once, 1000 ms later, and is then
+            // cancelled.
             t.schedule(doAsyncTask,
                     //Set how long before to start calling the TimerTask (in milliseconds)
                     1000);
@@ -319,6 +322,7 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
 
     @Override
     protected void onResume() {
+        sensorTriggered = false;
 
         try {
             if (sensorManager != null)
@@ -337,8 +341,8 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
                 // only a face-down device triggers the action
                 if (z > -10 && z < -9) {
 
-                    // sensorTriggered is only ever set to true here, so the action fires at most
-                    // once per activity instance.
+                    // sensorTriggered is set here and cleared in onResume, so the action fires at
+                    // most once per visit.
                     if (sensorTriggered)
                         return;
                     sensorTriggered = true;
