@@ -390,6 +390,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 			// active or another package is in the foreground, the listed screens are finished and
 			// finishAllScreens gets false. If the screen is off, they are finished and it gets
 			// true. Both can happen in one run.
+			final Timer timer = new Timer();
 			TimerTask timerTask = new TimerTask() {
 				@Override
 				public void run() {
@@ -435,11 +436,12 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			};
-			// Each onStop creates a new Timer for a single delayed run.
-			Timer timer = new Timer();
+			// Each onStop creates a new Timer for a single delayed run, cancelled once it has run.
 			timer.schedule(timerTask, 1000);
 		}
 		super.onStop();
@@ -447,6 +449,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 
 	@Override
 	protected void onResume() {
+		faceDownTriggered = false;
 		try {
 			if (sensorManager != null) {
 				sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -514,7 +517,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 
 	private boolean isValidEmail(String email)
 	{
-		String ePattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String ePattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		java.util.regex.Pattern p = java.util.regex.Pattern.compile(ePattern);
 		java.util.regex.Matcher m = p.matcher(email);
 		return m.matches();
@@ -530,8 +533,8 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 				if (zSensor > 9 && zSensor < 10) {
 					// Face up: nothing to do
 				} else if (zSensor > -10 && zSensor < -9) {
-					// faceDownTriggered is never cleared here, so the face-down action runs at
-					// most once for each instance of this screen.
+					// faceDownTriggered is cleared in onResume, so the face-down action runs at
+					// most once per visit to this screen.
 					if (faceDownTriggered) {
 						return;
 					}
