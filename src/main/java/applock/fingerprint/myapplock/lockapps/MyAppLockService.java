@@ -798,7 +798,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     .setContentTitle(getResources().getString(R.string.notification_header))
                     .setContentText(eventText)
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.ic_launcher_one)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setNumber(1)
                     .setContentIntent(pendingIntent)
                     .setLargeIcon(icon)
@@ -814,7 +814,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     .setSmallIcon(R.drawable.ic_launcher_one).setChannelId(ListApplicationActivity.channelId)
                     .setContentTitle(getResources().getString(R.string.notification_header))
                     .setContentText(eventText)
-                    .setAutoCancel(true).setBadgeIconType(R.drawable.ic_launcher_one)
+                    .setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setNumber(1)
                     .setContentIntent(pendingIntent)
                     .build();
@@ -846,7 +846,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
             mBuilder.setContentTitle(appName);
             mBuilder.setContentText(notificationText);
 
-            mBuilder.setBadgeIconType(R.drawable.ic_launcher_one);
+            mBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
             mBuilder.setContentIntent(pendingIntent);
 
             if (Build.VERSION.SDK_INT >= 17) {
