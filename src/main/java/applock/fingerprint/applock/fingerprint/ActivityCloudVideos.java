@@ -1,5 +1,6 @@
 package applock.fingerprint.applock.fingerprint;
 
+import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -196,6 +197,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
     @Override
     public void onResume() {
+        actionTriggered = false;
         try {
             if (sensorManager != null)
                 sensorManager.registerListener(faceDownListener, motionSensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -237,6 +239,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
             // another package is in the foreground, the vault screens are finished. If the screen
             // is off, they are finished again with true as the second argument. Both can happen in
             // one run.
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -264,6 +267,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        timer.cancel();
                     }
                 }
 
@@ -271,7 +276,6 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
             long delay = 1000;
 
-            Timer timer = new Timer();
             timer.schedule(timerTask, delay);
 
         }
@@ -283,6 +287,23 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            // 1001 follows the account chooser opened by checkAndStartSync. The picked account is
+            // stored as CloudEmail, so initCredentialAndSync in onResume keeps it.
+            case 1001:
+                try {
+                    if (resultCode == RESULT_OK && data != null) {
+                        String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+                        if (accountName != null) {
+                            prefsEditor.putString("CloudEmail", accountName);
+                            prefsEditor.commit();
+                            credential.setSelectedAccountName(accountName);
+                            checkAndStartSync();
+                        }
+                    }
+                } catch (Exception io) {
+                }
+                break;
+
             // 1002 follows the Play services request. On success it retries checkAndStartSync,
             // which needs credential already set.
             case 1002:
@@ -305,8 +326,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                     if (resultCode == RESULT_OK) {
                         Log.e("accounty", "RESULT_OK 1111111--------/ ");
                         new CloudVideosTask()
-                                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR
-                                        /* tasks to be executed in parallel */);
+                                .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
 
                     } else {
@@ -621,8 +641,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
             Toast.makeText(ActivityCloudVideos.this, "Please Check your internet connection", Toast.LENGTH_LONG).show();
         } else {
             new CloudVideosTask()
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR
-                                /* tasks to be executed in parallel */);
+                    .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
         }
     }
@@ -630,8 +649,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
     public void startSyncTask() {
         new CloudVideosTask()
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR
-                        /* tasks to be executed in parallel */);
+                .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
 
@@ -641,6 +659,13 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
      * "error", and onPostExecute acts only on "done".
      */
     private class CloudVideosTask extends AsyncTask<String, String, String> {
+
+        // Each pass fills its own lists. The activity's localVideoItems is replaced on the UI
+        // thread when the pass ends.
+        private final ArrayList<AppLockProfile> localVideoItems = new ArrayList<AppLockProfile>();
+        private final ArrayList<AppLockProfile> uploadVideoItems = new ArrayList<AppLockProfile>();
+        private final ArrayList<AppLockProfile> downloadVideoItems = new ArrayList<AppLockProfile>();
+
         @Override
         protected String doInBackground(String... params) {
 
@@ -795,9 +820,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
         @Override
         protected void onPreExecute() {
-            // Clears the shared lists on the UI thread before doInBackground refills them. Runs
-            // started on THREAD_POOL_EXECUTOR can overlap, and all of them share these lists,
-            // driveService and credential.
+            // Runs are queued on SERIAL_EXECUTOR, so they don't overlap.
             localVideoItems.clear();
             uploadVideoItems.clear();
             downloadVideoItems.clear();
@@ -832,6 +855,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                     // localVideoItems by adapter position, so the list and the adapter must keep
                     // the same order.
                     Collections.reverse(localVideoItems);
+                    ActivityCloudVideos.this.localVideoItems = localVideoItems;
                     videoAdapter = new VideoFolderAdapter(ActivityCloudVideos.this, ActivityCloudVideos.this, localVideoItems);
                     videoAdapter.setListener(ActivityCloudVideos.this);
 
@@ -894,10 +918,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                                         startService(intent1);
 
                                         // The upload service starts 5200 ms after
-                                        // UploadDownloadSetupService. The Runnable reads
-                                        // uploadVideoItems when it runs, not when it is posted. If
-                                        // a new task's onPreExecute runs inside that window, the
-                                        // service receives a cleared list.
+                                        // UploadDownloadSetupService, with this pass's
+                                        // uploadVideoItems.
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -927,6 +949,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                 } else {
 
                     emptyMessageView.setText("No Hidden Cloud Videos Found!");
+                    ActivityCloudVideos.this.localVideoItems = localVideoItems;
+                    recyclerView.setAdapter(null);
                     noFilesImage.setVisibility(View.VISIBLE);
 
                     if (loadingAnimation != null) {
@@ -1093,8 +1117,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                 if (z > 9.0 && z < 10) {
 
                 } else if (z > -10.0 && z < -9) {
-                    // actionTriggered is only ever set and never cleared in this class, so the
-                    // chosen action fires at most once per activity instance.
+                    // actionTriggered is cleared in onResume, so the chosen action fires once
+                    // per visit.
                     if (actionTriggered) {
                         return;
                     }
