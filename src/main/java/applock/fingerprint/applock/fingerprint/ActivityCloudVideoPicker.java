@@ -247,6 +247,7 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
 
     @Override
     public void onResume() {
+        actionDone = false;
         if (albumAdapter != null) {
             albumAdapter.notifyDataSetChanged();
         }
@@ -279,14 +280,12 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
                 if ((z_axis > 9 && z_axis < 10)) {
                     // front side
                 } else if ((z_axis > -10 && z_axis < -9)) {
-                    // The action fires at most once per activity instance, because actionDone is
-                    // never reset.
+                    // The action fires once per visit, because onResume clears actionDone.
                     if (actionDone)
                         return;
                     actionDone = true;
                     // actionType 1 launches the saved package, 2 opens the saved URL and 0 goes to
-                    // the home screen. Any other value does nothing but still uses up the single
-                    // trigger.
+                    // the home screen. Any other value does nothing but still sets actionDone.
                     if (actionType == 1) {
                         String appPackagename = preferences.getString("Package_Name", null);
                         AppUtils.launchApp(getApplicationContext(), getPackageManager(), appPackagename);
@@ -325,6 +324,7 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
         // to reach the front and doesn't count as leaving. An active call or another app in front
         // closes the vault screens with false. A screen that is off closes them with true.
         if (telephonyManager != null) {
+            final Timer t = new Timer();
             TimerTask scanTask = new TimerTask() {
                 public void run() {
                     try {
@@ -344,10 +344,11 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        t.cancel();
                     }
                 }
             };
-            Timer t = new Timer();
             t.schedule(scanTask, 1000);
         }
         super.onStop();
