@@ -136,6 +136,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements ItemClick
 
     @Override
     protected void onResume() {
+        sensorTriggered = false;
         super.onResume();
         refreshAlbums();
         if (sensorManager != null && sensor != null) {
@@ -208,7 +209,8 @@ public class ActivityLocalPicture extends SwipeBackActivity implements ItemClick
         if (sensorManager != null) {
             sensorManager.unregisterListener(sensorListener);
         }
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
@@ -225,6 +227,8 @@ public class ActivityLocalPicture extends SwipeBackActivity implements ItemClick
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    timer.cancel();
                 }
             }
         }, 1000);
