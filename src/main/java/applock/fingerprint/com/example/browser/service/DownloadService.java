@@ -212,6 +212,11 @@ public class DownloadService extends Service {
             } catch (IOException e) {
                 e.printStackTrace();
                 e.getMessage();
+                // The streams are closed here; a paused download keeps its partial file, which a
+                // later start resumes with a Range header.
+                try { if (output != null) output.close(); } catch (Exception x) { }
+                try { if (input != null) input.close(); } catch (Exception x) { }
+                if (connection != null) connection.disconnect();
                 // Check status of downloading
                 if (f.length() == info.getTotalSize()) {
                     showComplete();
