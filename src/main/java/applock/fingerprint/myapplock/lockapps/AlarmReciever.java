@@ -39,12 +39,13 @@ public class AlarmReciever extends BroadcastReceiver {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android 8 the channel must exist before MyNotiService posts on it, so it is
-            // created first.
+            // created first. Both services are started in the foreground from the background;
+            // the extra makes MyAppLockService enter it.
             createNotificationChannel(context);
-            context.startService(new Intent(context, MyAppLockService.class));
+            context.startForegroundService(new Intent(context, MyAppLockService.class).putExtra("foreground", true));
             Intent mIntent = new Intent(context, MyNotiService.class);
             mIntent.putExtra("times", 1);
-            context.startService(mIntent);
+            context.startForegroundService(mIntent);
         }
         else {
             context.startService(new Intent(context, MyAppLockService.class));

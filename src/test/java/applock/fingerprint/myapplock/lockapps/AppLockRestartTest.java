@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import applock.fingerprint.R;
@@ -49,6 +50,22 @@ public class AppLockRestartTest {
         again.idle();
         assertFalse(again.prefs().getBoolean("isFrozen", true));
         assertTrue(started(again).contains(MyAppLockService.class.getName()));
+    }
+
+    @Test
+    public void theLockServiceTheFreezeAlarmStartsEntersTheForeground() throws Exception {
+        User user = User.firstRun("1234");
+        ServiceController<MyAppLockService> before = Device.lockAndLeave(user, "com.example.bank", "Bank");
+        User.start().pin("1234").tap(R.id.main_settings).tap(R.id.rlFreeze);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        user.idle();
+        AlarmManager alarms = (AlarmManager) user.app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        user.idle();
+        ServiceController<MyAppLockService> service = Device.startedService(MyAppLockService.class);
+        assertEquals("Your apps are protected !", shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
+        service.destroy();
+        before.destroy();
     }
 
     @Test
