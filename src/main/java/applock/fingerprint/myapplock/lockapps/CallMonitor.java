@@ -28,15 +28,15 @@ public class CallMonitor {
     private Context context;
     public SharedPreferences prefs;
     /**
-     * Static, so only one polling timer is tracked across all monitors; each new ring overwrites
-     * the reference.
+     * Static, so only one polling timer is tracked across all monitors; each new ring cancels
+     * and replaces the previous one.
      */
     public static Timer pollTimer;
     /**
      * Shared flag read by the timer thread; every state other than ringing clears it so the next
      * tick does nothing.
      */
-    public static boolean  ringing;
+    public static volatile boolean  ringing;
 
     public CallMonitor(Context context) {
         this.context = context;
@@ -62,7 +62,7 @@ public class CallMonitor {
 					// the option was on for this ring.
 					if (pollTimer != null)
 					{
-                        ringing=false;
+                        synchronized (CallMonitor.class) { ringing=false; }
 						pollTimer.cancel();
 						pollTimer = null;
 						try{
@@ -88,6 +88,7 @@ public class CallMonitor {
 							if(ringing){
 								// Fires at once and then every 500 ms on the timer's own thread,
 								// launching the lock screen again while the phone rings.
+								if (pollTimer != null) pollTimer.cancel();
 								pollTimer = new Timer();
 								pollTimer.schedule(new TimerTask()
 									{
@@ -96,9 +97,11 @@ public class CallMonitor {
 										{
 											try
 											{
+												synchronized (CallMonitor.class) {
 												if(ringing){
 													Log.e("incoming", "---------/ " + incomingNumber);
 													AppLockLauncher.launch(context, "", false, false, 1);
+												}
 												}
 											}
 											catch (Exception e)
@@ -136,7 +139,7 @@ public class CallMonitor {
                      // Answering the call closes only AppLockActivity, not LockActivity.
                      if (pollTimer != null)
 					{
-                        ringing=false;
+                        synchronized (CallMonitor.class) { ringing=false; }
 						pollTimer.cancel();
 						pollTimer = null;
 						try{
