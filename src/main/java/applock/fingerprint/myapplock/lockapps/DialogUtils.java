@@ -26,8 +26,10 @@ import libs.mjn.prettydialog.PrettyDialog;
 import libs.mjn.prettydialog.PrettyDialogCallback;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class DialogUtils {
@@ -265,7 +267,11 @@ public class DialogUtils {
                     return "password has been sent. you will receive your mail soon.";
 
                 } else {
-                    return conn.getErrorStream().toString();
+                    InputStream errorStream = conn.getErrorStream();
+                    if (errorStream == null)
+                        return "Failed. server returned " + result;
+                    Scanner scanner = new Scanner(errorStream, "UTF-8").useDelimiter("\\A");
+                    return scanner.hasNext() ? scanner.next() : "Failed. server returned " + result;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
