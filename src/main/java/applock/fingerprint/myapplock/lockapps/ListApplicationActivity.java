@@ -462,9 +462,11 @@ public class ListApplicationActivity extends SwipeBackActivity
                         editor.commit();
                         sendBroadcast(new Intent(AppLockUtils.stopSelfAction));
                     }
+                    if (prefs.getBoolean("recent_task", false)) {
                     Intent intentservie = new Intent(getApplicationContext(), MyAppLockService.class);
                     startService(intentservie);
                     sendBroadcast(new Intent(AppLockUtils.refreshListAction));
+                    }
                 }
             } else {
                 editor.putBoolean("startApplock", false);
@@ -555,6 +557,7 @@ public class ListApplicationActivity extends SwipeBackActivity
                         editor.commit();
                         sendBroadcast(new Intent(AppLockUtils.stopSelfAction));
                     }
+                    if (prefs.getBoolean("recent_task", false)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         createNotificationChannel();
                         Intent intentservie = new Intent(getBaseContext(), MyAppLockService.class);
@@ -568,6 +571,7 @@ public class ListApplicationActivity extends SwipeBackActivity
                         startService(intentservie);
                     }
                     sendBroadcast(new Intent(AppLockUtils.refreshListAction));
+                    }
                 }
             } else {
                 editor.putBoolean("startApplock", false);

@@ -2,10 +2,12 @@ package applock.fingerprint.myapplock.lockapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
@@ -31,6 +33,22 @@ public class AppLockListTest {
         user.back();
         assertTrue(user.prefs().getBoolean("startApplock", false));
         Device.startedService(MyAppLockService.class).destroy();
+    }
+
+    @Test
+    public void leavingTheListWithNothingLockedLeavesTheLockServiceStopped() throws Exception {
+        User user = User.firstRun("1234");
+        Device.install("com.example.bank", "Bank");
+        Device.lockFromList(user, "Bank");
+        user.back();
+        Device.lockFromList(user, "Bank");
+        assertTrue(AppLockManager.getInstance(user.app).getLockedPackages().isEmpty());
+        shadowOf(user.app).clearStartedServices();
+
+        user.back();
+        assertFalse(user.prefs().getBoolean("startApplock", true));
+        for (Intent started : shadowOf(user.app).getAllStartedServices())
+            assertNotEquals(MyAppLockService.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
