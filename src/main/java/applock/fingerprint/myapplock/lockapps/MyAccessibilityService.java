@@ -35,6 +35,7 @@ public class MyAccessibilityService extends AccessibilityService {
     public static String lastHandledPackage = "";
     public static ArrayList<String> lockedPackages = new ArrayList<>();
     private String homePackage = "";
+    private String frontPackage = "";
     SharedPreferences prefs;
     ScreenOffReceiver screenOffReceiver;
     NotificationManager notificationManager;
@@ -97,7 +98,7 @@ public class MyAccessibilityService extends AccessibilityService {
             // Concatenating with an empty string turns a null package name into "null" instead of
             // throwing.
             String packageName = event.getPackageName() + "";
-            if (ignoreEvents)
+            if (ignoreEvents && (!lockedPackages.contains(packageName) || packageName.equals(frontPackage)))
                 return;
             // Windows of this app never trigger a lock.
             if (packageName.equals(getPackageName())) {
@@ -110,7 +111,8 @@ public class MyAccessibilityService extends AccessibilityService {
                 // picked up.
                 ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 homePackage = resolveInfo.activityInfo.packageName;
-                // Events are ignored for 500 ms after returning home. Removing callbacks first
+                // Events of unlocked packages and of the app just left are ignored for 500 ms after
+                // returning home. Removing callbacks first
                 // keeps only one reset pending. "immediately" (default true) reloads the locked
                 // list here.
                 if (packageName.equals(homePackage)) {
@@ -131,6 +133,7 @@ public class MyAccessibilityService extends AccessibilityService {
                 // the next locked window prompts again.
                 if (packageName.contains("systemui"))
                     lastHandledPackage = "";
+                frontPackage = packageName;
                 // lastHandledPackage stops repeated prompts while the same locked app raises
                 // further window changes.
                 if (lockedPackages.contains(packageName) && !lastHandledPackage.equals(packageName)) {

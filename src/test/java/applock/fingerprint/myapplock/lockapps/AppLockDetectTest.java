@@ -96,6 +96,29 @@ public class AppLockDetectTest {
     }
 
     @Test
+    public void aLockedAppOpenedRightAfterReturningHomeGetsThePinScreenButTheAppJustLeftDoesNot() throws Exception {
+        User user = User.firstRun("1234");
+        Device.install("com.example.chat", "Chat");
+        Device.install("com.example.bank", "Bank");
+        Device.lockFromList(user, "Bank");
+        Device.row(user, "Chat").performClick();
+        user.idle();
+        user.front.pause().stop();
+        ServiceController<MyAccessibilityService> access = Robolectric.buildService(MyAccessibilityService.class).create();
+        access.get().onServiceConnected();
+        access.get().onAccessibilityEvent(window("com.example.bank"));
+        Device.awaitScreen(user, AppLockActivity.class);
+        user.pin("1234");
+
+        access.get().onAccessibilityEvent(window("com.example.home"));
+        access.get().onAccessibilityEvent(window("com.example.bank"));
+        assertNull(shadowOf(user.app).getNextStartedActivity());
+        access.get().onAccessibilityEvent(window("com.example.chat"));
+        assertTrue(Device.awaitScreen(user, AppLockActivity.class).getIntent().getBooleanExtra("fromAccess", false));
+        access.destroy();
+    }
+
+    @Test
     public void withAPatternSetOnA4x4GridTheLockedAppGetsThePatternScreenOnThatGrid() throws Exception {
         User user = User.firstRun("1234");
         user.tap(R.id.main_settings).tap(R.id.frameUnlockSettings).tap(R.id.patternLock);
