@@ -28,8 +28,8 @@ public class AppLockLauncher {
         if (!pref.getBoolean("isQuickUnlocked", false)) {
             if (pref.getInt("locktype", 0) == 0) {
                 if (isRecent) {
-                    // Any exception while starting the service is swallowed, including one from a
-                    // background start restriction.
+                    // Any exception while starting the service is logged and not rethrown, including
+                    // one from a background start restriction.
                     try {
                         // On API 23+ the service starts only with draw-over-apps permission.
                         // Without it, nothing is launched and no error is raised.
@@ -64,6 +64,7 @@ public class AppLockLauncher {
                             context.startService(i);
                         }
                     } catch (Exception e) {
+                        Log.e("hg", "AppLockService could not be started", e);
                     }
                 } else {
                     Intent intentAppLockActivity = new Intent(context, AppLockActivity.class);
