@@ -141,8 +141,8 @@ public class AppLockSystemTest {
         user.idle();
         java.util.List<String> log = new java.util.ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSMessages")) log.add(item.msg);
-        assertTrue(log.contains("sms_str---------------- Sent From: +31641600986\r\nMessage: How are you?\r\n"));
-        assertFalse("the whole text with its sender never equals a key", log.stream().anyMatch(m -> m.startsWith("=====")));
+        assertFalse(log.stream().anyMatch(m -> m.contains("How are you?")));
+        assertTrue("the text equal to a key is recognised", log.stream().anyMatch(m -> m.startsWith("=====")));
         assertEquals(java.util.Arrays.asList("com.example.bank"), AppLockManager.getInstance(user.app).getLockedPackages());
         assertNull(shadowOf(user.app).getNextStartedActivity());
     }

@@ -36,16 +36,18 @@ public class SMSReceiver extends BroadcastReceiver {
             // All parts are joined, so one message from sender A with body "hi" gives "Sent From:
             // A\r\nMessage: hi\r\n".
             String sms_str = "";
+            String body = "";
             for (int i = 0; i < messages.length; i++) {
                 messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 sms_str += "Sent From: " + messages[i].getOriginatingAddress();
                 sms_str += "\r\nMessage: ";
                 sms_str += messages[i].getMessageBody().toString();
+                body += messages[i].getMessageBody();
                 sms_str += "\r\n";
 
             }
 
-            Log.e("SMSMessages", "sms_str---------------- " + sms_str);
+            Log.e("SMSMessages", "sms_str---------------- " + sms_str.length());
 
             int positionR = pref.getInt("remotePos", 0);
             Log.e("SMSMessages", "positionR--------------- " + positionR);
@@ -59,7 +61,7 @@ public class SMSReceiver extends BroadcastReceiver {
 
             // Requires "remotePos" to be 0, its default, and the text to equal one of the two
             // keys. On a match this only logs the locked packages and locks nothing.
-            if ((remoteKeyLock.equals(sms_str) || remoteKeyUnLock.equals(sms_str)) && positionR == 0) {
+            if ((remoteKeyLock.equals(body) || remoteKeyUnLock.equals(body)) && positionR == 0) {
 
                 ArrayList<String> packNames = AppLockManager.getInstance(context).getLockedPackages();
 
