@@ -204,4 +204,45 @@ public class DecoyVaultTest {
         }
         return names;
     }
+
+    @Test
+    public void afterSelectAllInDecoyDocumentsBackClearsTheSelectionThenLeaves() throws Exception {
+        User user = decoyDocuments(null);
+        user.waitFor(() -> !names(user.activity().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
+        user.menu(R.id.item_selectall);
+        assertEquals("1 selected", title(user));
+
+        user.back();
+        assertTrue(user.activity() instanceof ActivityLocalDocumentsFake);
+        assertEquals("Local Documents", title(user));
+        user.back();
+        assertTrue(user.activity() instanceof VaultMainActivityFake);
+    }
+
+    @Test
+    public void selectAllWhileTheDecoyDocumentFoldersLoadDoesNotCrash() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        User user = decoyDocuments(held::add);
+        user.menu(R.id.item_selectall);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(android.os.AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        user.waitFor(() -> names(user.activity().getWindow().getDecorView(), new ArrayList<>()).equals(Collections.singletonList("Work")));
+    }
+
+    /** The decoy's document folders screen, opened from its Document tab; a given executor holds its folder load. */
+    static User decoyDocuments(java.util.concurrent.Executor load) throws Exception {
+        VaultTabsTest.hide(withFakePin("5678"), "FVault/Documents/Work/r.pdf");
+        User user = User.start().pin("5678");
+        VaultTabsTest.tab(user, "Document");
+        VaultTabsTest.count(user, OtherDocumentsFragment.current, R.id.tvCountLocal);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(load);
+        VaultTabsTest.page(OtherDocumentsFragment.current.getView().findViewById(R.id.hicvp1)).performClick();
+        user.settle();
+        assertTrue(user.activity() instanceof ActivityLocalDocumentsFake);
+        return user;
+    }
+
+    static String title(User user) {
+        return ((android.support.v7.app.AppCompatActivity) user.activity()).getSupportActionBar().getTitle().toString();
+    }
 }

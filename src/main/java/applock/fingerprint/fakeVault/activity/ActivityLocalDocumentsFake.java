@@ -152,9 +152,11 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
 
     @Override
     public void onBackPressed() {
-        // With items selected, back only turns off select-all and stays on this screen.
+        // With items selected, back clears the selection and stays on this screen.
         if (selectedCount > 0) {
             selectAllActive = false;
+            selectedCount = 0;
+            getSupportActionBar().setTitle("Local Documents");
         } else {
             super.onBackPressed();
         }
@@ -167,17 +169,19 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
             if (selectedCount > 0) {
                 selectAllActive = false;
                 selectedCount = 0;
+                getSupportActionBar().setTitle("Local Documents");
             } else {
                 super.onBackPressed();
             }
         } else if (item.getItemId() == R.id.item_selectall) {
             // Select-all toggles; the selected count is taken from the adapter's item count, so
-            // the title and selectedCount stay in step.
+            // the title and selectedCount stay in step. Before a load has shown folders there is
+            // no adapter, and select-all does nothing.
             if (selectAllActive) {
                 selectAllActive = false;
                 getSupportActionBar().setTitle("Local Documents");
                 selectedCount = 0;
-            } else {
+            } else if (adapter != null) {
                 selectAllActive = true;
                 getSupportActionBar().setTitle(adapter.getItemCount() + " selected");
                 selectedCount = adapter.getItemCount();
@@ -614,10 +618,12 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
      * overwritten, and any IOException yields false.
      */
     private boolean copyFile(File src, File dst) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
             String name = src.getName();
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dst);
 
             // Transfer bytes from in to out
             byte[] buf = new byte[bufferSize];
@@ -634,6 +640,9 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException e) { }
+            try { if (out != null) out.close(); } catch (IOException e) { }
         }
     }
 
@@ -773,8 +782,8 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
                     recyclerView.setVisibility(View.VISIBLE);
 
 
-                    // The adapter is assigned only after a non-empty load, so select-all depends
-                    // on at least one folder having been shown.
+                    // The adapter is assigned only after a non-empty load; until then select-all
+                    // does nothing.
                     adapter = new DocumentFolderAdapter(ActivityLocalDocumentsFake.this, ActivityLocalDocumentsFake.this, documents);
                     adapter.setListener(ActivityLocalDocumentsFake.this);
 
