@@ -57,8 +57,7 @@ import java.util.TimerTask;
 public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemClickListener {
 
     /**
-     * Static references to the newest instance; the 5-second status handler uses currentInstance
-     * as its Context.
+     * Static references to the newest instance; they are cleared when that instance is destroyed.
      */
     public static ActivityLocalMusicsFake currentInstance = null, lastInstance = null;
     LocalMusicAlbumAdapter adapter;
@@ -88,6 +87,17 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+        if (lastInstance == this) {
+            lastInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -422,7 +432,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
                         public void run() {
                             if (hiddenFolders.size() > 0) {
                                 if (statusText.getVisibility() == View.VISIBLE)
-                                    statusText.startAnimation(AnimationUtils.loadAnimation(currentInstance, R.anim.fade_in));
+                                    statusText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalMusicsFake.this, R.anim.fade_in));
                                 statusText.setText("just few moments more..");
                             }
                         }
