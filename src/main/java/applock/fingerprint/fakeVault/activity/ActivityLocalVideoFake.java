@@ -261,7 +261,9 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
     protected void onDestroy() {
         // Undoes the keep-screen-on flag that onCreate added.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -439,7 +441,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements ItemCli
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (albums.size() > 0 && statusText.getVisibility() == View.VISIBLE) {
-                                statusText.startAnimation(AnimationUtils.loadAnimation(instance, R.anim.fade_in));
+                                statusText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalVideoFake.this, R.anim.fade_in));
                                 statusText.setText("just few moments..");
                             }
                         }
