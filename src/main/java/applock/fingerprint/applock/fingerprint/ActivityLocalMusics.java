@@ -131,8 +131,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
     protected void onCreate(Bundle savedInstanceState) {
         Log.e("xyz", "--------ActivityLocalPicture.java------------");
         super.onCreate(savedInstanceState);
-        // Static reference set on every create and never cleared here; other classes can reach
-        // this screen through it.
+        // Static reference set on every create and cleared when this instance is destroyed.
         this.instance = this;
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -250,6 +249,17 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -403,7 +413,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                         public void run() {
                             if (audioFolders.size() > 0) {
                                 if (messageText.getVisibility() == View.VISIBLE) {
-                                    messageText.startAnimation(AnimationUtils.loadAnimation(activeInstance, R.anim.fade_in));
+                                    messageText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalMusics.this, R.anim.fade_in));
                                 }
                                 messageText.setText("just few moments more..");
                             }
