@@ -547,10 +547,12 @@ public class VideoVaultFragment extends Fragment {
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("catalogs", "---------sub FileFolder------" + dataDirecory.get(i));
+                    if (FileUtils.listVideoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        continue;
+                    }
                     Log.d("catalogs", "---------0 index file path------" + FileUtils.listVideoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0)); //Printing the values from the array
                     // Only index 0 of each folder is kept, so a folder shows one preview no matter
-                    // how many videos it holds. A folder with no video ends the loop through the
-                    // catch, and the previews gathered so far are kept.
+                    // how many videos it holds. A folder with no video is skipped.
                     fileList.add(FileUtils.listVideoFiles(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
                 result = "done";
