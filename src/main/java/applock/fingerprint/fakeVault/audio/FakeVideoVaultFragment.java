@@ -258,8 +258,8 @@ public class FakeVideoVaultFragment extends Fragment
                     if (FileUtils.listVideoFiles(getActivity(),dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
                         continue;
                     }
-                    // listVideoFiles runs twice per folder, once for the log and once for the add,
-                    // so each folder is scanned twice.
+                    // listVideoFiles runs three times per folder, once for the empty check, once for
+                    // the log and once for the add, so each folder is scanned three times.
                     Log.d("wwwwwwww","---------0 index file path------"+FileUtils.listVideoFiles(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0));// this line is for checking  purpose
                     videoFiles.add(FileUtils.listVideoFiles(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
