@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,6 +150,28 @@ public class AppLockIntruderTest {
         again.pin("11111");
         again.waitFor(() -> IntruderPhotoStore.getInstance(again.app).getAllItems().size() == 1);
         assertTrue(FrontCamera.mutedAtShot);
+    }
+
+    @Test
+    public void aWifiLockMailsItsIntruderUnderTheWifiName() throws Exception {
+        Path mail = LockUnlockTest.mailServer();
+        long before = messages(mail).filter(m -> m.contains("wifi-owner%40example.com") && m.contains("name=Wifi")).count();
+        User user = User.firstRun("1234");
+        cameras(user);
+        user.tap(R.id.main_settings).tap(R.id.frameSecuritySettings).tap(R.id.rl_recovery);
+        user.type(R.id.editText1, "wifi-owner@example.com").menu(R.id.item_save);
+        User owner = User.start().pin("1234");
+        Device.lockFromList(owner, " Wifi");
+        owner.idle(Duration.ofSeconds(1));
+        owner.back();
+
+        WifiManager wifi = (WifiManager) owner.app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        owner.app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        owner.idle(Duration.ofSeconds(1));
+        Device.awaitScreen(owner, AppLockActivity.class);
+        owner.pin("11111").pin("11111").pin("11111");
+        owner.waitFor(() -> messages(mail).filter(m -> m.contains("wifi-owner%40example.com") && m.contains("name=Wifi")).count() > before);
     }
 
     static void cameras(User user) {
