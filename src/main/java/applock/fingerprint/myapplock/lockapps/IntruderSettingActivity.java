@@ -299,6 +299,9 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 		}
 		case R.id.rl_help: {
 			// The capture sound plays each time help is opened, before the dialog appears.
+			if (shutterPlayer != null) {
+				shutterPlayer.release();
+			}
 			shutterPlayer = MediaPlayer.create(getApplicationContext(), R.raw.capturesound);
 			shutterPlayer.start();
 			final Dialog dialog = new Dialog(IntruderSettingActivity.this, R.style.CustomDialogTheme);
