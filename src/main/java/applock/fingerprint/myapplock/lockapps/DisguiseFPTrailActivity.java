@@ -149,6 +149,14 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
         scanLine.startAnimation(scanAnimation);
 
         fingerSimulator.setOnTouchListener(new View.OnTouchListener() {
+            final Handler handler = new Handler();
+            final Runnable showDialog = new Runnable() {
+                @Override
+                public void run() {
+                    showConfirmDialog();
+                }
+            };
+
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -161,22 +169,15 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
                     if (pressStart - lastUpTime > 500)
                         pressPending = false;
 
-                    // The delayed check reads the action of the event captured from this down.
+                    // The dialog is shown 500 ms after this down unless the finger is lifted before then.
                     if (pressPending) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
-                                    showConfirmDialog();
-                                }
-                            }
-                        }, 500);
+                        handler.postDelayed(showDialog, 500);
                     }
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     lastUpTime = System.currentTimeMillis();
+                    handler.removeCallbacks(showDialog);
                     if (pressPending) {
                         // A hold of at least 1000 ms sets longPressed. Both branches clear
                         // pressPending, so the next press starts a new sequence.
