@@ -63,7 +63,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
     public static boolean sessionFlag = false;
     public static MyAppLockService instance;
 
-    public static ArrayList<String> lockedApps;
+    public static volatile ArrayList<String> lockedApps;
     public static String lockedPackage;
     public static boolean lockShowing;
 
@@ -109,6 +109,9 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     if (prefs.getBoolean(EventIcons.usbConnectionsKey, false)) {
 
                         usbScanActive = true;
+                        if (usbTimer != null) {
+                            usbTimer.cancel();
+                        }
                         usbTimer = new Timer();
                         usbTimer.schedule(new TimerTask() {
                             public void run() {
@@ -299,7 +302,12 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
     @Override
     public int onStartCommand(Intent i, int flags, int id) {
-
+        // Started with startForegroundService from the background (the freeze alarm, boot) on Android 8+,
+        // the service must enter the foreground: it shows the notification MyNotiService shows.
+        if (i != null && i.getBooleanExtra("foreground", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForeground(15639874, new NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_transparent)
+                    .setContentTitle(getString(R.string.app_name)).setContentText(notificationText).setOngoing(true).build());
+        }
         return START_STICKY;
     }
 
@@ -331,6 +339,19 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
             }
         } catch (Exception e) {
         }
+
+        try {
+            unregisterReceiver(usbReceiver);
+        } catch (Exception e) {
+        }
+
+        try {
+            unregisterReceiver(homeReceiver);
+        } catch (Exception e) {
+        }
+        if (mSysDialogBR != null) {
+            mSysDialogBR.unregister();
+        }
     }
 
     @Override
@@ -342,8 +363,10 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
         lockedApps = AppLockManager.getInstance(this.getApplicationContext()).getLockedPackages();
 
-        if (lockedApps.size() == 0 || prefs.getBoolean("isAccess", false)) {
+        if (prefs.getBoolean("isAccess", false)) {
             disableMonitor();
+        } else {
+            monitorStopped = lockedApps.size() == 0;
         }
         listRefreshed = true;
     }
@@ -363,7 +386,9 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
     }
 
     private void removeLockedApp(String packageName) {
-        lockedApps.remove(packageName);
+        ArrayList<String> apps = new ArrayList<String>(lockedApps);
+        apps.remove(packageName);
+        lockedApps = apps;
     }
 
     public void setMobileData(boolean enabled) throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
@@ -386,6 +411,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
             dataMtd.setAccessible(true);
             dataMtd.invoke(connectivityService, new Object[]{enabled});
         } catch (Exception e) {
+            throw e;
         }
         Toast.makeText(MyAppLockService.this, enabled + "  MOBILE DATA ", Toast.LENGTH_LONG).show();
 
@@ -436,7 +462,8 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                 Log.e("NewAppDialogActivity", "Intent.ACTION_PACKAGE_ADDED------------" + prefs.getBoolean("startApplock", false));
-                if (prefs.getBoolean("startApplock", false) && prefs.getBoolean(EventIcons.newAppLockKey, true)) {
+                if (prefs.getBoolean("startApplock", false) && prefs.getBoolean(EventIcons.newAppLockKey, true)
+                        && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     Bundle b = intent.getExtras();
                     Uri uri = intent.getData();
                     String pkgName = uri.getEncodedSchemeSpecificPart();
@@ -473,10 +500,12 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                 }
 
                 try {
-                    // A package is being removed from the device.
+                    // A package is being removed from the device (not replaced by an update).
                     Uri packageUri = intent.getData();
                     String pkg = packageUri.getEncodedSchemeSpecificPart();
-                    AppLockManager.getInstance(context).removeApp(pkg);
+                    if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                        AppLockManager.getInstance(context).removeApp(pkg);
+                    }
                     context.sendBroadcast(new Intent(AppLockUtils.refreshListAction));
                 } catch (Exception jh) {
                 }
@@ -872,7 +901,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         }
 
         // Watch for system dialogs / home key presses; the callback does nothing.
-        SystemDialogWatcher mSysDialogBR = new SystemDialogWatcher(getApplicationContext());
+        mSysDialogBR = new SystemDialogWatcher(getApplicationContext());
         mSysDialogBR.setCallback(new SystemDialogWatcher.HomeKeyCallback() {
             @Override
             public void onHomeKey() {
@@ -884,4 +913,5 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
     }
 
     int notificationId = 2;
+    SystemDialogWatcher mSysDialogBR;
 }

@@ -75,6 +75,21 @@ public class AppLockNewAppTest {
     }
 
     @Test
+    public void anUpdatedLockedAppStaysLockedAndIsNotOfferedAsNew() throws Exception {
+        User user = User.firstRun("1234");
+        service = Device.lockAndLeave(user, "com.example.bank", "Bank");
+
+        user.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.bank")).putExtra(Intent.EXTRA_REPLACING, true));
+        user.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.bank")).putExtra(Intent.EXTRA_REPLACING, true));
+        user.idle();
+        for (Intent started; (started = shadowOf(user.app).getNextStartedActivity()) != null; )
+            assertNotEquals(NewAppActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(AppLockManager.getInstance(user.app).getLockedPackages().contains("com.example.bank"));
+        Device.front("com.example.bank");
+        Device.awaitScreen(user, AppLockActivity.class);
+    }
+
+    @Test
     public void lockNewAppsOffInSettingsIsOffInTheSystemLocksAndOffersNothingUntilTurnedOnThere() throws Exception {
         User user = User.firstRun("1234");
         Switch lockNew = user.tap(R.id.main_settings).view(R.id.lock_new_btn);

@@ -65,4 +65,27 @@ public class AppLockNotificationTest {
         user.pin("1234");
         assertTrue(user.prefs().getBoolean("isQuickUnlocked", false));
     }
+
+    @Test
+    public void withTheUsbLockOnTwoPlugInsInARowStopAtUnplug() throws Exception {
+        User user = User.firstRun("1234");
+        service = Device.lockAndLeave(user, "com.example.bank", "Bank");
+        shadowOf(Device.startedService(MyNotiService.class).get()).getLastForegroundNotification().contentIntent.send();
+        Device.awaitScreen(user, HarderServiceActivity.class);
+        user.tapText("System lock").pin("1234");
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getChildAt(4).performClick();
+        user.tapText("OK");
+
+        user.app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        user.app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        Device.awaitScreen(user, AppLockActivity.class);
+        user.app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        user.idle();
+        Thread.sleep(1000);
+        user.idle();
+        while (shadowOf(user.app).getNextStartedActivity() != null) ;
+        Thread.sleep(1000);
+        user.idle();
+        assertNull(shadowOf(user.app).getNextStartedActivity());
+    }
 }
