@@ -47,13 +47,14 @@ public class AppBootReciever extends BroadcastReceiver {
                 }
                 else{
                     // From Android 8 the channel is created before MyNotiService, which posts on
-                    // it, is started.
+                    // it, is started. Both are started in the foreground, as from the background a
+                    // plain start throws; the extra makes MyAppLockService enter it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         createNotificationChannel(context);
-                        context.startService(new Intent(context, MyAppLockService.class));
+                        context.startForegroundService(new Intent(context, MyAppLockService.class).putExtra("foreground", true));
                         Intent mIntent = new Intent(context, MyNotiService.class);
                         mIntent.putExtra("times", 1);
-                        context.startService(mIntent);
+                        context.startForegroundService(mIntent);
                     }
                     else{
                         context.startService(new Intent(context, MyAppLockService.class));
