@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import applock.fingerprint.R;
 import applock.fingerprint.User;
+import applock.fingerprint.lock.LockPatternTest;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockCoverTest {
@@ -78,5 +82,19 @@ public class AppLockCoverTest {
         assertFalse(cover.isShown());
         again.pin("1234");
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void thePatternScreenShowsTheFakeCoverOnAFingerprintSensorWithNoFingerEnrolled() throws Exception {
+        User user = User.firstRun("1234");
+        user.tap(R.id.main_settings).tap(R.id.rl_fakecover).tap(R.id.switchFakeCover);
+        LockPatternTest.setPattern(User.start().pin("1234"), 0, 1, 2, 5);
+        ((ShadowFingerprintManager) Shadow.extract(user.app.getSystemService(Context.FINGERPRINT_SERVICE))).setIsHardwareDetected(true);
+        User again = LockPatternTest.draw(User.start(), R.id.patternView1, 3, 3, 0, 1, 2, 5);
+        service = Device.lockAndLeave(again, "com.example.bank", "Bank");
+
+        Device.front("com.example.bank");
+        AppLockPatternActivity lock = Device.awaitScreen(again, AppLockPatternActivity.class);
+        assertTrue(Device.shows(lock.getWindow().getDecorView(), "Unfortunately, Bank has stopped"));
     }
 }
