@@ -1,12 +1,15 @@
 package applock.fingerprint.myapplock.lockapps;
 
 import static applock.fingerprint.lock.LockPatternTest.draw;
+import static applock.fingerprint.lock.LockPatternTest.setPattern;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockDetectTest {
@@ -154,6 +158,64 @@ public class AppLockDetectTest {
         assertFalse(shadowOf(overlay.get()).isStoppedBySelf());
         draw(again, pattern, 4, 4, 0, 5, 10, 15, 14);
         assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void theRecentTasksOverlayGoesHomeOnceOnTheFifthWrongPatternSurvivesARestartAndUnlocksNoStaleApp() throws Exception {
+        User user = setPattern(User.firstRun("1234"), 0, 1, 2, 5);
+        ShadowFingerprintManager sensor = Shadow.extract(user.app.getSystemService(Context.FINGERPRINT_SERVICE));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(user.app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        LockUnlockTest.DeviceKeyStore.install();
+        User again = User.start();
+        draw(again, R.id.patternView1, 3, 3, 0, 1, 2, 5);
+        Device.install("com.example.bank", "Bank");
+        Device.lockFromList(again, "Bank");
+        Device.row(again, "Recent Task").performClick();
+        again.idle(Duration.ofSeconds(1));
+        again.front.pause().stop();
+        service = Device.startedService(MyAppLockService.class);
+        Device.front("com.example.bank");
+        draw(again, Device.awaitScreen(again, AppLockPatternActivity.class).findViewById(R.id.patternView1), 3, 3, 0, 1, 2, 5);
+        Device.front("com.example.home");
+        again.waitFor(() -> MyAppLockService.lockedApps.contains("com.example.bank"));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<AppLockServiceByPattern> overlay = recentTasks(again);
+        View pattern = ShadowDialog.getLatestDialog().findViewById(R.id.patternView1);
+        ShadowToast.reset();
+        for (int i = 0; i < 5; i++) draw(again, pattern, 3, 3, 0, 4, 8, 5);
+        again.idle(Duration.ofSeconds(1));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
+        overlay.destroy();
+        assertTrue(MyAppLockService.lockedApps.contains("com.example.bank"));
+
+        overlay = recentTasks(again);
+        sensor.authenticationSucceeds();
+        again.idle(Duration.ofSeconds(1));
+        assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
+        overlay.destroy();
+        assertTrue(MyAppLockService.lockedApps.contains("com.example.bank"));
+
+        overlay = Robolectric.buildService(AppLockServiceByPattern.class).create();
+        overlay.get().onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        sensor.authenticationSucceeds();
+        again.idle(Duration.ofSeconds(1));
+        assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
+        overlay.destroy();
+        assertTrue(MyAppLockService.lockedApps.contains("com.example.bank"));
+        Device.front("com.example.bank");
+        Device.awaitScreen(again, AppLockPatternActivity.class);
+    }
+
+    static ServiceController<AppLockServiceByPattern> recentTasks(User user) {
+        user.app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        user.idle();
+        ServiceController<AppLockServiceByPattern> overlay = Device.startedService(AppLockServiceByPattern.class);
+        user.idle();
+        return overlay;
     }
 
     static AccessibilityEvent window(String pkg) {
