@@ -227,9 +227,9 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode -1 is RESULT_OK. The picker's data is passed back unchanged to whoever
+        // The picker's data is passed back unchanged to whoever
         // started this activity, and then this screen closes.
-        if (requestCode == pickerRequestCode && resultCode == -1) {
+        if (requestCode == pickerRequestCode && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
 

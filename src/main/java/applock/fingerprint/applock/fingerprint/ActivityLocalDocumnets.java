@@ -246,8 +246,8 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
         // Cleared for every result, including cancelled ones.
         awaitingResult = false;
 
-        // -1 is Activity.RESULT_OK; cancelled picks only reach the super call.
-        if (resultCode == -1) {
+        // Cancelled picks only reach the super call.
+        if (resultCode == RESULT_OK) {
             Uri treeUri;
             int flags;
 
