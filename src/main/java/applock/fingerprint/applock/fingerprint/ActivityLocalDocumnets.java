@@ -393,8 +393,8 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button.
-        if (item.getItemId() == 16908332) {
+        // android.R.id.home is the toolbar's up button.
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
