@@ -311,13 +311,13 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                     }
 
                 } else {
-                    Toast.makeText(getApplicationContext(), "File Choose error", 0).show();
+                    Toast.makeText(getApplicationContext(), "File Choose error", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (requestCode == 42) {
                 treeUri = intent.getData();
                 if (!AppUtils.isSdCardRoot(treeUri)) {
-                    Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", 0).show();
+                    Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
                     requestStorageAccess(false);
                 } else {
                     // Keeps just the read (1) and write (2) grant bits, the only ones
@@ -347,7 +347,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
             } else if (requestCode == 142) {
                 treeUri = intent.getData();
                 if (!AppUtils.isSdCardRoot(treeUri)) {
-                    Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", 0).show();
+                    Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
                     requestStorageAccess(true);
                 } else {
                     flags = intent.getFlags() & 3;
@@ -493,7 +493,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
 
             if (o.equals("success")) {
 
-                Snackbar.make(mainContent, new File(filePath).getName() + "  File Imported", -1).show();
+                Snackbar.make(mainContent, new File(filePath).getName() + "  File Imported", Snackbar.LENGTH_SHORT).show();
                 loadDirectories();
 
                 try {
@@ -550,7 +550,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                 }
 
             } else {
-                Snackbar.make(mainContent, (new File(filePath).getName()) + "  File not Imported", -1).show();
+                Snackbar.make(mainContent, (new File(filePath).getName()) + "  File not Imported", Snackbar.LENGTH_SHORT).show();
             }
 
             super.onPostExecute(o);
