@@ -135,7 +135,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                 // in onActivityResult.
                 if (Build.VERSION.SDK_INT >= 19) {
                     awaitingResult = true;
-                    Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
+                    Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
                     pickIntent.setType("*/*");
                     Intent wrapIntent = Intent.createChooser(pickIntent, "Choose a file");
                     startActivityForResult(wrapIntent, 21324);
@@ -209,7 +209,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                 // internal storage offers a second choice between SD card help and a manual-delete
                 // toast; in the restore flow it only shows a toast.
                 if (isExtSdCard) {
-                    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     awaitingResult = true;
 
                     // 42 starts the hide flow and 142 the restore flow. If the chosen tree is not
@@ -540,7 +540,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                             dialog.dismiss();
                             awaitingResult = true;
 
-                            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                             startActivityForResult(intent, 142);
                         }
                     });
