@@ -191,10 +191,10 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP; for example, 2dp at density 3.0 gives 6px.
+     * For example, 2dp at density 3.0 gives 6px.
      */
     private int dpToPx(int dp) {
-        return Math.round(TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 
     public void loadDirectories () {
