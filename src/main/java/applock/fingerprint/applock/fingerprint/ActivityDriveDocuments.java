@@ -568,10 +568,10 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
             } else if (requestCode == 42) {
                 Uri treeUri = data.getData();
                 if (AppUtils.isSdCardRoot(treeUri)) {
-                    // Masking with 3 keeps only FLAG_GRANT_READ_URI_PERMISSION (1) and
+                    // The mask keeps only FLAG_GRANT_READ_URI_PERMISSION (1) and
                     // FLAG_GRANT_WRITE_URI_PERMISSION (2), the flags takePersistableUriPermission
                     // accepts.
-                    int takeFlags = data.getFlags() & 3;
+                    int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
                     prefsEditor.putString("treeUri", treeUri + "").putString("extSdCardPath", AppUtils.extSdCardPath).commit();
                     ArrayList<String> paths = new ArrayList();
@@ -594,7 +594,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
                 // Request 142 only persists the grant; unlike 42 it moves no file.
                 Uri treeUri2 = data.getData();
                 if (AppUtils.isSdCardRoot(treeUri2)) {
-                    getContentResolver().takePersistableUriPermission(treeUri2, data.getFlags() & 3);
+                    getContentResolver().takePersistableUriPermission(treeUri2, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                     prefsEditor.putString("treeUri", treeUri2 + "").putString("extSdCardPath", AppUtils.extSdCardPath).commit();
                 } else {
                     Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();

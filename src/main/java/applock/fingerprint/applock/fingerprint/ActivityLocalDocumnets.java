@@ -322,7 +322,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                 } else {
                     // Keeps just the read (1) and write (2) grant bits, the only ones
                     // takePersistableUriPermission accepts.
-                    flags = intent.getFlags() & 3;
+                    flags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     getContentResolver().takePersistableUriPermission(treeUri, flags);
                     // commit writes synchronously, so the tree URI and SD card path are stored
@@ -350,7 +350,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                     Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
                     requestStorageAccess(true);
                 } else {
-                    flags = intent.getFlags() & 3;
+                    flags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     getContentResolver().takePersistableUriPermission(treeUri, flags);
                     preferencesEditor.putString("treeUri", "" + treeUri);
