@@ -175,8 +175,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                 // get(0) throws when no accelerometer is listed, and the catch then ends the setup
                 // without registering.
                 sensor = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
-                // 3 is SensorManager.SENSOR_DELAY_NORMAL.
-                sensorManager.registerListener(sensorListener, sensor, 3);
+                sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         } catch (Exception e) {
 
@@ -239,7 +238,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
         try {
             if (sensorManager != null) {
                 // Re-registers the listener that onStop removes.
-                sensorManager.registerListener(sensorListener, sensor, 3);
+                sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         } catch (Exception e) {
 
