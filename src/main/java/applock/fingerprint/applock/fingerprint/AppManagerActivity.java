@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class AppManagerActivity extends AppCompatActivity {
         Log.e("rrrrrr", "recyclerView--------- " + recyclerView);
         layoutManager = new GridLayoutManager(this, 1);
         Log.e("rrrrrr", "recyclerViewLayoutManager--------- " + layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 16));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         recyclerView.setLayoutManager(layoutManager);
         // The stored order is 1-based. The default of 1 is name ascending.
         int position = prefs.getInt("sort",1);
