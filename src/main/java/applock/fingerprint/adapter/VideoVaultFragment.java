@@ -366,9 +366,8 @@ public class VideoVaultFragment extends Fragment {
         try {
             if (requestCode == 6) {
                 try {
-                    // "account" is the value of Context.ACCOUNT_SERVICE; the accounts are only
-                    // logged.
-                    Account arrayOfAccount[] = ((AccountManager) getActivity().getSystemService("account")).getAccounts();
+                    // The accounts are only logged.
+                    Account arrayOfAccount[] = ((AccountManager) getActivity().getSystemService(Context.ACCOUNT_SERVICE)).getAccounts();
                     for (int i = 0; i < arrayOfAccount.length; i++) {
                         Log.e("Account--------------------------|| " + i, arrayOfAccount[i].name + "");
                     }
