@@ -1131,7 +1131,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                         AppUtils.launchApp(getApplicationContext(), getPackageManager(), data);
                     }
                     if (faceDownAction == 2) {
-                        savedUrl = (String) prefs.getString("URL_Name", null);
+                        savedUrl = prefs.getString("URL_Name", null);
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(savedUrl));
                         startActivity(intent);
                     }
