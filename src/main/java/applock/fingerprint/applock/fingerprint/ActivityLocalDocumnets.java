@@ -277,8 +277,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                             File[] files = android.support.v4.content.ContextCompat.getExternalFilesDirs(getApplicationContext(), "");
                             if (files != null && files.length > 1) {
                                 File appFile = new File(files[1], "");
-                                String rd = appFile.getAbsolutePath();
-                                String rootDir = rd.replace("/Android/data/" + getPackageName() + "/files", "");
+                                String rootDir = appFile.getAbsolutePath().replace("/Android/data/" + getPackageName() + "/files", "");
                                 // The length and package checks accept the root only when the
                                 // suffix was actually removed; otherwise filePath keeps the
                                 // resolver's value.

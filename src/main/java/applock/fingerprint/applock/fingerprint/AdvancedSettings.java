@@ -266,8 +266,7 @@ public class AdvancedSettings extends SwipeBackActivity {
 				if (typeAd == 1) {
 					Log.e("checkup", "========typeAd   FACEBOOK-------------- " + typeAd);
 					try {
-						boolean doesWhatsappExist = FileUtils.isFacebookInstalled(this);
-						if (doesWhatsappExist) {
+						if (FileUtils.isFacebookInstalled(this)) {
 							showFacebookAds();
 						} else {
 							showGoogleAds();

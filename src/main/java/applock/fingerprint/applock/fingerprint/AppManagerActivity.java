@@ -58,8 +58,7 @@ public class AppManagerActivity extends AppCompatActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         recyclerView.setLayoutManager(layoutManager);
         // The stored order is 1-based. The default of 1 is name ascending.
-        int position = prefs.getInt("sort",1);
-        loadApps(position);
+        loadApps(prefs.getInt("sort",1));
     }
 
     @Override
@@ -118,8 +117,7 @@ public class AppManagerActivity extends AppCompatActivity {
         });
 
 
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
 
