@@ -76,13 +76,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Vault screen with two carousels, cloud videos on top (hv) and local videos below (hv1), plus one
- * large ad slot filled by whichever network the ad settings pick.
+ * Vault screen with two carousels, cloud videos on top (cloudPager) and local videos below
+ * (localPager), plus one large ad slot filled by whichever network the ad settings pick.
  */
 public class VideoVaultFragment extends Fragment {
 
     public View rootView;
-    HorizontalInfiniteCycleViewPager hv, hv1;
+    HorizontalInfiniteCycleViewPager cloudPager, localPager;
     RelativeLayout noCloudVideoLayout, noLocalVideoLayout;
     TextView localCountView, cloudCountView;
     /**
@@ -241,12 +241,12 @@ public class VideoVaultFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        hv = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp);
+        cloudPager = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp);
         // The count tasks run in the background and post their results to the main thread, which
         // is still busy in this method, so the count and empty-state views assigned below are set
         // before those results are shown.
         refreshCloudVideos();
-        hv1 = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp1);
+        localPager = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp1);
         refreshLocalVideos();
         
         noCloudVideoLayout = (RelativeLayout) view.findViewById(R.id.layoutNoVideoCloud);
@@ -498,19 +498,20 @@ public class VideoVaultFragment extends Fragment {
     }
 
     /**
-     * Does nothing until hv1 has been found, so calling this before onViewCreated has no effect.
+     * Does nothing until localPager has been found, so calling this before onViewCreated has no
+     * effect.
      */
     public void refreshLocalVideos() {
         Log.e("catalogs", "refreshLocalDatas()--------------------------");
-        Log.e("catalogs", "horizontalInfiniteCycleViewPager2 1---------------- " + hv1);
-        if (hv1 != null) {
-            new LocalVideoCountTask(hv1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        Log.e("catalogs", "horizontalInfiniteCycleViewPager2 1---------------- " + localPager);
+        if (localPager != null) {
+            new LocalVideoCountTask(localPager).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
     public void refreshCloudVideos() {
-        if (hv != null) {
-            new CloudVideoCountTask(hv).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (cloudPager != null) {
+            new CloudVideoCountTask(cloudPager).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
