@@ -660,7 +660,7 @@ public class VideoVaultFragment extends Fragment {
     }
 
     //Facebook ads
-    public static void bindFacebookAd(com.facebook.ads.NativeAd ad, final View nativeAdView, Context ctxx) {
+    public static void bindFacebookAd(com.facebook.ads.NativeAd ad, final View nativeAdView, Context context) {
         // Fills the native_ad_unit views from a loaded Facebook ad and registers them for clicks.
         // Any missing view or failure is swallowed, which can leave the ad only partly filled.
         try {
@@ -1032,7 +1032,7 @@ public class VideoVaultFragment extends Fragment {
      * Fills the StartApp layout with the title, description, rating and image of the ad, then
      * registers the whole view for clicks. Failures are logged and swallowed.
      */
-    public static void bindStartAppAd(NativeAdDetails ad, final View nativeAdView, Context ctxx) {
+    public static void bindStartAppAd(NativeAdDetails ad, final View nativeAdView, Context context) {
         try {
             ImageView nativeAdImageIcon = nativeAdView.findViewById(R.id.mainIcon);
             TextView titleTv = (TextView) nativeAdView.findViewById(R.id.mainTitle);
