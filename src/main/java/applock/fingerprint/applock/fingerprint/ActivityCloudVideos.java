@@ -1052,12 +1052,12 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                 // The item is read when the scale animation ends, not at the click, so the
                 // position must still be valid for localVideoItems then. directoryPath and
                 // parentPath both get the item's parent folder.
-                AppLockProfile model1111 = localVideoItems.get(position);
+                AppLockProfile item = localVideoItems.get(position);
 
                 Intent mIntent = new Intent(getApplicationContext(), HiddenVideosDirectoryWiseActivity.class);
-                mIntent.putExtra("dirName", model1111.getTitle());
-                mIntent.putExtra("directoryPath", model1111.getSubtitle());
-                mIntent.putExtra("parentPath", model1111.getSubtitle());
+                mIntent.putExtra("dirName", item.getTitle());
+                mIntent.putExtra("directoryPath", item.getSubtitle());
+                mIntent.putExtra("parentPath", item.getSubtitle());
                 startActivity(mIntent);
 
 
