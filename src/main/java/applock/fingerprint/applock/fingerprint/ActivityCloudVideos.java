@@ -704,7 +704,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
                 // This list holds the names of files already on Drive. A local item is marked
                 // active when a Drive file has the same name.
-                ArrayList<String> localFileNames = getFileNames(driveList);
+                ArrayList<String> driveFileNames = getFileNames(driveList);
 
                 Log.e("cssss", "existFilesList         22---------/ " + existFilesList.size());
 
@@ -735,7 +735,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
                         item.setSubtitle(existFilesList.get(i).getParent());
                         Log.e("VIDEO0tsyh", "parentPath- " + existFilesList.get(i).getParent());
 
-                        if (localFileNames.contains(existFilesList.get(i).getName())) {
+                        if (driveFileNames.contains(existFilesList.get(i).getName())) {
                             item.setActive(true);
                         } else {
                             item.setActive(false);
@@ -1009,14 +1009,14 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
      * Returns the names of the given Drive files in list order, duplicates kept. Throws on null.
      */
     public ArrayList<String> getFileNames(List<File> files) {
-        ArrayList<String> localFileNames = new ArrayList();
+        ArrayList<String> fileNames = new ArrayList();
 
         if (files.size() > 0) {
             for (int i = 0; i < files.size(); i++) {
-                localFileNames.add(files.get(i).getName());
+                fileNames.add(files.get(i).getName());
             }
         }
-        return localFileNames;
+        return fileNames;
     }
 
     /**
