@@ -367,12 +367,12 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                 } catch (Exception e) {
 
                 }
-                HashMap<String, String> mappie = mapFileNamesToIds(driveList);
+                HashMap<String, String> namesToIds = mapFileNamesToIds(driveList);
                 String rootDir = FileUtils.getCloudPicturesPath(ActivityCloudPictures.this);
                 FileUtils.foundFiles.clear();
                 existFilesList = FileUtils.collectFiles(new java.io.File(rootDir));
                 FileUtils.listSubdirectories(rootDir);
-                HashMap<String, String> pathrr = mapLocalFiles();
+                HashMap<String, String> localPaths = mapLocalFiles();
                 ArrayList<String> driveFileList = getFileNames(driveList);
                 Log.e("cssss", "existFilesList.size()---------/ " + existFilesList.size());
                 // One item per file, all uploaded; the first file met in each parent directory also
@@ -407,8 +407,8 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                             item.setEnabled(false);
                         }
                         try {
-                            if (mappie.containsKey(((java.io.File) existFilesList.get(i)).getName())) {
-                                item.setActivityName(mappie.get(((java.io.File) existFilesList.get(i)).getName()));
+                            if (namesToIds.containsKey(((java.io.File) existFilesList.get(i)).getName())) {
+                                item.setActivityName(namesToIds.get(((java.io.File) existFilesList.get(i)).getName()));
                             }
                         } catch (Exception e) {
 
