@@ -547,9 +547,9 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Log.e("OREOData", "createchannel()" + "--------------| ");
                             createNotificationChannel();
-                            Intent a = new Intent(getBaseContext(), UploadDownloadSetupService.class);
-                            a.putExtra("times", 1);
-                            startService(a);
+                            Intent setupIntent = new Intent(getBaseContext(), UploadDownloadSetupService.class);
+                            setupIntent.putExtra("times", 1);
+                            startService(setupIntent);
                             new android.os.Handler().postDelayed(
                                     new Runnable() {
                                         public void run() {
@@ -586,9 +586,9 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Log.e("OREOData", "createchannel()" + "--------------| ");
                                 createNotificationChannel();
-                                Intent a = new Intent(getBaseContext(), UploadDownloadSetupService.class);
-                                a.putExtra("times", 1);
-                                startService(a);
+                                Intent setupIntent = new Intent(getBaseContext(), UploadDownloadSetupService.class);
+                                setupIntent.putExtra("times", 1);
+                                startService(setupIntent);
                                 new android.os.Handler().postDelayed(
                                         new Runnable() {
                                             public void run() {
