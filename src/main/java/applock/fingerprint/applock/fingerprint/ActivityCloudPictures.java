@@ -981,10 +981,10 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
     }
 
     /**
-     * sala is the MB waiting to upload, remaining the MB CloudSettings reports left; both are
+     * pendingMb is the MB waiting to upload, remaining the MB CloudSettings reports left; both are
      * shown followed by " MB".
      */
-    public void showStatusDialog(double sala, double remaining) {
+    public void showStatusDialog(double pendingMb, double remaining) {
         try {
             statusView = getLayoutInflater().inflate(R.layout.layout_status_size, null);
             // A new dialog and view are built on every call.
@@ -992,7 +992,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
             if (!statusDialog.isShowing()) {
                 TextView text1 = (TextView) statusView.findViewById(R.id.text1);
                 TextView text2 = (TextView) statusView.findViewById(R.id.text2);
-                text1.setText(getString(R.string.restriction_desc2) + " " + String.valueOf(sala) + " MB");
+                text1.setText(getString(R.string.restriction_desc2) + " " + String.valueOf(pendingMb) + " MB");
                 text2.setText(getString(R.string.restriction_desc1) + " " + String.valueOf(remaining) + " MB");
                 RelativeLayout button1 = (RelativeLayout) statusView.findViewById(R.id.button1);
                 button1.setOnClickListener(new View.OnClickListener() {
