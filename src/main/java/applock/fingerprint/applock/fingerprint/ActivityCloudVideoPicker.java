@@ -205,20 +205,20 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
             int bucketColumn = cur.getColumnIndex(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME);
 
             int dataColumn = cur.getColumnIndex(MediaStore.MediaColumns.DATA);
-            int bucketID = cur.getColumnIndex(MediaStore.MediaColumns.BUCKET_ID);
+            int bucketIdColumn = cur.getColumnIndex(MediaStore.MediaColumns.BUCKET_ID);
             do {
                 String bucket = cur.getString(bucketColumn);
                 String data = cur.getString(dataColumn);
                 // The bucket id, not a name, is read here. It is kept in the item's display-name
                 // slot and read back as the "bucketId" extra when a folder is opened.
-                String name = cur.getString(bucketID);
+                String bucketId = cur.getString(bucketIdColumn);
 
                 // Rows with a null or empty bucket name are skipped, so such folders never appear.
                 if (bucket != null && bucket.length() > 0) {
                     File file = new File(data);
                     if (file != null) {
                         MediaItem mediaItem = new MediaItem(file.getParent(), false, file.getParentFile().getName(), false);
-                        mediaItem.setDisplayName(name);
+                        mediaItem.setDisplayName(bucketId);
                         // Folders outside the primary external storage root are flagged as
                         // favorite. That flag is later passed on as the "fromSdCard1" extra, and
                         // ANDed with AppUtils.isLollipopOrLater for "fromSdCard".
