@@ -849,9 +849,9 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
         /**
          * Only "done" changes anything; an "error" result leaves the screen as it was.
          */
-        protected void onSyncFinished(String errorTrace) {
-            if (!errorTrace.equals("error")) {
-                if (errorTrace.equals("done")) {
+        protected void onSyncFinished(String result) {
+            if (!result.equals("error")) {
+                if (result.equals("done")) {
 
                     // Once these are saved, onResume re-syncs on every return to the screen and
                     // later syncs skip the non-empty storage recalculation.
