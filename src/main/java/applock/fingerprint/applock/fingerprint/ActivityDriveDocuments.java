@@ -949,7 +949,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
          * fills either driveList (local documents exist) or downloadItems (none exist). Returns
          * "done" on success and "error" on any Throwable.
          */
-        protected String syncDriveFiles(String... uu) {
+        protected String syncDriveFiles(String... params) {
 
             try {
 
