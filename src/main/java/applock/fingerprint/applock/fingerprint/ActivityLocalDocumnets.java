@@ -657,18 +657,18 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                         album.setSelected(false);
 
                         try {
-                            String ss = FileUtils.getMimeType(ActivityLocalDocumnets.this, new File(data.get(i).getAbsolutePath()));
-                            album.setMimeType(ss);
+                            String mimeType = FileUtils.getMimeType(ActivityLocalDocumnets.this, new File(data.get(i).getAbsolutePath()));
+                            album.setMimeType(mimeType);
 
-                            if (ss == null) {
-                                String s1 = getContentResolver().getType(Uri.fromFile(new File(data.get(i).getAbsolutePath())));
+                            if (mimeType == null) {
+                                String resolvedType = getContentResolver().getType(Uri.fromFile(new File(data.get(i).getAbsolutePath())));
                                 try {
-                                    album.setMimeType(s1);
+                                    album.setMimeType(resolvedType);
                                 } catch (Exception e) {
                                     try {
                                         album.setMimeType(FileUtils.getMimeTypeFromName(new File(data.get(i).getAbsolutePath()).getName()));
                                     } catch (Exception rr) {
-                                        album.setMimeType(s1);
+                                        album.setMimeType(resolvedType);
                                     }
                                 }
                             }
