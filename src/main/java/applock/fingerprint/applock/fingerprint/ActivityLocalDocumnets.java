@@ -485,12 +485,12 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
 
         }
 
-        protected void onHideFinished(String o) {
+        protected void onHideFinished(String result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
 
-            if (o.equals("success")) {
+            if (result.equals("success")) {
 
                 Snackbar.make(mainContent, new File(filePath).getName() + "  File Imported", Snackbar.LENGTH_SHORT).show();
                 loadDirectories();
@@ -552,7 +552,7 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
                 Snackbar.make(mainContent, (new File(filePath).getName()) + "  File not Imported", Snackbar.LENGTH_SHORT).show();
             }
 
-            super.onPostExecute(o);
+            super.onPostExecute(result);
         }
 
     }
@@ -695,9 +695,9 @@ public class ActivityLocalDocumnets extends android.support.v7.app.AppCompatActi
             onLoadFinished((String) o);
         }
 
-        protected void onLoadFinished(String o) {
-            super.onPostExecute(o);
-            if (o.equals("done")) {
+        protected void onLoadFinished(String result) {
+            super.onPostExecute(result);
+            if (result.equals("done")) {
                 directories = loaded;
 
                 // An empty result shows the empty message and image instead of the grid. A
