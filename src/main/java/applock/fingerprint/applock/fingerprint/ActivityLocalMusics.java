@@ -268,7 +268,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
         // Reloads on every resume, so files hidden from the picker screen show up on return.
         Log.e("popopopopopopopop", "------------onResume()-----------");
         try {
-            refreshData2();
+            refreshData();
         } catch (Exception e) {
         }
         try {
@@ -384,7 +384,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
         v.startAnimation(anim);
     }
 
-    public void refreshData2() {
+    public void refreshData() {
         Log.e("popopopopopopopop", "------------refreshData()-----------");
 
         // Skipped if the view is not yet set up; recyclerView is assigned in onCreate.
