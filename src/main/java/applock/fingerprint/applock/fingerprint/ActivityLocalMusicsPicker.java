@@ -564,7 +564,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
     }
 
     @Override
-    public void onFileCopied(String passwd) {
+    public void onFileCopied(String path) {
 
     }
 
