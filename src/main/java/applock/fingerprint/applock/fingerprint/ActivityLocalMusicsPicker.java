@@ -209,15 +209,15 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                 int titleindex = cursor.getColumnIndex(projection[1]);
                 int dataindex = cursor.getColumnIndex(projection[2]);
                 int durationindex = cursor.getColumnIndex(projection[4]);
-                String paths;
+                String path;
                 String title;
                 long duration;
                 Uri albumArtUri;
                 long albumIdLong;
                 do {
                     try {
-                        paths = cursor.getString(dataindex);
-                        File filepath = new File(paths);
+                        path = cursor.getString(dataindex);
+                        File filepath = new File(path);
                         String parentpath = filepath.getParent();
 
                         // one entry per folder that contains audio
@@ -231,11 +231,11 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                             // The fields are filled as the picker expects: title is the first
                             // file's name, password is its full path, thumbnail is the folder name
                             // and coverUrl is the folder path.
-                            info.setTitle(new File(paths).getName());
-                            Log.e("musics", "FileName---------------------- " + new File(paths).getName());
+                            info.setTitle(new File(path).getName());
+                            Log.e("musics", "FileName---------------------- " + new File(path).getName());
 
-                            info.setPassword(paths);
-                            Log.e("musics", "FilePath---------------------- " + paths);
+                            info.setPassword(path);
+                            Log.e("musics", "FilePath---------------------- " + path);
 
                             info.setThumbnail(new File(parentpath).getName());
                             Log.e("musics", "ParentFileName---------------------- " + new File(parentpath).getName());
