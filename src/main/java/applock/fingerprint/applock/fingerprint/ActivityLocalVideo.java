@@ -203,16 +203,16 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
      */
     private void loadAlbums() throws Exception {
         ArrayList<MediaItem> loaded = new ArrayList<>();
-        String currentPath2 = isFake ? FileUtils.getFVaultVideosPath(ActivityLocalVideo.this) : FileUtils.getLockerVideosPath(ActivityLocalVideo.this);
-        Log.e("popopopopopopopop", "----------------- " + currentPath2);
-        ArrayList<File> data2 = FileUtils.listSubdirectories(currentPath2);
-        Log.e("popopopopopopopop","data.length----------------- "+data2.size());
-        if (data2 != null && data2.size() > 0) {
-            for (int i = 0; i < data2.size(); i++) {
-                Log.e("popopopopopopopop","Dir Path----------------- "+data2.get(i));
-                Log.e("popopopopopopopop","Dir Name----------------- "+data2.get(i).getName());
+        String videosPath = isFake ? FileUtils.getFVaultVideosPath(ActivityLocalVideo.this) : FileUtils.getLockerVideosPath(ActivityLocalVideo.this);
+        Log.e("popopopopopopopop", "----------------- " + videosPath);
+        ArrayList<File> directories = FileUtils.listSubdirectories(videosPath);
+        Log.e("popopopopopopopop","data.length----------------- "+directories.size());
+        if (directories != null && directories.size() > 0) {
+            for (int i = 0; i < directories.size(); i++) {
+                Log.e("popopopopopopopop","Dir Path----------------- "+directories.get(i));
+                Log.e("popopopopopopopop","Dir Name----------------- "+directories.get(i).getName());
 
-                MediaItem mi = new MediaItem(data2.get(i).getParent(), false, data2.get(i).getName(), false);
+                MediaItem mi = new MediaItem(directories.get(i).getParent(), false, directories.get(i).getName(), false);
                 mi.setSelected(false);
                 loaded.add(mi);
             }
