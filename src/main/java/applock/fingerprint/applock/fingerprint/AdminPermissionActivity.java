@@ -371,12 +371,12 @@ public class AdminPermissionActivity extends SwipeBackActivity implements Compou
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, final boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
         if (buttonView.getId() == R.id.uninstall_toggle) {
             // The value is stored before the admin grant happens. If the grant is refused or the
             // dialog is cancelled, the reset toggle stores false again.
-            preferencesEditor.putBoolean("uninstall", b);
-            if (b) {
+            preferencesEditor.putBoolean("uninstall", isChecked);
+            if (isChecked) {
                 // Only the toggle listener is registered, so the admin request always runs after
                 // this disclosure dialog has been accepted.
                 AlertDialog.Builder builder = new AlertDialog.Builder(AdminPermissionActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert);
