@@ -57,7 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     }
 
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Passing the parent with attachToRoot false gives the row its layout params, but leaves
         // adding the row to the RecyclerView.
