@@ -143,7 +143,7 @@ public class AppManagerActivity extends AppCompatActivity {
      * package name, path the version name, count the version code, and title the last-update date
      * from FileUtils.formatDate. The date sorts parse that title as dd/MM/yyyy.
      */
-    private ArrayList<ListItem> getInstalledApps(boolean getSysPackages, int position) {
+    private ArrayList<ListItem> getInstalledApps(boolean getSysPackages, int sortOrder) {
         ArrayList<ListItem> sortedListItems = new ArrayList<ListItem>();
         List<PackageInfo> packs = getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packs.size(); i++) {
@@ -165,10 +165,10 @@ public class AppManagerActivity extends AppCompatActivity {
             sortedListItems.add(newInfo);
         }
         Log.e("PInfoStack", "PInfoList.size()===============/ " + sortedListItems.size());
-        Log.e("PInfoStack", "PInfoList Position=============/ " + position);
+        Log.e("PInfoStack", "PInfoList Position=============/ " + sortOrder);
         // Each known case stores its order before sorting. Any value outside 1 to 6 stores nothing
         // and returns the list in PackageManager order.
-        int choice = position;
+        int choice = sortOrder;
         switch (choice) {
 
             case 1:
@@ -187,7 +187,7 @@ public class AppManagerActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     // Fallback stores the same order again and sorts by label ascending.
                     Log.e("PInfoStack", "PInfoList Exception=============/ " + e.getMessage());
-                    editor.putInt("sort", position);
+                    editor.putInt("sort", sortOrder);
                     editor.commit();
                     Collections.sort(sortedListItems, new Comparator() {
                         public int compare(Object o1, Object o2) {
@@ -216,7 +216,7 @@ public class AppManagerActivity extends AppCompatActivity {
                     Collections.reverse(sortedListItems);
                 } catch (Exception e) {
                     Log.e("PInfoStack", "PInfoList Exception=============/ " + e.getMessage());
-                    editor.putInt("sort", position);
+                    editor.putInt("sort", sortOrder);
                     editor.commit();
                     Collections.sort(sortedListItems, new Comparator() {
                         public int compare(Object o1, Object o2) {
@@ -237,7 +237,7 @@ public class AppManagerActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Log.e("PInfoStack", "PInfoList Exception=============/ " + e.getMessage());
-                    editor.putInt("sort", position);
+                    editor.putInt("sort", sortOrder);
                     editor.commit();
                     Collections.sort(sortedListItems, new Comparator() {
                         public int compare(Object o1, Object o2) {
@@ -257,7 +257,7 @@ public class AppManagerActivity extends AppCompatActivity {
                     editor.commit();
                 } catch (Exception e) {
                     Log.e("PInfoStack", "PInfoList Exception=============/ " + e.getMessage());
-                    editor.putInt("sort", position);
+                    editor.putInt("sort", sortOrder);
                     editor.commit();
                     Collections.sort(sortedListItems, new Comparator() {
                         public int compare(Object o1, Object o2) {
@@ -312,7 +312,7 @@ public class AppManagerActivity extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     Log.e("PInfoStack", "PInfoList Exception=============/ " + e.getMessage());
-                    editor.putInt("sort", position);
+                    editor.putInt("sort", sortOrder);
                     editor.commit();
                     Collections.sort(sortedListItems, new Comparator() {
                         public int compare(Object o1, Object o2) {
@@ -364,7 +364,7 @@ public class AppManagerActivity extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     Log.e("PInfoStack", "PInfoList Exception=============/ " + e.getMessage());
-                    editor.putInt("sort", position);
+                    editor.putInt("sort", sortOrder);
                     editor.commit();
                     Collections.sort(sortedListItems, new Comparator() {
                         public int compare(Object o1, Object o2) {
