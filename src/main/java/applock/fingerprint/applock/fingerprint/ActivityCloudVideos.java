@@ -171,8 +171,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
         recyclerView = (FastScrollRecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         int spacing = MediaUtils.dpToPx(this, 5);
-        int spacingDouble = MediaUtils.dpToPx(this, 3);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, spacingDouble, spacing, spacingDouble));
+        int verticalSpacing = MediaUtils.dpToPx(this, 3);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, verticalSpacing, spacing, verticalSpacing));
 
         emptyMessageView = (TextView) findViewById(R.id.textView2);
         emptyMessageView.setTypeface(AppUtils.typeface);

@@ -147,12 +147,12 @@ public class ActivityDriveDocuments extends AppCompatActivity implements ItemCli
         messageText = findViewById(R.id.textView2);
 
         // Spacing is computed in pixels at runtime so the grid gaps scale with screen density.
-        int marginDp = dpToPx(this, 5);
+        int marginPx = dpToPx(this, 5);
         int dividerHeight = dpToPx(this, 3);
         recyclerView = (FastScrollRecyclerView) findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(marginDp, dividerHeight, marginDp, dividerHeight));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(marginPx, dividerHeight, marginPx, dividerHeight));
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
         mainContent = (RelativeLayout) findViewById(R.id.main_content);

@@ -180,8 +180,8 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
         // Two columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         int spacing = MediaUtils.dpToPx(ActivityLocalMusics.this, 5);
-        int spacingHalf = MediaUtils.dpToPx(ActivityLocalMusics.this, 3);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, spacingHalf, spacing, spacingHalf));
+        int verticalSpacing = MediaUtils.dpToPx(ActivityLocalMusics.this, 3);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, verticalSpacing, spacing, verticalSpacing));
 
         messageText = (TextView) findViewById(R.id.textView2);
         messageText.setTypeface(AppUtils.typeface);
