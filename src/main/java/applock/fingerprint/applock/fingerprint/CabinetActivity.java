@@ -239,7 +239,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 
         newIntruderLabel = (TextView) findViewById(R.id.tvNewIntruder);
         // The "tvNewIntruder" flag defaults to true, so the badge shows until the intruder screen
-        // has been opened once (415).
+        // has been opened once.
         newIntruderLabel.setVisibility(prefs.getBoolean("tvNewIntruder", true) ? View.VISIBLE : View.GONE);
 
         //Check for ads to show and load them-------------------------------------------------------------
@@ -598,7 +598,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                     @Override
                     public void onError(com.facebook.ads.Ad ad, AdError error) {
                         Log.e("checkup", "-----onError-------------| " + error.getErrorMessage());
-                        // A Facebook failure falls back to Google, and a Google failure (641)
+                        // A Facebook failure falls back to Google, and a Google failure
                         // falls back to Facebook. If both networks keep failing, each failure
                         // starts a new load on the other.
                         showGoogleAds();
@@ -695,7 +695,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 mopubAdsLayout.setVisibility(View.GONE);
 
                 // Each call builds a new AdView. The loaded handler therefore clears the layout
-                // (628) before adding it, so only the newest banner is shown.
+                // before adding it, so only the newest banner is shown.
                 googleAdView = new AdView(this);
                 googleAdView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 Log.e("GOOGLETest", "adId----- " + prefs.getString("admob_large_banner_id", getString(R.string.google_medium_rectangle_ad_id)));
