@@ -275,7 +275,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                         try {
                             // Facebook is tried only when its app is installed. Otherwise Google
                             // is shown directly.
-                            if (FileUtils.isFacebookInstalled((Context) this)) {
+                            if (FileUtils.isFacebookInstalled(this)) {
                                 showFacebookAds();
                             } else {
                                 showGoogleAds();

@@ -2152,7 +2152,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                 if (typeAd.equals("fan")) {
                     Log.e("typeAd", "========typeAd   FACEBOOK-------------- " + typeAd);
                     try {
-                        boolean countryStatus = FileUtils.isFacebookInstalled((Context) this);
+                        boolean countryStatus = FileUtils.isFacebookInstalled(this);
                         if (countryStatus) {
                             loadFacebookBanner();
                         } else {
@@ -2497,7 +2497,7 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                             }
 
                         } else {
-                            showStorageLimitDialog(lengthOfFileMB, CloudSettings.getRemainingSpaceMb((Context) CloudDataActivity.this));
+                            showStorageLimitDialog(lengthOfFileMB, CloudSettings.getRemainingSpaceMb(CloudDataActivity.this));
                         }
                     }
 

@@ -138,7 +138,7 @@ public class FakePatternActivity extends SwipeBackActivity implements View.OnCli
 				// 0 goes to the home screen, 1 launches "Package_Name", and 2 opens "URL_Name".
 				selectedAction = prefs.getInt("selectedPos", 0);
 				sensorManager = (SensorManager) getSystemService(Activity.SENSOR_SERVICE);
-				sensor = (Sensor) sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+				sensor = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
 				sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 			}
 		} catch (Exception e) {

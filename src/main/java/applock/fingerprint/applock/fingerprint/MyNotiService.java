@@ -33,7 +33,7 @@ public class MyNotiService extends Service {
         builder.setNumber(1);
         builder.setSmallIcon(R.drawable.ic_transparent);
         String name=this.getResources().getString(R.string.app_name);
-        builder.setContentTitle((CharSequence)name);
+        builder.setContentTitle(name);
 
         String mesg = "Your apps are protected !" ;
         builder.setContentText(mesg);
@@ -56,7 +56,7 @@ public class MyNotiService extends Service {
             // tap. It is started under the same ID, so it replaces the notification rather than
             // adding a second one.
             PendingIntent pendingIntent_ = PendingIntent.getActivity(this,0, new Intent(this, LockActivity.class),0);
-            builder.setContentTitle((CharSequence) name);
+            builder.setContentTitle(name);
             builder.setContentText(mesg);
             builder.setWhen(System.currentTimeMillis());
             builder.setContentIntent(pendingIntent_);
