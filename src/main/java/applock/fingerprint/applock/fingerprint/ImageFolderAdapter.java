@@ -137,8 +137,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter {
      */
     public ArrayList<File> listImageFiles(File rootPath) {
 
-        File mediaStorage = rootPath;
-        File[] mediaFiles = mediaStorage.listFiles();
+        File[] mediaFiles = rootPath.listFiles();
 
         ArrayList<File> myList = new ArrayList<File>();
         if (mediaFiles != null && mediaFiles.length > 0) {
