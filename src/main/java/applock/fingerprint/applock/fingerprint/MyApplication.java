@@ -35,7 +35,7 @@ public class MyApplication extends Application {
         try {
             com.flurry.android.FlurryAgent.setLogEnabled(true);
             com.flurry.android.FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
-            com.flurry.android.FlurryAgent.setLogLevel(2);
+            com.flurry.android.FlurryAgent.setLogLevel(android.util.Log.VERBOSE);
             com.flurry.android.FlurryAgent.setLogEvents(true);
         } catch (Exception e) {
         }
