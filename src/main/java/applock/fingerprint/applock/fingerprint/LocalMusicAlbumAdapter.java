@@ -79,11 +79,11 @@ public class LocalMusicAlbumAdapter extends RecyclerView.Adapter {
         holder.albumName.setText(folder.getName());
         Log.e("xpxpxpx", "FolderName in adapters at position==== " + position + "====== "+ folder.getName());
         Log.e("xpxpxpx", "FolderPath in adapters at position==== " + position + "====== "+ data.getPassword());
-        // listFiles2 runs once for the pager and again for the count. If the folder changes in
+        // listFolderFiles runs once for the pager and again for the count. If the folder changes in
         // between, the two can disagree.
-        LocalMusicTrackAdapter adapter = new LocalMusicTrackAdapter(this.activity, this.activity, listFiles2(data), position);
+        LocalMusicTrackAdapter adapter = new LocalMusicTrackAdapter(this.activity, this.activity, listFolderFiles(data), position);
         holder.cyclePager.setAdapter(adapter);
-        holder.trackCount.setText(String.valueOf(listFiles2(data).size()));
+        holder.trackCount.setText(String.valueOf(listFolderFiles(data).size()));
     }
 
     /**
@@ -99,7 +99,7 @@ public class LocalMusicAlbumAdapter extends RecyclerView.Adapter {
      * subfolders. getCoverUrl() is only logged. Order is whatever File.listFiles gives, which is
      * unspecified.
      */
-    public ArrayList<File> listFiles2(VideoInfo cardData) {
+    public ArrayList<File> listFolderFiles(VideoInfo cardData) {
         Log.e("picastoo", "rootPath-------------------------------" + cardData.getCoverUrl());
         Log.e("picastoo", "rootPath with Directory----------------" + cardData.getPassword());
 

@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 super.onError(ad, errorType, errorCode);
                 Log.e("AdsError","errorCode ||---------- "+errorCode);
                 Log.e("AdsError","flurryAdErrorType ||---------- "+errorType.name());
-                // Every error, whatever its type or code, falls back to displayFacebookAds2.
-                displayFacebookAds2();
+                // Every error, whatever its type or code, falls back to displayFacebookAds.
+                displayFacebookAds();
             }
         });
         flurryNativeAd.fetchAd();
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * The Facebook native ad, shown when the Flurry ad fails.
      */
-    void displayFacebookAds2() {
+    void displayFacebookAds() {
         facebookNativeAd = new com.facebook.ads.NativeAd(this, prefs.getString("facebook_large_banner_id", getString(R.string.fb_native_ad_id)));
         facebookNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
