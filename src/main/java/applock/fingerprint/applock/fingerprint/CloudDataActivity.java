@@ -688,9 +688,9 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
 
             }
 
-            PieAngleAnimation a1 = new PieAngleAnimation(pieSmall1);
-            a1.setDuration(1700);
-            pieSmall1.startAnimation(a1);
+            PieAngleAnimation smallAnimation = new PieAngleAnimation(pieSmall1);
+            smallAnimation.setDuration(1700);
+            pieSmall1.startAnimation(smallAnimation);
 
         } catch (Exception e) {
 
@@ -2152,8 +2152,8 @@ public class CloudDataActivity extends SwipeBackActivity implements BillingProce
                 if (typeAd.equals("fan")) {
                     Log.e("typeAd", "========typeAd   FACEBOOK-------------- " + typeAd);
                     try {
-                        boolean countryStatus = FileUtils.isFacebookInstalled(this);
-                        if (countryStatus) {
+                        boolean facebookInstalled = FileUtils.isFacebookInstalled(this);
+                        if (facebookInstalled) {
                             loadFacebookBanner();
                         } else {
                             loadAdMobBanner();

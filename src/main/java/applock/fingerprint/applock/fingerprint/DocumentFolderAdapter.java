@@ -108,12 +108,12 @@ public class DocumentFolderAdapter extends RecyclerView.Adapter {
     public ArrayList<File> listFolderFiles(Album album) {
 
 
-        String closePath = album.getPath();
-        Log.e("55555", "rootPath-------------------------------" + closePath);
+        String folderPath = album.getPath();
+        Log.e("55555", "rootPath-------------------------------" + folderPath);
 
         Log.e("55555", "rootPath with Directory----------------" + album.getPath() + "/" + album.getName());
 
-        File[] files = new File(closePath).listFiles();
+        File[] files = new File(folderPath).listFiles();
         if (files == null) files = new File[0];
         Log.e("55555", "files-------------------" + files);
 

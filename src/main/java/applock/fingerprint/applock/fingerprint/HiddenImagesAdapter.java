@@ -113,10 +113,10 @@ public class HiddenImagesAdapter extends RecyclerView.Adapter<HiddenImagesAdapte
                 // tap opens ViewPicActivity on this picture.
                 if (HiddenLocalPicturesDirectoryWiseActivity.selectionMode) {
                     MediaItem item = items.get(position);
-                    boolean s = !item.selected;
-                    item.setSelected(s);
+                    boolean selected = !item.selected;
+                    item.setSelected(selected);
                     item.checkboxVisible = true;
-                    if (s)
+                    if (selected)
                         selectedCount++;
                     else
                         selectedCount--;
@@ -147,8 +147,8 @@ public class HiddenImagesAdapter extends RecyclerView.Adapter<HiddenImagesAdapte
                         if (!path.equals("DownloadPhotos")) {
                             for (MediaItem item : items) {
                                 String scurrFileName = new File(item.path).getName();
-                                boolean innerDirectoryItem = AppUtils.isImageFile(context, scurrFileName);
-                                if (innerDirectoryItem) {
+                                boolean isImage = AppUtils.isImageFile(context, scurrFileName);
+                                if (isImage) {
                                     ViewPicActivity.pictures.add(item);
                                     // The first path match wins, so a later duplicate path does
                                     // not move the index. If nothing matches, index stays 0.

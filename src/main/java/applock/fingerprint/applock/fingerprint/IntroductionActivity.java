@@ -121,8 +121,8 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 		rightArrow.setBackgroundResource(R.drawable.arrow_right);
 		currentPage = 0;
 		selectedPage = 0;
-		com.cleveroad.slidingtutorial.IndicatorOptions theme = com.cleveroad.slidingtutorial.IndicatorOptions.newBuilder(this).build();
-		slides = com.cleveroad.slidingtutorial.TutorialFragment.newInstance(com.cleveroad.slidingtutorial.TutorialFragment.newTutorialOptionsBuilder(this).setUseAutoRemoveTutorialFragment(true).setUseInfiniteScroll(false).setPagesColors(pageColors).setPagesCount(4).setIndicatorOptions(theme).setTutorialPageProvider(new SlidePageFactory())
+		com.cleveroad.slidingtutorial.IndicatorOptions indicatorOptions = com.cleveroad.slidingtutorial.IndicatorOptions.newBuilder(this).build();
+		slides = com.cleveroad.slidingtutorial.TutorialFragment.newInstance(com.cleveroad.slidingtutorial.TutorialFragment.newTutorialOptionsBuilder(this).setUseAutoRemoveTutorialFragment(true).setUseInfiniteScroll(false).setPagesColors(pageColors).setPagesCount(4).setIndicatorOptions(indicatorOptions).setTutorialPageProvider(new SlidePageFactory())
 				.setOnSkipClickListener(new EmptyClickListener(this)).build());
 		getFragmentManager().beginTransaction().replace(R.id.container, slides).commit();
 	}
