@@ -996,13 +996,13 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         for (int i = 0; i < tabPreviews.size(); i++) {
             TabPreview tab = tabPreviews.get(i);
             if (tab.getTabId() == currentTabId) {
-                // The pressed bookmark icon is shown when the current tab's getIncognito() is
+                // The pressed bookmark icon is shown when the current tab's getBookmarked() is
                 // true. Otherwise the icon is left as it was.
                 if (BrowserUtils.isNightMode(getApplicationContext())) {
-                    if (tab.getIncognito()) {
+                    if (tab.getBookmarked()) {
                         bookmarkButton.setImageResource(R.drawable.night_bookmark_pressed);
                     }
-                } else if (tab.getIncognito()) {
+                } else if (tab.getBookmarked()) {
                     bookmarkButton.setImageResource(R.drawable.bookmark_pressed);
                 }
             }
@@ -1210,7 +1210,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             for (int i = 0; i < tabPreviews.size(); i++) {
                 TabPreview tab = tabPreviews.get(i);
                 if (tab.getTabId() == currentTabId) {
-                    if (tab.getIncognito()) {
+                    if (tab.getBookmarked()) {
                         if (HomeFragment.instance.rootView.getVisibility() != View.VISIBLE) {
                             bookmarkButton.setImageResource(R.drawable.night_bookmark_pressed);
                         } else {
@@ -1286,7 +1286,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             for (int i = 0; i < tabPreviews.size(); i++) {
                 TabPreview tab = tabPreviews.get(i);
                 if (tab.getTabId() == currentTabId) {
-                    if (tab.getIncognito()) {
+                    if (tab.getBookmarked()) {
                         if (HomeFragment.instance.rootView.getVisibility() != View.VISIBLE) {
                             bookmarkButton.setImageResource(R.drawable.bookmark_pressed);
                         } else {

@@ -287,13 +287,13 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                     }
                     // Update bookmark icon
                     if (BrowserUtils.isNightMode(MainActivity.instance)) {
-                        if (tab.getIncognito()) {
+                        if (tab.getBookmarked()) {
                             MainActivity.instance.bookmarkButton.setImageResource(R.drawable.night_bookmark_pressed);
                         } else {
                             MainActivity.instance.bookmarkButton.setImageResource(R.drawable.night_bookmark_unpress);
                         }
                     } else {
-                        if (tab.getIncognito()) {
+                        if (tab.getBookmarked()) {
                             MainActivity.instance.bookmarkButton.setImageResource(R.drawable.bookmark_pressed);
                         } else {
                             MainActivity.instance.bookmarkButton.setImageResource(R.drawable.bookmark_unpress);

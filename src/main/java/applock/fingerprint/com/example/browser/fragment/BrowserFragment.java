@@ -559,7 +559,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 		tabPreview.setTabId(MainActivity.counter);
 		tabPreview.setTitle("");
-		tabPreview.setIncognito(false);
+		tabPreview.setBookmarked(false);
 		tabPreview.setPinned(true);
 		tabPreview.setFavicon(MainActivity.instance.screenshot);
 		MainActivity.instance.tabPreviews.add(0, tabPreview);
@@ -1186,7 +1186,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		for(int i = 0; i < MainActivity.instance.tabPreviews.size(); i++) {
 			TabPreview item = MainActivity.instance.tabPreviews.get(i);
 			if(item.getTabId() == MainActivity.instance.currentTabId) {
-				isNow = item.getIncognito();
+				isNow = item.getBookmarked();
 			}
 
 		}
@@ -1249,7 +1249,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					TabPreview item = MainActivity.instance.tabPreviews.get(i);
 
 					if (item.getTabId() == MainActivity.instance.currentTabId) {
-						item.setIncognito(true);
+						item.setBookmarked(true);
 					}
 				}
 
@@ -1325,7 +1325,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 							TabPreview item = MainActivity.instance.tabPreviews.get(i);
 
 							if (item.getTabId() == MainActivity.instance.currentTabId) {
-								item.setIncognito(false);
+								item.setBookmarked(false);
 							}
 						}
 					}
@@ -1654,7 +1654,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 			for (int i = 0; i < MainActivity.instance.tabPreviews.size(); i++) {
 				TabPreview item = MainActivity.instance.tabPreviews.get(i);
 				if (item.getTabId() == view.getId()) {
-					item.setIncognito(bookmarked);
+					item.setBookmarked(bookmarked);
 				}
 			}
 			if (BrowserUtils.isNightMode(MainActivity.instance)) {

@@ -12,18 +12,18 @@ public class TabPreview
      */
     private int tabId;
     /**
-     * Incognito and pinned are boxed and stay null until they are set.
+     * Bookmarked and pinned are boxed and stay null until they are set.
      */
-    private Boolean incognito;
+    private Boolean bookmarked;
     private Bitmap favicon;
     private Boolean pinned;
 
-    public Boolean getIncognito() {
-        return incognito;
+    public Boolean getBookmarked() {
+        return bookmarked;
     }
 
-    public void setIncognito(Boolean incognito) {
-        this.incognito = incognito;
+    public void setBookmarked(Boolean bookmarked) {
+        this.bookmarked = bookmarked;
     }
 
     public Bitmap getThumbnail() {
