@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                         for (int i = 0; i < tabPreviews.size(); i++) {
                             TabPreview tab = tabPreviews.get(i);
                             if (tab.getPinned()) {
-                                tab.setFavicon(screenshot);
+                                tab.setThumbnail(screenshot);
                             }
                         }
                         tabAdapter.notifyDataSetChanged();

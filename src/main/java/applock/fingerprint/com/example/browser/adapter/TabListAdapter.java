@@ -73,9 +73,9 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                 holder.titleView.setText("Home");
 
 
-            // Set favicon
-            if (tab.getFavicon() != null)
-                holder.screenshotView.setImageBitmap(tab.getFavicon());
+            // Set thumbnail
+            if (tab.getThumbnail() != null)
+                holder.screenshotView.setImageBitmap(tab.getThumbnail());
             else
                 holder.screenshotView.setImageBitmap(null);
 
@@ -229,8 +229,8 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                         BrowserWebView webCurrent = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(MainActivity.instance.currentTabId);
                         webCurrent.setVisibility(View.VISIBLE);
                         BrowserFragment.instance.searchText.setText(webCurrent.getTitle());
-                        // The tab's thumbnail goes to webIcon here, not the page favicon.
-                        BrowserFragment.instance.webIcon.setImageBitmap(tab.getThumbnail());
+                        // The favicon stored for the tab goes to webIcon here.
+                        BrowserFragment.instance.webIcon.setImageBitmap(tab.getFavicon());
 
                         // Hide home screen if visible
                         if (HomeFragment.instance.rootView.getVisibility() == View.VISIBLE) {

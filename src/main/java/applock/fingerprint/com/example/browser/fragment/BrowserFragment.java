@@ -480,7 +480,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 							if (tab.getTabId() == view.getId())
 							{
-								tab.setThumbnail(icon);
+								tab.setFavicon(icon);
 							}
 						}
 					}
@@ -561,7 +561,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		tabPreview.setTitle("");
 		tabPreview.setBookmarked(false);
 		tabPreview.setPinned(true);
-		tabPreview.setFavicon(MainActivity.instance.screenshot);
+		tabPreview.setThumbnail(MainActivity.instance.screenshot);
 		MainActivity.instance.tabPreviews.add(0, tabPreview);
 		MainActivity.instance.currentTabId = MainActivity.counter;
 		MainActivity.tabsText.setText(String.valueOf(MainActivity.instance.tabPreviews.size()));
@@ -606,7 +606,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 			if (item.getPinned())
 			{
-				item.setFavicon(MainActivity.instance.screenshot);
+				item.setThumbnail(MainActivity.instance.screenshot);
 			}
 			else
 			{
@@ -619,7 +619,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					try
 					{
 						Bitmap thumbnail = pictureToBitmap(new PictureDrawable(picture));
-						item.setFavicon(thumbnail);
+						item.setThumbnail(thumbnail);
 					}
 					catch (Exception e)
 					{

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public class TabPreview
 {
     private String title;
-    private Bitmap thumbnail;
+    private Bitmap favicon;
     /**
      * The tab id is also the id of that tab's web view, found with findViewById in the browser's
      * web container.
@@ -15,7 +15,7 @@ public class TabPreview
      * Bookmarked and pinned are boxed and stay null until they are set.
      */
     private Boolean bookmarked;
-    private Bitmap favicon;
+    private Bitmap thumbnail;
     private Boolean pinned;
 
     public Boolean getBookmarked() {
@@ -26,12 +26,12 @@ public class TabPreview
         this.bookmarked = bookmarked;
     }
 
-    public Bitmap getThumbnail() {
-        return thumbnail;
+    public Bitmap getFavicon() {
+        return favicon;
     }
 
-    public void setThumbnail(Bitmap thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setFavicon(Bitmap favicon) {
+        this.favicon = favicon;
     }
 
     public Boolean getPinned() {
@@ -58,11 +58,11 @@ public class TabPreview
         this.tabId = tabId;
     }
 
-    public Bitmap getFavicon() {
-        return favicon;
+    public Bitmap getThumbnail() {
+        return thumbnail;
     }
 
-    public void setFavicon(Bitmap favicon) {
-        this.favicon = favicon;
+    public void setThumbnail(Bitmap thumbnail) {
+        this.thumbnail = thumbnail;
     }
 }
