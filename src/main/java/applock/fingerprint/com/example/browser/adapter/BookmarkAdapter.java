@@ -81,10 +81,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             // Unselected items show a thumbnail or the globe. Selected items show the add-more
             // icon that matches the night or day theme.
             if(!item.getSelected()){
-                // getMimeType() is used as a thumbnail file path here. A value of zero or one
+                // getIconPath() is used as a thumbnail file path here. A value of zero or one
                 // character falls back to the globe icon.
-                if(item.getMimeType().length() > 1){
-                    File file = (new File(item.getMimeType()));
+                if(item.getIconPath().length() > 1){
+                    File file = (new File(item.getIconPath()));
                     ImageLoader.withContext(context)
                             .loadModel(file)
                             .applyOverrideSize(thumbSize, thumbSize)
@@ -127,11 +127,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             else {
                 holder.nameView.setTextColor(Color.parseColor("#000000"));
             }
-            // getProgress() is used as the ARGB fill colour of the rounded tile background.
+            // getColor() is used as the ARGB fill colour of the rounded tile background.
             // Selected items keep whatever background the layout or recycled view already has.
             if(!item.getSelected()) {
                 GradientDrawable shape = new GradientDrawable();
-                shape.setColor(item.getProgress());
+                shape.setColor(item.getColor());
                 shape.setShape(GradientDrawable.RECTANGLE);
                 shape.setCornerRadius(AppLockUtils.dpToPx(5f, context));
                 // setBackground exists from API 16 on, so older devices need the deprecated

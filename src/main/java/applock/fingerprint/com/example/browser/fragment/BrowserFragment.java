@@ -1229,8 +1229,8 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				bookmarked = true;
 			}
 			TaskInfo newItem = new TaskInfo();
-			newItem.setProgress(id);
-			newItem.setMimeType(file.getAbsolutePath());
+			newItem.setColor(id);
+			newItem.setIconPath(file.getAbsolutePath());
 			newItem.setLabel(name);
 			newItem.setUrl(webUrl);
 			newItem.setSelected(false);

@@ -114,10 +114,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         TaskInfo bookmark=new TaskInfo();
         bookmark.setLabel("Add More");
         bookmark.setUrl("");
-        bookmark.setMimeType("");
-        // For this entry the progress field carries the tile colour as ARGB. 0xff in the top byte
+        bookmark.setIconPath("");
+        // For this entry the color field carries the tile colour as ARGB. 0xff in the top byte
         // makes it fully opaque.
-        bookmark.setProgress(0xff2196F3);
+        bookmark.setColor(0xff2196F3);
         bookmark.setSelected(true);
         bookmarks.add(bookmark);
         adapter.setItems(bookmarks);
@@ -284,11 +284,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                 TaskInfo bookmark=new TaskInfo();
                 bookmark.setUrl(bUrl);
                 bookmark.setLabel(bTitle);
-                bookmark.setMimeType("");
+                bookmark.setIconPath("");
                 bookmark.setSelected(false);
-                // The progress field takes whatever addBookmark returns. It is called with no
+                // The color field takes whatever addBookmark returns. It is called with no
                 // image path and colour 0.
-                bookmark.setProgress(instance.bookmarkDb.addBookmark(bTitle,bUrl,"",0));
+                bookmark.setColor(instance.bookmarkDb.addBookmark(bTitle,bUrl,"",0));
                 // Inserts just before the "Add More" tile so the tile stays last. For example,
                 // with 7 bookmarks plus the tile (size 8), the bookmark goes in at 7. The size
                 // becomes 9, so size-2 is also 7.

@@ -16,25 +16,25 @@ public class TaskInfo {
      * Boxed, so it stays null until set, and unboxing it to a boolean then throws.
      */
     public Boolean selected;
-    public int progress;
+    public int color;
     public String label;
-    public String mimeType;
+    public String iconPath;
     public String url;
 
-    public int getProgress() {
-        return progress;
+    public int getColor() {
+        return color;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
+    public void setColor(int color) {
+        this.color = color;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getIconPath() {
+        return iconPath;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
     }
 
     public String getUrl() {

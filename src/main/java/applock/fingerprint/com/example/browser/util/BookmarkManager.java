@@ -71,7 +71,7 @@ public class BookmarkManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Bookmark tiles in the order added: label = title, mimeType = icon file, progress = tile colour.
+     * Bookmark tiles in the order added: label = title, iconPath = icon file, color = tile colour.
      */
     public ArrayList<TaskInfo> getAll() {
         ArrayList<TaskInfo> bookmarks = new ArrayList<>();
@@ -80,8 +80,8 @@ public class BookmarkManager extends SQLiteOpenHelper {
             TaskInfo bookmark = new TaskInfo();
             bookmark.setLabel(cursor.getString(0));
             bookmark.setUrl(cursor.getString(1));
-            bookmark.setMimeType(cursor.getString(2));
-            bookmark.setProgress(cursor.getInt(3));
+            bookmark.setIconPath(cursor.getString(2));
+            bookmark.setColor(cursor.getInt(3));
             bookmark.setSelected(false);
             bookmarks.add(bookmark);
         }
