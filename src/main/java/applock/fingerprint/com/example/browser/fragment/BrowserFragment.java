@@ -899,21 +899,21 @@ public class BrowserFragment extends Fragment implements OnClickListener
 	public int downloadStatus(String url)
 	{
 		BookmarkManager bookmarkManager = BookmarkManager.getInstance(getActivity());
-		ArrayList<DownloadItem> VideoCompleteItem = bookmarkManager.getDownloads(true);
+		ArrayList<DownloadItem> unfinishedDownloads = bookmarkManager.getDownloads(true);
 
-		for (int i = 0; i < VideoCompleteItem.size(); i++)
+		for (int i = 0; i < unfinishedDownloads.size(); i++)
 		{
-			if (VideoCompleteItem.get(i).getFileName().equals(new File(url).getName().replace("%20", " ")))
+			if (unfinishedDownloads.get(i).getFileName().equals(new File(url).getName().replace("%20", " ")))
 			{
 				return 0;
 			}
 		}
 
-		ArrayList<DownloadItem> time = bookmarkManager.getDownloads(false);
+		ArrayList<DownloadItem> finishedDownloads = bookmarkManager.getDownloads(false);
 
-		for (int i = 0; i < time.size(); i++)
+		for (int i = 0; i < finishedDownloads.size(); i++)
 		{
-			if (time.get(i).getFileName().equals(new File(url).getName().replace("%20", " ")))
+			if (finishedDownloads.get(i).getFileName().equals(new File(url).getName().replace("%20", " ")))
 			{
 				return 1;
 			}
@@ -1223,13 +1223,13 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					}
 				}
 			}
-			final int id = bookmarkManager.addBookmark(name, webUrl, file.getAbsolutePath(), 0);
+			final int color = bookmarkManager.addBookmark(name, webUrl, file.getAbsolutePath(), 0);
 			boolean bookmarked = false;
-			if(id != 0) {
+			if(color != 0) {
 				bookmarked = true;
 			}
 			TaskInfo newItem = new TaskInfo();
-			newItem.setColor(id);
+			newItem.setColor(color);
 			newItem.setIconPath(file.getAbsolutePath());
 			newItem.setLabel(name);
 			newItem.setUrl(webUrl);
@@ -1257,7 +1257,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					@Override
 					public void onGenerated(Palette palette) {
 						try {
-							int swatchColor = palette.getVibrantColor(id);
+							int swatchColor = palette.getVibrantColor(color);
 
 							bookmarkManager.setBookmarkColor(webUrl, swatchColor);
 						}
