@@ -1701,7 +1701,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 					newItem.setTitle(videoItem.getTitle());
 					newItem.setPosition(videoItem.getPosition());
 					newItem.setUrl(videoItem.getUrl());
-					newItem.setVisited(videoItem.isVisited());
+					newItem.setSelected(videoItem.isSelected());
 					currentVideos.add(newItem);
 				}
 			}
@@ -1749,7 +1749,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				for (int i = 0; i < currentVideos.size(); i++) {
 					HistoryItem item = currentVideos.get(i);
 
-					if (item.isVisited()) {
+					if (item.isSelected()) {
 
 						if (downloadStatus(item.getTitle()) == 2)
 						{
@@ -1788,7 +1788,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 
 
-					if (item.isVisited()) {
+					if (item.isSelected()) {
 						if (!MainActivity.instance.videoPlaying) {
 
 							Bundle bundle = new Bundle();
@@ -2052,7 +2052,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 				{
 					vViewHolder.title.setTextColor(getResources().getColor(R.color.night_text));
 				}
-				vViewHolder.checkBox.setChecked(item.isVisited());
+				vViewHolder.checkBox.setChecked(item.isSelected());
 
 				vViewHolder.container.setOnClickListener(new OnClickListener()
 				{
@@ -2065,7 +2065,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 							for (int i = 0; i < videos.size(); i++)
 							{
 								HistoryItem video = videos.get(i);
-								video.setVisited(false);
+								video.setSelected(false);
 							}
 						}
 						else
@@ -2076,11 +2076,11 @@ public class BrowserFragment extends Fragment implements OnClickListener
 
 								if (video.getTitle().equals(item.getTitle()))
 								{
-									video.setVisited(true);
+									video.setSelected(true);
 								}
 								else
 								{
-									video.setVisited(false);
+									video.setSelected(false);
 								}
 							}
 						}

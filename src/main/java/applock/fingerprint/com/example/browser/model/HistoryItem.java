@@ -5,9 +5,9 @@ public class HistoryItem
 
     private String title;
     /**
-     * Boxed, so isVisited returns null until setVisited is called.
+     * Boxed, so isSelected returns null until setSelected is called.
      */
-    private Boolean visited;
+    private Boolean selected;
     private String url;
 
     public int getPosition() {
@@ -31,14 +31,14 @@ public class HistoryItem
         this.title = title;
     }
 
-    public Boolean isVisited()
+    public Boolean isSelected()
     {
-        return visited;
+        return selected;
     }
 
-    public void setVisited(Boolean visited)
+    public void setSelected(Boolean selected)
     {
-        this.visited = visited;
+        this.selected = selected;
     }
 
     public String getUrl()
