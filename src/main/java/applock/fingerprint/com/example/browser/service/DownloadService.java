@@ -253,8 +253,8 @@ public class DownloadService extends Service {
                     formatter.format(totalBytes / (1024.0f * 1024.0f)) + "M";
         }
 
-        private void saveInfo(DownloadItem i) {
-            BookmarkManager.getInstance(getApplicationContext()).saveDownload(i);
+        private void saveInfo(DownloadItem item) {
+            BookmarkManager.getInstance(getApplicationContext()).saveDownload(item);
         }
 
         private void showConnecting() {
@@ -358,10 +358,10 @@ public class DownloadService extends Service {
             notificationManager.notify(info.getId(), builder.build());
         }
 
-        public void broadcastInfo(DownloadItem i) {
+        public void broadcastInfo(DownloadItem item) {
             Intent intent = new Intent();
             intent.setAction(DownloadItem.LABEL_DOWNLOADING);
-            intent.putExtra("object of info", i);
+            intent.putExtra("object of info", item);
             localBroadcast.sendBroadcast(intent);
         }
     }

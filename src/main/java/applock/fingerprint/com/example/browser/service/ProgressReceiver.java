@@ -24,20 +24,20 @@ public class ProgressReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         DownloadItem info = (DownloadItem) intent.getSerializableExtra("object of info");
         int i;
-        int j = -1;
+        int position = -1;
 
         for (i = 0; i < DownloadActivity.downloadList.size(); i++) {
             DownloadItem item = DownloadActivity.downloadList.get(i);
             if (info.getId() == item.getId()) {
-                j = i;
+                position = i;
             }
         }
 
-        if (DownloadActivity.downloadList.size() <= j)
+        if (DownloadActivity.downloadList.size() <= position)
             return;
 
-        if (j != -1) {
-            DownloadItem item = DownloadActivity.downloadList.get(j);
+        if (position != -1) {
+            DownloadItem item = DownloadActivity.downloadList.get(position);
             if (action != null) {
                 item.setSizeText(info.getSizeText());
                 item.setProgress(info.getProgress());
@@ -45,8 +45,8 @@ public class ProgressReceiver extends BroadcastReceiver {
 
                 switch (info.getStatus()) {
                     case 2:
-                        if (isItemVisible(j) && getViewHolder(j) != null) {
-                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
+                        if (isItemVisible(position) && getViewHolder(position) != null) {
+                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(position);
                             vh.sizeText.setText(info.getSizeText());
                             vh.progressBar.setProgress(info.getProgress());
                             vh.statusText.setText(DownloadItem.LABEL_DOWNLOADING);
@@ -56,8 +56,8 @@ public class ProgressReceiver extends BroadcastReceiver {
                         }
                         break;
                     case 3:
-                        if (isItemVisible(j) && getViewHolder(j) != null) {
-                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
+                        if (isItemVisible(position) && getViewHolder(position) != null) {
+                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(position);
                             vh.sizeText.setText(info.getSizeText());
                             vh.progressBar.setProgress(info.getProgress());
                             vh.statusText.setText(DownloadItem.LABEL_PAUSED);
@@ -67,8 +67,8 @@ public class ProgressReceiver extends BroadcastReceiver {
                         break;
                     case 4:
 
-                        if (isItemVisible(j) && getViewHolder(j) != null) {
-                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
+                        if (isItemVisible(position) && getViewHolder(position) != null) {
+                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(position);
 
                             vh.sizeText.setText("");
                             vh.speedText.setText("");
@@ -78,9 +78,9 @@ public class ProgressReceiver extends BroadcastReceiver {
                             vh.downloadButton.setEnabled(true);
                         }
                             try {
-                                TaskFragment.instance.downloads.add(DownloadActivity.downloadList.get(j));
+                                TaskFragment.instance.downloads.add(DownloadActivity.downloadList.get(position));
                                 TaskFragment.instance.downloadAdapter.notifyDataSetChanged();
-                                DownloadFragment.instance.adapter.notifyItemRemoved(j);
+                                DownloadFragment.instance.adapter.notifyItemRemoved(position);
                                 TaskFragment.instance.rootView.findViewById(R.id.tvEmpty).setVisibility(View.GONE);
                             }catch (IndexOutOfBoundsException e){
                                 e.printStackTrace();
@@ -94,8 +94,8 @@ public class ProgressReceiver extends BroadcastReceiver {
 
                         break;
                     case 7:
-                        if (isItemVisible(j) && getViewHolder(j) != null) {
-                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
+                        if (isItemVisible(position) && getViewHolder(position) != null) {
+                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(position);
                             vh.sizeText.setText(info.getSizeText());
                             vh.progressBar.setProgress(info.getProgress());
                             vh.statusText.setText(DownloadItem.LABEL_CONNECTING);
@@ -104,8 +104,8 @@ public class ProgressReceiver extends BroadcastReceiver {
                         }
                         break;
                     case 6:
-                        if (isItemVisible(j) && getViewHolder(j) != null) {
-                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(j);
+                        if (isItemVisible(position) && getViewHolder(position) != null) {
+                            DownloadAdapter.DownloadViewHolder vh = getViewHolder(position);
                             vh.sizeText.setText(info.getSizeText());
                             vh.progressBar.setProgress(info.getProgress());
                             vh.statusText.setText(DownloadItem.LABEL_FAILED);
@@ -140,9 +140,9 @@ public class ProgressReceiver extends BroadcastReceiver {
 
     public static void register(Context context) {
         instance = new ProgressReceiver();
-        IntentFilter i = new IntentFilter();
-        i.addAction(DownloadItem.LABEL_DOWNLOADING);
-        LocalBroadcastManager.getInstance(context).registerReceiver(instance, i);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(DownloadItem.LABEL_DOWNLOADING);
+        LocalBroadcastManager.getInstance(context).registerReceiver(instance, filter);
     }
 
     public static void unregister(Context context) {
