@@ -40,27 +40,27 @@ public class FButton extends Button implements View.OnTouchListener {
      * Built in code, the button has no drawables until a setter or setEnabled calls refreshState,
      * since onFinishInflate runs only after inflation.
      */
-    public FButton(Context paramContext) {
-        super(paramContext);
+    public FButton(Context context) {
+        super(context);
 
         loadDefaults();
         setOnTouchListener(this);
     }
 
-    public FButton(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public FButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         // Defaults load first so any attribute set in XML overrides them.
         loadDefaults();
-        readAttributes(paramContext, paramAttributeSet);
+        readAttributes(context, attrs);
         setOnTouchListener(this);
     }
 
-    public FButton(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public FButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         loadDefaults();
-        readAttributes(paramContext, paramAttributeSet);
+        readAttributes(context, attrs);
         setOnTouchListener(this);
     }
 
@@ -204,14 +204,14 @@ public class FButton extends Button implements View.OnTouchListener {
         setPadding(paddingLeft, paddingTop + shadowHeight, paddingRight, paddingBottom + shadowHeight);
     }
 
-    private void applyBackground(Drawable paramDrawable) {
+    private void applyBackground(Drawable drawable) {
         // Null until refreshState has run.
-        if (paramDrawable == null) return;
+        if (drawable == null) return;
 
         if (Build.VERSION.SDK_INT >= 16) {
-            FButton.this.setBackground(paramDrawable);
+            FButton.this.setBackground(drawable);
         } else {
-            FButton.this.setBackgroundDrawable(paramDrawable);
+            FButton.this.setBackgroundDrawable(drawable);
         }
     }
 
@@ -239,10 +239,10 @@ public class FButton extends Button implements View.OnTouchListener {
         ShapeDrawable shapeDrawable2 = new ShapeDrawable(shape2);
         shapeDrawable2.getPaint().setColor(shadowDrawableColor);
 
-        Drawable[] arrayOfDrawable = new Drawable[2];
-        arrayOfDrawable[0] = shapeDrawable2;
-        arrayOfDrawable[1] = shapeDrawable;
-        LayerDrawable layerDrawable = new LayerDrawable(arrayOfDrawable);
+        Drawable[] layers = new Drawable[2];
+        layers[0] = shapeDrawable2;
+        layers[1] = shapeDrawable;
+        LayerDrawable layerDrawable = new LayerDrawable(layers);
 
         // A transparent face (the pressed state) pushes the shadow layer down by shadowHeight, so
         // the color sits where the pressed face would be.

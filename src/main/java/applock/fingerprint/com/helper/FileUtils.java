@@ -67,10 +67,10 @@ public class FileUtils {
      * A NameNotFoundException means not installed. The flag only changes what extra data is
      * fetched.
      */
-    public static boolean isPackageInstalled(Context context, String paramString) {
-        PackageManager localPackageManager = context.getPackageManager();
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        PackageManager packageManager = context.getPackageManager();
         try {
-            localPackageManager.getPackageInfo(paramString, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
