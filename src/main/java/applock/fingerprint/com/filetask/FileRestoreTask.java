@@ -215,8 +215,8 @@ public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
             Log.e("roguesss", "###################################################   " + restorePath);
 
             destinationPath = restorePath;
-            File SourceFile = new File(destinationPath);
-            if (!SourceFile.exists()) {
+            File destinationDir = new File(destinationPath);
+            if (!destinationDir.exists()) {
                 Log.e("roguesss", "MAKING NEW DIRECTORY--------------- " + new File(destinationPath));
                 // mkdir creates only one level. The mkdirs on the parent below covers missing
                 // ancestors.

@@ -327,9 +327,9 @@ public class AdsConfig {
                             Log.e("uuuuu", "=======id=======|  "+ id);
                             currentItem.setKey(id);
 
-                            String url2 = objectTemp.getString("image");
-                            Log.e("uuuuu", "=======url======|  "+ url2);
-                            currentItem.setValue(url2);
+                            String imageUrl = objectTemp.getString("image");
+                            Log.e("uuuuu", "=======url======|  "+ imageUrl);
+                            currentItem.setValue(imageUrl);
 
 
                             // Items are appended in server order. If a later item lacks "id" or
@@ -438,9 +438,9 @@ public class AdsConfig {
                             // reading bigSlides has to use the same mapping.
                             currentItem.setName(id);
 
-                            String url2 = objectTemp.getString("image");
-                            Log.e("uuuuu", "=======url======|  "+ url2);
-                            currentItem.setPackageName(url2);
+                            String imageUrl = objectTemp.getString("image");
+                            Log.e("uuuuu", "=======url======|  "+ imageUrl);
+                            currentItem.setPackageName(imageUrl);
 
 
                             String name = objectTemp.getString("appname");
@@ -1139,9 +1139,9 @@ public class AdsConfig {
                             Log.e("llllllllllo", "=======id=======|  "+ id);
                             itemId = id;
 
-                            String url2 = objectTemp.getString("image");
-                            Log.e("llllllllllo", "=======url======|  "+ url2);
-                            itemImage = url2;
+                            String imageUrl = objectTemp.getString("image");
+                            Log.e("llllllllllo", "=======url======|  "+ imageUrl);
+                            itemImage = imageUrl;
                         }
                     }
 

@@ -364,11 +364,11 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
         }
 
         /**
-         * doInBackground always returns null, so cloudPath is null here. The "Photos saved" toast
+         * doInBackground always returns null, so result is null here. The "Photos saved" toast
          * is skipped after a cancel, and the flag is cleared afterwards so the next run starts
          * uncancelled.
          */
-        protected void finishDownload(String cloudPath) {
+        protected void finishDownload(String result) {
 
 
             try {
