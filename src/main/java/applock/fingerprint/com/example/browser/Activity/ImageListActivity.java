@@ -224,7 +224,7 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
             notificationBuilder = new NotificationCompat.Builder(ImageListActivity.this);
             notificationBuilder.setTicker("Saving")
                     .setSmallIcon(R.drawable.image_download)
-                    .setContentTitle((CharSequence) "Browser")
+                    .setContentTitle("Browser")
                     .setContentText("Downloading Photos (0/" + imageCount + ")")
                     .setOngoing(true)
                     .setAutoCancel(false);

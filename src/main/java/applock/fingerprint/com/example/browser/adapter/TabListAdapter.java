@@ -221,7 +221,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                         for (int i = 0; i < MainActivity.instance.tabPreviews.size(); i++) {
                             // This variable shadows the bound tab only inside the loop; after it,
                             // tab again means the tapped row's tab.
-                            TabPreview tab = (TabPreview) MainActivity.instance.tabPreviews.get(i);
+                            TabPreview tab = MainActivity.instance.tabPreviews.get(i);
                             BrowserFragment.instance.webContainer.findViewById(tab.getTabId()).setVisibility(View.GONE);
                         }
 
@@ -245,7 +245,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
                         // Counts allVideos entries recorded for the current tab id.
                         int videoCount = 0;
                         for (int i = 0; i < BrowserFragment.instance.allVideos.size(); i++) {
-                            if (((HistoryItem) BrowserFragment.instance.allVideos.get(i)).getPosition() == MainActivity.instance.currentTabId) {
+                            if (BrowserFragment.instance.allVideos.get(i).getPosition() == MainActivity.instance.currentTabId) {
                                 videoCount++;
                             }
                         }
