@@ -88,8 +88,7 @@ public class FButton extends Button implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 Rect r = new Rect();
-                View child = v;
-                child.getLocalVisibleRect(r);
+                v.getLocalVisibleRect(r);
                 // Keeps the pressed look while the finger stays within three shadow heights above
                 // or below the visible area. With shadowHeight 4 that is 12 px of slack.
                 if(!r.contains((int) e.getX(), (int) e.getY() + (shadowHeight * 3)) &&

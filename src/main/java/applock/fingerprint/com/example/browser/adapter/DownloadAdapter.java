@@ -81,8 +81,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 // getFileName() is shown here. It is later joined to getDirectory() to locate the
                 // finished file.
                 holder.fileName.setText(item.getFileName());
-                    String sSize = item.getSizeText();
-                    holder.sizeText.setText(sSize);
+                    holder.sizeText.setText(item.getSizeText());
                 holder.speedText.setText(item.getSpeed());
                 holder.progressBar.setProgress(item.getProgress());
                 // This unboxes the Boolean, so a null value throws here and ends the bind through

@@ -677,8 +677,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "JPEG_" + timeStamp + "_";
 		File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-		return imageFile;
+		return File.createTempFile(imageFileName, ".jpg", storageDir);
 	}
 
 	private class ChooserAdapter extends BaseAdapter
@@ -1734,8 +1733,7 @@ public class BrowserFragment extends Fragment implements OnClickListener
 			dialogb.findViewById(R.id.rlok).setVisibility(View.VISIBLE);
 		}
 
-		VideoListAdapter videoListAdapter = new VideoListAdapter(currentVideos);
-		videoAdapter = (videoListAdapter);
+		videoAdapter = new VideoListAdapter(currentVideos);
 		rList.setHasFixedSize(true);
 		rList.setLayoutManager(new LinearLayoutManager(MainActivity.instance));
 		rList.setItemAnimator(new DefaultItemAnimator());
@@ -2033,9 +2031,8 @@ public class BrowserFragment extends Fragment implements OnClickListener
 		public VideoViewHolder onCreateViewHolder(final ViewGroup parent, int viewType)
 		{
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowlayout_currvideolist, parent, false);
-			VideoViewHolder vViewHolder = new VideoViewHolder(v);
 
-			return vViewHolder;
+			return new VideoViewHolder(v);
 		}
 
 		@Override

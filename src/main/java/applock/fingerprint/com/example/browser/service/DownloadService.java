@@ -229,8 +229,7 @@ public class DownloadService extends Service {
                     String checkThreadName = Thread.currentThread().getName();
                     if (checkThreadName.contains("CANCLE")) {
                         f.delete();
-                        int downloadId = info.getId();
-                        notificationManager.cancel(downloadId);
+                        notificationManager.cancel(info.getId());
                     }
 
                 }
