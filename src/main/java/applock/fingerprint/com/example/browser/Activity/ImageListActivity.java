@@ -105,7 +105,7 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
         // The grid shows the current tab's items from BrowserFragment.instance, which must already
         // exist when this screen opens.
         adapter = new ImageGridAdapter(this, BrowserFragment.instance.getCurrentTabItems(), false);
-        adapter.setCheckedPosition(-1, 0);
+        adapter.setCheckedPosition(-1, View.VISIBLE);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -58,7 +58,7 @@ public class HistoryFragment extends Fragment
         // show the swipe hint only on the first visit
         if (!prefs.getBoolean("isHistoryVisited", false))
         {
-            Snackbar snackbar = Snackbar.make(recyclerView, "Swipe history card to remove history item_picture", 0);
+            Snackbar snackbar = Snackbar.make(recyclerView, "Swipe history card to remove history item_picture", Snackbar.LENGTH_LONG);
             View sbView = snackbar.getView();
             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
@@ -137,7 +137,7 @@ public class HistoryFragment extends Fragment
                 @Override
                 public void onItemLongClick(KeyValue item)
                 {
-                    Snackbar snackbar = Snackbar.make(recyclerView, "Swipe history card to remove history item_picture", 0);
+                    Snackbar snackbar = Snackbar.make(recyclerView, "Swipe history card to remove history item_picture", Snackbar.LENGTH_LONG);
                     View sbView = snackbar.getView();
                     TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);

@@ -67,7 +67,7 @@ public class DownloadService extends Service {
         notification = new NotificationCompat.Builder(getApplicationContext())
                 .setTicker("Download Task Running")
                 .setContentTitle("Browser")
-                .setPriority(-2)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setContentText("Download Task Running")
                 .setSmallIcon(R.drawable.notification_circle)
                 .setOngoing(true)
