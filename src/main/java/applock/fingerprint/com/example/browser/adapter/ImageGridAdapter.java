@@ -101,7 +101,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         if (BrowserUtils.isNightMode(MainActivity.instance)) {
             // The chain gets tab.url, the cell width for both sizes, a drawable, a ColorDrawable
             // from placeholderColors and the callbacks. Night and day chains differ only in the
-            // drawable passed to b. A new random color is drawn on every bind.
+            // drawable passed to applyErrorPlaceholder. A new random color is drawn on every bind.
             ImageLoader.withContext(context)
                     .loadModel(tab.url)
                     .applyOverrideSize(itemLayoutParams.width, itemLayoutParams.width)
