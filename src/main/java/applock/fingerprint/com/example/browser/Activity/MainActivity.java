@@ -1379,7 +1379,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             // Closes the swiped tab. The tab's BrowserWebView is looked up by the preview's tab
             // id, because each preview's tab id is the view id of its web view inside
             // webContainer.
-            BrowserWebView webContainer = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabPreviews.get(viewHolder.getAdapterPosition()).getTabId());
+            BrowserWebView closingWebView = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabPreviews.get(viewHolder.getAdapterPosition()).getTabId());
 
 
             // Removes every Tab whose index equals the closing web view's id. The x = x - 1 step
@@ -1387,13 +1387,13 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             // that moves into slot x would be skipped, so two adjacent matches at 2 and 3 would
             // leave the second one behind.
             for (int x = 0; x < activityInstance.tabs.size(); x++) {
-                if (activityInstance.tabs.get(x).index == webContainer.getId()) {
+                if (activityInstance.tabs.get(x).index == closingWebView.getId()) {
                     activityInstance.tabs.remove(x);
                     x = x - 1;
                 }
             }
-            webContainer.setVisibility(View.GONE);
-            webContainer.destroy();
+            closingWebView.setVisibility(View.GONE);
+            closingWebView.destroy();
 
             // Focus moves only when the closed tab is the current one. Closing any other tab
             // leaves currentTabId and the visible page unchanged.
@@ -1404,19 +1404,19 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 // fresh tab.
                 if (viewHolder.getAdapterPosition() == 0) {
                     if (tabPreviews.size() != 1) {
-                        BrowserWebView webContaineraa = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabPreviews.get(viewHolder.getAdapterPosition() + 1).getTabId());
+                        BrowserWebView neighbourWebView = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabPreviews.get(viewHolder.getAdapterPosition() + 1).getTabId());
                         // A pinned neighbour is one showing the home screen, so the view switches
                         // to home instead of leaving the browser visible.
                         if (tabPreviews.get(viewHolder.getAdapterPosition() + 1).getPinned()) {
                             goHome();
                         }
-                        webContaineraa.setVisibility(View.VISIBLE);
-                        activityInstance.searchEdit.setText(webContaineraa.getUrl());
-                        BrowserFragment.instance.searchText.setText(webContaineraa.getTitle());
+                        neighbourWebView.setVisibility(View.VISIBLE);
+                        activityInstance.searchEdit.setText(neighbourWebView.getUrl());
+                        BrowserFragment.instance.searchText.setText(neighbourWebView.getTitle());
                         // A favicon failure falls back to the globe icon so the header never stays
                         // on the closed tab's icon.
                         try {
-                            BrowserFragment.instance.webIcon.setImageBitmap(webContaineraa.getFavicon());
+                            BrowserFragment.instance.webIcon.setImageBitmap(neighbourWebView.getFavicon());
                         } catch (Exception e) {
                             BrowserFragment.instance.webIcon.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.browser_globe));
                         }
@@ -1425,7 +1425,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                         // the neighbour's id as its position and the neighbour's exact URL.
                         for (int x = 0; x < BrowserFragment.instance.allVideos.size(); x++) {
                             HistoryItem video = BrowserFragment.instance.allVideos.get(x);
-                            if (webContaineraa.getId() == video.getPosition() && webContaineraa.getUrl() != null && webContaineraa.getUrl().equals(video.getUrl())) {
+                            if (neighbourWebView.getId() == video.getPosition() && neighbourWebView.getUrl() != null && neighbourWebView.getUrl().equals(video.getUrl())) {
                                 BrowserFragment.instance.downloadsButton.setVisibility(View.VISIBLE);
                                 found = true;
                                 break;
@@ -1435,26 +1435,26 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                             BrowserFragment.instance.downloadsButton.setVisibility(View.GONE);
                         }
                         // currentTabId is switched after the checks above.
-                        currentTabId = webContaineraa.getId();
+                        currentTabId = neighbourWebView.getId();
                         adapter.notifyItemChanged(viewHolder.getAdapterPosition() + 1);
                     }
                 } else {
                     // Any later position switches focus to the tab on its left, at position - 1.
-                    BrowserWebView webContaineraa = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabPreviews.get(viewHolder.getAdapterPosition() - 1).getTabId());
+                    BrowserWebView neighbourWebView = (BrowserWebView) BrowserFragment.instance.webContainer.findViewById(tabPreviews.get(viewHolder.getAdapterPosition() - 1).getTabId());
                     if (tabPreviews.get(viewHolder.getAdapterPosition() - 1).getPinned()) {
                         goHome();
                     }
-                    activityInstance.searchEdit.setText(webContaineraa.getUrl());
-                    BrowserFragment.instance.searchText.setText(webContaineraa.getTitle());
+                    activityInstance.searchEdit.setText(neighbourWebView.getUrl());
+                    BrowserFragment.instance.searchText.setText(neighbourWebView.getTitle());
                     try {
-                        BrowserFragment.instance.webIcon.setImageBitmap(webContaineraa.getFavicon());
+                        BrowserFragment.instance.webIcon.setImageBitmap(neighbourWebView.getFavicon());
                     } catch (Exception e) {
                         BrowserFragment.instance.webIcon.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.browser_globe));
                     }
                     Boolean found = false;
                     for (int x = 0; x < BrowserFragment.instance.allVideos.size(); x++) {
                         HistoryItem video = BrowserFragment.instance.allVideos.get(x);
-                        if (webContaineraa.getId() == video.getPosition() && webContaineraa.getUrl() != null && webContaineraa.getUrl().equals(video.getUrl())) {
+                        if (neighbourWebView.getId() == video.getPosition() && neighbourWebView.getUrl() != null && neighbourWebView.getUrl().equals(video.getUrl())) {
                             BrowserFragment.instance.downloadsButton.setVisibility(View.VISIBLE);
                             found = true;
                             break;
@@ -1463,8 +1463,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                     if (!found) {
                         BrowserFragment.instance.downloadsButton.setVisibility(View.GONE);
                     }
-                    webContaineraa.setVisibility(View.VISIBLE);
-                    currentTabId = webContaineraa.getId();
+                    neighbourWebView.setVisibility(View.VISIBLE);
+                    currentTabId = neighbourWebView.getId();
                     adapter.notifyItemChanged(viewHolder.getAdapterPosition() - 1);
                 }
             }
