@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -104,8 +105,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                         if (faceDownAction == 0) {
                             Intent startMain = new Intent("android.intent.action.MAIN");
                             startMain.addCategory("android.intent.category.HOME");
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            startMain.setFlags(268435456);
+                            startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(startMain);
                         }
 
@@ -191,18 +191,18 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        // Translucent bars are set from API 21 on. 1792 is LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION
-        // and LAYOUT_FULLSCREEN combined, so the video draws behind both bars.
+        // Translucent bars are set from API 21 on. The layout flags let the video draw behind both
+        // bars.
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(Color.parseColor("#99000000"));
             getWindow().setNavigationBarColor(Color.parseColor("#99000000"));
         }
         if (Build.VERSION.SDK_INT >= 16) {
-            getWindow().getDecorView().setSystemUiVisibility(1792);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON; onDestroy clears it again.
-        getWindow().addFlags(128);
+        // onDestroy clears FLAG_KEEP_SCREEN_ON again.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         videoIndex = getIntent().getIntExtra("index", 0);
         currentPath = getIntent().getStringExtra("currentPath");
         setContentView(R.layout.layout_movie_player);
@@ -212,7 +212,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         }
         toolbarContainer = (FrameLayout) findViewById(R.id.toolbar);
         if (Build.VERSION.SDK_INT >= 16) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The 26dp top margin keeps the toolbar clear of the status bar that the content now
             // lies behind.
             layoutParams.setMargins(0, MediaUtils.dpToPx(this, 26), 0, 0);
@@ -275,10 +275,10 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         intent.setDataAndType(uri, "video/*");
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         startActivity(intent);
-                        Toast.makeText(VidPlayerActivity.this, videoPath, 0).show();
+                        Toast.makeText(VidPlayerActivity.this, videoPath, Toast.LENGTH_SHORT).show();
                     }
                 });
                 view.findViewById(R.id.rlCancel).setOnClickListener(new View.OnClickListener() {
@@ -292,12 +292,12 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         });
         this.videoPlayer.play(videoPath, "", this);
         this.videoPlayer.autoStartPlayback();
-        // After each fade the toolbar is set VISIBLE (0) or GONE (8), so it stays in the
-        // animation's end state.
+        // After each fade the toolbar is set VISIBLE or GONE, so it stays in the animation's end
+        // state.
         this.fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in_dialog);
         this.fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                VidPlayerActivity.this.toolbarContainer.setVisibility(0);
+                VidPlayerActivity.this.toolbarContainer.setVisibility(View.VISIBLE);
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -309,7 +309,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         this.fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out_dialog);
         this.fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                VidPlayerActivity.this.toolbarContainer.setVisibility(8);
+                VidPlayerActivity.this.toolbarContainer.setVisibility(View.GONE);
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -368,14 +368,14 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
     }
 
     protected void onDestroy() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
     public void onBackPressed() {
-        // In landscape (2), Back first switches to portrait (1) and keeps the activity open.
-        if (getResources().getConfiguration().orientation == 2) {
-            setRequestedOrientation(1);
+        // In landscape, Back first switches to portrait and keeps the activity open.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
         this.videoPlayer.releasePlayer();
@@ -487,18 +487,18 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         // Cleared first so that any result, including a cancel, re-enables the lock check in
         // onStop.
         treeGrantPending = false;
-        // -1 is RESULT_OK, so a cancelled picker changes nothing.
-        if (requestCode == 142 && resultCode == -1) {
+        // A cancelled picker changes nothing.
+        if (requestCode == 142 && resultCode == RESULT_OK) {
             Uri treeUri = data.getData();
             // A tree that fails isValidTreeUri reopens the storage choice, repeating until a valid
             // root is picked or the user cancels.
             if (!AppUtils.isSdCardRoot(treeUri)) {
-                Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", 0).show();
+                Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
                 requestSdCardAccess();
             } else {
-                // The mask 3 keeps only the read and write grant flags, the ones
+                // The mask keeps only the read and write grant flags, the ones
                 // takePersistableUriPermission accepts.
-                int takeFlags = data.getFlags() & 3;
+                int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
                 SharedPreferences.Editor editor = preferences.edit();
                 // Both values are stored for later file tasks, then the unhide that needed the
