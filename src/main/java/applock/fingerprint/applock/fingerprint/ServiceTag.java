@@ -22,7 +22,7 @@ public class ServiceTag extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(this);
-		builder.setPriority(-2);
+		builder.setPriority(android.support.v4.app.NotificationCompat.PRIORITY_MIN);
 		builder.setSmallIcon(R.drawable.ic_transparent);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			builder.setShowWhen(false);

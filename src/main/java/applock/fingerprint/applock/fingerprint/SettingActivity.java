@@ -666,7 +666,7 @@ public class SettingActivity extends SwipeBackActivity implements
                         sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
                         faceDown = true;
                     } else {
-                        Toast.makeText(getApplicationContext(), "Accelerometer sensor is not preset to avail this function.", 1).show();
+                        Toast.makeText(getApplicationContext(), "Accelerometer sensor is not preset to avail this function.", Toast.LENGTH_LONG).show();
                         // Unchecking the switch calls this method again with isChecked false. That
                         // run stores "faceDown" as false and unregisters the listener, so the
                         // stored state never says on without a sensor.
@@ -908,10 +908,10 @@ public class SettingActivity extends SwipeBackActivity implements
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(final DialogInterface dialogInterface) {
-                // -1 is DialogInterface.BUTTON_POSITIVE. Its listener is replaced after the dialog
-                // is shown, which skips the built-in auto-dismiss. An invalid URL therefore leaves
+                // The positive button's listener is replaced after the dialog is shown, which
+                // skips the built-in auto-dismiss. An invalid URL therefore leaves
                 // the dialog open, and it closes only through the explicit dismiss on a match.
-                dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
                         String str = urlInput.getEditableText().toString();
@@ -931,7 +931,7 @@ public class SettingActivity extends SwipeBackActivity implements
                             prefsEditor.putString("whatFD", "Open Web - " + customUrl);
                             prefsEditor.commit();
                         } else {
-                            Toast.makeText(getApplicationContext(), "INVALID URL", 0).show();
+                            Toast.makeText(getApplicationContext(), "INVALID URL", Toast.LENGTH_SHORT).show();
                             selectionMade = false;
                             selectedOption = 2;
                         }
@@ -939,9 +939,8 @@ public class SettingActivity extends SwipeBackActivity implements
                         lastSelectionType = 2;
                     }
                 });
-                // -2 is DialogInterface.BUTTON_NEGATIVE. Cancelling leaves the stored URL and
-                // "selectedPos" as they were.
-                dialog.getButton(-2).setOnClickListener(new View.OnClickListener() {
+                // Cancelling leaves the stored URL and "selectedPos" as they were.
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         dialog.dismiss();
                         selectionMade = false;

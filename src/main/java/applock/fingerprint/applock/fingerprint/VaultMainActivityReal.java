@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -86,13 +87,13 @@ public class VaultMainActivityReal extends AppCompatActivity {
         this.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         this.tabLayout = (DachshundTabLayout) findViewById(R.id.tab_layout);
         this.tabLayout.setAnimatedIndicator(new applock.fingerprint.dachshundtablayout.indicators.TabIndicatorAnimator(this.tabLayout));
-        this.tabLayout.setTabMode(0);
+        this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         this.tabLayout.setupWithViewPager(this.viewPager);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar Up arrow, which behaves like Back here.
-        if (menuItem.getItemId() == 16908332) {
+        // android.R.id.home is the toolbar Up arrow, which behaves like Back here.
+        if (menuItem.getItemId() == android.R.id.home) {
             navigateBack();
         }
         return super.onOptionsItemSelected(menuItem);
