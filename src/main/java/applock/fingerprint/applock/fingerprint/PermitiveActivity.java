@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -212,7 +211,7 @@ public class PermitiveActivity extends AppCompatActivity
         }
 
         try {
-            if (!(DialogUtils.hasUsageStatsAccess((Context) this))) {
+            if (!(DialogUtils.hasUsageStatsAccess(this))) {
                 usageAccessLayout.setVisibility(View.VISIBLE);
                 usageAccessSwitch.setChecked(false);
                 isAnyPermissionMissing = true;
@@ -446,7 +445,7 @@ public boolean canResolveIntent(Intent intent)
                 if (onSwitch) {
                     // Access is checked again here, so turning the switch on after access was
                     // granted opens nothing.
-                    if ((!(DialogUtils.hasUsageStatsAccess((Context) this)))) {
+                    if ((!(DialogUtils.hasUsageStatsAccess(this)))) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

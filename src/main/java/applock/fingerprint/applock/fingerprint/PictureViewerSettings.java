@@ -174,7 +174,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
                 if (typeAd == 1) {
                     Log.e("checkup", "========typeAd   FACEBOOK-------------- "+typeAd);
                     try {
-                        boolean isFacebookPreferred = FileUtils.isFacebookInstalled((Context) this);
+                        boolean isFacebookPreferred = FileUtils.isFacebookInstalled(this);
                         if (isFacebookPreferred) {
                             displayFacebookAds7();
                         } else {

@@ -965,7 +965,7 @@ public class SettingActivity extends SwipeBackActivity implements
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // The picked package and label are stored together with "selectedPos" 1. The
                 // sensor action reads "Package_Name" by that key.
-                ApplicationInfo applicationInfo = (ApplicationInfo) ((AppListAdapter) adapterView.getAdapter()).getItem(i);
+                ApplicationInfo applicationInfo = ((AppListAdapter) adapterView.getAdapter()).getItem(i);
                 selectedPackageName = applicationInfo.packageName;
                 prefsEditor.putString("Package_Name", selectedPackageName);
                 prefsEditor.putString("app_name", "" + applicationInfo.loadLabel(getPackageManager()));

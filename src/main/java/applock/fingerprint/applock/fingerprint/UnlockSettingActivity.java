@@ -168,7 +168,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
                     // Each branch swallows its own exception, so a failing ad SDK never stops the
                     // lock-setting views below from being bound.
                     try {
-                        if (FileUtils.isFacebookInstalled((Context) this)) {
+                        if (FileUtils.isFacebookInstalled(this)) {
                             showFacebookAd();
                         } else {
                             showGoogleAd();

@@ -79,7 +79,7 @@ public class VaultMainActivityReal extends AppCompatActivity {
 
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle((CharSequence) "Vault");
+        toolbar.setTitle("Vault");
         setSupportActionBar(toolbar);
         assert getSupportActionBar() != null;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

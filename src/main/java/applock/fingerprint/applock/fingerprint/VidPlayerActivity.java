@@ -524,7 +524,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
      */
     public void unhideVideo(String videoFilePath) {
 
-        String pathFile = (String) new File(videoFilePath).getParent();
+        String pathFile = new File(videoFilePath).getParent();
         Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
 
         int lastCommaIndex = pathFile.lastIndexOf("/");
