@@ -59,8 +59,7 @@ public class PictureAlbumAdapter extends RecyclerView.Adapter {
 
     public ItemViewHolder createItemView(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.raw_item_folders_pictures, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
 
@@ -168,8 +167,7 @@ public class PictureAlbumAdapter extends RecyclerView.Adapter {
                 // The extension is lower-cased before lookup, so photo.JPG becomes jpg and maps to
                 // image/jpeg.
                 String extension = MimeTypeMap.getFileExtensionFromUrl(filename);
-                String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
-                return mime;
+                return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
             }
             return mimetype;
         } catch (Exception e) {
@@ -185,8 +183,7 @@ public class PictureAlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = createItemView(parent, viewType);
-        return holder;
+        return createItemView(parent, viewType);
     }
 
     @Override

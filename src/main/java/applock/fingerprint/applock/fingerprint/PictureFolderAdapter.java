@@ -52,8 +52,7 @@ public class PictureFolderAdapter extends RecyclerView.Adapter {
 
     public ItemViewHolder createItemView(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.raw_item_folders_pictures, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
 
@@ -88,8 +87,7 @@ public class PictureFolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = createItemView(parent, viewType);
-        return holder;
+        return createItemView(parent, viewType);
     }
 
     @Override

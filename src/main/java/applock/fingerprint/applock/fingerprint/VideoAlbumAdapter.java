@@ -59,8 +59,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
 
     public ItemViewHolder createItemView(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.raw_item_folders_videos, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
 
@@ -162,8 +161,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
                 // The extension is lower-cased before lookup, so clip.MP4 becomes mp4 and maps to
                 // video/mp4.
                 String extension = MimeTypeMap.getFileExtensionFromUrl(filename);
-                String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
-                return mime;
+                return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
             }
             return mimetype;
         } catch (Exception e) {
@@ -182,8 +180,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = createItemView(parent, viewType);
-        return holder;
+        return createItemView(parent, viewType);
     }
 
     @Override

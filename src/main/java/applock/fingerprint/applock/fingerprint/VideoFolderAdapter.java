@@ -52,8 +52,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
 
     public ItemViewHolder createItemView(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.raw_item_folders_videos, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
 
@@ -87,8 +86,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = createItemView(parent, viewType);
-        return holder;
+        return createItemView(parent, viewType);
     }
 
     @Override

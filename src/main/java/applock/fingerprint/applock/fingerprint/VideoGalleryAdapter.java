@@ -131,8 +131,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter {
      */
     public ArrayList<File> listVideoFiles(File rootPath) {
 
-        File mediaStorage = rootPath;
-        File[] mediaFiles = mediaStorage.listFiles();
+        File[] mediaFiles = rootPath.listFiles();
 
         ArrayList<File> myList = new ArrayList<File>();
         if (mediaFiles != null && mediaFiles.length > 0) {
