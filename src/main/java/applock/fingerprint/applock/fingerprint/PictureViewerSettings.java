@@ -176,7 +176,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
                     try {
                         boolean isFacebookPreferred = FileUtils.isFacebookInstalled(this);
                         if (isFacebookPreferred) {
-                            displayFacebookAds7();
+                            displayFacebookAds();
                         } else {
                             displayGoogleAds();
                         }
@@ -536,7 +536,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
      * Google. Since a Google failure calls back here, repeated failures alternate between the two
      * networks.
      */
-    public void displayFacebookAds7() {
+    public void displayFacebookAds() {
         try {
             {
                 Log.e("checkup", "========displayFacebookAds()-------------- ");
@@ -688,7 +688,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad" + "---errorCode-----| " + errorCode);
-                        displayFacebookAds7();
+                        displayFacebookAds();
                     }
 
                     @Override
@@ -758,7 +758,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
                 @Override
                 public void onNativeFail(NativeErrorCode errorCode) {
                     Log.e("myMopub", "-----onNativeFail-------" + errorCode.toString());
-                    displayFacebookAds7();
+                    displayFacebookAds();
 
                 }
             };

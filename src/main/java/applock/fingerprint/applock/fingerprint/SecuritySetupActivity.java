@@ -174,7 +174,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                     try {
                         boolean isFacebookInstalled = FileUtils.isFacebookInstalled(this);
                         if (isFacebookInstalled) {
-                            displayFacebookAds8();
+                            displayFacebookAds();
                         } else {
                             displayGoogleAds();
                         }
@@ -359,7 +359,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
      * "facebook_large_banner_id" preference, or from R.string.fb_native_ad_id if that preference
      * is unset. Each call builds a new ad object and replaces facebookNativeAd.
      */
-    public void displayFacebookAds8() {
+    public void displayFacebookAds() {
         try {
             Log.e("checkup", "========displayFacebookAds()-------------- ");
             Log.e("checkup",
@@ -564,7 +564,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                                 + "onAdFailedToLoad---errorCode-----| " + errorCode);
 
                         if (facebookNativeAd == null) {
-                            displayFacebookAds8();
+                            displayFacebookAds();
                         }
                     }
                 });
@@ -622,7 +622,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements
                 public void onNativeFail(NativeErrorCode errorCode) {
                     Log.e("myMopub", "-----onNativeFail-------" + errorCode.toString());
 
-                    displayFacebookAds8();
+                    displayFacebookAds();
                 }
             };
             viewBinder = new ViewBinder.Builder(R.layout.native_ad_layout)
