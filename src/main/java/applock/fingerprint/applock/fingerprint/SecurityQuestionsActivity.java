@@ -53,7 +53,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
     public static SecurityQuestionsActivity instance = null;
     public static SecurityQuestionsActivity lastInstance = null;
     int backPressCount = 0;
-    public SystemDialogWatcher updateChecker;
+    public SystemDialogWatcher homeKeyWatcher;
     boolean confirmMode;
     public  static String changeKey="byChange";
     SharedPreferences prefs;
@@ -205,15 +205,15 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
 
         try {
 
-            // The home key is watched only up to API 23. On newer versions updateChecker stays
+            // The home key is watched only up to API 23. On newer versions homeKeyWatcher stays
             // null, and the try blocks around unregister absorb that.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-                updateChecker = new SystemDialogWatcher(this);
-                updateChecker.setCallback(new SystemDialogWatcher.HomeKeyCallback() {
+                homeKeyWatcher = new SystemDialogWatcher(this);
+                homeKeyWatcher.setCallback(new SystemDialogWatcher.HomeKeyCallback() {
                     @Override
                     public void onHomeKey() {
                         try {
-                            updateChecker.unregister();
+                            homeKeyWatcher.unregister();
                             finish();
                             // A home press before the first setup finishes clears byIntro.
                             if (!prefs.getBoolean("welcome", false)) {
@@ -227,7 +227,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
                         }
                     }
                 });
-                updateChecker.register();
+                homeKeyWatcher.register();
             }
         } catch (Exception e) {
 
@@ -239,7 +239,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
-            updateChecker.unregister();
+            homeKeyWatcher.unregister();
         } catch (Exception e) {
 
         }
@@ -403,7 +403,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
                     finish();
                     System.exit(0);
                     try {
-                        updateChecker.unregister();
+                        homeKeyWatcher.unregister();
                     } catch (Exception e) {
 
                     }
@@ -420,7 +420,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
                 Intent i = new Intent(getApplicationContext(), ManageSpaceActivity.class);
                 startActivity(i);
                 try {
-                    updateChecker.unregister();
+                    homeKeyWatcher.unregister();
                 } catch (Exception e) {
 
                 }
@@ -471,9 +471,9 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
             boolean valid = validateAnswer();
             String answer = answerField.getText().toString();
             Log.e("AnswerSecurity", "------------/ ");
-            String trim = answer.trim();
+            String trimmedAnswer = answer.trim();
             Log.e("AnswerSecurity", "Trim------------/ ");
-            String toLowerCase = trim.toLowerCase();
+            String lowerCaseAnswer = trimmedAnswer.toLowerCase();
             Log.e("AnswerSecurity", "toLowerCase------------/ ");
 
             if (valid) {
@@ -482,7 +482,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
                     Log.e("uhjnkjmhg", " #1------------/ " + customQuestionField.getText());
                     // The order of these writes does not matter: each commit writes to disk
                     // synchronously, and the next screen opens only after all of them.
-                    prefsEditor.putString(PrefKeys.securityAnswer, toLowerCase);
+                    prefsEditor.putString(PrefKeys.securityAnswer, lowerCaseAnswer);
                     prefsEditor.commit();
                     prefsEditor.putBoolean(PrefKeys.securityMode, true);
                     prefsEditor.commit();
@@ -498,7 +498,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity {
 
                 } else {
                     Log.e("uhjnkjmhg", " #2------------/ " + customQuestionField.getText());
-                    prefsEditor.putString(PrefKeys.securityAnswer, toLowerCase);
+                    prefsEditor.putString(PrefKeys.securityAnswer, lowerCaseAnswer);
                     prefsEditor.commit();
                     prefsEditor.putBoolean(PrefKeys.securityMode, true);
                     prefsEditor.commit();
