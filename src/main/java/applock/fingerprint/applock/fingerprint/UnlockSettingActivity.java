@@ -672,13 +672,13 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
      * Runs r on the calling thread without catching anything. Exceptions from showStartAppAd reach
      * the catch around its call in onCreate.
      */
-    private void runSafely(Runnable r) {
+    private void runTask(Runnable r) {
         r.run();
     }
 
     public void showStartAppAd() {
         startAppBigBannerContainer.setVisibility(View.VISIBLE);
-        runSafely(new Runnable() {
+        runTask(new Runnable() {
             @Override
             public void run() {
                 // Exactly one ad is requested, with bitmaps downloaded automatically, so
@@ -766,9 +766,9 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
             nativeAd.registerViewForInteraction(view);
             Log.e("woody", "Done || -------------------------------");
 
-        } catch (Exception adMobError) {
+        } catch (Exception e) {
             // Any failure while binding is logged and the view keeps whatever was set before it.
-            Log.e("woody", "(Exception a) ----------------------" + adMobError.getMessage());
+            Log.e("woody", "(Exception a) ----------------------" + e.getMessage());
         }
     }
 
