@@ -33,12 +33,12 @@ public class Shop {
 
     }
     // constructor
-    public Shop(String name, String _phone_number, String type, String apath){
+    public Shop(String name, String path, String type, String mainPath){
         // The second constructor argument is stored as the path.
         this.name = name;
-        this.path = _phone_number;
+        this.path = path;
         this.type = type;
-        this.mainPath = apath;
+        this.mainPath = mainPath;
     }
     public void setId(int id) {
         this.id = id;
