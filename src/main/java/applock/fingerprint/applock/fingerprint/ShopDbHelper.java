@@ -21,8 +21,8 @@ public class ShopDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // getAllShops reads columns by index in this order: id, name, _path, _type, _main_path.
         // INTEGER PRIMARY KEY makes SQLite assign id on insert.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE shops(" + "id INTEGER PRIMARY KEY," + "name TEXT," + "_path TEXT," +"_type TEXT," +"_main_path TEXT )";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        String CREATE_SHOPS_TABLE = "CREATE TABLE shops(" + "id INTEGER PRIMARY KEY," + "name TEXT," + "_path TEXT," +"_type TEXT," +"_main_path TEXT )";
+        db.execSQL(CREATE_SHOPS_TABLE);
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -44,7 +44,7 @@ public class ShopDbHelper extends SQLiteOpenHelper {
         db.close(); // Closing database connection
     }
     public List<Shop> getAllShops() {
-        List<Shop> playList = new ArrayList<Shop>();
+        List<Shop> shops = new ArrayList<Shop>();
         // SELECT * relies on the column order from onCreate. A new column placed before _main_path
         // would shift the indices read below.
         String selectQuery = "SELECT  * FROM shops";
@@ -53,21 +53,21 @@ public class ShopDbHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                Shop playlist = new Shop();
-                playlist.setId(Integer.parseInt(cursor.getString(0)));
+                Shop shop = new Shop();
+                shop.setId(Integer.parseInt(cursor.getString(0)));
                 Log.e("xxxxxxxxx", "id--------------------------------------- "+Integer.parseInt(cursor.getString(0)));
-                playlist.setName(cursor.getString(1));
+                shop.setName(cursor.getString(1));
                 Log.e("xxxxxxxxx", "Name-------------------------------------- "+cursor.getString(1));
-                playlist.setPath(cursor.getString(2));
+                shop.setPath(cursor.getString(2));
                 Log.e("xxxxxxxxx", "Addd-------------------------------------- "+cursor.getString(2));
-                playlist.setType(cursor.getString(3));
+                shop.setType(cursor.getString(3));
                 Log.e("xxxxxxxxx", "Typee------------------------------------- "+cursor.getString(3));
-                playlist.setMainPath(cursor.getString(4));
+                shop.setMainPath(cursor.getString(4));
                 Log.e("xxxxxxxxx", "POF--------------------------------------- "+cursor.getString(4));
-                playList.add(playlist);
+                shops.add(shop);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return playList;
+        return shops;
     }
 }
