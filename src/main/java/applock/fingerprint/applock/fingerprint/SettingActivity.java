@@ -914,13 +914,13 @@ public class SettingActivity extends SwipeBackActivity implements
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
-                        String str = urlInput.getEditableText().toString();
+                        String enteredUrl = urlInput.getEditableText().toString();
 
-                        if (Patterns.WEB_URL.matcher(str).matches()) {
-                            if (!(str.startsWith("https://") || str.startsWith("http://"))) {
-                                customUrl =  "http://" + str;
+                        if (Patterns.WEB_URL.matcher(enteredUrl).matches()) {
+                            if (!(enteredUrl.startsWith("https://") || enteredUrl.startsWith("http://"))) {
+                                customUrl =  "http://" + enteredUrl;
                             } else {
-                                customUrl = str;
+                                customUrl = enteredUrl;
                             }
                             dialogInterface.dismiss();
                             selectedPos = 2;
@@ -1344,10 +1344,10 @@ public class SettingActivity extends SwipeBackActivity implements
         // freeze that runs past midnight shows the same text as one that ends today. The stored
         // "frozenTime" string is for display only.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
-        String time1 = sdf.format(new Date(time));
+        String frozenTime = sdf.format(new Date(time));
 
-        freezeTimeText.setText("Disabled until " + time1);
-        prefsEditor.putString("frozenTime", time1);
+        freezeTimeText.setText("Disabled until " + frozenTime);
+        prefsEditor.putString("frozenTime", frozenTime);
         prefsEditor.commit();
     }
 
