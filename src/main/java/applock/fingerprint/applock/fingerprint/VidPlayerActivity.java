@@ -490,7 +490,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         // A cancelled picker changes nothing.
         if (requestCode == 142 && resultCode == RESULT_OK) {
             Uri treeUri = data.getData();
-            // A tree that fails isValidTreeUri reopens the storage choice, repeating until a valid
+            // A tree that fails isSdCardRoot reopens the storage choice, repeating until a valid
             // root is picked or the user cancels.
             if (!AppUtils.isSdCardRoot(treeUri)) {
                 Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
@@ -621,7 +621,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
             return;
         }
 
-        View view2 = LayoutInflater.from(this).inflate(R.layout.video_how_to_use_dialog, null, false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.video_how_to_use_dialog, null, false);
 
         howToDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         howToDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -629,11 +629,11 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         howToDialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        howToDialog.setContentView(view2);
+        howToDialog.setContentView(dialogView);
         howToDialog.getWindow().setGravity(Gravity.CENTER);
         howToDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         howToDialog.getWindow().setWindowAnimations(R.style.ServiceDialogAnimation);
-        view2.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 howToDialog.dismiss();
