@@ -582,12 +582,12 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
 
 
     @Override
-    protected void onActivityResult(int action, int result, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 42 is the request code used for ACTION_OPEN_DOCUMENT_TREE in requestSdCardAccess. A
         // cancelled picker leaves the screen open with nothing moved.
-        if (action == 42) {
+        if (requestCode == 42) {
             skipLockCheck = false;
-            if (result == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 final Uri treeUri = intent.getData();
                 // Only the root of the SD card is accepted. Any other folder shows a toast and
                 // opens the access dialog again.
@@ -636,7 +636,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                 }
             }
         }
-        super.onActivityResult(action, result, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     private void requestSdCardAccess() {
