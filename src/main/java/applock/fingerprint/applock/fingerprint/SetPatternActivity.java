@@ -503,13 +503,13 @@ public class SetPatternActivity extends AppCompatActivity implements AdapterView
 
         try {
             if (!preferences.getBoolean("tapTagetDone", false)) {
-                SpannableString sots = new SpannableString("Repeat pattern again & Tap here to save");
+                SpannableString hintText = new SpannableString("Repeat pattern again & Tap here to save");
                 ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(Color.WHITE);
-                sots.setSpan(foregroundSpan, 0, sots.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hintText.setSpan(foregroundSpan, 0, hintText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // Shown once; any outcome marks the hint as done
                 TapTargetView.showFor(this,
-                        TapTarget.forView(findViewById(R.id.save), "Save Pattern", sots)
+                        TapTarget.forView(findViewById(R.id.save), "Save Pattern", hintText)
                                 .drawShadow(false)
                                 .cancelable(true)
                                 .titleTextDimen(R.dimen.title_text_size)
