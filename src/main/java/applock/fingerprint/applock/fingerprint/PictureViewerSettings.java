@@ -168,14 +168,14 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
 
         if (!NoAdsPreferences.isNoAdsPurchased(PictureViewerSettings.this)) {
             if(AdsConfig.isLargeBannerEnabled(this)) {
-                // Type 1 is Facebook, or Google when Facebook isn't preferred. Type 2 is Google.
+                // Type 1 is Facebook, or Google when the Facebook app isn't installed. Type 2 is Google.
                 // Any other value falls through to MoPub.
                 int typeAd = AdsConfig.networkIndexOf(AdsConfig.getLargeBannerPriority1(this));
                 if (typeAd == 1) {
                     Log.e("checkup", "========typeAd   FACEBOOK-------------- "+typeAd);
                     try {
-                        boolean isFacebookPreferred = FileUtils.isFacebookInstalled(this);
-                        if (isFacebookPreferred) {
+                        boolean isFacebookInstalled = FileUtils.isFacebookInstalled(this);
+                        if (isFacebookInstalled) {
                             displayFacebookAds();
                         } else {
                             displayGoogleAds();
