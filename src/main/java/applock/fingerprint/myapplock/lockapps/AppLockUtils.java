@@ -55,31 +55,31 @@ public class AppLockUtils {
 
     /**
      * Returns a power of two, at least 1, that keeps both halved dimensions above the requested
-     * size. Here i is the requested width and i2 the requested height. For example, a 4000x3000
-     * image with a 1000x750 request gives 2, since 1500/2 is no longer above 750.
+     * size. For example, a 4000x3000 image with a 1000x750 request gives 2, since 1500/2 is no
+     * longer above 750.
      */
-    public static int calculateInSampleSize(BitmapFactory.Options options, int i, int i2) {
-        int i3 = options.outHeight;
-        int i4 = options.outWidth;
-        int i5 = 1;
-        if (i3 > i2 || i4 > i) {
-            int i6 = i3 / 2;
-            int i7 = i4 / 2;
-            while (i6 / i5 > i2 && i7 / i5 > i) {
-                i5 *= 2;
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int inSampleSize = 1;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while (halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth) {
+                inSampleSize *= 2;
             }
         }
-        return i5;
+        return inSampleSize;
     }
 
-    public static float dpToPx(float f, Context context) {
+    public static float dpToPx(float dp, Context context) {
         // 160 dpi is the baseline density, so 16dp on a 480 dpi screen gives 48px.
-        return f * (((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f);
+        return dp * (((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f);
     }
 
     @TargetApi(21)
     public static String getForegroundPackageFromUsageStats(UsageStatsManager usageStatsManager, Context context) throws Exception {
-        String str = null;
+        String packageName = null;
         try {
             long currentTimeMillis = System.currentTimeMillis();
             // The query covers only the last 100 seconds, so an app brought forward earlier than
@@ -94,9 +94,9 @@ public class AppLockUtils {
             }
             // event type 1 means the app was moved to the foreground
             if (!(event.getPackageName() == null || event.getEventType() != 1)) {
-                str = event.getPackageName();
+                packageName = event.getPackageName();
             }
-            return str;
+            return packageName;
         } catch (Exception e) {
             Log.d("main", "Wxxxxexx " + e);
             return null;
@@ -179,21 +179,21 @@ public class AppLockUtils {
     public static boolean isAccessibilityServiceEnabled(Context context) {
         // Entries in enabled_accessibility_services take the form package/class and are separated
         // by ':'. This builds the entry to look for.
-        String str = context.getPackageName() + "/" + MyAccessibilityService.class.getCanonicalName();
-        int i = 0;
+        String serviceEntry = context.getPackageName() + "/" + MyAccessibilityService.class.getCanonicalName();
+        int accessibilityEnabled = 0;
         try {
-            // If the setting is missing, i stays 0 and the method returns false.
-            i = Settings.Secure.getInt(context.getApplicationContext().getContentResolver(), "accessibility_enabled");
+            // If the setting is missing, accessibilityEnabled stays 0 and the method returns false.
+            accessibilityEnabled = Settings.Secure.getInt(context.getApplicationContext().getContentResolver(), "accessibility_enabled");
         } catch (Settings.SettingNotFoundException e) {
         }
         TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
-        if (i == 1) {
-            String string = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
-            if (string != null) {
-                simpleStringSplitter.setString(string);
+        if (accessibilityEnabled == 1) {
+            String enabledServices = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
+            if (enabledServices != null) {
+                simpleStringSplitter.setString(enabledServices);
                 while (simpleStringSplitter.hasNext()) {
                     String next = simpleStringSplitter.next();
-                    if (next.equalsIgnoreCase(str)) {
+                    if (next.equalsIgnoreCase(serviceEntry)) {
                         return true;
                     }
                 }
