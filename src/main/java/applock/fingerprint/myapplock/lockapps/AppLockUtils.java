@@ -92,8 +92,7 @@ public class AppLockUtils {
             while (queryEvents.hasNextEvent()) {
                 queryEvents.getNextEvent(event);
             }
-            // event type 1 means the app was moved to the foreground
-            if (!(event.getPackageName() == null || event.getEventType() != 1)) {
+            if (!(event.getPackageName() == null || event.getEventType() != UsageEvents.Event.MOVE_TO_FOREGROUND)) {
                 packageName = event.getPackageName();
             }
             return packageName;
@@ -105,7 +104,7 @@ public class AppLockUtils {
 
     public static String getTopPackageLegacy(Context context) throws Exception {
         // getRunningTasks(1) asks for at most the top task, so index 0 is the foreground one.
-        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         return runningTasks != null ? ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName() : null;
     }
 
@@ -124,9 +123,8 @@ public class AppLockUtils {
     }
 
     public static boolean isCallActive(TelephonyManager telephonyManager) {
-        // 1 is CALL_STATE_RINGING, so this is true only while a call is ringing, not while it is
-        // off-hook.
-        return telephonyManager.getCallState() == 1;
+        // This is true only while a call is ringing, not while it is off-hook.
+        return telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING;
     }
 
     public static String getForegroundPackageCompat(Context context) throws Exception {
@@ -148,13 +146,12 @@ public class AppLockUtils {
             declaredField = null;
         }
         try {
-            Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses().iterator();
+            Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = null;
             while (it.hasNext()) {
                 ActivityManager.RunningAppProcessInfo next = it.next();
-                // 100 is IMPORTANCE_FOREGROUND. A reason code of 0 leaves out processes kept
-                // foreground for another component.
-                if (!(next.importance != 100 || next.importanceReasonCode != 0 || declaredField == null)) {
+                // REASON_UNKNOWN leaves out processes kept foreground for another component.
+                if (!(next.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || next.importanceReasonCode != ActivityManager.RunningAppProcessInfo.REASON_UNKNOWN || declaredField == null)) {
                     Integer num = null;
                     try {
                         num = declaredField.getInt(next);
