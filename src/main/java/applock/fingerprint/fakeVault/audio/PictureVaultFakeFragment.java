@@ -132,7 +132,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
                     try {
 
-                        if (FileUtils.isFacebookInstalled((Context) getActivity()))
+                        if (FileUtils.isFacebookInstalled(getActivity()))
                         {
 
                             displayFacebookAds4();

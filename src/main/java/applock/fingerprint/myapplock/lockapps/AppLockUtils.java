@@ -105,7 +105,7 @@ public class AppLockUtils {
     public static String getTopPackageLegacy(Context context) throws Exception {
         // getRunningTasks(1) asks for at most the top task, so index 0 is the foreground one.
         List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
-        return runningTasks != null ? ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName() : null;
+        return runningTasks != null ? runningTasks.get(0).topActivity.getPackageName() : null;
     }
 
     @TargetApi(20)
