@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -96,7 +97,7 @@ public class VaultMainActivityFake extends AppCompatActivity {
         TabIndicatorAnimator indicatorAnimator = new TabIndicatorAnimator(this.tabLayout);
         tabLayout.setAnimatedIndicator(indicatorAnimator);
 
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         tabLayout.setupWithViewPager(viewPager);
 

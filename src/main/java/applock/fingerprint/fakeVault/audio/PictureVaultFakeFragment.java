@@ -3,6 +3,7 @@ package applock.fingerprint.fakeVault.audio;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -182,7 +183,7 @@ public class PictureVaultFakeFragment extends Fragment {
         try {
 
         if(getActivity()!=null)
-        getActivity().setRequestedOrientation(5);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
         }catch (Exception exR)
         {
