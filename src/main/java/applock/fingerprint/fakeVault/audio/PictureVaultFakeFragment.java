@@ -827,8 +827,7 @@ public class PictureVaultFakeFragment extends Fragment {
         protected void onPostExecute(String s) {
             // The "done"/"error" result is not used for display; updateView decides only from
             // pictureFiles, so a partial list is still shown.
-            String index=s;
-            updateView(index);
+            updateView(s);
         }
 
         HorizontalInfiniteCycleViewPager viewPager;
