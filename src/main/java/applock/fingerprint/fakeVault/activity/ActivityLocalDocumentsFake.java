@@ -196,11 +196,11 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
 
     // selection count callback of the adapter; zero cancels the selection
     @Override
-    public void onProgress(int type) {
-        selectedCount = type;
-        if (!(type == 0)) {
+    public void onProgress(int count) {
+        selectedCount = count;
+        if (!(count == 0)) {
             // not to cancel selection mode
-            getSupportActionBar().setTitle(type + " selected");
+            getSupportActionBar().setTitle(count + " selected");
         } else {
             // cancel selection mode
             getSupportActionBar().setTitle("Local Documents");
@@ -720,30 +720,30 @@ public class ActivityLocalDocumentsFake extends AppCompatActivity implements Ite
                     if (data.size() > 0) {
 
                         for (int i = 0; i < data.size(); i++) {
-                            Album accountDto = new Album();
-                            accountDto.setName(data.get(i).getName());
-                            accountDto.setPath(data.get(i).getAbsolutePath());
-                            accountDto.setParentPath(new File(data.get(i).getAbsolutePath()).getParent());
-                            accountDto.setParentName(new File(new File(data.get(i).getAbsolutePath()).getParent()).getName());
-                            accountDto.setFolder(true);
-                            accountDto.setSelected(false);
+                            Album album = new Album();
+                            album.setName(data.get(i).getName());
+                            album.setPath(data.get(i).getAbsolutePath());
+                            album.setParentPath(new File(data.get(i).getAbsolutePath()).getParent());
+                            album.setParentName(new File(new File(data.get(i).getAbsolutePath()).getParent()).getName());
+                            album.setFolder(true);
+                            album.setSelected(false);
                             try {
                                 String mType = FileUtils.getMimeType(ActivityLocalDocumentsFake.this, new File(data.get(i).getAbsolutePath()));
-                                accountDto.setMimeType(mType);
+                                album.setMimeType(mType);
                                 if (mType == null) {
                                     mType = getContentResolver().getType(Uri.fromFile(new File(data.get(i).getAbsolutePath())));
-                                    accountDto.setMimeType(mType);
+                                    album.setMimeType(mType);
                                 }
                             } catch (Exception e) {
                                 // fall back to the type derived from the file name
                                 try {
-                                    accountDto.setMimeType(FileUtils.getMimeTypeFromName(new File(data.get(i).getAbsolutePath()).getName()));
+                                    album.setMimeType(FileUtils.getMimeTypeFromName(new File(data.get(i).getAbsolutePath()).getName()));
                                 } catch (Exception e1) {
-                                    accountDto.setMimeType("*/*");
+                                    album.setMimeType("*/*");
                                 }
                             }
 
-                            loaded.add(accountDto);
+                            loaded.add(album);
                         }
 
                     }

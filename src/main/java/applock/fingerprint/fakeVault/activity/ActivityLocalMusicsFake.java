@@ -240,8 +240,8 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
         // The list is reloaded on every resume, so folders added in the picker show up when
         // returning. A failure to start the load is ignored.
         try {
-            refreshData4();
-        } catch (Exception r) {
+            refreshData();
+        } catch (Exception e) {
         }
         try {
             // sensorManager is set only when face-down was enabled in onCreate. This re-registers
@@ -404,7 +404,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
      * Reloads the folder list in the background and swaps in a new adapter. Nothing happens before
      * the recycler view has been set up.
      */
-    public void refreshData4() {
+    public void refreshData() {
         Log.e("popopopopopopopop", "------------refreshData()-----------");
         if (musicRecycler != null) {
             new AsyncTask<Void, Void, Void>() {
@@ -462,7 +462,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
                 }
 
                 @Override
-                protected void onPostExecute(Void ritit) {
+                protected void onPostExecute(Void result) {
                     hiddenFolders.clear();
                     hiddenFolders.addAll(loadedFolders);
                     // An empty result shows the empty image and a "none found" message in place of

@@ -288,8 +288,8 @@ public class FakeAudioFragment extends Fragment {
      */
     public void loadAudioFiles() {
         if (viewPager != null) {
-            LoadAudioTask pictureTask = new LoadAudioTask(viewPager);
-            pictureTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            LoadAudioTask audioTask = new LoadAudioTask(viewPager);
+            audioTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
     }
 
@@ -676,8 +676,8 @@ public class FakeAudioFragment extends Fragment {
             return "done";
         }
 
-        protected void updateList(String success) {
-            super.onPostExecute(success);
+        protected void updateList(String result) {
+            super.onPostExecute(result);
             // The result string is not checked; only the collected list decides between the empty
             // state and the pager. After an "error" with no files, the empty state is shown.
             if (audioFiles.size() == 0) {

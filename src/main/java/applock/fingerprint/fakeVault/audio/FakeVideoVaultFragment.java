@@ -457,10 +457,10 @@ public class FakeVideoVaultFragment extends Fragment
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {
                                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                                            int reactId = v.getId();
-                                            if (reactId == R.id.native_ad_call_to_action) {
+                                            int viewId = v.getId();
+                                            if (viewId == R.id.native_ad_call_to_action) {
                                                 Log.e("checkup", "-----Call to action button clicked----------");
-                                            } else if (reactId == R.id.native_ad_media) {
+                                            } else if (viewId == R.id.native_ad_media) {
                                                 Log.e("checkup", "-----Main image clicked----------");
                                             } else {
                                                 Log.e("checkup", "-----Other ad component clicked----------");

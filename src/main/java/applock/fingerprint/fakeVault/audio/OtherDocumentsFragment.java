@@ -211,7 +211,7 @@ public class OtherDocumentsFragment extends Fragment {
                     Log.e("checkup", "========typeAd   FACEBOOK-------------- " + adType);
                     try {
                         if (FileUtils.isFacebookInstalled(getActivity())) {
-                            displayFacebookAds3();
+                            displayFacebookAds();
                         } else {
                             displayGoogleAds();
                         }
@@ -404,7 +404,7 @@ public class OtherDocumentsFragment extends Fragment {
 
         }
     }
-    public void displayFacebookAds3() {
+    public void displayFacebookAds() {
         try {
             if(VaultMainActivityFake.instance!=null) {
                 Log.e("checkup","========displayFacebookAds()-------------- ");
@@ -559,7 +559,7 @@ public class OtherDocumentsFragment extends Fragment {
                             // if no fallback has happened yet.
                             if (!adFallbackUsed) {
                                 adFallbackUsed = true;
-                                displayFacebookAds3();
+                                displayFacebookAds();
                             }
                         }
 
@@ -622,7 +622,7 @@ public class OtherDocumentsFragment extends Fragment {
                     public void onNativeFail(NativeErrorCode errorCode) {
                         Log.e("myMopub", "-----onNativeFail-------" + errorCode.toString());
                         // A MoPub failure falls back to Facebook, not Google.
-                        displayFacebookAds3();
+                        displayFacebookAds();
                     }
                 };
 

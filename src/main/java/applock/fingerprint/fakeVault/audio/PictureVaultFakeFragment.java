@@ -50,7 +50,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
 
 
-    HorizontalInfiniteCycleViewPager viewPager1;
+    HorizontalInfiniteCycleViewPager viewPager;
 
     RelativeLayout googleAdsLayout;
 
@@ -136,7 +136,7 @@ public class PictureVaultFakeFragment extends Fragment {
                         if (FileUtils.isFacebookInstalled(getActivity()))
                         {
 
-                            displayFacebookAds4();
+                            displayFacebookAds();
 
 
                         } else {
@@ -185,7 +185,7 @@ public class PictureVaultFakeFragment extends Fragment {
         if(getActivity()!=null)
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
-        }catch (Exception exR)
+        }catch (Exception e)
         {
 
         }
@@ -203,10 +203,10 @@ public class PictureVaultFakeFragment extends Fragment {
 
         super.onViewCreated(v, savedInstanceState);
         //Assign the component
-        viewPager1 = (HorizontalInfiniteCycleViewPager) v.findViewById(R.id.hicvp1);
+        viewPager = (HorizontalInfiniteCycleViewPager) v.findViewById(R.id.hicvp1);
 
 
-        // Runs only after viewPager1 is assigned; loadImages() skips when it is null.
+        // Runs only after viewPager is assigned; loadImages() skips when it is null.
         // noImageLayout and countTextView are assigned below, and the task's onPostExecute cannot
         // run on the main thread until this method returns, so both are set before updateView
         // reads them.
@@ -252,10 +252,10 @@ public class PictureVaultFakeFragment extends Fragment {
 
 
     public void loadImages() {
-        if (viewPager1 != null) {
+        if (viewPager != null) {
             // THREAD_POOL_EXECUTOR lets the scan run alongside other AsyncTasks instead of queuing
             // behind them on the default serial executor.
-            new PictureLoadTask(viewPager1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new PictureLoadTask(viewPager).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -267,7 +267,7 @@ public class PictureVaultFakeFragment extends Fragment {
      * Binds ad text and media into the views of native_ad_unit. Any exception, such as a missing
      * view id, stops binding silently partway through.
      */
-    public static void bindFacebookAdView(com.facebook.ads.NativeAd nativeAd1, View view , Context mContext) {
+    public static void bindFacebookAdView(com.facebook.ads.NativeAd nativeAd, View view , Context mContext) {
 
 
         try{
@@ -326,17 +326,17 @@ public class PictureVaultFakeFragment extends Fragment {
             TextView nativeAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
             Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
 
-            nativeAdSocialContext.setText(nativeAd1.getAdSocialContext());
-            nativeAdCallToAction.setText(nativeAd1.getAdCallToAction());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when the ad has no call to action.
-            nativeAdCallToAction.setVisibility(nativeAd1.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
 
 
-            nativeAdTitle.setText(nativeAd1.getAdvertiserName());
-            nativeAdBody.setText(nativeAd1.getAdBodyText());
-            sponsoredLabel.setText(nativeAd1.getSponsoredTranslation());
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
 
@@ -349,7 +349,7 @@ public class PictureVaultFakeFragment extends Fragment {
             clickableViews.add(nativeAdCallToAction);
 
 
-            nativeAd1.registerViewForInteraction(
+            nativeAd.registerViewForInteraction(
                     view,
                     nativeAdMedia,
                     nativeAdIcon, clickableViews);
@@ -366,7 +366,7 @@ public class PictureVaultFakeFragment extends Fragment {
             NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 
 
-        }catch (Exception ec)
+        }catch (Exception e)
         {
 
         }
@@ -386,7 +386,7 @@ public class PictureVaultFakeFragment extends Fragment {
      * VaultMainActivityFake.instance and facebookAdContainer are set; all exceptions are
      * swallowed.
      */
-    public void displayFacebookAds4() {
+    public void displayFacebookAds() {
 
         try{
 
@@ -529,7 +529,7 @@ public class PictureVaultFakeFragment extends Fragment {
         }
 
 
-        }catch (Exception edgf)
+        }catch (Exception e)
         {
 
         }
@@ -619,10 +619,10 @@ public class PictureVaultFakeFragment extends Fragment {
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| "+errorCode);
 
                         // Fallback to Facebook, if no fallback has happened yet; see the error path
-                        // in displayFacebookAds4 for the reverse direction.
+                        // in displayFacebookAds for the reverse direction.
                         if (!adFallbackUsed) {
                             adFallbackUsed = true;
-                            displayFacebookAds4();
+                            displayFacebookAds();
                         }
                     }
 
@@ -718,7 +718,7 @@ public class PictureVaultFakeFragment extends Fragment {
 
                         // MoPub failures also fall back to Facebook, which can in turn fall back
                         // to AdMob.
-                        displayFacebookAds4();
+                        displayFacebookAds();
                     }
                 };
 
@@ -834,9 +834,9 @@ public class PictureVaultFakeFragment extends Fragment {
         ArrayList<File> pictureFiles = new ArrayList<>();
         public int fileCount = 0;
 
-        public PictureLoadTask(HorizontalInfiniteCycleViewPager viewPager1) {
+        public PictureLoadTask(HorizontalInfiniteCycleViewPager pager) {
 
-            viewPager = viewPager1;
+            viewPager = pager;
         }
 
 
