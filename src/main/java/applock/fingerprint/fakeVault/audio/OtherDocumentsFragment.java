@@ -159,7 +159,7 @@ public class OtherDocumentsFragment extends Fragment {
 
             super.onPostExecute(result);
             if (files.size() == 0) {
-                countText.setText(String.valueOf("0"));
+                countText.setText("0");
                 noDocsLayout.setVisibility(View.VISIBLE);
                 pager.setVisibility(View.GONE);
             } else {
