@@ -23,10 +23,10 @@ public class AppEntry implements Comparable
    private PackageItemInfo itemInfo;
     public boolean locked = true;
 	@Override
-	public int compareTo(Object p1)
+	public int compareTo(Object other)
 	{
-		// Throws ClassCastException if p1 is not an AppEntry.
-		return compareEntries((AppEntry) p1);
+		// Throws ClassCastException if other is not an AppEntry.
+		return compareEntries((AppEntry) other);
 	}
    
    public AppEntry(String title,int rank )
