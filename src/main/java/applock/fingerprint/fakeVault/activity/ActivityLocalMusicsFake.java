@@ -148,9 +148,9 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
 
         // Outer gaps are 5 dp and inner gaps 3 dp, converted to pixels for this display's density.
         int spacingInPixels = MediaUtils.dpToPx(this, 5);
-        int spacingInPixels2 = MediaUtils.dpToPx(this, 3);
+        int topspacingInPixels = MediaUtils.dpToPx(this, 3);
 
-        musicRecycler.addItemDecoration(new GridSpacingDecoration(spacingInPixels, spacingInPixels2, spacingInPixels, spacingInPixels2));
+        musicRecycler.addItemDecoration(new GridSpacingDecoration(spacingInPixels, topspacingInPixels, spacingInPixels, topspacingInPixels));
         statusText = (TextView) findViewById(R.id.textView2);
 
         statusText.setTypeface(AppUtils.typeface);

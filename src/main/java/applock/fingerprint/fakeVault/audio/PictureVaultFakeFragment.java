@@ -854,23 +854,23 @@ public class PictureVaultFakeFragment extends Fragment {
                // listSubdirectories
                String path = FileUtils.getFVaultPicturesPath(getActivity());
                Log.e("fakePicture", "--------path--------------" + path);
-               ArrayList<File> cloudPictureFiles = FileUtils.listSubdirectories(path);
-               Log.e("fakePicture", "------dataDirecory.length--------" + cloudPictureFiles.size());
+               ArrayList<File> directories = FileUtils.listSubdirectories(path);
+               Log.e("fakePicture", "------dataDirecory.length--------" + directories.size());
                // fileCount is the number of subdirectories and is set before the loop, so it can
                // exceed pictureFiles.size() when a folder is skipped as empty or the loop stops
                // early.
-               fileCount = cloudPictureFiles.size();
+               fileCount = directories.size();
 
-               for (int i = 0; i < cloudPictureFiles.size(); i++) {
-                   Log.d("fakePicture", "---------sub FileFolder------"+ cloudPictureFiles.get(i));
-                   if (FileUtils.listPhotoFiles(getActivity(),cloudPictureFiles.get(i).getAbsolutePath()).isEmpty()) {
+               for (int i = 0; i < directories.size(); i++) {
+                   Log.d("fakePicture", "---------sub FileFolder------"+ directories.get(i));
+                   if (FileUtils.listPhotoFiles(getActivity(),directories.get(i).getAbsolutePath()).isEmpty()) {
                        continue;
                    }
-                   Log.d("fakePicture", "---------0 index file path------"+ String.valueOf(FileUtils.listPhotoFiles(getActivity(),cloudPictureFiles.get(i).getAbsolutePath()).get(0)));
+                   Log.d("fakePicture", "---------0 index file path------"+ String.valueOf(FileUtils.listPhotoFiles(getActivity(),directories.get(i).getAbsolutePath()).get(0)));
 
                    // Only the first photo of each subdirectory is kept as its cover. A folder with
                    // no photos is skipped.
-                   pictureFiles.add(FileUtils.listPhotoFiles(getActivity(),cloudPictureFiles.get(i).getAbsolutePath()).get(0));
+                   pictureFiles.add(FileUtils.listPhotoFiles(getActivity(),directories.get(i).getAbsolutePath()).get(0));
                }
 
                 return "done";
