@@ -636,8 +636,7 @@ public class OtherDocumentsFragment extends Fragment {
 
                 // Unlike the other networks, the MoPub id is read only from resources, with no
                 // preference override.
-                String mopubNativeId=getResources().getString(R.string.mopub_native_ad_id);
-                mopubNative = new MoPubNative(VaultMainActivityFake.instance,mopubNativeId, mopubListener);
+                mopubNative = new MoPubNative(VaultMainActivityFake.instance,getResources().getString(R.string.mopub_native_ad_id), mopubListener);
 
                 // custom renderer
                 mopubRenderer = new MoPubStaticNativeAdRenderer(mopubViewBinder);

@@ -701,8 +701,7 @@ public class PictureVaultFakeFragment extends Fragment {
                     @Override
                     public void onNativeLoad(NativeAd nativeAd) {
                         Log.e("MOPUp", "onNativeLoad");
-                        final ViewBinder viewBinderTemplate = new ViewBinder.Builder(0).build();
-                        View adView = adapterHelper.getAdView(null, nativeAdView, nativeAd, viewBinderTemplate);
+                        View adView = adapterHelper.getAdView(null, nativeAdView, nativeAd, new ViewBinder.Builder(0).build());
                         nativeAd.setMoPubNativeEventListener(mopubEventListener);
 
 
