@@ -134,7 +134,7 @@ public class SyncServiceDocumentsDownload extends Service {
                             showForegroundNotification();
                         } else {
                             Log.e("dataTag", "-------------driveListDocuments size-------------------" + pendingFiles.size());
-                            // Priority -2 is the minimum priority, which keeps this foreground
+                            // The minimum priority keeps this foreground
                             // notice unobtrusive.
                             notification = new Notification.Builder(this)
                                     .setTicker("Sync files")
@@ -143,7 +143,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                     .setSmallIcon(R.drawable.ic_d)
                                     .setOngoing(false)
                                     .setAutoCancel(true)
-                                    .setPriority(-2)
+                                    .setPriority(Notification.PRIORITY_MIN)
                                     .build();
 
                             startForeground(2613, notification);
@@ -286,7 +286,7 @@ public class SyncServiceDocumentsDownload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Downloading Files (" + 1 + "/" + files.size() + ")")
                         .setSmallIcon(R.drawable.ic_d)
-                        .setPriority(2)
+                        .setPriority(Notification.PRIORITY_MAX)
                         .setAutoCancel(true);
 
                 int NOTIFICATION_ID = 2622;
@@ -572,7 +572,7 @@ public class SyncServiceDocumentsDownload extends Service {
                     .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
-                    .setPriority(-2)
+                    .setPriority(Notification.PRIORITY_MIN)
                     .setNumber(1)
                     .setLargeIcon(iconBitmap)
                     .build();
@@ -593,7 +593,7 @@ public class SyncServiceDocumentsDownload extends Service {
                     .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setOngoing(false)
                     .setAutoCancel(true)
-                    .setPriority(-2)
+                    .setPriority(Notification.PRIORITY_MIN)
                     .setNumber(1)
                     .build();
 
