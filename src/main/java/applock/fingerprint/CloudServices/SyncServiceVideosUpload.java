@@ -79,8 +79,8 @@ public class SyncServiceVideosUpload extends Service {
                 CloudSettings.documentNames.clear();
             } catch (Exception e) {
             }
-            // 1 is START_STICKY, so the system may recreate this service after killing it.
-            return 1;
+            // START_STICKY lets the system recreate this service after killing it.
+            return START_STICKY;
         }
         try {
             largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_one);
@@ -151,7 +151,7 @@ public class SyncServiceVideosUpload extends Service {
         if (!CloudSettings.documentUploading) {
             stopSelf();
         }
-        return 1;
+        return START_STICKY;
     }
 
     @Override
