@@ -3,6 +3,7 @@ package applock.fingerprint.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -198,7 +199,7 @@ public class VaultOtherFragment extends Fragment {
 
         try {
             if (getActivity() != null) {
-                getActivity().setRequestedOrientation(5);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
         } catch (Exception e) {
         }
