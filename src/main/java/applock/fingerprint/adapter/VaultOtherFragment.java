@@ -156,7 +156,7 @@ public class VaultOtherFragment extends Fragment {
                     try {
                         // Facebook is tried only when FileUtils reports it as installed; otherwise
                         // Google is shown in its place.
-                        if (FileUtils.isFacebookInstalled((Context) getActivity())) {
+                        if (FileUtils.isFacebookInstalled(getActivity())) {
                             showFacebookAds();
                         } else {
                             showGoogleAds();
