@@ -231,7 +231,7 @@ public class SyncServiceDocumentsUpload extends Service {
                         if (drive != null) {
                             // Only the id field is asked for in the response, and the returned
                             // file is not used.
-                            com.google.api.services.drive.model.File File = drive.files().create(fileMetadata, fileContent).setFields("id").execute();
+                            drive.files().create(fileMetadata, fileContent).setFields("id").execute();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -325,7 +325,7 @@ public class SyncServiceMusicsUpload extends Service {
                         // advances.
                         if (mService != null) {
 
-                            com.google.api.services.drive.model.File file2 = mService.files().create(fileMetadata, mediaContent).setFields("id")
+                            mService.files().create(fileMetadata, mediaContent).setFields("id")
                                     .execute();
                         }
 

@@ -249,7 +249,7 @@ public class SyncServiceVideosUpload extends Service {
                         if (drive != null) {
                             // Only the id field is requested, so the response carries no other
                             // metadata.
-                            com.google.api.services.drive.model.File file6 = drive.files().create(fileMetadata, mediaContent).setFields("id").execute();
+                            drive.files().create(fileMetadata, mediaContent).setFields("id").execute();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

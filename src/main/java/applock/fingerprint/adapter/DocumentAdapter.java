@@ -59,8 +59,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ItemHo
 
     public ItemHolder createItem(ViewGroup parent, int viewType) {
         View itemLayoutView = inflater.inflate(R.layout.raw_item_document, parent, false);
-        ItemHolder item = new ItemHolder(itemLayoutView);
-        return item;
+        return new ItemHolder(itemLayoutView);
     }
 
     public void bindItem(final ItemHolder holder, int position) {
