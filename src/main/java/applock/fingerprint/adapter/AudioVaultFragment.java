@@ -287,8 +287,7 @@ public class AudioVaultFragment extends Fragment{
 
 
     }
-    private void requestAccountPermission(String permissions, Integer requestCode) {
-        String permission = permissions;
+    private void requestAccountPermission(String permission, Integer requestCode) {
         if (getActivity() == null) return;
         int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), permission);
         // Once the permission is already granted, sign-in starts immediately. Otherwise only a
