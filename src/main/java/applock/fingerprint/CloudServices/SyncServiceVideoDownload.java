@@ -241,9 +241,8 @@ public class SyncServiceVideoDownload extends Service {
     public void startDownloadTask() {
         // The task keeps a reference to pendingVideos rather than a copy, and THREAD_POOL_EXECUTOR
         // lets it run alongside other AsyncTasks.
-        DownloadVideosTask downloadImagesTask = new DownloadVideosTask(pendingVideos);
-        downloadTask = downloadImagesTask;
-        downloadImagesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        downloadTask = new DownloadVideosTask(pendingVideos);
+        downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 
