@@ -216,10 +216,10 @@ public class SyncServiceMusicsDownload extends Service {
 
 
     public void executeDownloadTask() {
-        DownloadTask uploadTask = new DownloadTask(pendingFiles);
+        DownloadTask downloadTask = new DownloadTask(pendingFiles);
         // The thread pool executor lets this task run alongside other AsyncTasks instead of
         // waiting behind them on the serial default.
-        uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
