@@ -185,7 +185,7 @@ public class SyncServiceDocumentsUpload extends Service {
         }
 
         @Override
-        protected String doInBackground(String... files) {
+        protected String doInBackground(String... params) {
             try {
                 // An IOException from one upload is printed and the loop moves on, and the task
                 // then returns "failed". Any other exception ends the whole task with "failed".

@@ -275,8 +275,8 @@ public class SyncServicePicturesUpload extends Service {
         }
 
         @Override
-        protected String doInBackground(String... voids) {
-            return uploadPictures(voids);
+        protected String doInBackground(String... params) {
+            return uploadPictures(params);
         }
 
         @Override

@@ -219,7 +219,7 @@ public class SyncServiceVideosUpload extends Service {
         }
 
         @Override
-        protected String doInBackground(String... file) {
+        protected String doInBackground(String... params) {
             try {
                 ArrayList<String> onDrive = CloudSettings.listAppDataNames(drive);
                 for (int i = 0; i < videos.size(); i++) {
