@@ -85,14 +85,14 @@ public class SyncServiceMusicsUpload extends Service {
                 stopSelf();
                 CloudSettings.folderUploading = false;
                 CloudSettings.videoNames.clear();
-            } catch (Exception w) {
+            } catch (Exception e) {
 
             }
         } else {
 
             try {
                 largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_one);
-            } catch (Exception io) {
+            } catch (Exception e) {
 
             }
 
