@@ -412,10 +412,10 @@ public class SyncServicePictureDownload extends Service
                     String fileID = pictures.get(i).getActivityName();
                     Log.e("processPictures", "FILE ID------------ " + fileID);
                     File downloadFile;
-                    String download = pictures.get(i).getAppName();
+                    String fileName = pictures.get(i).getAppName();
                     // The file name is appended unchanged, and FileOutputStream replaces any
                     // existing file at that path.
-                    String pathToDownload = downloadPath + "/" + download;
+                    String pathToDownload = downloadPath + "/" + fileName;
                     Log.e("processPictures", "FILE pathToDownload------------ " + pathToDownload);
 
                     FileOutputStream outputStream = new FileOutputStream(pathToDownload);
@@ -493,15 +493,15 @@ public class SyncServicePictureDownload extends Service
             onDownloadFinished((String) result);
         }
 
-        protected void onDownloadFinished(String downloaded)
+        protected void onDownloadFinished(String result)
         {
-            super.onPostExecute(downloaded);
+            super.onPostExecute(result);
 
             // Both outcomes finish the same way: post the final text under 2622, clear the
             // progress bar, leave the foreground, stop the service, reset photoUploading, ask an
             // open ActivityCloudPictures to resync, and cancel the UploadDownloadSetupService
             // notification.
-            if (downloaded.equals("failed"))
+            if (result.equals("failed"))
 			{
 				/*
 				 * Picture download failed.
@@ -544,7 +544,7 @@ public class SyncServicePictureDownload extends Service
 
                 } catch (Exception e) {}
 			}
-			else if (downloaded.equals("success"))
+			else if (result.equals("success"))
 			{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Notification notification = new Notification.Builder(getApplicationContext(), LockActivity.testChannel)
