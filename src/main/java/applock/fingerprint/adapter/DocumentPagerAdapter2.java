@@ -53,10 +53,9 @@ public class DocumentPagerAdapter2 extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.item_document, view, false);
         ImageView img =  (ImageView) imageLayout.findViewById(R.id.img_item);
 
-        // File type is looked up with activity rather than context. The int holder hides the
-        // SharedInstance field inside this method.
-        int holder= AppUtils.getIconResId(AppUtils.getFileType(activity, files.get(position).getName()));
-        ImageLoader.withContext(context).loadModel("").applyPlaceholder(holder).applyErrorPlaceholder(holder).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
+        // File type is looked up with activity rather than context.
+        int drawableId= AppUtils.getIconResId(AppUtils.getFileType(activity, files.get(position).getName()));
+        ImageLoader.withContext(context).loadModel("").applyPlaceholder(drawableId).applyErrorPlaceholder(drawableId).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
 
         final FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);

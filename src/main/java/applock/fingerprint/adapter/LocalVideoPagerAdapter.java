@@ -58,10 +58,8 @@ public class LocalVideoPagerAdapter extends PagerAdapter {
 
         ImageView playBtn= (ImageView) imageLayout.findViewById(R.id.vid_indicator);
         playBtn.setBackgroundResource(R.drawable.ic_vid_play);
-        // This int holder hides the SharedInstance field of the same name for the rest of the
-        // method.
-        int holder= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
-        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(holder).applyErrorPlaceholder(holder).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
+        int drawableId= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(drawableId).applyErrorPlaceholder(drawableId).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
         final FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);
 

@@ -57,12 +57,11 @@ public class LoggingVideoPagerAdapter extends PagerAdapter {
         ImageView img =  (ImageView) imageLayout.findViewById(R.id.img_item);
         ImageView playBtn= (ImageView) imageLayout.findViewById(R.id.vid_indicator);
         playBtn.setBackgroundResource(R.drawable.ic_vid_play);
-        // This int holder hides the SharedInstance field of the same name inside the method.
-        int holder= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
+        int drawableId= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
 
         // The lastModified string changes with the file's modification time. A missing file yields
         // "0".
-        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(holder).applyErrorPlaceholder(holder).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(drawableId).applyErrorPlaceholder(drawableId).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
 
         FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);

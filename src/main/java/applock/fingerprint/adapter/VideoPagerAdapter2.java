@@ -52,10 +52,10 @@ public class VideoPagerAdapter2 extends PagerAdapter {
         ImageView playBtn= (ImageView) imageLayout.findViewById(R.id.vid_indicator);
         playBtn.setBackgroundResource(R.drawable.ic_vid_play);
         // Resource id chosen by AppUtils from the type it derives from the file name.
-        int holder= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
+        int drawableId= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
         // The string built from lastModified() changes whenever the file's modification time
         // changes. For a missing file, File returns 0, giving "0".
-        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(holder).applyErrorPlaceholder(holder).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(button);
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(drawableId).applyErrorPlaceholder(drawableId).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(button);
 
         FrameLayout btnAds1 = (FrameLayout) imageLayout.findViewById(R.id.frameView);
 
