@@ -55,7 +55,7 @@ public class MusicPagerAdapter2 extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup view, final int position) {
         View imageLayout = inflater.inflate(R.layout.item_music, view, false);
-        ImageView button =  (ImageView) imageLayout.findViewById(R.id.img_item);
+        ImageView img =  (ImageView) imageLayout.findViewById(R.id.img_item);
         // loadCover returns null when there is no embedded picture or reading fails. The drawable
         // then wraps no bitmap, and the check below catches that.
         Drawable d = new BitmapDrawable(context.getResources(), loadCover(files.get(position).getAbsolutePath()));
@@ -63,12 +63,12 @@ public class MusicPagerAdapter2 extends PagerAdapter {
         {
             d=context.getResources().getDrawable(R.drawable.music_holder);
         }
-        applock.fingerprint.applock.fingerprint.ImageLoader.withContext(context).loadModel("").applyErrorPlaceholder(d).applyPlaceholder(d).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(button);
+        applock.fingerprint.applock.fingerprint.ImageLoader.withContext(context).loadModel("").applyErrorPlaceholder(d).applyPlaceholder(d).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
-        LinearLayout btnAds1 = (LinearLayout) imageLayout.findViewById(R.id.linearView);
+        LinearLayout linearLayout = (LinearLayout) imageLayout.findViewById(R.id.linearView);
 
 
-        btnAds1.setOnClickListener(new View.OnClickListener() {
+        linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // fake alone decides which screen opens. Neither intent carries extras.

@@ -48,14 +48,14 @@ public class PicturePagerAdapter2 extends PagerAdapter {
         // attaching. item_picture must hold img_item as an ImageView and linearView as a
         // LinearLayout, or these lookups fail.
         View imageLayout = inflater.inflate(R.layout.item_picture, view, false);
-        ImageView button =  (ImageView) imageLayout.findViewById(R.id.img_item);
+        ImageView img =  (ImageView) imageLayout.findViewById(R.id.img_item);
 
-        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(button);
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
-        LinearLayout btnAds1 = (LinearLayout) imageLayout.findViewById(R.id.linearView);
+        LinearLayout linearLayout = (LinearLayout) imageLayout.findViewById(R.id.linearView);
 
 
-        btnAds1.setOnClickListener(new View.OnClickListener() {
+        linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(fake)

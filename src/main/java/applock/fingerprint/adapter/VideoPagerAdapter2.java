@@ -47,7 +47,7 @@ public class VideoPagerAdapter2 extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup view, final int position) {
         View imageLayout = inflater.inflate(R.layout.item_video, view, false);
-        ImageView button =  (ImageView) imageLayout.findViewById(R.id.img_item);
+        ImageView img =  (ImageView) imageLayout.findViewById(R.id.img_item);
 
         ImageView playBtn= (ImageView) imageLayout.findViewById(R.id.vid_indicator);
         playBtn.setBackgroundResource(R.drawable.ic_vid_play);
@@ -55,12 +55,12 @@ public class VideoPagerAdapter2 extends PagerAdapter {
         int drawableId= AppUtils.getIconResId(AppUtils.getFileType(context, files.get(position).getName()));
         // The string built from lastModified() changes whenever the file's modification time
         // changes. For a missing file, File returns 0, giving "0".
-        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(drawableId).applyErrorPlaceholder(drawableId).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(button);
+        ImageLoader.withContext(context).loadModel(files.get(position).getAbsoluteFile()).applyPlaceholder(drawableId).applyErrorPlaceholder(drawableId).applySignature(new com.bumptech.glide.signature.ObjectKey(""+files.get(position).lastModified())).applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).applyCenterCrop().applyThumbnailMultiplier(0.5f).applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);
 
-        FrameLayout btnAds1 = (FrameLayout) imageLayout.findViewById(R.id.frameView);
+        FrameLayout frameView = (FrameLayout) imageLayout.findViewById(R.id.frameView);
 
 
-        btnAds1.setOnClickListener(new View.OnClickListener() {
+        frameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(fake)
