@@ -196,7 +196,7 @@ public class AudioVaultFragment extends Fragment{
                         // The Facebook ad is tried only when FileUtils reports Facebook installed;
                         // otherwise AdMob is used directly.
                         if (FileUtils.isFacebookInstalled(getActivity())) {
-                            displayFacebookAds5();
+                            displayFacebookAds();
                         } else {
                             displayAdMobAds();
                         }
@@ -766,7 +766,7 @@ public class AudioVaultFragment extends Fragment{
 
         }
     }
-    public void displayFacebookAds5() {
+    public void displayFacebookAds() {
         try {
             if (VaultMainActivityReal.instance != null) {
                 Log.e("checkup", "========displayFacebookAds()-------------- ");
@@ -937,7 +937,7 @@ public class AudioVaultFragment extends Fragment{
                     // fallback has happened yet.
                     if (!adFallbackUsed) {
                         adFallbackUsed = true;
-                        displayFacebookAds5();
+                        displayFacebookAds();
                     }
                 }
 
@@ -1002,7 +1002,7 @@ public class AudioVaultFragment extends Fragment{
             public void onNativeFail(NativeErrorCode errorCode) {
                 Log.e("myMopub", "-----onNativeFail-------" + errorCode.toString());
                     // A MoPub failure switches to the Facebook native ad, not to AdMob.
-                    displayFacebookAds5();
+                    displayFacebookAds();
             }
         };
 

@@ -188,7 +188,7 @@ public class PictureVaultFragment extends Fragment {
 
                         if (FileUtils.isFacebookInstalled(getActivity())) {
 
-                            displayFacebookAds6();
+                            displayFacebookAds();
                         } else {
                             displayGoogleAds();
                         }
@@ -545,7 +545,7 @@ public class PictureVaultFragment extends Fragment {
             new PictureVaultFragment.CloudPictureLoadTask(cloudPager).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void displayFacebookAds6() {
+    public void displayFacebookAds() {
         try {
 
             Log.e("checkup", "========displayFacebookAds()-------------- ");
@@ -569,7 +569,7 @@ public class PictureVaultFragment extends Fragment {
                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                         Log.e("checkup", "-----onError-------------| " + adError.getErrorMessage());
                         // A Facebook load error falls back to AdMob. displayGoogleAds in turn
-                        // calls displayFacebookAds6 when its own load fails, so each network's
+                        // calls displayFacebookAds when its own load fails, so each network's
                         // failure hands over to the other, but only once.
                         if (!adFallbackUsed) {
                             adFallbackUsed = true;
@@ -580,7 +580,7 @@ public class PictureVaultFragment extends Fragment {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
                         Log.e("checkup", "========FacebookNativeAd onAdLoaded-------------- " + ad);
-                        // Each call to displayFacebookAds6 replaces facebookNativeAd. This drops
+                        // Each call to displayFacebookAds replaces facebookNativeAd. This drops
                         // load callbacks from an earlier request so a stale ad is never bound.
                         if (facebookNativeAd == null || facebookNativeAd != ad) {
                             return;
@@ -723,7 +723,7 @@ public class PictureVaultFragment extends Fragment {
                             // hands back to this method, only if no fallback has happened yet.
                             if (!adFallbackUsed) {
                                 adFallbackUsed = true;
-                                displayFacebookAds6();
+                                displayFacebookAds();
                             }
                         }
 
@@ -799,7 +799,7 @@ public class PictureVaultFragment extends Fragment {
                     public void onNativeFail(NativeErrorCode errorCode) {
                         Log.e("myMopub", "-----onNativeFail-------" + errorCode.toString());
                         // MoPub failure falls back to Facebook, not to AdMob.
-                        displayFacebookAds6();
+                        displayFacebookAds();
                     }
                 };
 
