@@ -449,11 +449,11 @@ public class VaultOtherFragment extends Fragment {
                     Callback for when the media volume changes.
                 */
                 @Override
-                public void onVolumeChange(MediaView mediaView, float percentVisible) {
-                    if (percentVisible >= 50) {
-                        Log.e("FBAds", "MediaViewEvent: Volume-----------" + percentVisible);
+                public void onVolumeChange(MediaView mediaView, float volume) {
+                    if (volume >= 50) {
+                        Log.e("FBAds", "MediaViewEvent: Volume-----------" + volume);
                     } else {
-                        Log.e("FBAds", "MediaViewEvent: Volume-----------" + percentVisible);
+                        Log.e("FBAds", "MediaViewEvent: Volume-----------" + volume);
                     }
                 }
 
@@ -884,7 +884,7 @@ public class VaultOtherFragment extends Fragment {
      * Runs the task directly on the calling thread. Exceptions are not caught here and reach the
      * caller.
      */
-    private void runSafely(Runnable runnable) {
+    private void runTask(Runnable runnable) {
         runnable.run();
     }
 
@@ -933,7 +933,7 @@ public class VaultOtherFragment extends Fragment {
         // ad is still loading.
         secondStartAppBannerLayout.setVisibility(View.VISIBLE);
         Log.e("rfrgtg", "start ads requesting------------------------------");
-        runSafely(new Runnable() {
+        runTask(new Runnable() {
             @Override
             public void run() {
                 Log.e("rfrgtg", "start run()** ---------------------------");
