@@ -852,8 +852,8 @@ public class PictureVaultFragment extends Fragment {
             // The whole ad view is registered, not just the icon or title.
             details.registerViewForInteraction(view);
 
-        } catch (Exception a) {
-            Log.e("woody", "(Exception a) ----------------------" + a.getMessage());
+        } catch (Exception e) {
+            Log.e("woody", "(Exception a) ----------------------" + e.getMessage());
         }
     }
 
