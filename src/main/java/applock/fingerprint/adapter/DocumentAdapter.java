@@ -70,7 +70,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ItemHo
         holder.nameText.setText(document.getName());
         // getSize() must hold a decimal byte count. A non-numeric value makes parseLong throw
         // NumberFormatException.
-        holder.sizeText.setText(String.valueOf(formatSize(Long.parseLong(document.getSize()))));
+        holder.sizeText.setText(formatSize(Long.parseLong(document.getSize())));
         int drawable = AppUtils.getIconResId(AppUtils.getFileType(context, document.getName()));
         ImageLoader.withContext(context)
                 .loadModel("").applyCenterCrop()
