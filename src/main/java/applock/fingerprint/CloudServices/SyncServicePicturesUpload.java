@@ -148,7 +148,7 @@ public class SyncServicePicturesUpload extends Service {
                 Log.e("dataTag", "notification 777-------------" + notification);
 
                 // Set only after the foreground notification is posted. It is cleared again in
-                // showResultNotification, in the canSync else branch and on a setup failure.
+                // showResultNotification, in the isNetworkConnected else branch and on a setup failure.
                 CloudSettings.videoUploading = true;
 
             } catch (Exception e) {
