@@ -47,12 +47,12 @@ public class Temporary_view_Service extends Service
     }
 
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
 		try{
 		final Drawable drawable;
 		// The "showIcon" extra picks which drawable the bar shows; it defaults to false.
-		if (paramIntent.getBooleanExtra("showIcon", false)) {
+		if (intent.getBooleanExtra("showIcon", false)) {
 			drawable = ContextCompat.getDrawable(this, R.drawable.ic_launcher_one);
 		} else {
 			drawable = ContextCompat.getDrawable(this, R.drawable.scroll_find);
@@ -118,9 +118,9 @@ public class Temporary_view_Service extends Service
                 {
                     sleep(3500L);
                 }
-                catch (InterruptedException localInterruptedException)
+                catch (InterruptedException e)
                 {
-                    localInterruptedException.printStackTrace();
+                    e.printStackTrace();
                 }
 				} finally {
                 	// Posted to the view so stopService runs on the main thread, not this worker
@@ -157,7 +157,7 @@ public class Temporary_view_Service extends Service
     }
 
     @Override
-    public IBinder onBind(Intent paramIntent)
+    public IBinder onBind(Intent intent)
     {
         throw new UnsupportedOperationException("Not yet implemented");
     }

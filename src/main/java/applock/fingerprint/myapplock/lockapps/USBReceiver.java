@@ -14,12 +14,12 @@ import applock.fingerprint.applock.fingerprint.LockActivity;
 public class USBReceiver extends BroadcastReceiver
 {
     @Override
-    public void onReceive(Context context, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        Intent localIntent;
-        if (paramIntent.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED"))
-            localIntent = new Intent("usb_detect");
-        else if (paramIntent.getAction().equals("android.intent.action.ACTION_POWER_DISCONNECTED"))
+        Intent broadcastIntent;
+        if (intent.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED"))
+            broadcastIntent = new Intent("usb_detect");
+        else if (intent.getAction().equals("android.intent.action.ACTION_POWER_DISCONNECTED"))
         {
             // On unplug, stop the usb scan timer, clear its flag and close any open lock screen
             // before telling the rest of the app.
@@ -36,12 +36,12 @@ public class USBReceiver extends BroadcastReceiver
             {
                 AppLockActivity.activeInstance.dismissLock();
             }
-            localIntent = new Intent("usb_unplugged");
+            broadcastIntent = new Intent("usb_unplugged");
         }
         else
         {
-            localIntent = null;
+            broadcastIntent = null;
         }
-        context.sendBroadcast(localIntent);
+        context.sendBroadcast(broadcastIntent);
     }
 }
