@@ -36,15 +36,15 @@ public class DialogUtils {
     public static void showUsagePermissionDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialogTheme);
         final LayoutInflater inflater =  activity.getLayoutInflater();
-        final View s = inflater.inflate(R.layout.usage_permission_dialog, null);
-        ImageView appIcon = (ImageView) s.findViewById(R.id.appIcon);
+        final View dialogView = inflater.inflate(R.layout.usage_permission_dialog, null);
+        ImageView appIcon = (ImageView) dialogView.findViewById(R.id.appIcon);
         appIcon.setBackgroundResource(R.drawable.ic_launcher_one);
-        TextView appName = (TextView) s.findViewById(R.id.appName);
+        TextView appName = (TextView) dialogView.findViewById(R.id.appName);
         appName.setText(activity.getResources().getString(R.string.lock_name));
 
-        dialog.setContentView(s);
+        dialog.setContentView(dialogView);
 
-        s.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -303,26 +303,26 @@ public class DialogUtils {
         storageListener = listener;
 
         final LayoutInflater inflater =  activity.getLayoutInflater();
-        final View s = inflater.inflate(R.layout.select_sd_layout, null);
-        dialog.setContentView(s);
+        final View dialogView = inflater.inflate(R.layout.select_sd_layout, null);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
 
 
-        TextView mText = (TextView) s.findViewById(R.id.textView1);
-        TextView mDeleteManually = (TextView) s.findViewById(R.id.tvDeleteManually);
+        TextView mText = (TextView) dialogView.findViewById(R.id.textView1);
+        TextView mDeleteManually = (TextView) dialogView.findViewById(R.id.tvDeleteManually);
 
         if (permissionRequired) {
             mText.setText("Write Permission Required");
             mDeleteManually.setText("USE INTERNAL INSTEAD");
         }
-        s.findViewById(R.id.tvDeleteManually).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tvDeleteManually).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onChoiceMade(false);
                 dialog.dismiss();
             }
         });
-        s.findViewById(R.id.tvSet).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tvSet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onChoiceMade(true);
@@ -343,26 +343,26 @@ public class DialogUtils {
     public static void showDeleteChoiceDialog(final Activity activity, final StorageChoiceListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialogTheme);
         final LayoutInflater inflater =  activity.getLayoutInflater();
-        final View s = inflater.inflate(R.layout.manual_delete_dialog, null);
-        TextView mTv = (TextView) s.findViewById(R.id.tvMsg);
+        final View dialogView = inflater.inflate(R.layout.manual_delete_dialog, null);
+        TextView mTv = (TextView) dialogView.findViewById(R.id.tvMsg);
         mTv.setText(toSpanned(activity.getString(R.string.manually_delete_description)));
 
-        dialog.setContentView(s);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
-        s.findViewById(R.id.tvSelectSdCard).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tvSelectSdCard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showStorageChoiceDialog(activity, storageListener, false);
                 dialog.dismiss();
             }
         });
-        s.findViewById(R.id.tvHowToDelete).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tvHowToDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onChoiceMade(false);
             }
         });
-        s.findViewById(R.id.tvGotIt).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tvGotIt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onChoiceMade(true);
@@ -374,16 +374,16 @@ public class DialogUtils {
     public static void showSdCardNoticeDialog(final Activity activity, final StorageChoiceListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialogTheme);
         final LayoutInflater inflater = activity.getLayoutInflater();
-        final View s = inflater.inflate(R.layout.kitkat_manual_delete_dialog, null);
+        final View dialogView = inflater.inflate(R.layout.kitkat_manual_delete_dialog, null);
 
-        TextView mTv = (TextView) s.findViewById(R.id.tvMsg);
+        TextView mTv = (TextView) dialogView.findViewById(R.id.tvMsg);
         mTv.setText(toSpanned(activity.getString(R.string.kitkat_manually_delete_description)));
 
 
-        dialog.setContentView(s);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
 
-        s.findViewById(R.id.tvGotIt).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tvGotIt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
@@ -399,14 +399,14 @@ public class DialogUtils {
     public static void showHowToDeleteDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialogTheme);
         final LayoutInflater inflater =  activity.getLayoutInflater();
-        final View s = inflater.inflate(R.layout.howto_delete_dialog, null);
-        TextView mTv = (TextView) s.findViewById(R.id.tvMsg);
+        final View dialogView = inflater.inflate(R.layout.howto_delete_dialog, null);
+        TextView mTv = (TextView) dialogView.findViewById(R.id.tvMsg);
         mTv.setText(toSpanned(activity.getString(R.string.how_to_delete_message)));
 
 
-        dialog.setContentView(s);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
-        s.findViewById(R.id.tvOk).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tvOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
