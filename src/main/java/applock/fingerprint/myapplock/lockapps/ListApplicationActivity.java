@@ -439,10 +439,10 @@ public class ListApplicationActivity extends SwipeBackActivity
         // the service is told to stop. Otherwise, when packages are locked, startApplock is set.
         // With "isAccess" false, MyAppLockService is started and told to refresh. With it true,
         // the service is told to stop, since MyAccessibilityService does the detection then.
-        boolean doitnow = lockedAppsManager != null && lockedAppsManager.getLockedPackages().size() > 0;
+        boolean hasLockedApps = lockedAppsManager != null && lockedAppsManager.getLockedPackages().size() > 0;
         if (!prefs.getBoolean("isFrozen", false)) {
             if (!prefs.getBoolean("isQuickUnlocked", false)) {
-                if (doitnow) {
+                if (hasLockedApps) {
                     editor.putBoolean("startApplock", true);
                     editor.commit();
                     if (!prefs.getBoolean("isAccess", false)) {
@@ -514,10 +514,10 @@ public class ListApplicationActivity extends SwipeBackActivity
         }
         // Follows the same decision as onPause. On API 26 and later it also creates the channel
         // and starts MyNotiService.
-        boolean doitnow = lockedAppsManager != null && lockedAppsManager.getLockedPackages().size() > 0;
+        boolean hasLockedApps = lockedAppsManager != null && lockedAppsManager.getLockedPackages().size() > 0;
         if (!prefs.getBoolean("isFrozen", false)) {
             if (!prefs.getBoolean("isQuickUnlocked", false)) {
-                if (doitnow) {
+                if (hasLockedApps) {
                     editor.putBoolean("startApplock", true);
                     editor.commit();
                     if (!prefs.getBoolean("isAccess", false)) {
@@ -593,8 +593,8 @@ public class ListApplicationActivity extends SwipeBackActivity
         // the icon only changes when the spin animation ends.
         if (item.hasPackageName()) {
             item.locked = !item.locked;
-            Animation alphaAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.applock_setting_icon_rotate);
-            alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+            Animation rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.applock_setting_icon_rotate);
+            rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -656,7 +656,7 @@ public class ListApplicationActivity extends SwipeBackActivity
                 }
             });
 
-            item_picture.startAnimation(alphaAnimation);
+            item_picture.startAnimation(rotateAnimation);
             lockedAppsManager.setLocked(item.packageName, item.locked ? 1 : 0);
         }
     }
