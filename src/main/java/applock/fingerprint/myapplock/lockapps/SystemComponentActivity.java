@@ -121,18 +121,18 @@ public class SystemComponentActivity extends AppCompatActivity {
 
 
     public void showSystemLockDialog() {
-        AlertDialog.Builder builder1 = null;
+        AlertDialog.Builder builder = null;
         // android.R.style.Theme_Material_Light_Dialog_NoActionBar exists only from Lollipop, so
         // older versions use the default dialog theme.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            builder1 = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
+            builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
         } else{
-            builder1 = new AlertDialog.Builder(this);
+            builder = new AlertDialog.Builder(this);
         }
 
         LayoutInflater inflater = LayoutInflater.from(SystemComponentActivity.this);
         View dialogMainView = inflater.inflate(R.layout.system_components_main_view, null);
-        builder1.setView(dialogMainView);
+        builder.setView(dialogMainView);
 
 
         ComponentAdapter recyclerViewAdapter = new ComponentAdapter(SystemComponentActivity.this, items);
@@ -145,10 +145,10 @@ public class SystemComponentActivity extends AppCompatActivity {
         recyclerView.setAdapter(recyclerViewAdapter);
 
 
-        builder1.setTitle("System Lock(Labs)");
+        builder.setTitle("System Lock(Labs)");
         // OK and CANCEL behave the same. Both close this activity and then any live lock or vault
         // screen held in a static instance field, checking each for null first.
-        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogView, int id) {
                 dialogView.dismiss();
@@ -171,7 +171,7 @@ public class SystemComponentActivity extends AppCompatActivity {
             }
         });
 
-        builder1.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogView, int id) {
                 dialogView.dismiss();
@@ -195,7 +195,7 @@ public class SystemComponentActivity extends AppCompatActivity {
 
         // Any dismissal runs the same cleanup, including the dismissal that follows either button.
         // After OK or CANCEL, these finish calls therefore run a second time.
-        builder1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override public void onDismiss(DialogInterface dialog) {
                 dialog.dismiss();
                 SystemComponentActivity.this.finish();
@@ -216,7 +216,7 @@ public class SystemComponentActivity extends AppCompatActivity {
             }
         });
 
-        builder1.create().show();
+        builder.create().show();
 
     }
 
