@@ -33,12 +33,12 @@ public class HarderServiceActivity extends AppCompatActivity {
     }
 
     public void setupDialog() {
-        View view1 = getLayoutInflater().inflate(R.layout.bottom_sheet, null);
-        TextView tvdisablelock = (TextView) view1.findViewById(R.id.tvdisablelock);
-        TextView tvmovetoapp = (TextView) view1.findViewById(R.id.tvmovetoapp);
-        TextView tvrateus = (TextView) view1.findViewById(R.id.tvrateus);
-        TextView tvsystemlock = (TextView) view1.findViewById(R.id.tvsystemlock);
-        TextView tvappmanager = (TextView) view1.findViewById(R.id.tvappmanager);
+        View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet, null);
+        TextView tvdisablelock = (TextView) sheetView.findViewById(R.id.tvdisablelock);
+        TextView tvmovetoapp = (TextView) sheetView.findViewById(R.id.tvmovetoapp);
+        TextView tvrateus = (TextView) sheetView.findViewById(R.id.tvrateus);
+        TextView tvsystemlock = (TextView) sheetView.findViewById(R.id.tvsystemlock);
+        TextView tvappmanager = (TextView) sheetView.findViewById(R.id.tvappmanager);
 
         // The label shows the action the first option offers, which depends on the stored
         // quick-unlock state.
@@ -50,13 +50,13 @@ public class HarderServiceActivity extends AppCompatActivity {
         }
 
 
-        final Dialog dialog1 = new Dialog(this, R.style.Theme_AppCompat_Dialog);
-        dialog1.setContentView(view1);
-        dialog1.setCancelable(true);
+        final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
+        dialog.setContentView(sheetView);
+        dialog.setCancelable(true);
         // The content is inflated with a null parent, so its width is set here to fill the screen.
-        dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialog1.getWindow().setGravity(Gravity.CENTER);
-        dialog1.show();
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.show();
 
         tvdisablelock.setOnClickListener(new View.OnClickListener() {
                                              @Override
@@ -64,7 +64,7 @@ public class HarderServiceActivity extends AppCompatActivity {
                                                  // Every option dismisses the dialog before opening
                                                  // its screen. The dismiss listener below then also
                                                  // finishes this activity.
-                                                 dialog1.dismiss();
+                                                 dialog.dismiss();
                                                  // The numbers 1 to 4 tell the lock screen which
                                                  // option was chosen. They are passed as
                                                  // fromNotificationAtPosition.
@@ -76,7 +76,7 @@ public class HarderServiceActivity extends AppCompatActivity {
         tvmovetoapp.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View view) {
-                                               dialog1.dismiss();
+                                               dialog.dismiss();
                                                openLockScreen(2);
                                                finish();
                                            }
@@ -85,7 +85,7 @@ public class HarderServiceActivity extends AppCompatActivity {
         tvrateus.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            dialog1.dismiss();
+                                            dialog.dismiss();
                                             Intent i = new Intent(Intent.ACTION_VIEW,
                                                     Uri.parse("https://play.google.com/store/apps/details?id="
                                                             + getPackageName()));
@@ -102,7 +102,7 @@ public class HarderServiceActivity extends AppCompatActivity {
         tvsystemlock.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                dialog1.dismiss();
+                                                dialog.dismiss();
                                                 openLockScreen(3);
                                                 finish();
                                             }
@@ -111,7 +111,7 @@ public class HarderServiceActivity extends AppCompatActivity {
         tvappmanager.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                dialog1.dismiss();
+                                                dialog.dismiss();
                                                 openLockScreen(4);
                                                 finish();
                                             }
@@ -120,7 +120,7 @@ public class HarderServiceActivity extends AppCompatActivity {
 
         // Any dismissal, including a cancel from outside the dialog or back, finishes this
         // activity, so it never stays open without the dialog.
-        dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
