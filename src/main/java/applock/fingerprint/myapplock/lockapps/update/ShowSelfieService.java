@@ -233,13 +233,13 @@ public class ShowSelfieService extends Service {
      * below that level.
      */
     public static Spanned parseHtml(String text) {
-        Spanned scitem;
+        Spanned result;
         if (Build.VERSION.SDK_INT >= 24) {
-            scitem = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
+            result = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         } else {
-            scitem = Html.fromHtml(text);
+            result = Html.fromHtml(text);
         }
-        return scitem;
+        return result;
     }
 
     /**
