@@ -28,9 +28,9 @@ class ViewTarget extends TapTarget {
         ViewUtils.whenLaidOut(this.view, new Runnable() {
             @Override
             public void run() {
-                int[] ints = new int[2];
-                ViewTarget.this.view.getLocationOnScreen(ints);
-                ViewTarget.this.bounds = new Rect(ints[0], ints[1], ints[0] + ViewTarget.this.view.getWidth(), ints[1] + ViewTarget.this.view.getHeight());
+                int[] location = new int[2];
+                ViewTarget.this.view.getLocationOnScreen(location);
+                ViewTarget.this.bounds = new Rect(location[0], location[1], location[0] + ViewTarget.this.view.getWidth(), location[1] + ViewTarget.this.view.getHeight());
                 // A drawable that is already set is kept. Zero width or height would make
                 // createBitmap throw, so the snapshot is skipped in that case.
                 if (ViewTarget.this.drawable == null && ViewTarget.this.view.getWidth() > 0 && ViewTarget.this.view.getHeight() > 0) {
