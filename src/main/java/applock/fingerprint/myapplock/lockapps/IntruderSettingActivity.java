@@ -938,7 +938,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 			if (AdType.equals("fan")) {
 				Log.e("typeAd", "========typeAd   FACEBOOK-------------- " + AdType);
 				try {
-					if(FileUtils.isFacebookInstalled((Context) this)) {
+					if(FileUtils.isFacebookInstalled(this)) {
 						loadFacebookAd();
 					}
 					else{
