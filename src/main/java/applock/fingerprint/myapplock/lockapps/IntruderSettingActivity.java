@@ -810,7 +810,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 
 					facebookAd.setOnTouchListener(new View.OnTouchListener() {
 						public boolean onTouch(View view, MotionEvent event) {
-							if (event.getAction() == 0) {
+							if (event.getAction() == MotionEvent.ACTION_DOWN) {
 								view.getId();
 							}
 							return false;
