@@ -209,13 +209,13 @@ public class ListApplicationActivity extends SwipeBackActivity
         }
 
         try {
-            // The face-down action is read from "selectedPos". 3 is SENSOR_DELAY_NORMAL. Without
-            // an accelerometer, get(0) throws and the catch skips the feature.
+            // The face-down action is read from "selectedPos". Without an accelerometer, get(0)
+            // throws and the catch skips the feature.
             if (prefs.getBoolean("faceDown", false)) {
                 mode = prefs.getInt("selectedPos", 0);
                 sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
                 sensor = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
-                sensorManager.registerListener(sensorListener, sensor, 3);
+                sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         } catch (Exception e) {
         }
@@ -486,7 +486,7 @@ public class ListApplicationActivity extends SwipeBackActivity
             // Paired with the unregister in onStop. sensorManager is only non-null when faceDown
             // was on at creation.
             if (sensorManager != null)
-                sensorManager.registerListener(sensorListener, sensor, 3);
+                sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         } catch (Exception ignored) {
 
         }
