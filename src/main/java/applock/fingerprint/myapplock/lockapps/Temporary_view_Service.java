@@ -2,10 +2,12 @@ package applock.fingerprint.myapplock.lockapps;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -95,14 +97,14 @@ public class Temporary_view_Service extends Service
         iconView = (ImageView) navBarView.findViewById(R.id.imageView1);
         final TextView actionText = (TextView) navBarView.findViewById(R.id.textView1);
         actionText.setText(AppLockUtils.fromHtml(getResources().getString(R.string.tempvalue)));
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.x = 0;
         layoutParams.y = 0;
-        layoutParams.type = 2006;
-        layoutParams.flags = 512;
-        layoutParams.format = -2;
-        layoutParams.gravity = 80;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+        layoutParams.format = PixelFormat.TRANSPARENT;
+        layoutParams.gravity = Gravity.BOTTOM;
 		try{
         if (windowManager != null)
         windowManager.addView(navBarView, layoutParams);
