@@ -471,8 +471,7 @@ public class ListApplicationActivity extends SwipeBackActivity
             } else {
                 editor.putBoolean("startApplock", false);
                 editor.commit();
-                Intent it2 = new Intent(AppLockUtils.stopSelfAction);
-                instance.sendBroadcast(it2);
+                instance.sendBroadcast(new Intent(AppLockUtils.stopSelfAction));
             }
         }
         if (MyAppLockService.instance != null)
@@ -576,8 +575,7 @@ public class ListApplicationActivity extends SwipeBackActivity
             } else {
                 editor.putBoolean("startApplock", false);
                 editor.commit();
-                Intent it2 = new Intent(AppLockUtils.stopSelfAction);
-                instance.sendBroadcast(it2);
+                instance.sendBroadcast(new Intent(AppLockUtils.stopSelfAction));
             }
         }
         super.onStop();
