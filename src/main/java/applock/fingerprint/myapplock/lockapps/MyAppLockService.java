@@ -777,8 +777,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     }
                 });
-                EnumSet<com.facebook.ads.CacheFlag> mMediaAutoplaySettingNew = EnumSet.of(com.facebook.ads.CacheFlag.IMAGE);
-                facebookInterstitial.loadAd(mMediaAutoplaySettingNew);
+                facebookInterstitial.loadAd(EnumSet.of(com.facebook.ads.CacheFlag.IMAGE));
 
             } else {
                 Log.e("interstialFacebook", "Updated currentCounter NO ADS--------------- " + prefs.getBoolean(CloudSettings.interstitialAllowsKey, false));
