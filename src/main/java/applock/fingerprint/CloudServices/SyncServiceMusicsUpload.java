@@ -294,8 +294,8 @@ public class SyncServiceMusicsUpload extends Service {
 
                 for (int i = 0; i < files.size(); i++) {
 
-                    // The local path is read from getPassword().
-                    File file = new File(files.get(i).getPassword());
+                    // The local path is read from getPath().
+                    File file = new File(files.get(i).getPath());
                     if (onDrive.contains(file.getName())) {
                         continue;
                     }

@@ -56,7 +56,7 @@ public class MediaPagerAdapter extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.item_picture, view, false);
         final ImageView img =  (ImageView) imageLayout.findViewById(R.id.img_item);
         Log.e("MMMMMMusicCover","Name---------------| "+mediaItems.get(position).getTitle());
-        Log.e("MMMMMMusicCover","Path---------------| "+mediaItems.get(position).getPassword());
+        Log.e("MMMMMMusicCover","Path---------------| "+mediaItems.get(position).getPath());
         Log.e("MMMMMMusicCover","coverPath----------| "+mediaItems.get(position).uri);
         Log.e("MMMMMMusicCover","****************************************************************************");
         ImageLoader.withContext(context).loadModel(mediaItems.get(position).uri).applyPlaceholder(R.drawable.music_holder).applyErrorPlaceholder(R.drawable.music_holder).applyCenterCrop().applyTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(img);

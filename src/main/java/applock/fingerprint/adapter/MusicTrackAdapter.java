@@ -58,15 +58,15 @@ public class MusicTrackAdapter extends PagerAdapter {
 
 
         Log.e("MMMMMMusicCover", "Name---------------| " + tracks.get(index).getTitle());
-        // The value from getPassword() is also what is passed as the file path for cover
+        // The value from getPath() is also what is passed as the file path for cover
         // extraction below.
-        Log.e("MMMMMMusicCover", "Path---------------| " + tracks.get(index).getPassword());
+        Log.e("MMMMMMusicCover", "Path---------------| " + tracks.get(index).getPath());
         Log.e("MMMMMMusicCover", "****************************************************************************");
 
         /**
          * extracting cover from track
          */
-        Bitmap coverBitmap = getEmbeddedCover(tracks.get(index).getPassword());
+        Bitmap coverBitmap = getEmbeddedCover(tracks.get(index).getPath());
         Drawable cover = coverBitmap == null ? null : new BitmapDrawable(context.getResources(), coverBitmap);
         // fallBack starts as the wrapped cover and is replaced by the music holder drawable only
         // in the null branch.

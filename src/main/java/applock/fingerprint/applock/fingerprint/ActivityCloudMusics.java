@@ -901,7 +901,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                         info.setLocal(true);
 
 
-                        info.setPassword(existFilesList.get(i).getAbsolutePath()); //imagePath
+                        info.setPath(existFilesList.get(i).getAbsolutePath()); //imagePath
                         Log.e("0tsyh", "path------- " + existFilesList.get(i).getAbsolutePath());
                         info.setCoverUrl(existFilesList.get(i).getParent()); //directoryPath
                         Log.e("0tsyh", "parentPath- " + existFilesList.get(i).getParent());
@@ -951,7 +951,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                                 info.setMimeType("audio/*");
                                 info.setSelected(false);
                                 info.setLocal(false);
-                                info.setPassword("");
+                                info.setPath("");
                                 info.setUploaded(true);
                                 info.setFromCloud(true);
                                 info.setThumbnail("Cloud Audios");

@@ -225,7 +225,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                     VideoInfo audio = new VideoInfo();
                     audio.setTitle(data.get(i).getName());
                     Log.e("ticktick", "fileName----------------------- " + data.get(i).getName());
-                    audio.setPassword(data.get(i).getAbsolutePath());
+                    audio.setPath(data.get(i).getAbsolutePath());
                     Log.e("ticktick", "filePath----------------------- " + data.get(i).getAbsolutePath());
                     // The parent folder's name and path are stored beside each file.
                     audio.setThumbnail(new File(data.get(i).getParent()).getName());

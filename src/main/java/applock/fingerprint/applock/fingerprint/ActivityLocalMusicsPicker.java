@@ -229,12 +229,12 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                             albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumIdLong);
                             VideoInfo info = new VideoInfo();
                             // The fields are filled as the picker expects: title is the first
-                            // file's name, password is its full path, thumbnail is the folder name
+                            // file's name, path is its full path, thumbnail is the folder name
                             // and coverUrl is the folder path.
                             info.setTitle(new File(path).getName());
                             Log.e("musics", "FileName---------------------- " + new File(path).getName());
 
-                            info.setPassword(path);
+                            info.setPath(path);
                             Log.e("musics", "FilePath---------------------- " + path);
 
                             info.setThumbnail(new File(parentpath).getName());

@@ -71,14 +71,14 @@ public class LocalMusicAlbumAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(LocalMusicAlbumViewHolder holder, int position) {
-        // Here getPassword() is read as a folder path. The card title is its last segment, so
+        // Here getPath() is read as a folder path. The card title is its last segment, so
         // "/sdcard/Music/Rock" shows "Rock".
         VideoInfo data = items.get(position);
 
-        File folder = new File(data.getPassword());
+        File folder = new File(data.getPath());
         holder.albumName.setText(folder.getName());
         Log.e("xpxpxpx", "FolderName in adapters at position==== " + position + "====== "+ folder.getName());
-        Log.e("xpxpxpx", "FolderPath in adapters at position==== " + position + "====== "+ data.getPassword());
+        Log.e("xpxpxpx", "FolderPath in adapters at position==== " + position + "====== "+ data.getPath());
         // listFolderFiles runs once for the pager and again for the count. If the folder changes in
         // between, the two can disagree.
         LocalMusicTrackAdapter adapter = new LocalMusicTrackAdapter(this.activity, this.activity, listFolderFiles(data), position);
@@ -95,15 +95,15 @@ public class LocalMusicAlbumAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the plain files directly inside the getPassword() folder, without descending into
+     * Returns the plain files directly inside the getPath() folder, without descending into
      * subfolders. getCoverUrl() is only logged. Order is whatever File.listFiles gives, which is
      * unspecified.
      */
     public ArrayList<File> listFolderFiles(VideoInfo cardData) {
         Log.e("picastoo", "rootPath-------------------------------" + cardData.getCoverUrl());
-        Log.e("picastoo", "rootPath with Directory----------------" + cardData.getPassword());
+        Log.e("picastoo", "rootPath with Directory----------------" + cardData.getPath());
 
-        File mediaStorage = new File(cardData.getPassword());
+        File mediaStorage = new File(cardData.getPath());
 
         File[] mediaFiles = mediaStorage.listFiles();
         if (mediaFiles == null) mediaFiles = new File[0];

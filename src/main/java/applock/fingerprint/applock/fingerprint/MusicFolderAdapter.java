@@ -97,8 +97,8 @@ public class MusicFolderAdapter extends RecyclerView.Adapter {
                 if (!files[i].isDirectory() && (AppUtils.getFileType(activity, files[i].getName()) == FileType.AUDIO)){
 
                     // the album entry itself is updated and added once per audio file
-                    albumInfo.setTitle((new File(albumInfo.getPassword())).getName());
-                    albumInfo.setPassword(albumInfo.getPassword());
+                    albumInfo.setTitle((new File(albumInfo.getPath())).getName());
+                    albumInfo.setPath(albumInfo.getPath());
                     albumInfo.setThumbnail((new File(albumInfo.getCoverUrl())).getName());
                     albumInfo.setCoverUrl(albumInfo.getCoverUrl());
                     albumInfo.setUri(albumInfo.uri);

@@ -68,7 +68,7 @@ public class MusicFolderAdapter2 extends RecyclerView.Adapter {
         VideoInfo data = items.get(position);
 
         // Unlike LocalMusicAlbumAdapter, the folder path comes from getCoverUrl(), not
-        // getPassword().
+        // getPath().
         File folder = new File(data.getCoverUrl());
         holder.albumName.setText(folder.getName());
         // The folder is listed and typed twice per bind, once for the count and once for the
@@ -83,14 +83,14 @@ public class MusicFolderAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Builds one VideoInfo per audio file. For "/sdcard/Music/Rock/a.mp3": title "a.mp3", password
+     * Builds one VideoInfo per audio file. For "/sdcard/Music/Rock/a.mp3": title "a.mp3", path
      * is the full path, thumbnail "Rock", coverUrl "/sdcard/Music/Rock", unlocked and hidden.
-     * getPassword() is only logged.
+     * getPath() is only logged.
      */
     public ArrayList<VideoInfo> listAudioTracks(VideoInfo AudioInfo) {
 
         ArrayList<VideoInfo> musicList = new ArrayList<>();
-        Log.e("musicss", "rootPath getFilePath----------------" + AudioInfo.getPassword());
+        Log.e("musicss", "rootPath getFilePath----------------" + AudioInfo.getPath());
         Log.e("musicss", "rootPath getParentPath----------------" + AudioInfo.getCoverUrl());
         File mediaStorage = new File(AudioInfo.getCoverUrl());
         File[] mediaFiles = mediaStorage.listFiles();
@@ -114,7 +114,7 @@ public class MusicFolderAdapter2 extends RecyclerView.Adapter {
                         mVideoInfo.setTitle(mediaFiles[i].getName());
                         Log.e("musicss", "file*--------------- " + mediaFiles[i].getName());
 
-                        mVideoInfo.setPassword(mediaFiles[i].getAbsolutePath());
+                        mVideoInfo.setPath(mediaFiles[i].getAbsolutePath());
                         Log.e("musicss", "file Path*---------- " + mediaFiles[i].getAbsolutePath());
 
                         mVideoInfo.setThumbnail(new File(mediaFiles[i].getParent()).getName());

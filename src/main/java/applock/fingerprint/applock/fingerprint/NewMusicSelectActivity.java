@@ -245,7 +245,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                             // column value is only logged.
                             info.setTitle(new File(thisPath).getName());
                             info.setAlbum(parent.getName());
-                            info.setPassword(thisPath);
+                            info.setPath(thisPath);
                             info.setThumbnail(parent.getPath());
                             info.setUri(uri);
                             info.setDuration(duration);

@@ -193,14 +193,14 @@ public class SelectableSongAdapter extends RecyclerView.Adapter<SelectableSongAd
         }
     }
     /**
-     * Collects getPassword() of items where isEnabled() is true, keeping list order. The list is
+     * Collects getPath() of items where isEnabled() is true, keeping list order. The list is
      * empty when none are selected.
      */
     public ArrayList<String> getSelectedPaths() {
         ArrayList<String> selectedPaths = new ArrayList<>();
         for (VideoInfo song : songs) {
             if (song.isEnabled()) {
-                selectedPaths.add(song.getPassword());
+                selectedPaths.add(song.getPath());
             }
         }
         return selectedPaths;

@@ -193,14 +193,14 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         }
     }
     /**
-     * Returns getPassword() of each enabled item in list order. The list is empty when nothing is
+     * Returns getPath() of each enabled item in list order. The list is empty when nothing is
      * selected.
      */
     public ArrayList<String> getSelectedPaths() {
         ArrayList<String> selectedPaths = new ArrayList<>();
         for (VideoInfo song : songs) {
             if (song.enabled) {
-                selectedPaths.add(song.getPassword());
+                selectedPaths.add(song.getPath());
             }
         }
         return selectedPaths;

@@ -77,11 +77,11 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
         VideoInfo item_list = items.get(position);
         holder.title.setText(item_list.getTitle());
-        // The duration and the cover are both read from the file at getPassword(), again on every
+        // The duration and the cover are both read from the file at getPath(), again on every
         // bind.
-        holder.duration.setText("" + readDuration(new File(item_list.getPassword())));
+        holder.duration.setText("" + readDuration(new File(item_list.getPath())));
 
-        Bitmap coverStr = extractCover(item_list.getPassword());
+        Bitmap coverStr = extractCover(item_list.getPath());
         Drawable thumbnailDrawable = new BitmapDrawable(coverStr);
         if (coverStr == null) {
             thumbnailDrawable = context.getResources().getDrawable(R.drawable.music_holder);
@@ -258,7 +258,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     public ArrayList<String> getSelectedPaths() {
         ArrayList<String> selectedFiles = new ArrayList<>();
         for (VideoInfo item : items) {
-            if (item.isEnabled()) selectedFiles.add(item.getPassword());
+            if (item.isEnabled()) selectedFiles.add(item.getPath());
         }
         return selectedFiles;
     }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 /**
  * One audio file or folder of the vault, or one audio file on Drive. Every screen fills the same
- * fields: password is the item's own path and coverUrl the path of the folder holding it.
+ * fields: path is the item's own path and coverUrl the path of the folder holding it.
  */
 public class VideoInfo implements Serializable {
     public boolean enabled;
@@ -15,7 +15,7 @@ public class VideoInfo implements Serializable {
     public long duration;
     public String description;
     private String title;
-    private String password;
+    private String path;
     /** Name of the folder holding the item. */
     private String thumbnail;
     private String coverUrl;
@@ -65,12 +65,12 @@ public class VideoInfo implements Serializable {
         return title;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public String getPassword() {
-        return password;
+    public String getPath() {
+        return path;
     }
 
     public void setThumbnail(String thumbnail) {

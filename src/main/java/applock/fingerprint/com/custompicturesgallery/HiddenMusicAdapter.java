@@ -74,13 +74,13 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 		VideoInfo info = items.get(position);
 		holder.fileName.setText(info.getTitle());
 
-		// getPassword() supplies the file path for every use in this adapter.
-		String duration = readDuration(new File(info.getPassword())) + "";
+		// getPath() supplies the file path for every use in this adapter.
+		String duration = readDuration(new File(info.getPath())) + "";
 		holder.duration.setText(duration);
 
 		// This is null when the file has no embedded picture or reading it fails. The music_holder
 		// drawable is used instead.
-		Bitmap coverPath = loadCoverArt(info.getPassword());
+		Bitmap coverPath = loadCoverArt(info.getPath());
 
 		Drawable placeHolder = null;
 		if (coverPath != null) {
@@ -141,7 +141,7 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 					try {
 						boolean found = false;
 						int listPosition = 0;
-						String currentPath = items.get(position).getPassword();
+						String currentPath = items.get(position).getPath();
 
 						// The shared playlist is rebuilt on every tap and holds audio files only.
 						// Its indices can therefore differ from adapter positions. With rows
@@ -149,9 +149,9 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 						PlayeMusicActivity.playlist = new ArrayList<String>();
 						for (int i = 0; i < items.size(); i++) {
 							VideoInfo item = items.get(i);
-							if (AppUtils.isAudioFile(context,new File(item.getPassword()) .getName())) {
-								PlayeMusicActivity.playlist.add(item.getPassword());
-								if (!found && item.getPassword().equals(currentPath)) {
+							if (AppUtils.isAudioFile(context,new File(item.getPath()) .getName())) {
+								PlayeMusicActivity.playlist.add(item.getPath());
+								if (!found && item.getPath().equals(currentPath)) {
 									// Only the first matching path counts, so a duplicate path
 									// opens at its earliest entry. If no path matches, playback
 									// starts at 0.
@@ -309,7 +309,7 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 		ArrayList<String> selectedPaths = new ArrayList<String>();
 		for (VideoInfo item : items) {
 			if (item.isEnabled()) {
-				selectedPaths.add(item.getPassword());
+				selectedPaths.add(item.getPath());
 			}
 		}
 		return selectedPaths;

@@ -257,7 +257,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
     /**
      * Never returns null. A null path or an empty folder gives an empty list, and an exception
      * part way through returns the items built so far. The fields are reused: for
-     * ".../Album/a.mp3" the title is "a.mp3", the thumbnail "Album", the password the full path
+     * ".../Album/a.mp3" the title is "a.mp3", the thumbnail "Album", the path the full path
      * and the coverUrl the folder passed in.
      */
     private ArrayList<VideoInfo> getMusicItems(String directoryPath) {
@@ -270,7 +270,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                         VideoInfo videoInfo = new VideoInfo();
                         videoInfo.setTitle(hiddenMusic.getName());
                         videoInfo.setThumbnail(new File(hiddenMusic.getParent()).getName());
-                        videoInfo.setPassword(hiddenMusic.getAbsolutePath());
+                        videoInfo.setPath(hiddenMusic.getAbsolutePath());
                         videoInfo.setCoverUrl(directoryPath);
                         videoInfo.setHidden(true);
                         videoInfo.setLocked(false);

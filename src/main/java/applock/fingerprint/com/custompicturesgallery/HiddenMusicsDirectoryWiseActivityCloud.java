@@ -276,10 +276,10 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                     for (File aFile : files) {
                         VideoInfo item = new VideoInfo();
                         item.setTitle(aFile.getName());
-                        // The absolute file path is stored through setPassword, the parent
+                        // The absolute file path is stored through setPath, the parent
                         // directory through setCoverUrl and that directory's name through
                         // setThumbnail.
-                        item.setPassword(aFile.getAbsolutePath());
+                        item.setPath(aFile.getAbsolutePath());
                         item.setCoverUrl(aFile.getParent());
                         item.setThumbnail(new File(aFile.getParent()).getName());
                         item.setLocked(false);

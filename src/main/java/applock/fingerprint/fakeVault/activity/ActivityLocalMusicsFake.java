@@ -200,10 +200,10 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
 
                     video.setTitle(data.get(j).getName());
                     Log.e("ticktick", "fileName----------------------- " + data.get(j).getName());
-                    // Each entry stores the folder name as title, its full path as password, the
+                    // Each entry stores the folder name as title, its full path as path, the
                     // parent folder's name as thumbnail and the parent path as cover URL.
                     // onItemClick joins cover URL and title to get the full path again.
-                    video.setPassword(data.get(j).getAbsolutePath());
+                    video.setPath(data.get(j).getAbsolutePath());
                     Log.e("ticktick", "filePath----------------------- " + data.get(j).getAbsolutePath());
                     video.setThumbnail(new File(data.get(j).getParent()).getName());
                     Log.e("ticktick", "ParentFileName----------------- " + new File(data.get(j).getParent()).getName());
