@@ -423,10 +423,10 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                 clickedPosition = position;
                 Intent intent = new Intent(getApplicationContext(), HiddenMusicsDirectoryWiseActivityCloud.class);
                 VideoInfo info = localItems.get(position);
-                intent.putExtra("dirName", info.getThumbnail());
+                intent.putExtra("dirName", info.getDirName());
                 // directoryPath is the parent path and the folder name joined with "/".
-                intent.putExtra("directoryPath", info.getCoverUrl() + "/" + info.getThumbnail());
-                intent.putExtra("parentPath", info.getCoverUrl());
+                intent.putExtra("directoryPath", info.getDirectoryPath() + "/" + info.getDirName());
+                intent.putExtra("parentPath", info.getDirectoryPath());
                 startActivity(intent);
             }
 
@@ -892,7 +892,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                         localParentsPath.add(existFilesList.get(i).getParent());
                         info = new VideoInfo();
                         info.setTitle(existFilesList.get(i).getName());
-                        info.setThumbnail(new java.io.File(existFilesList.get(i).getParent()).getName());  //dirName
+                        info.setDirName(new java.io.File(existFilesList.get(i).getParent()).getName());  //dirName
                         Log.e("0tsyh", "name------- " + existFilesList.get(i).getName());
                         info.setCloudId("");
                         info.setSize(String.valueOf(existFilesList.get(i).length()));
@@ -903,7 +903,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
 
                         info.setPath(existFilesList.get(i).getAbsolutePath()); //imagePath
                         Log.e("0tsyh", "path------- " + existFilesList.get(i).getAbsolutePath());
-                        info.setCoverUrl(existFilesList.get(i).getParent()); //directoryPath
+                        info.setDirectoryPath(existFilesList.get(i).getParent()); //directoryPath
                         Log.e("0tsyh", "parentPath- " + existFilesList.get(i).getParent());
 
 
@@ -954,8 +954,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
                                 info.setPath("");
                                 info.setUploaded(true);
                                 info.setFromCloud(true);
-                                info.setThumbnail("Cloud Audios");
-                                info.setCoverUrl(FileUtils.getHiddenMusicsPath(ActivityCloudMusics.this) + "/Cloud Audios");
+                                info.setDirName("Cloud Audios");
+                                info.setDirectoryPath(FileUtils.getHiddenMusicsPath(ActivityCloudMusics.this) + "/Cloud Audios");
 
                                 cloudItems.add(info);
                             }

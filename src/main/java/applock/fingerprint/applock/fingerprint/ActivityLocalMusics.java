@@ -228,9 +228,9 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                     audio.setPath(data.get(i).getAbsolutePath());
                     Log.e("ticktick", "filePath----------------------- " + data.get(i).getAbsolutePath());
                     // The parent folder's name and path are stored beside each file.
-                    audio.setThumbnail(new File(data.get(i).getParent()).getName());
+                    audio.setDirName(new File(data.get(i).getParent()).getName());
                     Log.e("ticktick", "ParentFileName----------------- " + new File(data.get(i).getParent()).getName());
-                    audio.setCoverUrl(data.get(i).getParent());
+                    audio.setDirectoryPath(data.get(i).getParent());
                     Log.e("ticktick", "ParentFilePath----------------- " + data.get(i).getParent());
                     audio.setSelected(false);
                     audio.setAudio(true);
@@ -375,8 +375,8 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
                 // The position comes from the adapter, which holds this same list.
                 VideoInfo currentAudioFolder = audioFolders.get(position);
                 intent.putExtra("dirName", currentAudioFolder.getTitle());
-                intent.putExtra("directoryPath", currentAudioFolder.getCoverUrl() + "/" + currentAudioFolder.getTitle());
-                intent.putExtra("parentPath", currentAudioFolder.getCoverUrl());
+                intent.putExtra("directoryPath", currentAudioFolder.getDirectoryPath() + "/" + currentAudioFolder.getTitle());
+                intent.putExtra("parentPath", currentAudioFolder.getDirectoryPath());
                 startActivity(intent);
 
             }

@@ -229,18 +229,18 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                             albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumIdLong);
                             VideoInfo info = new VideoInfo();
                             // The fields are filled as the picker expects: title is the first
-                            // file's name, path is its full path, thumbnail is the folder name
-                            // and coverUrl is the folder path.
+                            // file's name, path is its full path, dirName is the folder name
+                            // and directoryPath is the folder path.
                             info.setTitle(new File(path).getName());
                             Log.e("musics", "FileName---------------------- " + new File(path).getName());
 
                             info.setPath(path);
                             Log.e("musics", "FilePath---------------------- " + path);
 
-                            info.setThumbnail(new File(parentpath).getName());
+                            info.setDirName(new File(parentpath).getName());
                             Log.e("musics", "ParentFileName---------------------- " + new File(parentpath).getName());
 
-                            info.setCoverUrl(parentpath);
+                            info.setDirectoryPath(parentpath);
                             Log.e("musics", "ParentFilePath---------------------- " + parentpath);
 
                             info.setUri(albumArtUri);
@@ -543,7 +543,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Task
                 VideoInfo video = folders.get(position);
                 // The next screen gets the folder path as albumPath. Its albumName is the first
                 // file's name set in loadFolders.
-                i.putExtra("albumPath", video.getCoverUrl());
+                i.putExtra("albumPath", video.getDirectoryPath());
                 i.putExtra("position", position);
                 i.putExtra("albumName", video.getTitle());
                 i.putExtra("bucketId", video.description);

@@ -96,11 +96,11 @@ public class LocalMusicAlbumAdapter extends RecyclerView.Adapter {
 
     /**
      * Returns the plain files directly inside the getPath() folder, without descending into
-     * subfolders. getCoverUrl() is only logged. Order is whatever File.listFiles gives, which is
+     * subfolders. getDirectoryPath() is only logged. Order is whatever File.listFiles gives, which is
      * unspecified.
      */
     public ArrayList<File> listFolderFiles(VideoInfo cardData) {
-        Log.e("picastoo", "rootPath-------------------------------" + cardData.getCoverUrl());
+        Log.e("picastoo", "rootPath-------------------------------" + cardData.getDirectoryPath());
         Log.e("picastoo", "rootPath with Directory----------------" + cardData.getPath());
 
         File mediaStorage = new File(cardData.getPath());

@@ -74,13 +74,13 @@ public class MusicFolderAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Looks only at entries directly inside the folder at getCoverUrl(); subdirectories are
+     * Looks only at entries directly inside the folder at getDirectoryPath(); subdirectories are
      * skipped, not searched. Every element is the same albumInfo object, so only the size carries
      * information: three audio files and one subfolder give a list of size 3.
      */
     public ArrayList<VideoInfo> listAudioFiles(VideoInfo albumInfo) {
 
-        File rootPath = new File(albumInfo.getCoverUrl());
+        File rootPath = new File(albumInfo.getDirectoryPath());
         Log.e("musicss", "rootPath-------------------------------" + rootPath);
 
         File[] files = rootPath.listFiles();
@@ -99,8 +99,8 @@ public class MusicFolderAdapter extends RecyclerView.Adapter {
                     // the album entry itself is updated and added once per audio file
                     albumInfo.setTitle((new File(albumInfo.getPath())).getName());
                     albumInfo.setPath(albumInfo.getPath());
-                    albumInfo.setThumbnail((new File(albumInfo.getCoverUrl())).getName());
-                    albumInfo.setCoverUrl(albumInfo.getCoverUrl());
+                    albumInfo.setDirName((new File(albumInfo.getDirectoryPath())).getName());
+                    albumInfo.setDirectoryPath(albumInfo.getDirectoryPath());
                     albumInfo.setUri(albumInfo.uri);
                     albumInfo.setDescription("01");
                     albumInfo.setDuration(albumInfo.duration);

@@ -67,9 +67,9 @@ public class MusicFolderAdapter2 extends RecyclerView.Adapter {
     public void bindViewHolder(MusicFolderViewHolder holder, int position) {
         VideoInfo data = items.get(position);
 
-        // Unlike LocalMusicAlbumAdapter, the folder path comes from getCoverUrl(), not
+        // Unlike LocalMusicAlbumAdapter, the folder path comes from getDirectoryPath(), not
         // getPath().
-        File folder = new File(data.getCoverUrl());
+        File folder = new File(data.getDirectoryPath());
         holder.albumName.setText(folder.getName());
         // The folder is listed and typed twice per bind, once for the count and once for the
         // pager.
@@ -84,15 +84,15 @@ public class MusicFolderAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Builds one VideoInfo per audio file. For "/sdcard/Music/Rock/a.mp3": title "a.mp3", path
-     * is the full path, thumbnail "Rock", coverUrl "/sdcard/Music/Rock", unlocked and hidden.
+     * is the full path, dirName "Rock", directoryPath "/sdcard/Music/Rock", unlocked and hidden.
      * getPath() is only logged.
      */
     public ArrayList<VideoInfo> listAudioTracks(VideoInfo AudioInfo) {
 
         ArrayList<VideoInfo> musicList = new ArrayList<>();
         Log.e("musicss", "rootPath getFilePath----------------" + AudioInfo.getPath());
-        Log.e("musicss", "rootPath getParentPath----------------" + AudioInfo.getCoverUrl());
-        File mediaStorage = new File(AudioInfo.getCoverUrl());
+        Log.e("musicss", "rootPath getParentPath----------------" + AudioInfo.getDirectoryPath());
+        File mediaStorage = new File(AudioInfo.getDirectoryPath());
         File[] mediaFiles = mediaStorage.listFiles();
         Log.e("musicss", "files-------------------" + mediaFiles);
 
@@ -117,8 +117,8 @@ public class MusicFolderAdapter2 extends RecyclerView.Adapter {
                         mVideoInfo.setPath(mediaFiles[i].getAbsolutePath());
                         Log.e("musicss", "file Path*---------- " + mediaFiles[i].getAbsolutePath());
 
-                        mVideoInfo.setThumbnail(new File(mediaFiles[i].getParent()).getName());
-                        mVideoInfo.setCoverUrl(mediaFiles[i].getParent());
+                        mVideoInfo.setDirName(new File(mediaFiles[i].getParent()).getName());
+                        mVideoInfo.setDirectoryPath(mediaFiles[i].getParent());
                         Log.e("musicss", "Parent Path*-------- " + mediaFiles[i].getParent());
 
                         mVideoInfo.setLocked(false);

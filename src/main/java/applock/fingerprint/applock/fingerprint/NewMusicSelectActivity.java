@@ -246,7 +246,7 @@ public class NewMusicSelectActivity extends SwipeBackActivity implements TaskCal
                             info.setTitle(new File(thisPath).getName());
                             info.setAlbum(parent.getName());
                             info.setPath(thisPath);
-                            info.setThumbnail(parent.getPath());
+                            info.setDirName(parent.getPath());
                             info.setUri(uri);
                             info.setDuration(duration);
                             info.setEnabled(true);

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 /**
  * One audio file or folder of the vault, or one audio file on Drive. Every screen fills the same
- * fields: path is the item's own path and coverUrl the path of the folder holding it.
+ * fields: path is the item's own path and directoryPath the path of the folder holding it.
  */
 public class VideoInfo implements Serializable {
     public boolean enabled;
@@ -17,8 +17,8 @@ public class VideoInfo implements Serializable {
     private String title;
     private String path;
     /** Name of the folder holding the item. */
-    private String thumbnail;
-    private String coverUrl;
+    private String dirName;
+    private String directoryPath;
     /** Drive file id, or empty. */
     private String cloudId;
     /** Bytes, as decimal text. */
@@ -73,20 +73,20 @@ public class VideoInfo implements Serializable {
         return path;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setDirName(String dirName) {
+        this.dirName = dirName;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getDirName() {
+        return dirName;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setDirectoryPath(String directoryPath) {
+        this.directoryPath = directoryPath;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getDirectoryPath() {
+        return directoryPath;
     }
 
     public void setCloudId(String cloudId) {

@@ -257,8 +257,8 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
     /**
      * Never returns null. A null path or an empty folder gives an empty list, and an exception
      * part way through returns the items built so far. The fields are reused: for
-     * ".../Album/a.mp3" the title is "a.mp3", the thumbnail "Album", the path the full path
-     * and the coverUrl the folder passed in.
+     * ".../Album/a.mp3" the title is "a.mp3", the dirName "Album", the path the full path
+     * and the directoryPath the folder passed in.
      */
     private ArrayList<VideoInfo> getMusicItems(String directoryPath) {
         ArrayList<VideoInfo> musicItems = new ArrayList<>();
@@ -269,9 +269,9 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                     for (File hiddenMusic : files) {
                         VideoInfo videoInfo = new VideoInfo();
                         videoInfo.setTitle(hiddenMusic.getName());
-                        videoInfo.setThumbnail(new File(hiddenMusic.getParent()).getName());
+                        videoInfo.setDirName(new File(hiddenMusic.getParent()).getName());
                         videoInfo.setPath(hiddenMusic.getAbsolutePath());
-                        videoInfo.setCoverUrl(directoryPath);
+                        videoInfo.setDirectoryPath(directoryPath);
                         videoInfo.setHidden(true);
                         videoInfo.setLocked(false);
                         musicItems.add(videoInfo);

@@ -277,11 +277,11 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                         VideoInfo item = new VideoInfo();
                         item.setTitle(aFile.getName());
                         // The absolute file path is stored through setPath, the parent
-                        // directory through setCoverUrl and that directory's name through
-                        // setThumbnail.
+                        // directory through setDirectoryPath and that directory's name through
+                        // setDirName.
                         item.setPath(aFile.getAbsolutePath());
-                        item.setCoverUrl(aFile.getParent());
-                        item.setThumbnail(new File(aFile.getParent()).getName());
+                        item.setDirectoryPath(aFile.getParent());
+                        item.setDirName(new File(aFile.getParent()).getName());
                         item.setLocked(false);
                         item.setHidden(false);
                         items.add(item);

@@ -201,13 +201,13 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
                     video.setTitle(data.get(j).getName());
                     Log.e("ticktick", "fileName----------------------- " + data.get(j).getName());
                     // Each entry stores the folder name as title, its full path as path, the
-                    // parent folder's name as thumbnail and the parent path as cover URL.
-                    // onItemClick joins cover URL and title to get the full path again.
+                    // parent folder's name as dirName and the parent path as directoryPath.
+                    // onItemClick joins directoryPath and title to get the full path again.
                     video.setPath(data.get(j).getAbsolutePath());
                     Log.e("ticktick", "filePath----------------------- " + data.get(j).getAbsolutePath());
-                    video.setThumbnail(new File(data.get(j).getParent()).getName());
+                    video.setDirName(new File(data.get(j).getParent()).getName());
                     Log.e("ticktick", "ParentFileName----------------- " + new File(data.get(j).getParent()).getName());
-                    video.setCoverUrl(data.get(j).getParent());
+                    video.setDirectoryPath(data.get(j).getParent());
                     Log.e("ticktick", "ParentFilePath----------------- " + data.get(j).getParent());
                     video.setLocked(false);
                     video.setHidden(true);
@@ -387,8 +387,8 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
                 intent.putExtra("dirName", info.getTitle());
                 // Rebuilds the folder's full path from the parent path and the folder name stored
                 // in loadHiddenAudios.
-                intent.putExtra("directoryPath", info.getCoverUrl() + "/" + info.getTitle());
-                intent.putExtra("parentPath", info.getCoverUrl());
+                intent.putExtra("directoryPath", info.getDirectoryPath() + "/" + info.getTitle());
+                intent.putExtra("parentPath", info.getDirectoryPath());
                 startActivity(intent);
             }
 
