@@ -537,14 +537,14 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
                     setKeepScreenOn(true);
 
                     // Events go out only while this view owns the player. Start reports
-                    // onItemSelected, the thumb onItemAdded, pause onItemRenamed, resume
-                    // onItemMoved, completion onItemChanged and a seek-bar release
+                    // onStartClicked, the thumb onThumbClicked, pause onPlaybackPaused, resume
+                    // onPlaybackResumed, completion onPlaybackCompleted and a seek-bar release
                     // onSeekBarReleased.
                     if (buriedPoint != null && VideoPlayerManager.getInstance().listener == this) {
                         if (id == R.id.start) {
-                            buriedPoint.onItemSelected(title, videoUrl);
+                            buriedPoint.onStartClicked(title, videoUrl);
                         } else {
-                            buriedPoint.onItemAdded(title, videoUrl);
+                            buriedPoint.onThumbClicked(title, videoUrl);
                         }
                     }
                 } else if (state == STATE_PLAYING) {
@@ -561,7 +561,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
                     cancelHideTimer();
 
                     if (buriedPoint != null && VideoPlayerManager.getInstance().listener == this) {
-                        buriedPoint.onItemRenamed(title, videoUrl);
+                        buriedPoint.onPlaybackPaused(title, videoUrl);
                     }
                 } else if (state == STATE_PAUSE) {
                     state = STATE_PLAYING;
@@ -571,7 +571,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
                     startHideTimer();
 
                     if (buriedPoint != null && VideoPlayerManager.getInstance().listener == this) {
-                        buriedPoint.onItemMoved(title, videoUrl);
+                        buriedPoint.onPlaybackResumed(title, videoUrl);
                     }
                 }
             } else if (id == R.id.fullscreen) {
@@ -975,7 +975,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
         exitImmersive();
 
         if (buriedPoint != null && VideoPlayerManager.getInstance().listener == this) {
-            buriedPoint.onItemChanged(title, videoUrl);
+            buriedPoint.onPlaybackCompleted(title, videoUrl);
         }
     }
 
@@ -1271,7 +1271,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
         cancelHideTimer();
 
         if (buriedPoint != null && VideoPlayerManager.getInstance().listener == this) {
-            buriedPoint.onItemRenamed(title, videoUrl);
+            buriedPoint.onPlaybackPaused(title, videoUrl);
         }
     }
 
