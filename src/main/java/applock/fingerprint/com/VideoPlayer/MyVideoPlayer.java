@@ -512,18 +512,18 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
                     return;
                 }
 
-                // The order matters. The previous owner is told to reset through onCompletion2
+                // The order matters. The previous owner is told to reset through onCompletion
                 // before this view takes ownership, and the shared player is reset only after
                 // that. Starting here therefore stops any other player view.
                 if (state == STATE_INIT || state == STATE_ERROR) {
                     addSurfaceView();
                     if (VideoPlayerManager.getInstance().listener != null) {
-                        VideoPlayerManager.getInstance().listener.onCompletion2();
+                        VideoPlayerManager.getInstance().listener.onCompletion();
                     }
                     VideoPlayerManager.getInstance().listener = this;
                     VideoPlayerManager.getInstance().reset();
 
-                    // The state becomes PREPARING before prepare is called. onPrepared2 then moves
+                    // The state becomes PREPARING before prepare is called. onPrepared then moves
                     // it to PLAYING and starts the timers.
                     state = STATE_PREPARING;
                     showLoadingState();
@@ -555,7 +555,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
                     } catch (Exception ex) {
                         // A failed pause is reported with what 0 and extra 111. what 0 is not the
                         // ignored code, so the view goes to ERROR.
-                        onError2(0, 111);
+                        onError(0, 111);
                     }
                     setKeepScreenOn(false);
                     cancelHideTimer();
@@ -878,7 +878,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
         if (fromUser) {
             if (state == STATE_INIT) return;
             // Every user-driven change seeks immediately, including during a drag. For example, 40
-            // on a 200000 duration seeks to 80000. The loading bar stays until onSeekComplete2.
+            // on a 200000 duration seeks to 80000. The loading bar stays until onSeekComplete.
             int position = progress * VideoPlayerManager.getInstance().mediaPlayer.getDuration() / 100;
             VideoPlayerManager.getInstance().mediaPlayer.seekTo(position);
             loadingBar.setVisibility(View.VISIBLE);
@@ -937,7 +937,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
     // ===== 播放器回调 =====
 
     @Override
-    public void onPrepared2() {
+    public void onPrepared() {
         try {
             // If the display cannot be attached, the player is released and set up again with an
             // empty title, then started automatically.
@@ -966,7 +966,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
      * another view starts (onClick) and from releasePlayer.
      */
     @Override
-    public void onCompletion2() {
+    public void onCompletion() {
         state = STATE_INIT;
         cancelProgressTimer();
         cancelHideTimer();
@@ -980,19 +980,19 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
     }
 
     @Override
-    public void onBufferingUpdate2(int percent) {
+    public void onBufferingUpdate(int percent) {
         if (state != STATE_INIT && state != STATE_PREPARING) {
             setProgressBuffered(percent);
         }
     }
 
     @Override
-    public void onSeekComplete2() {
+    public void onSeekComplete() {
         loadingBar.setVisibility(INVISIBLE);
     }
 
     @Override
-    public void onError2(int what, int extra) {
+    public void onError(int what, int extra) {
         // what -38 is dropped entirely, with no state change and no listener call.
         if (what != -38) { // 忽略特定错误码
             setState(STATE_ERROR);
@@ -1003,7 +1003,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
     }
 
     @Override
-    public void onVideoSizeChanged2() {
+    public void onVideoSizeChanged() {
         int videoWidth = VideoPlayerManager.getInstance().videoWidth;
         int videoHeight = VideoPlayerManager.getInstance().videoHeight;
 
@@ -1265,7 +1265,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
             showPausedState();
             VideoPlayerManager.getInstance().mediaPlayer.pause();
         } catch (Exception ex) {
-            onError2(0, 111);
+            onError(0, 111);
         }
         setKeepScreenOn(false);
         cancelHideTimer();
@@ -1281,7 +1281,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
             // released. With no player, the method returns and leaves the progress-only layout.
             if (VideoPlayerManager.getInstance().listener != null)
                 VideoPlayerManager.getInstance().listener.
-                        onCompletion2();
+                        onCompletion();
             showProgressOnly();
             cancelHideTimer();
             cancelProgressTimer();

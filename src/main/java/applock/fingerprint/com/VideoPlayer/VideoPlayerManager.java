@@ -21,17 +21,17 @@ public class VideoPlayerManager implements MediaPlayer.OnPreparedListener, Media
     public int videoWidth, videoHeight;
 
     public interface PlaybackCallback {
-        void onPrepared2();
+        void onPrepared();
 
-        void onCompletion2();
+        void onCompletion();
 
-        void onBufferingUpdate2(int percent);
+        void onBufferingUpdate(int percent);
 
-        void onSeekComplete2();
+        void onSeekComplete();
 
-        void onError2(int what, int extra);
+        void onError(int what, int extra);
 
-        void onVideoSizeChanged2();
+        void onVideoSizeChanged();
     }
 
     public static VideoPlayerManager getInstance() {
@@ -73,7 +73,7 @@ public class VideoPlayerManager implements MediaPlayer.OnPreparedListener, Media
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onError2(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
     }
@@ -81,35 +81,35 @@ public class VideoPlayerManager implements MediaPlayer.OnPreparedListener, Media
     @Override
     public void onPrepared(MediaPlayer mp) {
         if (listener != null) {
-            listener.onPrepared2();
+            listener.onPrepared();
         }
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
         if (listener != null) {
-            listener.onCompletion2();
+            listener.onCompletion();
         }
     }
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         if (listener != null) {
-            listener.onBufferingUpdate2(percent);
+            listener.onBufferingUpdate(percent);
         }
     }
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         if (listener != null) {
-            listener.onSeekComplete2();
+            listener.onSeekComplete();
         }
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (listener != null) {
-            listener.onError2(what, extra);
+            listener.onError(what, extra);
         }
         return true;
     }
@@ -119,7 +119,7 @@ public class VideoPlayerManager implements MediaPlayer.OnPreparedListener, Media
         videoWidth = width;
         videoHeight = height;
         if (listener != null) {
-            listener.onVideoSizeChanged2();
+            listener.onVideoSizeChanged();
         }
     }
 }
