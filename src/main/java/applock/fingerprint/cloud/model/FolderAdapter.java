@@ -42,8 +42,8 @@ public class FolderAdapter  extends RecyclerView.Adapter{
 	String firstItemName ;
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-		bindViewHolder((FolderViewHolder) w, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindViewHolder((FolderViewHolder) holder, position);
 	}
 
 	@Override

@@ -47,8 +47,8 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     int checkBoxVisibility = View.GONE;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-        bindViewHolder((ImageViewHolder) w, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder((ImageViewHolder) holder, position);
     }
 
     @Override

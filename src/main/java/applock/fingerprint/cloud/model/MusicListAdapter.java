@@ -47,8 +47,8 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     int checkBoxVisibility = View.GONE;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-        bindViewHolder((MusicViewHolder) w, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder((MusicViewHolder) holder, position);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 	int checkBoxVisibility = View.GONE;
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-		bindViewHolder((VideoViewHolder) w, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindViewHolder((VideoViewHolder) holder, position);
 	}
 
 	@Override
