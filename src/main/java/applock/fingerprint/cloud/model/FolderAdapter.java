@@ -66,8 +66,7 @@ public class FolderAdapter  extends RecyclerView.Adapter{
 
 	public FolderViewHolder inflateViewHolder(ViewGroup parent, int viewType){
 		View view = inflater.inflate(R.layout.raw_item_gallery_folders, parent, false);
-		FolderViewHolder holder = new FolderViewHolder(view);
-		return holder;
+		return new FolderViewHolder(view);
 	}
 
 	public void bindViewHolder(FolderViewHolder holder, final int position){

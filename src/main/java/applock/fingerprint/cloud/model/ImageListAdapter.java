@@ -81,8 +81,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
     public ImageViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.raw_item_images, parent, false);
-        ImageViewHolder holder = new ImageViewHolder(view);
-        return holder;
+        return new ImageViewHolder(view);
     }
 
 

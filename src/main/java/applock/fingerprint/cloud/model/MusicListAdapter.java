@@ -68,8 +68,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
     public MusicViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.raw_item_music, parent, false);
-        MusicViewHolder holder = new MusicViewHolder(view);
-        return holder;
+        return new MusicViewHolder(view);
     }
 
     public void bindViewHolder(MusicViewHolder holder, final int position) {

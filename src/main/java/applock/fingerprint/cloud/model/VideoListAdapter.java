@@ -79,8 +79,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
 	public VideoViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.raw_item_images, parent, false);
-		VideoViewHolder holder = new VideoViewHolder(view);
-		return holder;
+		return new VideoViewHolder(view);
 	}
 
 	public void bindViewHolder(VideoViewHolder holder, final int position) {

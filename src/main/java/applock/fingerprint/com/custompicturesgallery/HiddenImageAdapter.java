@@ -87,8 +87,7 @@ public class HiddenImageAdapter extends RecyclerView.Adapter {
 
 	public ImageViewHolder createHolder(ViewGroup parent, int type) {
 		View v = inflater.inflate(R.layout.raw_item_hidden_image, parent, false);
-		ImageViewHolder holder = new ImageViewHolder(v);
-		return holder;
+		return new ImageViewHolder(v);
 	}
 
 	public void bindItem(final ImageViewHolder holder, final int position) {

@@ -65,8 +65,7 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 
 	public MusicViewHolder createHolder(ViewGroup parent, int type) {
 		View v = inflater.inflate(R.layout.raw_item_hidden_music, parent, false);
-		MusicViewHolder holder = new MusicViewHolder(v);
-		return holder;
+		return new MusicViewHolder(v);
 	}
 
 	public void bindItem(final MusicViewHolder holder, final int position) {

@@ -73,8 +73,7 @@ public class HiddenVideoAdapter extends RecyclerView.Adapter {
 
 	public VideoViewHolder createHolder(ViewGroup parent, int type) {
 		View v = inflater.inflate(R.layout.raw_item_hidden_video, parent, false);
-		VideoViewHolder holder = new VideoViewHolder(v);
-		return holder;
+		return new VideoViewHolder(v);
 	}
 
 	public void bindItem(final VideoViewHolder holder, final int position) {
