@@ -251,8 +251,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                 Log.e("test23", "* listFiles.size()---------------| " + listFiles.size());
                 if (listFiles != null && listFiles.size() > 0) {
                     for (File file : listFiles) {
-                        MediaItem item = new MediaItem(file.getAbsolutePath(), true, file.getName(), true);
-                        files.add(item);
+                        files.add(new MediaItem(file.getAbsolutePath(), true, file.getName(), true));
                     }
                 }
             }

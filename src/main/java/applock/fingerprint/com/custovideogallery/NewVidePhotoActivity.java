@@ -348,8 +348,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
                 do {
                     String p = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     File file = new File(p);
-                    MediaItem mm = new MediaItem(p, true, file.getName(), true);
-                    al.add(mm);
+                    al.add(new MediaItem(p, true, file.getName(), true));
                 } while (cursor.moveToNext());
             }
             } finally {
