@@ -283,7 +283,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void loadNativeAd(final AdViewHolder holder) {
 
-        adContainer = (LinearLayout) ((Activity) activity).getLayoutInflater().
+        adContainer = (LinearLayout) activity.getLayoutInflater().
                 inflate(R.layout.fb_native_view_in_applock_list, holder.bannerContainer, false);
 
         adChoicesContainer = ((RelativeLayout) adContainer.findViewById(R.id.ad_choices_container));

@@ -170,7 +170,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         setContentView(R.layout.activity_data_musics);
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar((Toolbar) toolbar);
+        setSupportActionBar(toolbar);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
