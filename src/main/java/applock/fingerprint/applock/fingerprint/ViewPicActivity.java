@@ -1238,7 +1238,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 							// lock the app while the picker covers it.
 							awaitingTreeAccess = true;
 							Intent intent = new Intent(
-									"android.intent.action.OPEN_DOCUMENT_TREE");
+									Intent.ACTION_OPEN_DOCUMENT_TREE);
 							startActivityForResult(intent, 142);
 
 						} else {

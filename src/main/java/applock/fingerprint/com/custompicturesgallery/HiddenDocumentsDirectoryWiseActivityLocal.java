@@ -138,7 +138,7 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                         // If URL_Name was never saved, url is null. Any exception from parsing or
                         // starting the intent is swallowed by the catch below.
                         url = prefs.getString("URL_Name", null);
-                        Intent aHomeIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent aHomeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(aHomeIntent);
                     }
                     if (selectedPos == 0) {

@@ -109,7 +109,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
                     }
                     if (faceDownAction == 2) {
                         urlName = prefs.getString("URL_Name",null);
-                        Intent intObj = new Intent("android.intent.action.VIEW", Uri.parse(urlName));
+                        Intent intObj = new Intent(Intent.ACTION_VIEW, Uri.parse(urlName));
                         startActivity(intObj);
                     }
                     if (faceDownAction == 0) {

@@ -106,7 +106,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                 if (selectedPos == 2) {
                     url = prefs.getString("URL_Name", null);
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(url));
                     startActivity(viewIntent);
 
