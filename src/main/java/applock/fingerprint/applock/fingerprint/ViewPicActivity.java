@@ -253,10 +253,10 @@ public class ViewPicActivity extends SwipeBackActivity implements
 				// values[2] is the z axis. A reading between -10 and -9 means gravity points out
 				// of the screen side, which is the device lying face down; any other reading does
 				// nothing.
-				float evntx = event.values[2];
-				if (evntx > 9 && evntx < 10) {
+				float z = event.values[2];
+				if (z > 9 && z < 10) {
 
-				} else if (!(evntx > -10 && evntx < -9)) {
+				} else if (!(z > -10 && z < -9)) {
 
 				} else {
 					// sensorTriggered is cleared in onResume, so the face-down action runs once

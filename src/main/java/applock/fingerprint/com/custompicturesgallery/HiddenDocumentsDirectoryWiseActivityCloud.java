@@ -428,10 +428,10 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
 
                                             try
                                             {
-                                                ArrayList<Album> file = loadFiles
+                                                ArrayList<Album> files = loadFiles
                                                         (directoryPath);
 
-                                                if (file.size() > 0)
+                                                if (files.size() > 0)
                                                 {
                                                     refreshList();
                                                 }
@@ -593,9 +593,9 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                                 // the back call leaves the screen rather than just clearing a
                                 // selection.
                                 selectedCount = 0;
-                                ArrayList<Album> file = loadFiles(directoryPath);
+                                ArrayList<Album> files = loadFiles(directoryPath);
 
-                                if (file.size() > 0)
+                                if (files.size() > 0)
                                     refreshList();
                                 else
                                 {

@@ -138,8 +138,8 @@ public class HiddenDocumentsDirectoryWiseActivityLocal extends SwipeBackActivity
                         // If URL_Name was never saved, url is null. Any exception from parsing or
                         // starting the intent is swallowed by the catch below.
                         url = prefs.getString("URL_Name", null);
-                        Intent aHomeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(aHomeIntent);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(browserIntent);
                     }
                     if (selectedPos == 0) {
                         Intent startMain = new Intent(Intent.ACTION_MAIN);

@@ -84,9 +84,9 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                 // values[2] is the Z axis. Face down, gravity reads about -9.8 there, so -9.8
                 // passes the check below, while 9.8 (face up) or 0 (on its edge) returns. Only
                 // values strictly between -10 and -9 get past it.
-                float x = event.values[2];
+                float z = event.values[2];
                 // only react when the device lies face down
-                if ((x > 9 && x < 10) || !(x > -10 && x < -9)) {
+                if ((z > 9 && z < 10) || !(z > -10 && z < -9)) {
                     return;
                 }
 
