@@ -74,15 +74,15 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(MusicViewHolder holder, final int position) {
         holder.checkBox.setVisibility(checkBoxVisibility);
 
-        VideoInfo item_list = items.get(position);
-        holder.title.setText(item_list.getTitle());
+        VideoInfo item = items.get(position);
+        holder.title.setText(item.getTitle());
         // The duration and the cover are both read from the file at getPath(), again on every
         // bind.
-        holder.duration.setText("" + readDuration(new File(item_list.getPath())));
+        holder.duration.setText("" + readDuration(new File(item.getPath())));
 
-        Bitmap coverStr = extractCover(item_list.getPath());
-        Drawable thumbnailDrawable = new BitmapDrawable(coverStr);
-        if (coverStr == null) {
+        Bitmap cover = extractCover(item.getPath());
+        Drawable thumbnailDrawable = new BitmapDrawable(cover);
+        if (cover == null) {
             thumbnailDrawable = context.getResources().getDrawable(R.drawable.music_holder);
         }
         ImageLoader.withContext(context)
@@ -104,24 +104,24 @@ public class MusicListAdapter extends RecyclerView.Adapter {
      * read, or decoding runs out of memory.
      */
     public Bitmap extractCover(String path) {
-        Bitmap coverPath = null;
+        Bitmap cover = null;
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
             media.setDataSource(path);
             byte[] rawArt = media.getEmbeddedPicture();
             if (rawArt != null) {
-                coverPath = BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length);
+                cover = BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length);
             }
             media.release();
-            Log.e("coverPath", "--------------| " + coverPath);
-            return coverPath;
+            Log.e("coverPath", "--------------| " + cover);
+            return cover;
         } catch (Exception exception) {
             try {
                 media.release();
             } catch (Exception ignored) {
             }
-            if (coverPath != null && !coverPath.isRecycled()) {
-                coverPath.recycle();
+            if (cover != null && !cover.isRecycled()) {
+                cover.recycle();
             }
             System.gc();
             return null;
@@ -138,9 +138,9 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     }
 
     //reads duration from the file
-    private String readDuration(File uri) {
+    private String readDuration(File file) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(uri.getAbsolutePath());
+        mmr.setDataSource(file.getAbsolutePath());
         String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
             mmr.release();

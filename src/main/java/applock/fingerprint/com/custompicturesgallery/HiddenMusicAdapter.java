@@ -79,11 +79,11 @@ public class HiddenMusicAdapter extends RecyclerView.Adapter {
 
 		// This is null when the file has no embedded picture or reading it fails. The music_holder
 		// drawable is used instead.
-		Bitmap coverPath = loadCoverArt(info.getPath());
+		Bitmap cover = loadCoverArt(info.getPath());
 
 		Drawable placeHolder = null;
-		if (coverPath != null) {
-			placeHolder = new BitmapDrawable(coverPath);
+		if (cover != null) {
+			placeHolder = new BitmapDrawable(cover);
 		}
 		if (placeHolder == null) {
 			placeHolder = context.getResources().getDrawable(R.drawable.music_holder);
