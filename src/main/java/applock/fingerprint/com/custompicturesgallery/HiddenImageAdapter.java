@@ -141,9 +141,9 @@ public class HiddenImageAdapter extends RecyclerView.Adapter {
 						ViewPicActivity.pictures = new ArrayList<MediaItem>();
 						for (int i = 0; i < items.size(); i++) {
 							MediaItem item2 = items.get(i);
-							File file33 = new File(item2.path);
-							String fileName33 = file33.getName();
-							if (AppUtils.isImageFile(context,fileName33)) {
+							File file = new File(item2.path);
+							String fileName = file.getName();
+							if (AppUtils.isImageFile(context,fileName)) {
 								ViewPicActivity.pictures.add(item2);
 								if (!found && item2.path.equals(currentPath)) {
 									// Only the first match by path counts. If nothing matches, the

@@ -33,9 +33,9 @@ public class MediaUtils {
         for (int i = 0; i < items.size(); i++) {
             try {
                 MediaItem item = items.get(i);
-                File file33 = new File(item.path);
-                String fileName33 = file33.getName();
-                if (AppUtils.isImageFile(context, fileName33)) {
+                File file = new File(item.path);
+                String fileName = file.getName();
+                if (AppUtils.isImageFile(context, fileName)) {
                     hiddenPositions.add(i);
                 }
 
