@@ -1301,13 +1301,13 @@ public class ViewPicActivity extends SwipeBackActivity implements
 		Log.e("unhidingProcess", "*******-------pathFile--------------------- "
 				+ pathFile);
 
-		int lastCommaIndex = pathFile.lastIndexOf("/");
+		int lastSlashIndex = pathFile.lastIndexOf("/");
 		Log.e("unhidingProcess",
 				"*******-------lastCommaIndex--------------- "
-						+ lastCommaIndex);
+						+ lastSlashIndex);
 
 		// name of the folder that holds the hidden picture
-		String dirName = pathFile.substring(lastCommaIndex + 1, pathFile
+		String dirName = pathFile.substring(lastSlashIndex + 1, pathFile
 				.length());
 		Log.e("unhidingProcess", "*******-------dirName----------------------" +
 				" "

@@ -421,12 +421,12 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                 Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
                 // This is the index of the last '/', so the substring after it is the folder's own
                 // name.
-                int lastCommaIndex = pathFile.lastIndexOf("/");
-                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                int lastSlashIndex = pathFile.lastIndexOf("/");
+                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
                 // This local dirName shadows the field. It is the name of the folder holding the
                 // first selected file, not the title from the intent, and it is what
                 // FileRestoreTask receives below.
-                String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                 Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
                 String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 Log.e("unhidingProcess", "*******------internalPath---------------------- " + internalPath);

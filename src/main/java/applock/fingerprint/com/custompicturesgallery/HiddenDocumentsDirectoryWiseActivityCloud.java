@@ -498,12 +498,12 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
             {
                 String pathFile = new File((String) listPaths.get(0)).getParent();
                 Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
-                int lastCommaIndex = pathFile.lastIndexOf("/");
-                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                int lastSlashIndex = pathFile.lastIndexOf("/");
+                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
                 // This local shadows the dirName field. The restore task gets the folder name
                 // taken from the first selected path alone: for ".../Work/a.pdf" it is "Work", not
                 // the intent extra.
-                String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                 Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
                 String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 Log.e("unhidingProcess", "*******------internalPath---------------------- " + internalPath);

@@ -398,11 +398,11 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                 // Only the first file decides the folder for all selected paths.
                 String pathFile = new File((String) listPaths.get(0)).getParent();
                 Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
-                int lastCommaIndex = pathFile.lastIndexOf("/");
-                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                int lastSlashIndex = pathFile.lastIndexOf("/");
+                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
                 // This local dirName shadows the field, so the title text restored by onProgress
                 // keeps the directory name from the intent.
-                String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                 Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
                 String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 Log.e("unhidingProcess", "*******------internalPath---------------------- " + internalPath);

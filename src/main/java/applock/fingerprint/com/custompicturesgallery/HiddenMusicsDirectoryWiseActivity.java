@@ -416,13 +416,13 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity
             if (listPaths.size() > 0) {
                 String pathFile = (new File(listPaths.get(0))).getParent();
                 Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
-                int lastCommaIndex = pathFile.lastIndexOf("/");
-                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                int lastSlashIndex = pathFile.lastIndexOf("/");
+                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
                 // This local dirName hides the field of the same name. It is the last segment of
                 // the first selected file's folder: "/x/Vault/Album/song.mp3" gives "Album". It is
                 // the name handed to FileRestoreTask below, so only the first selected file
                 // decides it.
-                String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                 Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
                 String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 Log.e("unhidingProcess", "*******------internalPath---------------------- " + internalPath);

@@ -413,15 +413,15 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
             if (listPaths.size() > 0) {
                 // Example: a first selection of "/a/b/Songs/t.mp3" gives pathFile "/a/b/Songs",
-                // lastCommaIndex 4 and dirName "Songs". The restore folder name comes from the
+                // lastSlashIndex 4 and dirName "Songs". The restore folder name comes from the
                 // first selected file only.
                 String pathFile = new File(listPaths.get(0)).getParent();
                 Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
 
-                int lastCommaIndex = pathFile.lastIndexOf("/");
-                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                int lastSlashIndex = pathFile.lastIndexOf("/");
+                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
 
-                String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                 Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
 
                 // internalPath, restorePath and restoreFilePath are only logged. For the example

@@ -389,13 +389,13 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
 				String pathFile = new File(listSelectedPath.get(0)).getParent();
 				Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
 
-				int lastCommaIndex = pathFile.lastIndexOf("/");
-				Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+				int lastSlashIndex = pathFile.lastIndexOf("/");
+				Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
 
 				// This local dirName shadows the field, which stays the toolbar title, and the
 				// restore task receives this one. With no "/" in the path, lastIndexOf returns -1
 				// and the whole path is kept.
-				String dirName = pathFile.substring(lastCommaIndex + 1,
+				String dirName = pathFile.substring(lastSlashIndex + 1,
 						pathFile.length());
 				Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
 
