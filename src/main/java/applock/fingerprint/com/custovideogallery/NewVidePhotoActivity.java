@@ -697,8 +697,8 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements TaskCallb
     }
 
     @Override
-    public void onChoiceMade(boolean fake) {
-        if (fake) {
+    public void onChoiceMade(boolean choice) {
+        if (choice) {
             setResult(Activity.RESULT_OK);
             finish();
         }
