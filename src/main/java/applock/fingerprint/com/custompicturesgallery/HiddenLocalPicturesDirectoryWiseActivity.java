@@ -165,8 +165,8 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
         // Three columns, with 1 dp spacing passed for each edge.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         int spacingInPixels = MediaUtils.dpToPx(this, 1);
-        int spacingInPixels1 = MediaUtils.dpToPx(this, 1);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(spacingInPixels, spacingInPixels1, spacingInPixels, spacingInPixels1));
+        int topInPixels = MediaUtils.dpToPx(this, 1);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spacingInPixels, topInPixels, spacingInPixels, topInPixels));
 
         try {
             if (prefs.getBoolean("faceDown", false)) {
