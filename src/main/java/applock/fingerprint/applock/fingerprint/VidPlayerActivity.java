@@ -527,10 +527,10 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         String pathFile = new File(videoFilePath).getParent();
         Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
 
-        int lastCommaIndex = pathFile.lastIndexOf("/");
-        Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+        int lastSlashIndex = pathFile.lastIndexOf("/");
+        Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
 
-        String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+        String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
         Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
 
         String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();

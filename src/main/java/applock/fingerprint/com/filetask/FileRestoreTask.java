@@ -79,9 +79,9 @@ public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
         File file = new File(selectedPaths.get(0));
         String pathFile = file.getParent();
         Log.e("asyn", "*******-------pathFile--------------------- " + pathFile);
-        int lastCommaIndex = pathFile.lastIndexOf("/");
-        Log.e("asyn", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
-        dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+        int lastSlashIndex = pathFile.lastIndexOf("/");
+        Log.e("asyn", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
+        dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
         Log.e("asyn", "*******-------dirName---------------------- " + dirName);
         internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         Log.e("asyn", "*******------internalPath---------------------- " + internalPath);

@@ -108,12 +108,12 @@ public class ImportTask extends AsyncTask<Void, Integer, AuthResult> {
             // "Camera" and target "<pictures path>/Camera".
             String pathFile = new File(sourcePaths.get(0)).getParent();
             Log.e("ImportAsyncTask", "*******-------pathFile--------------------- "+pathFile);
-            int lastCommaIndex = pathFile.lastIndexOf("/");
-            Log.e("ImportAsyncTask", "*******-------lastCommaIndex--------------- "+lastCommaIndex);
+            int lastSlashIndex = pathFile.lastIndexOf("/");
+            Log.e("ImportAsyncTask", "*******-------lastCommaIndex--------------- "+lastSlashIndex);
             // If the parent has no "/", lastIndexOf returns -1 and pathTo becomes the whole
             // parent. A null parent throws, and the exception is caught, leaving targetDir as the
             // destination argument.
-            String pathTo = pathFile.substring(lastCommaIndex+1,pathFile.length());
+            String pathTo = pathFile.substring(lastSlashIndex+1,pathFile.length());
             Log.e("ImportAsyncTask", "*******-------pathTo----------------------- "+pathTo);
 
 
