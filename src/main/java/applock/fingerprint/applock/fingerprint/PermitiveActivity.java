@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -175,7 +176,7 @@ public class PermitiveActivity extends AppCompatActivity
         try {
             // "device_policy" is the value of Context.DEVICE_POLICY_SERVICE. A null manager is
             // treated the same as an inactive admin.
-            devicePolicyManager = (DevicePolicyManager) this.getSystemService("device_policy");
+            devicePolicyManager = (DevicePolicyManager) this.getSystemService(Context.DEVICE_POLICY_SERVICE);
             this.adminComponent = new ComponentName(this, MyAdmin.class);
 
             if ((this.devicePolicyManager != null) && (this.devicePolicyManager.isAdminActive(this.adminComponent))) {

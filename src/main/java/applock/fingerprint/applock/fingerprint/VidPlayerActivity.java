@@ -99,12 +99,12 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                         }
                         if (faceDownAction == 2) {
                             url = preferences.getString("URL_Name", null);
-                            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(i);
                         }
                         if (faceDownAction == 0) {
-                            Intent startMain = new Intent("android.intent.action.MAIN");
-                            startMain.addCategory("android.intent.category.HOME");
+                            Intent startMain = new Intent(Intent.ACTION_MAIN);
+                            startMain.addCategory(Intent.CATEGORY_HOME);
                             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(startMain);
                         }
@@ -225,7 +225,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
             }
         });
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        this.telephonyManager = (TelephonyManager) getSystemService("phone");
+        this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         this.videoPlayer = (MyVideoPlayer) findViewById(R.id.videoView1);
         this.videoPlayer.setWindow(getWindow());
         videoPath = getIntent().getStringExtra("videoPath");
@@ -273,7 +273,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                         dlg_warning.dismiss();
                         Uri uri = FileProvider.getUriForFile(VidPlayerActivity.this, "applock.fingerprint.VidPlayerActivity", new File(videoPath));
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "video/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -429,9 +429,9 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                     break;
 
                 case R.id.btnShare:
-                    Intent i = new Intent("android.intent.action.SEND");
+                    Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("video/*");
-                    i.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(VidPlayerActivity.this, "applock.fingerprint.VidPlayerActivity", new File(videoPath)));
+                    i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VidPlayerActivity.this, "applock.fingerprint.VidPlayerActivity", new File(videoPath)));
                     VidPlayerActivity.this.startActivity(Intent.createChooser(i, "Share video using"));
                     break;
                 case R.id.btnUnhide:
@@ -474,7 +474,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
 
                 if (isSdChoice) {
                     treeGrantPending = true;
-                    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     startActivityForResult(intent, 142);
                 }
 

@@ -313,11 +313,11 @@ public class FileRestoreTask extends AsyncTask<Void, Integer, AuthResult> {
             // MEDIA_MOUNTED broadcast for all of external storage.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaIntent =
-                        new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaIntent.setData(Uri.fromFile(destFile));
                 activity.sendBroadcast(mediaIntent);
             } else {
-                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                         Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
         } catch (Exception ignored) {

@@ -271,8 +271,8 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         }
 
         try {
-            IntentFilter screenfilter = new IntentFilter("android.intent.action.SCREEN_ON");
-            screenfilter.addAction("android.intent.action.SCREEN_OFF");
+            IntentFilter screenfilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+            screenfilter.addAction(Intent.ACTION_SCREEN_OFF);
             screenReceiver = new ScreenReceiver();
             registerReceiver(screenReceiver, screenfilter);
         } catch (Exception ec) {
@@ -289,7 +289,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
             pfilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
             pfilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
             pfilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-            pfilter.addAction("android.intent.action.PACKAGE_INSTALL");
+            pfilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
             pfilter.addDataScheme("package");
             registerReceiver(packageReceiver, pfilter);
 
@@ -476,7 +476,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     }
                 }
 
-            } else if (intent.getAction().equals("android.intent.action.PACKAGE_INSTALL")) {
+            } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_INSTALL)) {
                 Log.e("NewAppDialogActivity", "Intent.ACTION_PACKAGE_INSTALL------------");
                 if (prefs.getBoolean("startApplock", false) && prefs.getBoolean(EventIcons.newAppLockKey, true)) {
                     Bundle b = intent.getExtras();
@@ -489,7 +489,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                         context.startService(notiService);
                     }
                 }
-            } else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+            } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                 Log.e("NewAppDialogActivity", "Intent.ACTION_PACKAGE_REMOVED------------");
 
                 try {

@@ -1,6 +1,7 @@
 package applock.fingerprint.myapplock.lockapps;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
@@ -77,7 +78,7 @@ public class Temporary_view_Service extends Service
     public void initWindowManager()
     {
 		try{
-        windowManager = (WindowManager) getSystemService("window");
+        windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         showNavBar();
 		} 
 		catch(Exception e){

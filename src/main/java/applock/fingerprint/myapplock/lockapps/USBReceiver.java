@@ -17,9 +17,9 @@ public class USBReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         Intent broadcastIntent;
-        if (intent.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED"))
+        if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED))
             broadcastIntent = new Intent("usb_detect");
-        else if (intent.getAction().equals("android.intent.action.ACTION_POWER_DISCONNECTED"))
+        else if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED))
         {
             // On unplug, stop the usb scan timer, clear its flag and close any open lock screen
             // before telling the rest of the app.

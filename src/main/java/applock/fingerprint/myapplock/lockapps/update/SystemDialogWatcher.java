@@ -22,7 +22,7 @@ public class SystemDialogWatcher {
     public SystemDialogWatcher(Context context) {
         this.context = context;
         this.receiver = new DialogReceiver();
-        this.filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        this.filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     }
 
     /**
@@ -72,7 +72,7 @@ public class SystemDialogWatcher {
             preferences = PreferenceManager.getDefaultSharedPreferences(context);
             String action = intent.getAction();
             Log.e("hg", "action----------" + action + ",reason-------" + intent.getStringExtra(reasonKey));
-            if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+            if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra(reasonKey);
                 if (reason != null) {
                     Log.e("hg", "-----------reason------/ " + reason);
