@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.CloudServices.SyncServiceMusicsDownload;
@@ -151,7 +152,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements ItemClickL
         prefsEditor = prefs.edit();
 
         setContentView(R.layout.activity_cloud_musics);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
 
 

@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.CloudServices.SyncServicePictureDownload;
@@ -131,7 +132,7 @@ public class ActivityCloudPictures extends SwipeBackActivity implements ItemClic
         prefsEditor = prefs.edit();
         currentPath = getIntent().getStringExtra("currentPath");
         setContentView(R.layout.activity_cloud_pictures);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         noFilesImage = findViewById(R.id.ivNoFiles);
         noFilesImage.setVisibility(View.GONE);
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);

@@ -27,6 +27,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.com.custompicturesgallery.MediaItem;
@@ -86,7 +87,7 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity implements ItemC
         currentPath = getIntent().getStringExtra("currentPath");
         setContentView(layoutId);
         // swipe back from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         activity = this;
         fromAlbum = getIntent().getBooleanExtra("fromAlbum", false);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

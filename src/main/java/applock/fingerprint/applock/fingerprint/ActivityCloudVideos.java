@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.CloudServices.SyncServiceVideoDownload;
 import applock.fingerprint.CloudServices.SyncServiceVideosUpload;
@@ -134,8 +135,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements ItemClickL
 
         setContentView(R.layout.activity_cloud_videos);
 
-        // 1 = left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
         noFilesImage = (ImageView) findViewById(R.id.ivNoFiles);
         noFilesImage.setVisibility(View.GONE);

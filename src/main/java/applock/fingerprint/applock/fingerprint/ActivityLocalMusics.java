@@ -25,6 +25,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.cloud.model.GridSpacingDecoration;
@@ -141,7 +142,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements ItemClickL
 
         setContentView(R.layout.activity_local_musics);
 
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
         noFilesImage = (ImageView) findViewById(R.id.ivNoFiles);
         noFilesImage.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.adapter.PictureVaultFragment;
@@ -101,7 +102,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements ItemClick
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         isFake = getIntent().getBooleanExtra("isFake", false);
         setContentView(R.layout.activity_local_pictures);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Local Pictures");
         setSupportActionBar(toolbar);

@@ -26,6 +26,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.cloud.model.GridSpacingDecoration;
@@ -146,7 +147,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements ItemClickLi
             }
         });
         // The flag value is passed as it stands to the swipe-back layout.
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle("Local Videos");
         setSupportActionBar(mToolbar);

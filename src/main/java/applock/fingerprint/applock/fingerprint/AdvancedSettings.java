@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.com.helper.AdsConfig;
@@ -169,7 +170,7 @@ public class AdvancedSettings extends SwipeBackActivity {
 		setContentView(R.layout.layout_advanced_settings);
 
 		// swipe back from the left edge
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 		// The static reference is set here; onDestroy clears it.
 		instance = this;
 		settingsHelper = new NoAdsPreferences(this);

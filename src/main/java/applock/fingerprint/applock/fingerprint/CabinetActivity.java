@@ -15,6 +15,7 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -194,8 +195,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_cabinet_activity);
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        // 1 = left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         instance = this;
         noAdsPreferences = new NoAdsPreferences(this);
 

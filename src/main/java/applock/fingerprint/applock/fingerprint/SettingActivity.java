@@ -52,6 +52,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.cloud.model.AppListAdapter;
@@ -168,7 +169,7 @@ public class SettingActivity extends SwipeBackActivity implements
         prefs = PreferenceManager.getDefaultSharedPreferences(SettingActivity.this);
         prefsEditor = prefs.edit();
 
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
         vibrationSwitch = (Switch) findViewById(R.id.vib_btn);
         vibrationSwitch.setChecked(prefs.getBoolean("vib_flag_app", false));

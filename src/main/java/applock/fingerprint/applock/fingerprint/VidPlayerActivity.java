@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
+import android.support.v4.widget.ViewDragHelper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -206,7 +207,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         videoIndex = getIntent().getIntExtra("index", 0);
         currentPath = getIntent().getStringExtra("currentPath");
         setContentView(R.layout.layout_movie_player);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         if (preferences == null) {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
         }

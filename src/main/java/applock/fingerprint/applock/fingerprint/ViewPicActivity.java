@@ -24,6 +24,7 @@ import android.support.v4.app.SharedElementCallback;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.ViewDragHelper;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -322,7 +323,7 @@ public class ViewPicActivity extends SwipeBackActivity implements
 				+ currentPath);
 		setContentView(R.layout.activity_view_picture);
 
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
 		initialPosition = getIntent().getIntExtra("position", 0);
 		Log.e("test23", "ViewPicActivity                     position-------------| "

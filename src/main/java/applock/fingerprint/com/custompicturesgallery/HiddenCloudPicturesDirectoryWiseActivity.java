@@ -23,6 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
@@ -171,7 +172,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
         setContentView(R.layout.activity_data_images);
         progressDialog = new ProgressDialog(HiddenCloudPicturesDirectoryWiseActivity.this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -25,6 +25,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.ActivityLocalMusicsPicker;
@@ -109,7 +110,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements ItemCl
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         currentPath = getIntent().getStringExtra("currentPath");
         setContentView(R.layout.activity_local_musics);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
         emptyImage = (ImageView) findViewById(R.id.ivNoFiles);
         emptyImage.setVisibility(View.GONE);

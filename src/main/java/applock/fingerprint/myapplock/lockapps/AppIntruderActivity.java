@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.applock.fingerprint.AppUtils;
@@ -65,7 +66,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.applock_intruder);
 
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
         // Static reference to the most recently created instance.
         instance = this;

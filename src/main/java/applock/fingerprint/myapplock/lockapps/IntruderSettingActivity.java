@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.widget.ViewDragHelper;
 
 import applock.fingerprint.R;
 import applock.fingerprint.com.bg.processes.NetworkUtils;
@@ -116,7 +117,7 @@ public class IntruderSettingActivity extends SwipeBackActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.applock_intruder_setting);
 		
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -68,7 +69,7 @@ public class ImageListActivity extends SwipeBackActivity implements ImageGridAda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_pictures);
 
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
         Spannable spannable = new SpannableString(getSupportActionBar().getTitle());
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#252525")), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
