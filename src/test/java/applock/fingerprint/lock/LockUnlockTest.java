@@ -147,7 +147,8 @@ public class LockUnlockTest {
         Activity main = user.activity();
         shadowOf((PowerManager) user.app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
         user.front.pause().stop();
-        user.waitFor(main::isFinishing);
+        // The app's timer thread finishes the screens first and starts the lock a moment later.
+        user.waitFor(() -> main.isFinishing() && shadowOf(user.app).peekNextStartedActivity() != null);
         assertTrue(user.activity() instanceof LockActivity);
     }
 
