@@ -39,11 +39,8 @@ public class Album implements Serializable{
 
 	boolean purchased;
 
-	/**
-	 * Returns label, the field setLabel writes.
-	 */
 	public String getPackageName() {
-		return label;
+		return packageName;
 	}
 
 
@@ -57,14 +54,14 @@ public class Album implements Serializable{
 	}
 
 	/**
-	 * getLabel and setCategory share adTitle. getIconName and setIconName share adDescription.
+	 * getIconName and setIconName share adDescription.
 	 */
 	public String getLabel() {
-		return adTitle;
+		return label;
 	}
 
 	public void setCategory(String category) {
-		this.adTitle = category;
+		this.category = category;
 	}
 
 	public String getIconName() {
@@ -75,25 +72,22 @@ public class Album implements Serializable{
 		this.adDescription = iconName;
 	}
 
-	/**
-	 * Returns packageName, the field setPackageName writes.
-	 */
 	public String getCategory() {
-		return packageName;
+		return category;
 	}
 
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
 	/**
-	 * getAdTitle and setAdTitle use category. getAdDescription and setAdDescription use iconName.
+	 * getAdDescription and setAdDescription use iconName.
 	 */
 	public String getAdTitle() {
-		return category;
+		return adTitle;
 	}
 
 	public void setAdTitle(String adTitle) {
-		this.category = adTitle;
+		this.adTitle = adTitle;
 	}
 	public String getAdDescription() {
 		return iconName;
