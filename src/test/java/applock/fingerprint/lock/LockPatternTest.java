@@ -47,7 +47,8 @@ public class LockPatternTest {
 
     @Test
     public void aPatternSetInSettingsUnlocksTheNextStart() throws Exception {
-        setPattern(User.firstRun("1234"), 0, 1, 2, 5);
+        User user = setPattern(User.firstRun("1234"), 0, 1, 2, 5);
+        assertFalse("kept in plain text", user.prefs().getString("patternString", "").contains("000-000&000-001&000-002&001-002"));
 
         User again = User.start();
         assertTrue(again.activity() instanceof LockActivityPattern);

@@ -129,9 +129,9 @@ public class LockActivityPattern extends Activity implements PatternViewForLock.
 	@Override
 	public void onPatternDetected() {
 		String pattern = patternView.getPatternString();
-		if (pattern.length() > 23 && pattern.equals(savedPattern)) {
+		if (pattern.length() > 23 && SetPatternActivity.matchesPattern(pattern, savedPattern)) {
 			openMainActivity();
-		} else if (pattern.length() > 23 && pattern.equals(fakePattern)) {
+		} else if (pattern.length() > 23 && SetPatternActivity.matchesPattern(pattern, fakePattern)) {
 			Intent fakeIntent = new Intent(getApplicationContext(), VaultMainActivityFake.class);
 			fakeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(fakeIntent);

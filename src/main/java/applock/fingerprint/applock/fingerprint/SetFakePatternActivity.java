@@ -175,7 +175,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
                         // leaves the screen.
                         editor.putBoolean("fake_pattern", true);
                         editor.putBoolean("fake_pattern_enable", true);
-                        editor.putString("fakepatternString", fakePattern);
+                        editor.putString("fakepatternString", SetPatternActivity.hashPattern(fakePattern));
                         editor.commit();
                         // Clears the drawn path and the in-memory pattern strings before leaving.
                         resetPatterns();
@@ -224,7 +224,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
                         // The real pattern is stored under "patternString". The default has 9
                         // characters, so it can never equal an accepted pattern of 24 or more
                         // characters. With no real pattern stored, this check always passes.
-                        if (prefs.getString("patternString", "iuyidvuyn").equals(fakePattern)) {
+                        if (SetPatternActivity.matchesPattern(fakePattern, prefs.getString("patternString", "iuyidvuyn"))) {
                             Toast.makeText(getApplicationContext(), "Fake pattern must be " +
                                     "different from real pattern", Toast.LENGTH_SHORT).show();
                             patternView1.clearPattern();
@@ -274,7 +274,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
                 if (!firstPatternSet) {
                     if (patternView2.getPatternString().length() > 23) {
                         fakePattern =   patternView2.getPatternString();
-                        if (prefs.getString("patternString", "iuyidvuyn").equals(fakePattern)) {
+                        if (SetPatternActivity.matchesPattern(fakePattern, prefs.getString("patternString", "iuyidvuyn"))) {
                             Toast.makeText(getApplicationContext(), "Fake pattern must be " +
                                     "different from real pattern", Toast.LENGTH_SHORT).show();
                             patternView2.clearPattern();
@@ -317,7 +317,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
                 if (!firstPatternSet) {
                     if (patternView3.getPatternString().length() > 23) {
                         fakePattern =   patternView3.getPatternString();
-                        if (prefs.getString("patternString", "iuyidvuyn").equals(fakePattern)) {
+                        if (SetPatternActivity.matchesPattern(fakePattern, prefs.getString("patternString", "iuyidvuyn"))) {
                             Toast.makeText(getApplicationContext(), "Fake pattern must be " +
                                     "different from real pattern", Toast.LENGTH_SHORT).show();
                             patternView3.clearPattern();
@@ -360,7 +360,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
                 if (!firstPatternSet) {
                     if (patternView4.getPatternString().length() > 23) {
                         fakePattern =   patternView4.getPatternString();
-                        if (prefs.getString("patternString", "iuyidvuyn").equals(fakePattern)) {
+                        if (SetPatternActivity.matchesPattern(fakePattern, prefs.getString("patternString", "iuyidvuyn"))) {
                             Toast.makeText(getApplicationContext(), "Fake pattern must be " +
                                     "different from real pattern", Toast.LENGTH_SHORT).show();
                             patternView4.clearPattern();
@@ -402,7 +402,7 @@ public class SetFakePatternActivity extends SwipeBackActivity implements Pattern
                 if (!firstPatternSet) {
                     if (patternView5.getPatternString().length() > 23) {
                         fakePattern =   patternView5.getPatternString();
-                        if (prefs.getString("patternString", "iuyidvuyn").equals(fakePattern)) {
+                        if (SetPatternActivity.matchesPattern(fakePattern, prefs.getString("patternString", "iuyidvuyn"))) {
                             Toast.makeText(getApplicationContext(), "Fake pattern must be " +
                                     "different from real pattern", Toast.LENGTH_SHORT).show();
                             patternView5.clearPattern();

@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,8 +31,13 @@ import applock.fingerprint.patternViewState.PatternViewForLock;
 import applock.fingerprint.showcase.TapTarget;
 import applock.fingerprint.showcase.TapTargetView;
 
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SetPatternActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, PatternViewForLock.PatternListener {
 
@@ -144,7 +150,7 @@ public class SetPatternActivity extends AppCompatActivity implements AdapterView
                     if (confirmPattern.equals(firstPattern)) {
                         Toast.makeText(getApplicationContext(), "Pattern Registered successfully", Toast.LENGTH_SHORT).show();
                         editor.putBoolean("pattern_status", true);
-                        editor.putString("patternString", firstPattern);
+                        editor.putString("patternString", hashPattern(firstPattern));
                         editor.putInt("casePositionX", gridIndex);
                         editor.putInt("locktype", 1);
 
@@ -543,6 +549,39 @@ public class SetPatternActivity extends AppCompatActivity implements AdapterView
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    /**
+     * The stored form of a pattern: a random salt and the PBKDF2 hash of the pattern with it, as
+     * "salt:hash" in Base64.
+     */
+    public static String hashPattern(String pattern) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+                + Base64.encodeToString(patternHash(pattern, salt), Base64.NO_WRAP);
+    }
+
+    /**
+     * True when pattern is the one stored. A stored value without a salt (a default, or a pattern
+     * saved in plain text by an older version) is compared as it is.
+     */
+    public static boolean matchesPattern(String pattern, String stored) {
+        if (stored == null || stored.indexOf(':') < 0) {
+            return pattern.equals(stored);
+        }
+        byte[] salt = Base64.decode(stored.substring(0, stored.indexOf(':')), Base64.NO_WRAP);
+        byte[] hash = Base64.decode(stored.substring(stored.indexOf(':') + 1), Base64.NO_WRAP);
+        return MessageDigest.isEqual(hash, patternHash(pattern, salt));
+    }
+
+    private static byte[] patternHash(String pattern, byte[] salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(pattern.toCharArray(), salt, 10000, 256);
+            return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 }
