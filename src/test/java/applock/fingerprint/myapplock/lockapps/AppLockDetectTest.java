@@ -157,6 +157,12 @@ public class AppLockDetectTest {
         draw(again, pattern, 4, 4, 0, 5, 10, 15);
         assertFalse(shadowOf(overlay.get()).isStoppedBySelf());
         draw(again, pattern, 4, 4, 0, 5, 10, 15, 14);
+        // Forgotten: the PIN is mailed, and the pattern lock gives way to it.
+        LockUnlockTest.mailServer();
+        again.prefs().edit().putString("regEmail", "owner@example.com").commit();
+        pattern.getRootView().findViewById(R.id.tvForget).performClick();
+        again.tapText(again.app.getString(R.string.send_mail));
+        again.waitFor(() -> again.prefs().getInt("locktype", 1) == 0);
         assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
     }
 
