@@ -5,6 +5,7 @@ import static applock.fingerprint.lock.LockPatternTest.setPattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -156,13 +157,13 @@ public class AppLockDetectTest {
         View pattern = ShadowDialog.getLatestDialog().findViewById(R.id.patternView1);
         draw(again, pattern, 4, 4, 0, 5, 10, 15);
         assertFalse(shadowOf(overlay.get()).isStoppedBySelf());
-        draw(again, pattern, 4, 4, 0, 5, 10, 15, 14);
         // Forgotten: the PIN is mailed, and the pattern lock gives way to it.
         LockUnlockTest.mailServer();
         again.prefs().edit().putString("regEmail", "owner@example.com").commit();
         pattern.getRootView().findViewById(R.id.tvForget).performClick();
         again.tapText(again.app.getString(R.string.send_mail));
         again.waitFor(() -> again.prefs().getInt("locktype", 1) == 0);
+        draw(again, pattern, 4, 4, 0, 5, 10, 15, 14);
         assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
     }
 
@@ -196,6 +197,7 @@ public class AppLockDetectTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
         overlay.destroy();
+        assertThrows("the finger still heard", IllegalStateException.class, sensor::authenticationSucceeds);
         assertTrue(MyAppLockService.lockedApps.contains("com.example.bank"));
 
         overlay = recentTasks(again);
