@@ -218,7 +218,7 @@ public class DownloadService extends Service {
                 try { if (input != null) input.close(); } catch (Exception x) { }
                 if (connection != null) connection.disconnect();
                 // Check status of downloading
-                if (f.length() == info.getTotalSize()) {
+                if (f != null && f.length() == info.getTotalSize()) {
                     showComplete();
                     Log.e("progress", "Complate");
                 } else if (e.getMessage() != null && !e.getMessage().equals("thread interrupted")) {
