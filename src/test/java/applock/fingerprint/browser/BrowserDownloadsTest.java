@@ -293,6 +293,26 @@ public class BrowserDownloadsTest {
         other.join(10000);
     }
 
+    @Test
+    public void aDownloadOfUnknownSizeIsCompleteWhenItsStreamEnds() throws Exception {
+        browser = Browser.open();
+        User user = browser.user;
+        byte[] song = bytes(3000);
+        browser.server.createContext("/live.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(song);
+            }
+        });
+        browser.page("/radio.html", "Radio", "<a href=\"/live.mp3\">live</a>");
+        browser.go(browser.url("/radio.html")).pageLoads(browser.tab());
+        longPress(browser.url("/live.mp3"), "Save audio");
+        user.waitFor(() -> shadowOf(user.app).peekNextStartedService() != null);
+        user.runServices();
+        user.waitFor(() -> !BookmarkManager.getInstance(user.app).getDownloads(false).isEmpty());
+        assertArrayEquals(song, Files.readAllBytes(file("lockerVault/Downloads/live.mp3").toPath()));
+    }
+
     static Thread thread(int downloadId) {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals(String.valueOf(downloadId))).findFirst().get();
     }

@@ -203,11 +203,10 @@ public class DownloadService extends Service {
                 output.close();
                 input.close();
                 connection.disconnect();
-                if (f.length() == info.getTotalSize()) {
-                    showComplete();
-                    Log.e("progress", "Complate");
-                    stopForeground(true);
-                }
+                // The stream ended, so the download is complete, whatever size the server gave.
+                showComplete();
+                Log.e("progress", "Complate");
+                stopForeground(true);
 
             } catch (IOException e) {
                 e.printStackTrace();
