@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -301,9 +303,14 @@ public class DownloadActivity extends SwipeBackActivity {
                 info.setSpeed("0/kbps");
                 info.setStatus(7);
 
-                // downloadList is static and this runs on a background thread, so the item is
-                // appended off the UI thread.
-                downloadList.add(info);
+                // downloadList is static and shown by the download screen, so the item is
+                // appended on the UI thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadList.add(info);
+                    }
+                });
 
                 // The item is appended to the list, handed to DownloadService, then persisted, in
                 // that order.
