@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import applock.fingerprint.LocalDrive;
 import applock.fingerprint.R;
 import applock.fingerprint.ShadowGoogleApiAvailability;
@@ -15,6 +17,7 @@ import applock.fingerprint.applock.fingerprint.ActivityCloudMusics;
 import applock.fingerprint.applock.fingerprint.ActivityCloudPictures;
 import applock.fingerprint.applock.fingerprint.ActivityCloudVideos;
 import applock.fingerprint.applock.fingerprint.ActivityDriveDocuments;
+import applock.fingerprint.com.custompicturesgallery.HiddenMusicsDirectoryWiseActivityCloud;
 import applock.fingerprint.vault.Vault;
 import java.io.File;
 import java.io.Serializable;
@@ -51,7 +54,12 @@ public class CloudScreensTest {
 
     @Test
     public void audios() throws Exception {
-        syncsBothWays(3, R.id.layoutNoImageCloud, ActivityCloudMusics.class, "CloudAudios", "Cloud Audios", "song.mp3");
+        User user = syncsBothWays(3, R.id.layoutNoImageCloud, ActivityCloudMusics.class, "CloudAudios", "Cloud Audios", "song.mp3");
+
+        // A folder opened from its tile lists its songs, these without a duration tag too.
+        user.tap(R.id.frameView).idle(java.time.Duration.ofSeconds(1)).settle();
+        user.waitFor(() -> user.activity() instanceof HiddenMusicsDirectoryWiseActivityCloud && Cloud.tiles(user) == 1);
+        assertEquals("", ((TextView) ((RecyclerView) user.view(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tvDuration)).getText().toString());
     }
 
     @Test
@@ -81,7 +89,7 @@ public class CloudScreensTest {
         assertEquals("ann@example.com", user.prefs().getString("CloudEmail", null));
     }
 
-    private void syncsBothWays(int tab, int cloudArea, Class<? extends Activity> screen, String vault, String downloads, String own)
+    private User syncsBothWays(int tab, int cloudArea, Class<? extends Activity> screen, String vault, String downloads, String own)
             throws Exception {
         LocalDrive drive = LocalDrive.start("ann@example.com");
         drive.put("beach.jpg", "image/jpeg", new byte[300]);
@@ -106,6 +114,7 @@ public class CloudScreensTest {
         Cloud.sync(user, () -> drive.names().size() >= 5 && Cloud.tiles(user) == 2);
         assertEquals(5, drive.names().size());
         assertTrue(drive.names().contains(hidden));
+        return user;
     }
 
     /** Two listings that overlap each add the screen's files to its one upload list: the upload starts get each file twice. */

@@ -146,8 +146,8 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             mmr.release();
         } catch (Exception ignored) {
         }
-        // The file must carry a duration tag. Without one, extractMetadata gives null and
-        // parseLong throws.
+        // A file without a duration tag gives null, and shows no duration.
+        if (durationStr == null) return "";
         return formatDuration(Long.parseLong(durationStr));
     }
 
