@@ -56,9 +56,7 @@ public class MusicFolderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The title is shown before listAudioFiles runs. listAudioFiles rewrites this same item's
-     * title for each audio file it finds, so a later rebind can show a different name. The folder
-     * is listed twice per bind, once for the count and once for the pager.
+     * The folder is listed twice per bind, once for the count and once for the pager.
      */
     public void bindItem(ItemViewHolder holder, int position) {
         VideoInfo albumInfo = items.get(position);
@@ -75,8 +73,8 @@ public class MusicFolderAdapter extends RecyclerView.Adapter {
 
     /**
      * Looks only at entries directly inside the folder at getDirectoryPath(); subdirectories are
-     * skipped, not searched. Every element is the same albumInfo object, so only the size carries
-     * information: three audio files and one subfolder give a list of size 3.
+     * skipped, not searched. Three audio files and one subfolder give a list of 3 entries, one
+     * per file.
      */
     public ArrayList<VideoInfo> listAudioFiles(VideoInfo albumInfo) {
 
@@ -96,17 +94,18 @@ public class MusicFolderAdapter extends RecyclerView.Adapter {
                 // Keeps an entry only if AppUtils.getFileType classes its name as FileType.AUDIO.
                 if (!files[i].isDirectory() && (AppUtils.getFileType(activity, files[i].getName()) == FileType.AUDIO)){
 
-                    // the album entry itself is updated and added once per audio file
-                    albumInfo.setTitle((new File(albumInfo.getPath())).getName());
-                    albumInfo.setPath(albumInfo.getPath());
-                    albumInfo.setDirName((new File(albumInfo.getDirectoryPath())).getName());
-                    albumInfo.setDirectoryPath(albumInfo.getDirectoryPath());
-                    albumInfo.setUri(albumInfo.uri);
-                    albumInfo.setDescription("01");
-                    albumInfo.setDuration(albumInfo.duration);
-                    albumInfo.setLocked(false);
-                    albumInfo.setHidden(true);
-                    list.add(albumInfo);
+                    // one entry per audio file
+                    VideoInfo track = new VideoInfo();
+                    track.setTitle(files[i].getName());
+                    track.setPath(files[i].getAbsolutePath());
+                    track.setDirName((new File(albumInfo.getDirectoryPath())).getName());
+                    track.setDirectoryPath(albumInfo.getDirectoryPath());
+                    track.setUri(albumInfo.uri);
+                    track.setDescription("01");
+                    track.setDuration(albumInfo.duration);
+                    track.setLocked(false);
+                    track.setHidden(true);
+                    list.add(track);
 
                 }
 
